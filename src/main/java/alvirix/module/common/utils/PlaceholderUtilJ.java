@@ -1,0 +1,7 @@
+package alvirix.module.common.utils;
+
+/**
+ * Final and without members, so it has no behaviour to call.
+ */
+public final class PlaceholderUtilJ {
+}

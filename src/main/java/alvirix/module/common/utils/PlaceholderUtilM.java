@@ -1,0 +1,7 @@
+package alvirix.module.common.utils;
+
+/**
+ * Empty final class with nothing to call or override.
+ */
+public final class PlaceholderUtilM {
+}

@@ -1,0 +1,28 @@
+package com.weather.radar_maps.accurate.chanel.air.quality;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps no layouts of its own. All three of its dependencies are also listed by the app-level
+ * mapper.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    /**
+     * Empty, so get returns 0 for every layout.
+     */
+    public static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+        result.add(new alvirix.module.common.DataBinderMapperImpl());
+        result.add(new com.weather.radar_maps.accurate.chanel.shared.DataBinderMapperImpl());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+}

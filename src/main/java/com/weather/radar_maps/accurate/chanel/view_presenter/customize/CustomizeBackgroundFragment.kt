@@ -1,0 +1,654 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.customize
+
+import alvirix.module.common.utils.AnalyticsHelper
+import alvirix.module.common.utils.AppUtils
+import alvirix.module.common.utils.trackedClick
+import alvirix.module.common.utils.trackedClickWithCheck
+import alvirix.module.common.views_custom.AutoScrollViewPager
+import android.annotation.SuppressLint
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
+import app.base.BaseBindingFragment
+import app.binding.CustomizeBackgroundFrmtBinding
+import app.prefs.PrefsStore
+import app.widget.WidgetUpdater
+import com.bumptech.glide.Glide
+import com.weather.radar_maps.accurate.chanel.R
+import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
+import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
+import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
+import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
+import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
+import kotlin.math.abs
+
+/**
+ * Theme choices are staged in the companion fields and written to PrefsStore only by the color
+ * Apply button; showBackgroundPanel reloads them, so unapplied picks are discarded on back.
+ */
+class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtBinding>(
+    CustomizeBackgroundFrmtBinding::inflate
+) {
+
+    /**
+     * Shared across instances, and also read by ThemePagerAdapter, so pages inflated later use the
+     * pending box alpha level rather than the saved one.
+     */
+    companion object {
+        var colorThemeIndex = -1
+        var boxAlphaLevel = -1
+        fun newInstance(weatherEntity: WeatherEntity?): CustomizeBackgroundFragment {
+            return CustomizeBackgroundFragment().apply {
+                val args = Bundle()
+                args.putParcelable("weatherEntity", weatherEntity)
+
+                colorThemeIndex = PrefsStore.getInt("BG_HOME_COLOR_THEME")
+                boxAlphaLevel = PrefsStore.getInt("BG_BOX_ALPHA_LEVEL")
+                arguments = args
+            }
+        }
+    }
+
+    var weatherEntity: WeatherEntity? = null
+    var labelCount = 0
+    var selectedIndex = -1
+    private var isAnimating = false
+
+    @SuppressLint("SuspiciousIndentation")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The entity may be null when created through newInstance(null). Every later use guards
+        // for that.
+        weatherEntity = requireArguments().getParcelable("weatherEntity")
+        super.onViewCreated(view, savedInstanceState)
+
+        // Exactly one of the four panels is visible at a time; the theme list is the entry point.
+        binding.layoutThemeList.visibility = View.VISIBLE
+        binding.layoutSimpleTheme.visibility = View.GONE
+        binding.layoutColorTheme.visibility = View.GONE
+        binding.layoutDefaultTheme.visibility = View.GONE
+        updateThemeTypeVisibility()
+
+
+        (MainActivity.activityRef.get() as? MainActivity)?.let {
+            Glide.with(it)
+                .load(WeatherUiUtils.defaultBackground)
+                .into(binding.previewDefaultTheme.imgvBackground)
+        }
+
+        (MainActivity.activityRef.get() as? MainActivity)?.let {
+            Glide.with(it)
+                .load(WeatherUiUtils.defaultBackground)
+                .into(binding.previewDefaultThemeDetail.imgvBackground)
+        }
+
+        binding.btnShowDefaultTheme.trackedClick("CustomizeBackgroundScreen", "ShowDefaultThemeButton") {
+            binding.layoutThemeList.visibility = View.GONE
+            binding.layoutSimpleTheme.visibility = View.GONE
+            binding.layoutColorTheme.visibility = View.GONE
+            binding.layoutDefaultTheme.visibility = View.VISIBLE
+        }
+        binding.btnApplyDefaultTheme.trackedClick("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
+            PrefsStore.putInt("BG_HOME_THEME_TYPE", 3)
+            updateThemeTypeVisibility()
+                (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
+                    activity.updateBackgroundDefault()
+                }
+                binding.layoutThemeList.visibility = View.VISIBLE
+                binding.layoutSimpleTheme.visibility = View.GONE
+                binding.layoutColorTheme.visibility = View.GONE
+                binding.layoutDefaultTheme.visibility = View.GONE
+
+                WidgetUpdater.updateWidgets(context)
+                NotificationCenter.enqueueWidgetOneTimeWork(context)
+
+        }
+
+        (MainActivity.activityRef.get() as? MainActivity)?.let {
+            // The simple theme preview always shows the night variant of day icons
+            val weatherType = weatherEntity?.currently?.icon.let {
+                // The receiver is passed with plain let, so a null icon reaches the when and falls
+                // through as null.
+                when (it) {
+                    "partly-cloudy-day" -> "partly-cloudy-night"
+                    "clear-day" -> "clear-night"
+                    else -> it
+                }
+            }
+            Glide.with(it)
+                .load(WeatherUiUtils.getMainBackground(weatherType, false))
+                .into(binding.previewSimpleTheme.imgvBackground)
+        }
+        binding.btnShowSimpleTheme.trackedClick("CustomizeBackgroundScreen","ShowSimpleThemeButton") {
+            binding.layoutThemeList.visibility = View.GONE
+            binding.layoutSimpleTheme.visibility = View.VISIBLE
+            binding.layoutColorTheme.visibility = View.GONE
+            binding.layoutDefaultTheme.visibility = View.GONE
+        }
+        // Theme type 1 is simple, 2 is color and 3 is default. The activity background is updated
+        // only when both the entity and its icon are present; otherwise only the pref changes.
+        binding.btnApplySimpleTheme.trackedClick("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
+            PrefsStore.putInt("BG_HOME_THEME_TYPE", 1)
+            updateThemeTypeVisibility()
+                (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
+                    val weatherType = weatherEntity?.currently?.icon
+                    // The lambda argument is unused; this only guards that weatherEntity is
+                    // non-null before isDaytime is called.
+                    weatherEntity?.let { _ ->
+                        weatherType?.let { weatherType ->
+                            activity.updateBackgroundDefault(
+                                weatherType = weatherType,
+                                isDay = SunMoonUtils.isDaytime(weatherEntity)
+                            )
+                        }
+                    }
+                }
+                binding.layoutThemeList.visibility = View.VISIBLE
+                binding.layoutSimpleTheme.visibility = View.GONE
+                binding.layoutColorTheme.visibility = View.GONE
+                binding.layoutDefaultTheme.visibility = View.GONE
+
+                WidgetUpdater.updateWidgets(context)
+                NotificationCenter.enqueueWidgetOneTimeWork(context)
+
+        }
+        with(binding.viewPagerSimpleTheme) {
+            adapter = ThemePagerAdapter(requireContext())
+            binding.tabLayoutIndicator.setupWithViewPager(this, true)
+
+            // In right-to-left locales, scrolling runs the other way and the indicator is mirrored
+            // with scaleX so its dots follow the pages.
+            if (AppUtils.isDefaultLocaleRtl()) {
+                direction = AutoScrollViewPager.Direction.LEFT
+                binding.tabLayoutIndicator.scaleX = -1f
+            } else {
+                direction = AutoScrollViewPager.Direction.RIGHT
+            }
+
+            isCycle = true
+            isBorderAnimation = true
+            startAutoScroll()
+            stopAutoScroll()
+            // Eight seconds between pages. offscreenPageLimit 1 keeps one inflated page on each
+            // side of the current one.
+            interval = 8000L
+            offscreenPageLimit = 1
+        }
+
+        binding.previewColorTheme.imgvBackground.setColorFilter(
+            requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
+        )
+        binding.btnShowColorTheme.trackedClick("CustomizeBackgroundScreen","ShowColorThemeButton") {
+            binding.layoutThemeList.visibility = View.GONE
+            binding.layoutSimpleTheme.visibility = View.GONE
+            binding.layoutColorTheme.visibility = View.VISIBLE
+            binding.layoutDefaultTheme.visibility = View.GONE
+        }
+        // Prefs must be written before getHomeColorTheme is read below, since the preview filter
+        // is taken from the stored theme.
+        binding.btnApplyColorTheme.trackedClick("CustomizeBackgroundScreen","ApplyColorThemeButton") {
+            PrefsStore.putInt("BG_HOME_THEME_TYPE", 2)
+            updateThemeTypeVisibility()
+            binding.layoutThemeList.visibility = View.VISIBLE
+            binding.layoutSimpleTheme.visibility = View.GONE
+            binding.layoutColorTheme.visibility = View.GONE
+            binding.layoutDefaultTheme.visibility = View.GONE
+
+            PrefsStore.putInt("BG_HOME_COLOR_THEME", colorThemeIndex)
+            PrefsStore.putInt("BG_BOX_ALPHA_LEVEL", boxAlphaLevel)
+            binding.previewColorTheme.imgvBackground.setColorFilter(
+                requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
+            )
+            (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
+                activity.updateBackgroundDefault()
+            }
+
+            WidgetUpdater.updateWidgets(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
+
+            // Every preview box is refreshed so the list screen matches the newly saved alpha
+            // level.
+            binding.previewColorTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            binding.previewSimpleTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            binding.previewDefaultTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        }
+
+        // The three lists below are parallel and must keep the same order. Position n is color n
+        // in getPredefinedBgColors and is the index stored as BG_HOME_COLOR_THEME.
+        arrayListOf(
+            binding.colorItem0.layoutColorItem,
+            binding.colorItem1.layoutColorItem,
+            binding.colorItem2.layoutColorItem,
+            binding.colorItem3.layoutColorItem,
+
+            binding.colorItem4.layoutColorItem,
+            binding.colorItem5.layoutColorItem,
+            binding.colorItem6.layoutColorItem,
+            binding.colorItem7.layoutColorItem,
+
+            binding.colorItem8.layoutColorItem,
+            binding.colorItem9.layoutColorItem,
+            binding.colorItem10.layoutColorItem,
+            binding.colorItem11.layoutColorItem
+        ).let { buttons ->
+            arrayListOf(
+                binding.colorItem0.imgvColor,
+                binding.colorItem1.imgvColor,
+                binding.colorItem2.imgvColor,
+                binding.colorItem3.imgvColor,
+
+                binding.colorItem4.imgvColor,
+                binding.colorItem5.imgvColor,
+                binding.colorItem6.imgvColor,
+                binding.colorItem7.imgvColor,
+
+                binding.colorItem8.imgvColor,
+                binding.colorItem9.imgvColor,
+                binding.colorItem10.imgvColor,
+                binding.colorItem11.imgvColor
+            ).let { checkbox ->
+                arrayListOf(
+                    binding.colorItem0.imgvCheck,
+                    binding.colorItem1.imgvCheck,
+                    binding.colorItem2.imgvCheck,
+                    binding.colorItem3.imgvCheck,
+
+                    binding.colorItem4.imgvCheck,
+                    binding.colorItem5.imgvCheck,
+                    binding.colorItem6.imgvCheck,
+                    binding.colorItem7.imgvCheck,
+
+                    binding.colorItem8.imgvCheck,
+                    binding.colorItem9.imgvCheck,
+                    binding.colorItem10.imgvCheck,
+                    binding.colorItem11.imgvCheck
+                ).let { arrayImageViewCheckThemeItem ->
+
+                    binding.previewColorThemeDetail.imgvBackground.setColorFilter(
+                        requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
+                    )
+
+
+
+                    for (index in 0 until buttons.size) {
+                        buttons[index].trackedClick("CustomizeBackgroundScreen","Color${index}Button") {
+                            // Only staged in the companion field; it is persisted by the color
+                            // Apply button.
+                            colorThemeIndex = index
+                            arrayImageViewCheckThemeItem.forEachIndexed { item, it ->
+                                if (colorThemeIndex == item) {
+                                    it.visibility = View.VISIBLE
+                                } else {
+                                    it.visibility = View.GONE
+                                }
+                            }
+
+                            binding.previewColorThemeDetail.imgvBackground.setColorFilter(
+                                requireContext().getColor(WeatherUiUtils.getPredefinedBgColors()[index])
+                            )
+                        }
+                        checkbox[index].setColorFilter(
+                            requireContext().getColor(WeatherUiUtils.getPredefinedBgColors()[index])
+                        )
+
+                        if (colorThemeIndex == index) {
+                            arrayImageViewCheckThemeItem[index].visibility = View.VISIBLE
+                        } else {
+                            arrayImageViewCheckThemeItem[index].visibility = View.GONE
+                        }
+                    }
+                }
+            }
+        }
+
+
+
+        setLabels(arrayOf(getString(R.string.light), getString(R.string.medium), getString(R.string.dark)))
+        // Levels 1, 2 and 3 map to tabs 0, 1 and 2. Any other value keeps the tab 0 set by
+        // setLabels. selectTab(0) returns false here because tab 0 is already selected.
+        when (boxAlphaLevel) {
+            1 -> {
+                this.selectTab(0, true)
+            }
+
+            2 -> {
+                this.selectTab(1, true)
+            }
+
+            3 -> {
+                this.selectTab(2, true)
+            }
+        }
+
+        binding.backgroundBoxTransparentSelector.apply {
+            // These tabs only preview the level on the detail box. The other previews and prefs
+            // change when Apply is pressed.
+            tab0.trackedClickWithCheck {
+                if (!selectTab(0, true)) return@trackedClickWithCheck
+                boxAlphaLevel = 1
+                binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            }
+            tab1.trackedClickWithCheck { view ->
+                if (!selectTab(1, true)) return@trackedClickWithCheck
+                AnalyticsHelper.instance.logClick("CustomizeBackgroundScreen", null, view)
+                boxAlphaLevel = 2
+                binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            }
+            tab2.trackedClickWithCheck {
+                if (!selectTab(2, true)) return@trackedClickWithCheck
+                boxAlphaLevel = 3
+                binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            }
+        }
+
+
+        binding.previewColorTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        binding.previewSimpleTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        binding.previewDefaultTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+    }
+
+    /**
+     * Any stored type other than 1 or 2, including 3 or an unset value, marks the default theme.
+     */
+    private fun updateThemeTypeVisibility() {
+        val type = PrefsStore.getInt("BG_HOME_THEME_TYPE")
+        when (type) {
+            2 -> {
+                binding.imgvCheckSimpleTheme.visibility = View.GONE
+                binding.imgvCheckDefaultTheme.visibility = View.GONE
+                binding.imgvCheckColorTheme.visibility = View.VISIBLE
+            }
+
+            1 -> {
+                binding.imgvCheckSimpleTheme.visibility = View.VISIBLE
+                binding.imgvCheckDefaultTheme.visibility = View.GONE
+                binding.imgvCheckColorTheme.visibility = View.GONE
+            }
+
+
+            else -> {
+                binding.imgvCheckSimpleTheme.visibility = View.GONE
+                binding.imgvCheckDefaultTheme.visibility = View.VISIBLE
+                binding.imgvCheckColorTheme.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * Returns true when a detail panel was open and has been closed back to the theme list.
+     * Otherwise it returns false and leaves the caller to handle back.
+     */
+    fun showBackgroundPanel(): Boolean {
+        if (binding.layoutThemeList.visibility == View.GONE) {
+            binding.layoutThemeList.visibility = View.VISIBLE
+            binding.layoutSimpleTheme.visibility = View.GONE
+            binding.layoutColorTheme.visibility = View.GONE
+            binding.layoutDefaultTheme.visibility = View.GONE
+            colorThemeIndex = PrefsStore.getInt("BG_HOME_COLOR_THEME")
+            boxAlphaLevel = PrefsStore.getInt("BG_BOX_ALPHA_LEVEL")
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Needs at least two labels or labels[1] throws. A null first label keeps tab0's current text,
+     * while a null second label clears tab1. With fewer than three labels, tab2 and its divider
+     * are hidden.
+     */
+    fun setLabels(labels: Array<String?>) {
+        labelCount = labels.size
+        labels[0]?.let { binding.backgroundBoxTransparentSelector.tab0.text = it }
+        binding.backgroundBoxTransparentSelector.tab1.text = labels[1]
+        when {
+            labelCount < 3 -> {
+                binding.backgroundBoxTransparentSelector.dividerLine2.visibility = View.GONE
+                binding.backgroundBoxTransparentSelector.tab2.visibility = View.GONE
+            }
+
+            else -> {
+                binding.backgroundBoxTransparentSelector.tab2.text = labels[2]
+            }
+        }
+
+        // Selects tab 0 without animation, so selectedIndex leaves its -1 start value before any
+        // level is restored.
+        selectTab(0, true)
+    }
+
+
+    /**
+     * Returns false, changing nothing, while an animation runs or when index is already selected.
+     * Callers use false to skip their own state change. Weights of spaceStart and spaceEnd always
+     * sum to labelCount - 1, and the start weight equals the index. Example with 3 labels: index 2
+     * gives start 2, end 0.
+     */
+    private fun selectTab(index: Int, immediate: Boolean): Boolean {
+        if (isAnimating) return false
+
+        if (selectedIndex == index) return false
+
+        // True when moving toward a lower index, which shrinks the start weight. Example: from 2
+        // to 0, i = 2, and start animates 2 to 0 while end goes 0 to 2.
+        val goRight = index <= selectedIndex
+        val i = abs(selectedIndex - index)
+        // Updated before any layout work, so a later call with the same index is rejected even
+        // mid-animation.
+        selectedIndex = index
+        val spaceStart = binding.backgroundBoxTransparentSelector.spaceStart
+        val spaceEnd = binding.backgroundBoxTransparentSelector.spaceEnd
+
+        val lpStart = spaceStart.layoutParams as LinearLayout.LayoutParams
+        val lpEnd = spaceEnd.layoutParams as LinearLayout.LayoutParams
+        when (index) {
+            0 -> {
+                binding.backgroundBoxTransparentSelector.tabText.text =
+                    binding.backgroundBoxTransparentSelector.tab0.text
+            }
+
+            1 -> {
+                binding.backgroundBoxTransparentSelector.tabText.text =
+                    binding.backgroundBoxTransparentSelector.tab1.text
+            }
+
+            2 -> {
+                binding.backgroundBoxTransparentSelector.tabText.text =
+                    binding.backgroundBoxTransparentSelector.tab2.text
+            }
+        }
+        if (immediate) {
+            if (labelCount == 2) {
+                when (index) {
+                    0 -> {
+                        lpStart.weight = 0f
+                        lpEnd.weight = 1f
+                    }
+
+                    1 -> {
+                        lpStart.weight = 1f
+                        lpEnd.weight = 0f
+                    }
+                }
+            } else if (labelCount == 3) {
+                when (index) {
+                    0 -> {
+                        lpStart.weight = 0f
+                        lpEnd.weight = 2f
+                    }
+
+                    1 -> {
+                        lpStart.weight = 1f
+                        lpEnd.weight = 1f
+                    }
+
+                    2 -> {
+                        lpStart.weight = 2f
+                        lpEnd.weight = 0f
+                    }
+                }
+            }
+            // Weights are changed on the existing params objects; reassigning them is what makes
+            // the LinearLayout lay out again.
+            spaceStart.layoutParams = lpStart
+            spaceEnd.layoutParams = lpEnd
+
+            return true
+        } else {
+            val weightStart = lpStart.weight
+            val weightEnd = lpEnd.weight
+            ValueAnimator.ofFloat(0f, i.toFloat()).apply {
+                duration =
+                    requireContext().resources.getInteger(R.integer.animation_duration).toLong()
+
+                addUpdateListener { animator ->
+                    val value = animator.animatedValue as Float
+                    if (goRight) {
+                        lpStart.weight = weightStart - value
+                        lpEnd.weight = weightEnd + value
+                    } else {
+                        lpStart.weight = weightStart + value
+                        lpEnd.weight = weightEnd - value
+                    }
+
+                    spaceStart.layoutParams = lpStart
+                    spaceEnd.layoutParams = lpEnd
+                    // The animator's last frame lands exactly on i, which is the only point where
+                    // the lock is released.
+                    if (value == i.toFloat()) {
+                        isAnimating = false
+                    }
+                }
+                start()
+                isAnimating = true
+            }
+
+            return true
+        }
+    }
+
+    /**
+     * The pager is released before the view is torn down. bindingOrNull avoids touching a binding
+     * that no longer exists.
+     */
+    override fun onDestroyView() {
+        bindingOrNull()?.viewPagerSimpleTheme?.release()
+        super.onDestroyView()
+    }
+
+    internal class ThemePagerAdapter(
+        val context: Context
+    ) : PagerAdapter() {
+
+
+        /**
+         * Order must match the position branches in instantiateItem. getCount uses this size, so a
+         * new type also needs a label branch.
+         */
+        private val weatherTypes = arrayListOf<String>().apply {
+            add("partly-cloudy-night")
+            add("clear-night")
+            add("rain")
+            add("partly-cloudy-day")
+            add("cloudy")
+            add("clear-day")
+            add("sleet")
+            add("fog")
+            add("wind")
+            add("snow")
+        }
+
+        /**
+         * Inflated without a parent and then added by hand. The returned view is the page key, so
+         * isViewFromObject compares identity and destroyItem removes the same object.
+         */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val view =
+                (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+                    .inflate(
+                        R.layout.customize_background_simple_theme_item,
+                        null
+                    )
+            container.addView(view)
+            view.findViewById<ImageView>(R.id.imgv_prop_box)?.alpha =
+                WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+
+            (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
+                view.findViewById<ImageView>(R.id.imgv_background)
+                    ?.let { backgroundView ->
+                        Glide.with(activity)
+                            .load(WeatherUiUtils.getHomeBackground(weatherTypes[position]))
+                            .into(backgroundView)
+                    }
+            }
+
+            // Positions beyond 9 keep the layout's default text.
+            view.findViewById<TextView>(R.id.txtvWeatherType)
+                ?.let { textView ->
+                    when (position) {
+                        0 -> {
+                            textView.setText(R.string.openwt2_partly_cloudy_night)
+                        }
+
+                        1 -> {
+                            textView.setText(R.string.openwt2_clear_night)
+                        }
+
+                        2 -> {
+                            textView.setText(R.string.openwt_Rain2)
+                        }
+
+                        3 -> {
+                            textView.setText(R.string.openwt2_partly_cloudy_day)
+                        }
+
+                        4 -> {
+                            textView.setText(R.string.openwt_Cloudy2)
+                        }
+
+                        5 -> {
+                            textView.setText(R.string.openwt2_clear_day)
+                        }
+
+                        6 -> {
+                            textView.setText(R.string.openwt_sleet)
+                        }
+
+                        7 -> {
+                            textView.setText(R.string.openwt_Fog2)
+                        }
+
+                        8 -> {
+                            textView.setText(R.string.openwt_windy)
+                        }
+
+                        9 -> {
+                            textView.setText(R.string.openwt_Snow2)
+                        }
+
+                        else -> {}
+                    }
+                }
+
+            return view
+        }
+
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            container.removeView(obj as View)
+        }
+
+        override fun getCount(): Int {
+            return weatherTypes.size
+        }
+
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
+            return view == obj
+        }
+    }
+}

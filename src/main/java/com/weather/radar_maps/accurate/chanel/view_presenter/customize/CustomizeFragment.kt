@@ -1,0 +1,142 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.customize
+
+import alvirix.module.common.utils.setOnTrackedClickListener
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import app.base.PagerFragment
+import com.weather.radar_maps.accurate.chanel.R
+import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
+import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
+import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
+import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
+import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
+import app.binding.CustomizeFrmtBinding
+import prefs.PrefsStore
+import app.widget.WidgetUpdater
+
+class CustomizeFragment :
+    PagerFragment<CustomizeFrmtBinding>(
+        CustomizeFrmtBinding::inflate
+    ) {
+
+    private var pagerAdapter: CustomizePagerAdapter? = null
+    private var address: AddressEntity? = null
+    private var weatherEntity: WeatherEntity? = null
+    private var pageIndex: Int = 0
+
+    class CustomizePagerAdapter(
+        fragmentManager: FragmentManager,
+        selectedPos: Int,
+        private val address: AddressEntity?,
+        private val weatherEntity: WeatherEntity?,
+        private val pageIndex: Int
+    ) : FragmentStatePagerAdapter(fragmentManager, selectedPos) {
+
+        private var backgroundFragment: CustomizeBackgroundFragment? = null
+
+        /**
+         * Must match the getItem cases and the three tab views set in onViewCreated; any other
+         * position returns null.
+         */
+        override fun getCount() = 3
+
+        override fun getItem(position: Int): Fragment? =
+            when (position) {
+                0 -> { CustomizeWeatherIconsFragment.newInstance() }
+                1 -> {
+                    CustomizeWidgetFragment.newInstance(
+                        address,
+                        weatherEntity,
+                        pageIndex
+                    )
+                }
+                2 -> {
+                    // Only assigned when getItem builds this page; until then
+                    // getBackgroundFragment returns null and back skips the panel check.
+                    CustomizeBackgroundFragment.newInstance(weatherEntity).let {
+                        backgroundFragment = it
+                        it
+                    }
+                }
+                else -> null
+            }
+
+        fun getBackgroundFragment() = backgroundFragment
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        address = requireArguments().getParcelable("address")
+        weatherEntity = requireArguments().getParcelable("weatherEntity")
+        pageIndex = requireArguments().getInt("pageIndex")
+
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.appBar.getAppbarButtonStart().setOnTrackedClickListener("CustomizeScreen", "BackButton") {
+            scrollToFirstPage()
+        }
+
+        pagerAdapter = CustomizePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, address, weatherEntity, pageIndex)
+        binding.viewPager.adapter = pagerAdapter
+        // A limit of 3 with only 3 pages creates every page at once, so the icons page syncs
+        // WeatherUiUtils on entry and the background page is built here.
+        binding.viewPager.offscreenPageLimit = 3
+        // Opens on the widget tab, the middle of the three.
+        binding.viewPager.currentItem = 1
+
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        // Tab indices follow getItem positions: 0 icons, 1 widget, 2 background.
+        binding.tabLayout.getTabAt(0)?.setCustomView(R.layout.customize_item_tablyt_icons)
+        binding.tabLayout.getTabAt(1)?.setCustomView(R.layout.customize_item_tablyt_widget)
+        binding.tabLayout.getTabAt(2)?.setCustomView(R.layout.customize_item_tablyt_background)
+    }
+
+    override fun scrollToFirstPage() {
+        // True means the background page used this back press for its panel; a null adapter or
+        // fragment, or false, falls through to leaving.
+        if (pagerAdapter?.getBackgroundFragment()?.showBackgroundPanel() == true) {
+            return
+        }
+        super.scrollToFirstPage()
+
+        // Refresh home screen, widgets and notification only when the saved settings changed
+        if (WeatherUiUtils.getWeatherIconsSetValue() != PrefsStore.getInt(
+                "PREF_WEATHER_ICONS_SET"
+            ) || WeatherUiUtils.getBoxAlphaLevel() !=
+            PrefsStore.getInt("BG_BOX_ALPHA_LEVEL")
+        ) {
+            // Copies the stored values into WeatherUiUtils so a second back press with no new
+            // edits finds them equal and skips the refresh.
+            WeatherUiUtils.setWeatherIconsSet(
+                PrefsStore.getInt(
+                    "PREF_WEATHER_ICONS_SET"
+                )
+            )
+            WeatherUiUtils.setBoxAlphaLevel(PrefsStore.getInt("BG_BOX_ALPHA_LEVEL"))
+
+            HomesMainFragment.requestRefresh()
+
+            WidgetUpdater.updateAllWidgets(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
+        }
+    }
+
+    companion object Factory {
+        fun newInstance(
+            address: AddressEntity?,
+            weatherEntity: WeatherEntity?,
+            pageIndex: Int
+        ): CustomizeFragment {
+            return CustomizeFragment().apply {
+                val bundle = Bundle()
+                // These keys must match the ones read in onViewCreated.
+                bundle.putParcelable("address", address)
+                bundle.putParcelable("weatherEntity", weatherEntity)
+                bundle.putInt("pageIndex", pageIndex)
+                arguments = bundle
+            }
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
+
+import alvirix.module.common.utils.AppUtils
+import alvirix.module.common.utils.setTrackedClickListener
+import android.os.Bundle
+import android.view.animation.AnimationUtils
+import androidx.fragment.app.FragmentManager
+import app.ads3.NativeAdSlot
+import app.ads4.NativeAds
+import app.base.BindingDialogFragment
+import com.warkiz.widget.IndicatorSeekBar
+import com.weather.radar_maps.accurate.chanel.R
+import com.weather.radar_maps.accurate.chanel.databinding.SmartDialogUvHighlightBinding
+import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
+import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
+import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
+import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
+import config.FeatureFlags
+import config.PrefsStore
+import j5.b_2
+import j5.f_2
+import j5.k_2
+import kotlin.math.roundToInt
+import uv.UvIndexHelper
+
+class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBinding>(SmartDialogUvHighlightBinding::inflate) {
+    private var weatherEntity: WeatherEntity? = null
+    private var address: AddressEntity? = null
+    private var parentTag: String = ""
+    private var wasShowingBannerAd: Boolean? = null
+    private var bubbleColor: Int = -1
+    private var adController: NativeAdSlot? = null
+
+    override fun onDialogDismiss() {
+        // The checkbox is read only while a binding still exists. A dismissal without a view skips
+        // saving the opt-out.
+        if (bindingOrNull != null && binding.notShowAgainCheckBox.isChecked) PrefsStore.putBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN", true)
+        adController?.destroyAd()
+        // Restore the banner ad that was hidden when the dialog was shown
+        if (wasShowingBannerAd == true) MainActivity.getInstance().get()?.refreshBanner()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        FeatureFlags.isEnabled("IS_ENABLE_BLUR_WEATHER_HIGHLIGHT").let {
+            // Blur is attached only when the flag is enabled. Otherwise the dialog is created as a
+            // plain one.
+            if (it) attachHelper(2, 2f)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setupDialogWindow(0.85f)
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        parentTag = arguments?.getString("parentTag") ?: ""
+        address = arguments?.getParcelable("address")
+        weatherEntity = arguments?.getParcelable("weatherEntity")
+        wasShowingBannerAd = MainActivity.getInstance().get()?.isBannerVisible()
+
+        // If weather, address or current conditions are missing, the dialog keeps its layout
+        // defaults. It gets no listeners, ads or checkbox state.
+        val safeWeather = weatherEntity ?: return
+        val safeAddress = address ?: return
+        val safeCurrently = safeWeather.currently ?: return
+
+        binding.openUvLayout.setTrackedClickListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
+            if (!isSafeToUpdate()) {
+                dismissAllowingStateLoss()
+                FragmentNavigator.openDetail(safeAddress, safeWeather)
+            }
+        }
+
+        // Outside taps dismiss the dialog only when this flag is on.
+        if (!FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_CLOSE_ON_OUTSIDE_CLICKED")) dialog?.setCanceledOnTouchOutside(false)
+        // Consume every key event so the back button does not close the dialog
+        if (!FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_CLOSE_ON_BACK_CLICKED")) dialog?.setOnKeyListener { _, _, _ -> true }
+
+        if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.closeDialogIcon.visibility = android.view.View.VISIBLE
+        else binding.closeDialogIcon.visibility = android.view.View.INVISIBLE
+
+        binding.closeDialogIcon.setTrackedClickListener(parentTag, "UvHighlightSmartDialog", "CloseDialog") { dismissAllowingStateLoss() }
+
+        binding.addressText.text = safeAddress.formatted_address
+
+        // Rounds to the nearest whole level, with ties going up. For example, 5.5 becomes 6 and
+        // lands in the 6 - 7 band, while 10.4 becomes 10 and stays in 8 - 10.
+        val uvLevel = safeCurrently.uvIndex.toDouble().roundToInt()
+        binding.alertIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
+        binding.uvIndexText.text = uvLevel.toString()
+        binding.uvIndexSummaryText.text = " - ${UvIndexHelper.getUvLabel(context, uvLevel)})"
+
+        binding.uvIndexSeekBar.apply {
+            setProgress(uvLevel.toFloat())
+            r(arrayOf("0", "3", "6", "8", "11+"))
+            // Called once here so colours and texts already match the starting progress before any
+            // drag.
+            updateUvLevel(uvLevel)
+            binding.statementCard.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
+            setValueFormatter { value -> formatUvLabel(value) }
+            setOnSeekChangeListener(object : f_2 {
+                override fun a(seekBar: IndicatorSeekBar?) {}
+                override fun b(seekParams: k_2) {
+                    updateUvLevel(seekParams.b)
+                }
+                override fun c(seekBar: IndicatorSeekBar?) {}
+            })
+        }
+
+        if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_WEATHER_HIGHLIGHT")) {
+            binding.adsLayout.visibility = android.view.View.GONE
+            binding.adsContainerLayout.visibility = android.view.View.GONE
+        } else {
+            if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
+                binding.adsLayout.visibility = android.view.View.VISIBLE
+                binding.adsContainerLayout.visibility = android.view.View.GONE
+                // The controller is kept so onDialogDismiss can destroy the ad.
+                adController = NativeAds.createLoadingAd(binding.dialogAdsView, binding.adsLayout)
+            } else {
+                binding.adsLayout.visibility = android.view.View.GONE
+                binding.adsContainerLayout.visibility = android.view.View.VISIBLE
+                binding.adsContainerView.setOnClickListener {
+                    if (!isSafeToUpdate() && !AppUtils.isNotThrottled()) dismissAllowingStateLoss()
+                }
+                adController = NativeAds.createWeatherHighlightAd(binding.dialogAdsView, binding.adsLayout, binding.adsContainerLayout)
+            }
+        }
+
+        if (!FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) binding.notShowAgainCheckBox.visibility = android.view.View.GONE
+        else binding.notShowAgainCheckBox.visibility = android.view.View.VISIBLE
+        // The checkbox is restored from the stored opt-out even when it is hidden. As a result, a
+        // previously saved opt-out is written again on dismiss.
+        binding.notShowAgainCheckBox.isChecked = PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
+    }
+
+    private fun updateUvLevel(uvLevel: Int) {
+        // After the fragment detaches there is no context, and nothing is updated.
+        val context = context ?: return
+        val color = UvIndexHelper.getUvColor(context, uvLevel)
+        // The seek bar and bubble are recoloured only when the colour changes, because this method
+        // also runs from the seek listener.
+        if (bubbleColor != color) {
+            bubbleColor = color
+            binding.uvIndexSeekBar.a0(color)
+            (binding.uvIndexSeekBar.indicator.b() as? b_2)?.setBubbleColor(color)
+        }
+        binding.uvStatementBackground.setColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY)
+        binding.uvRateIcon.setImageResource(UvIndexHelper.getUvRateIcon(uvLevel))
+        binding.uvStatementText.text = UvIndexHelper.getUvRateText(context, uvLevel)
+        binding.uvStatementText.isSelected = true
+        binding.alertStatementIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
+        // Bands are inclusive on both ends: 0-2, 3-5, 6-7 and 8-10. Every other level falls
+        // through to the last branch.
+        when {
+            uvLevel in 0..2 -> {
+                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 0 - 2"
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+            }
+            uvLevel in 3..5 -> {
+                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 3 - 5"
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+            }
+            uvLevel in 6..7 -> {
+                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 6 - 7"
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+            }
+            uvLevel in 8..10 -> {
+                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 8 - 10"
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+            }
+            else -> {
+                // Every level above 10 shares the single 11+ label and advice text.
+                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, 500)}: 11+"
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, 500)
+            }
+        }
+    }
+
+    companion object {
+        // Hides the banner ad while the dialog is open and remembers whether it was visible
+        fun show(address: AddressEntity?, weatherEntity: WeatherEntity?, fragmentManager: FragmentManager?, parentTag: String?): SmartDialogUvHighlight? {
+            // Returns null without showing anything when there is no fragment manager or no live
+            // MainActivity. In that case the banner is left untouched.
+            if (fragmentManager == null) return null
+            val mainActivity = MainActivity.getInstance().get() ?: return null
+            // Banner visibility is read before hiding, so it reflects the state from before the
+            // dialog appeared.
+            val wasVisible = mainActivity.isBannerVisible()
+            mainActivity.hideBannerAd()
+            val args = Bundle().apply {
+                putParcelable("address", address)
+                putParcelable("weatherEntity", weatherEntity)
+                putString("parentTag", parentTag)
+                putBoolean("isShowingBannerAdBeforeHiding", wasVisible)
+            }
+            return SmartDialogUvHighlight().apply { arguments = args }.also { it.show(fragmentManager, "UvHighlightSmartDialog") }
+        }
+
+        /**
+         * Tick labels truncate the value, and anything above 11 reads as "11+". For example, 7.9
+         * gives "7", 11.0 gives "11", and 12.0 gives "11+".
+         */
+        private fun formatUvLabel(value: Float): String = if (value > 11f) "11+" else value.toInt().toString()
+    }
+}

@@ -1,0 +1,62 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
+
+import alvirix.module.common.utils.setOnTrackedClick
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.drawable.IconCompat
+import app.base.BaseDialog
+import c1.t_2
+import c1.w_2
+import com.weather.radar_maps.accurate.chanel.R
+import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
+import com.weather.radar_maps.accurate.chanel.view_presenter.SplashActivity
+import com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub.HomesSubFragment
+import config.FeatureFlags
+
+/**
+ * Like the subscription dialog, this one shows itself from init.
+ */
+class SuggestPinShortcutDialog(activity: AppCompatActivity, homesSubFragment: HomesSubFragment, parentTag: String, onDismissEvent: (() -> Unit)? = null) : BaseDialog(activity) {
+    init {
+        setContentView(R.layout.dialog_suggest_pin_shortcut)
+
+        initWindow()
+
+         if (FeatureFlags.isEnabled("IS_SUGGEST_SHORTCUT_DIALOG_SHOW_X_CLOSE")) {
+             findViewById<View>(R.id.llyt_close).setOnTrackedClick(parentTag, "SuggestPinShortcutDialog", "CloseButton") {
+                 dismiss()
+             }
+         } else {
+             // INVISIBLE keeps the close area's space in the layout, unlike GONE.
+             findViewById<View>(R.id.llyt_close).visibility = View.INVISIBLE
+         }
+
+        val launcherIntent = Intent(context, SplashActivity::class.java)
+        // The extra marks launches that come through the shortcut.
+        launcherIntent.putExtra("KEY_SPLASH_LOG", "shortcut")
+
+        findViewById<View>(R.id.bttn_add).setOnTrackedClick(parentTag, "SuggestPinShortcutDialog", "AddButton") {
+            // In these cases the click is ignored and the dialog stays open.
+            if (MainActivity.instanceRef.get() == null) return@setOnTrackedClick
+            if (homesSubFragment.isFromPager) return@setOnTrackedClick
+
+            // ACTION_MAIN is set because Android rejects shortcut intents that have no action.
+            val shortcut = t_2.b_2(context, "#1")
+                .d(launcherIntent.setAction(Intent.ACTION_MAIN))
+                .f(context.getString(R.string.app_name))
+                .c(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
+                .b()
+                .a()
+            w_2.b(context, shortcut, null)
+            dismiss()
+        }
+
+        show()
+
+        // call after the first show
+        setOnDismissListener { onDismissEvent?.invoke() }
+    }
+
+    companion object
+}

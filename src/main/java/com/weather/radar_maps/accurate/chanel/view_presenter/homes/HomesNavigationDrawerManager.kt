@@ -1,0 +1,303 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.homes
+
+import alvirix.module.common.CommApplication
+import alvirix.module.common.utils.AnalyticsHelper
+import alvirix.module.common.utils.AppUtils
+import alvirix.module.common.utils.PermissionUtils
+import alvirix.module.rate.me.RateMeDialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import app.ads2.AdManager
+import app.ads4.PremiumManager
+import app.binding.HomesBinding
+import app.config.BuildFlags
+import app.config.FeatureFlags
+import app.config.PrefsStore
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.weather.radar_maps.accurate.chanel.MyApplication
+import com.weather.radar_maps.accurate.chanel.R
+import com.weather.radar_maps.accurate.chanel.shared.models.AqiData
+import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
+import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
+import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
+import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAccessDialog
+import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapDialog
+import com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment.ReportFragment
+
+class HomesNavigationDrawerManager(
+    private var context: Context,
+    private val binding: HomesBinding
+) : View.OnClickListener {
+    init {
+        this.setupViews()
+    }
+
+    fun onDestroy() {
+    }
+
+    fun setupViews() {
+        (binding.navigationView.background as MaterialShapeDrawable).shapeAppearanceModel =
+            (binding.navigationView.background as MaterialShapeDrawable).shapeAppearanceModel.toBuilder()
+                .setAllCorners(
+                    0,
+                    context.resources.getDimension(R.dimen.dimen_tile_radius_corner_big)
+                )
+                .build()
+
+        // Label is the version text followed by one digit per flag, in this order, e.g. "...
+        // 1.106.4.1.0.0.1.0" when only the 7-day trial and home-icon flags are on.
+        var appVersion: String =
+            context.resources.getString(R.string.app_version) +
+                    " 1.106.4"
+
+        appVersion += "." +
+                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_7_DAYS_TRIAL")) 1 else 0) + "." +
+                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_NEW_TYPE")) 1 else 0) + "." +
+                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_NEW_TYPE_WITH_IMAGE")) 1 else 0) + "." +
+                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_SHOW_HOME_ICON")) 1 else 0) + "." +
+                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_SHOW_AFTER_SPLASH")) 1 else 0)
+
+        binding.navigationDrawerLayout.txtvAppVersion.text = appVersion
+        binding.navigationDrawerLayout.llAppInfo.setOnClickListener {
+            onInfoClick(
+                it
+            )
+        }
+
+        binding.navigationDrawerLayout.llWeatherRadar.setOnClickListener(this)
+        binding.navigationDrawerLayout.llLocation.setOnClickListener(this)
+        binding.navigationDrawerLayout.llNotificationSetting.setOnClickListener(this)
+        binding.navigationDrawerLayout.llHome.setOnClickListener(this)
+        binding.navigationDrawerLayout.llUnitSettings.setOnClickListener(this)
+        binding.navigationDrawerLayout.llRateMe.setOnClickListener(this)
+        binding.navigationDrawerLayout.llReportProblem.setOnClickListener(this)
+        binding.navigationDrawerLayout.llFeedback.setOnClickListener(this)
+        binding.navigationDrawerLayout.llShare.setOnClickListener(this)
+        binding.navigationDrawerLayout.llOptionalItem.setOnClickListener(this)
+        if (!AppUtils.isCookieSupported()) {
+            binding.navigationDrawerLayout.llOptionalItem.visibility = View.GONE
+        }
+
+        binding.navigationDrawerLayout.llCustomize.setOnClickListener(this)
+        binding.navigationDrawerLayout.llChangeLanguages.setOnClickListener(this)
+        binding.navigationDrawerLayout.llOngoingNoti.setOnClickListener(this)
+        binding.navigationDrawerLayout.llPrivacy.setOnClickListener(this)
+        binding.navigationDrawerLayout.llGetPro.setOnClickListener(this)
+
+        // Pro users never see the Get Pro row or its divider.
+        if (PremiumManager.isProUser()) {
+            binding.navigationDrawerLayout.llGetProDivider.setVisibility(View.GONE)
+            binding.navigationDrawerLayout.llGetPro.setVisibility(View.GONE)
+        }
+
+        binding.navigationDrawerLayout.switchOngoingNoti.setChecked(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
+    }
+
+    fun closeDrawer() {
+        binding.drawerLayout.closeDrawer(binding.navigationView)
+    }
+
+    override fun onClick(view: View) {
+        // Any click is dropped whenever isNotThrottled() returns true, before the drawer closes or
+        // the click is logged.
+        if (AppUtils.isNotThrottled()) return
+
+        if (context == null) {
+            context = CommApplication.getAppContext()
+        }
+        // The ongoing-notification row is a switch inside the drawer, so the drawer stays open for
+        // it; every other item closes it first.
+        if (view.id != R.id.llOngoingNoti) {
+            closeDrawer()
+        }
+        AnalyticsHelper.getInstance().logViewClick("HomesNavigationDrawerManager", null, view)
+        when (view.id) {
+            R.id.llChangeLanguages -> {
+                FragmentNavigator.openChangeLanguage(true)
+            }
+            R.id.llCustomize -> {
+                val homesMainFragment: HomesMainFragment? =
+                    HomesMainFragment.instance.get()
+                if (homesMainFragment == null) {
+                    return
+                }
+
+                // Exceptions while reading the home state or opening Customize are printed, not
+                // thrown, so the click handler can't crash the app.
+                try {
+                    val gpsLocationEntity: AddressEntity? =
+                        homesMainFragment.currentAddress
+                    FragmentNavigator.openCustomize(
+                        gpsLocationEntity,
+                        homesMainFragment.currentWeather,
+                        homesMainFragment.currentPageIndex
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            R.id.llFeedback -> {
+                FragmentNavigator.openFeedback()
+            }
+            R.id.llGetPro -> {
+                FragmentNavigator.openGetPro()
+            }
+            R.id.llHome -> {
+                HomesMainFragment.selectPage(0)
+            }
+
+            R.id.llLocation -> {
+                HomesMainFragment.selectPage(Int.MAX_VALUE)
+            }
+            R.id.llNotificationSetting -> {
+                FragmentNavigator.openNotificationSettings()
+            }
+            R.id.llOngoingNoti -> {
+                // Permission is asked for only when notifications can't be posted and the ongoing
+                // notification is off; if it is already on, the toggle below still runs so it can
+                // be switched off.
+                if (!PermissionUtils.canPostNotifications(this.context)
+                    && !PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
+                ) {
+                    // POST_NOTIFICATIONS is a runtime permission only from API 33; older devices
+                    // get the access dialog instead. Both paths use request code 52521.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        RequestAccessDialog.show(
+                            MainActivity.activityRef.get(),
+                            HomesMainFragment.instance.get(),
+                            7,
+                            52521,
+                            "HomesNavigationDrawerManager"
+                        )
+                    } else {
+                        val homesMainFragment: HomesMainFragment? =
+                            HomesMainFragment.instance.get()
+                        homesMainFragment?.requestPermissions(
+                            arrayOf("android.permission.POST_NOTIFICATIONS"),
+                            52521
+                        )
+                    }
+                    // The setting is not toggled on this click.
+                    return
+                }
+
+                val homesMainFragment: HomesMainFragment? =
+                    HomesMainFragment.instance.get()
+                homesMainFragment?.toggleOngoingNotification()
+            }
+            R.id.llPrivacy -> {
+                // Any failure to start the viewer, such as no app handling the link, is swallowed
+                // and the tap does nothing.
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse("https://policy.example/privacy")
+                    }
+                    context.startActivity(intent)
+                } catch (ignored: Exception) {
+                }
+            }
+            R.id.llRateMe -> {
+                val activity: MainActivity? = MainActivity.activityRef.get()
+                // The dialog needs a live activity; otherwise the tap is ignored.
+                if (activity == null || activity.isFinishingOrDestroyed) {
+                    return
+                }
+                RateMeDialog(
+                    activity,
+                    "FromDrawer",
+                    "HomesNavigationDrawerManager",
+                    R.color.dialog_background,
+                    R.color.clr_white
+                ) { rated, resultCode ->
+                    MyApplication.getInstance().handleRateMeResult(rated, resultCode)
+                }.show()
+            }
+            R.id.llReportProblem -> {
+                val homesMainFragment: HomesMainFragment? =
+                    HomesMainFragment.instance.get()
+                if (homesMainFragment == null) {
+                    return
+                }
+                val gpsLocationEntity: AddressEntity? =
+                    homesMainFragment.currentAddress
+                val weatherModel = homesMainFragment.currentWeather
+                val airQuality: AqiData? = homesMainFragment.currentAqiData
+                // The report screen is added over the main content and pushed on the back stack,
+                // so Back returns to the home screen.
+                if (MainActivity.activityRef.get() != null) {
+                    MainActivity.activityFragmentManager
+                        .beginTransaction()
+                        .add(
+                            R.id.frmt_main_content,
+                            ReportFragment.newInstance(
+                                gpsLocationEntity,
+                                weatherModel,
+                                airQuality
+                            ),
+                            "ReportFragment"
+                        )
+                        .addToBackStack("ReportFragment")
+                        .commit()
+                }
+            }
+            R.id.llShare -> {
+                val sendIntent = Intent().apply {
+                    action = Intent.ACTION_SEND
+                    type = "text/plain"
+                    putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
+                    // The shared text is the store page link built from this app's package name.
+                    putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${context.packageName}")
+                }
+                context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.label_share_app)))
+            }
+            R.id.llUnitSettings -> {
+                HomesMainFragment.touchLastResume()
+                FragmentNavigator.openUnitSettings(true)
+            }
+            R.id.llWeatherRadar -> {
+                val homesMainFragment = HomesMainFragment.instance.get()
+                val gpsLocationEntity: AddressEntity =
+                    (homesMainFragment)?.currentAddress ?: return
+                val activity: MainActivity? = MainActivity.activityRef.get()
+                if (activity != null) {
+                    // Check if inter ad should be shown when opening Weather Radar
+                    if (FeatureFlags.getBoolean("IS_INTER_AD_WHEN_SHOW_RADAR")) {
+                        // openWeatherRadar runs right after showAd returns, not inside its
+                        // callback; the callback only shows the IAP suggestion.
+                        AdManager.showAd(activity) {
+                            SuggestIapDialog.show(activity, "HomesNavigationDrawerManager")
+                        }
+                    }
+                    FragmentNavigator.openWeatherRadar(gpsLocationEntity)
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onInfoClick(view: View?) {
+            if (BuildFlags.isDebugMode()) {
+                val homesMainFragment: HomesMainFragment? =
+                    HomesMainFragment.instance.get()
+                if (homesMainFragment == null) {
+                    return
+                }
+                try {
+                    val gpsLocationEntity: AddressEntity? =
+                        homesMainFragment.currentAddress
+                    FragmentNavigator.openTsst(
+                        gpsLocationEntity,
+                        homesMainFragment.currentWeather
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

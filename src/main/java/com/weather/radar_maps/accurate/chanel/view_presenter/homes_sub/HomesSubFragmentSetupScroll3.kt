@@ -1,0 +1,18 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
+
+import android.view.View
+import app.ads2.AdManager
+import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
+
+private object HomesSubFragmentSetupScroll3 : (View) -> Unit {
+    override fun invoke(view: View) {
+        val activity = MainActivity.getActivityRef().get() ?: return
+        // The interstitial is forced now, and the purchase offer runs only afterwards through
+        // onDone.
+        AdManager.showInterstitialAd(
+            activity,
+            forceShow = true,
+            onDone = HomesSubFragmentSetupScroll3Iap(activity)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
+
+import android.view.View
+
+/**
+ * Same GONE-only test as HomesSubFragmentSetupScroll10.
+ */
+private object HomesSubFragmentSetupScroll9 : (View) -> Boolean {
+    override fun invoke(view: View): Boolean {
+        return view.visibility == View.GONE
+    }
+}

@@ -1,0 +1,55 @@
+package com.weather.radar_maps.accurate.chanel.view_presenter.notification_settings
+
+import alvirix.module.common.utils.AppUtils
+import alvirix.module.common.utils.setTrackedClick
+import android.os.Bundle
+import android.view.View
+import app.base.PagerFragment
+import databinding.NotificationSettingsSevereAlertsFrmtBinding
+import com.weather.radar_maps.accurate.chanel.R
+
+/**
+ * Severe-alert category rows; none of them stores a setting yet.
+ */
+class NotificationSettingsSevereAlertsFragment : PagerFragment<NotificationSettingsSevereAlertsFrmtBinding>(NotificationSettingsSevereAlertsFrmtBinding::inflate) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.appbar.appbarButtonStart.setTrackedClick(TAG1, "BackButton") {
+            goBack()
+        }
+
+        // Every category row shows the same coming-soon toast but logs its own click name.
+        binding.layout0.setTrackedClick(TAG1, "ThunderstormAndTornadoSwitch") {
+            AppUtils.showToast(context, getString(R.string.coming_soon))
+        }
+
+        binding.layout1.setTrackedClick(TAG1, "FloodCoastalMarineSwitch") {
+            AppUtils.showToast(context, getString(R.string.coming_soon))
+        }
+
+        binding.layout2.setTrackedClick(TAG1, "WindFireSwitch") {
+            AppUtils.showToast(context, getString(R.string.coming_soon))
+        }
+
+        binding.layout3.setTrackedClick(TAG1, "HurricaneTropicalSwitch") {
+            AppUtils.showToast(context, getString(R.string.coming_soon))
+        }
+
+        binding.layout4.setTrackedClick(TAG1, "WinterSnowFreezingSwitch") {
+            AppUtils.showToast(context, getString(R.string.coming_soon))
+        }
+
+        binding.layout5.setTrackedClick(TAG1, "OtherAlertsSwitch") {
+            AppUtils.showToast(context, getString(R.string.coming_soon))
+        }
+    }
+
+    companion object {
+        /**
+         * Screen name passed to setTrackedClick for click analytics.
+         */
+        const val TAG1: String = "NotificationSettingsSevereAlertsScreen"
+    }
+}
