@@ -25,7 +25,7 @@ object AppOpenAdController {
             if (openAppAd == null || !openAppAd!!.isAdAvailable()) {
                 openAppAd = AppOpenAdManager(adId, true, "Open_App_Open")
             }
-            openAppAd!!.loadAd(CommApplication.get())
+            openAppAd!!.loadAd(CommApplication.getAppContext())
         } else {
             if (!AdConfig.instance.isOpenAdsResumeEnabled) {
                 return
@@ -33,7 +33,7 @@ object AppOpenAdController {
             if (resumeAd == null || !resumeAd!!.isAdAvailable()) {
                 resumeAd = AppOpenAdManager(adId, false)
             }
-            resumeAd!!.loadAd(CommApplication.get())
+            resumeAd!!.loadAd(CommApplication.getAppContext())
         }
     }
 

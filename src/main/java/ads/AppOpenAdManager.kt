@@ -109,7 +109,7 @@ class AppOpenAdManager(
                  * @param ad the loaded app open ad.
                  */
                 override fun onAdLoaded(ad: AppOpenAd) {
-                    if(BuildFlags.isDebug)
+                    if(BuildFlags.isDebugBuild())
                         // The debug log takes the part after the first slash, so adUnitId must
                         // contain a slash.
                         Logger.log(adUnitId!!.split("/")[1]+" -> SUCCESS", "openAdsLogTest")
@@ -147,7 +147,7 @@ class AppOpenAdManager(
                  * @param loadAdError the error.
                  */
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    if(BuildFlags.isDebug)
+                    if(BuildFlags.isDebugBuild())
                         Logger.log(adUnitId!!.split("/")[1]+" -> " + loadAdError.code + " -> " + loadAdError.message, "openAdsLogTest")
                     isLoading = false
                     AnalyticsHelper.getInstance().logLoadAdEvent(
@@ -191,12 +191,12 @@ class AppOpenAdManager(
         if (!AdConfig.instance.isAdsAllowed) {
             // Every early return still calls onComplete, so the caller is never left waiting.
             if (isShowingAd) {
-                if(BuildFlags.isDebug)
+                if(BuildFlags.isDebugBuild())
                     Logger.log(adUnitId!!.split("/")[1]+" -> The app open ad is already showing", "openAdsLogTest")
                 onComplete?.invoke()
                 return false
             } else if (!isAdAvailable()) {
-                if(BuildFlags.isDebug)
+                if(BuildFlags.isDebugBuild())
                     Logger.log(adUnitId!!.split("/")[1]+" -> The app open ad is not ready yet", "openAdsLogTest")
                 // Không có ad hiển thị thì cũng gọi callback chứ :(
                 onComplete?.invoke()
@@ -213,7 +213,7 @@ class AppOpenAdManager(
             // ad shown 10 s ago blocks this one.
             if ((canBypassDelay && !FeatureFlags.isEnabled("COMM_DELAY_INTER_ADS_BYPASS_ALLOWED")) || !canBypassDelay) {
                 val showTime: Long = FullScreenAd.showTimeStore.time
-                val delay = FeatureFlags.getDelay("COMM_DELAY_INTER_ADS") * 1000
+                val delay = FeatureFlags.getLong("COMM_DELAY_INTER_ADS") * 1000
 
                 if (currentTime - showTime < delay) {
                     onComplete?.invoke()
@@ -233,7 +233,7 @@ class AppOpenAdManager(
                         appOpenAd = null
                         isShowingAd = false
 
-                        if(BuildFlags.isDebug)
+                        if(BuildFlags.isDebugBuild())
                             Logger.log(adUnitId!!.split("/")[1]+" -> onAdDismissedFullScreenContent", "openAdsLogTest")
 
                         FullScreenAd.showTimeStore.time = System.currentTimeMillis()
@@ -248,7 +248,7 @@ class AppOpenAdManager(
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                        if(BuildFlags.isDebug)
+                        if(BuildFlags.isDebugBuild())
                             Logger.log(adUnitId!!.split("/")[1]+" -> " + adError.code + " -> " + adError.message, "openAdsLogTest")
                         // Clearing the ad makes the next showAdIfAvailable() call report it as
                         // unavailable, and that call starts a new load.
@@ -269,7 +269,7 @@ class AppOpenAdManager(
                     }
 
                     override fun onAdShowedFullScreenContent() {
-                        if(BuildFlags.isDebug)
+                        if(BuildFlags.isDebugBuild())
                             Logger.log(adUnitId!!.split("/")[1]+" -> onAdShowedFullScreenContent. " + isOpenApp, "openAdsLogTest")
                         AnalyticsHelper.getInstance().logShowAdEvent(
                             5, 2

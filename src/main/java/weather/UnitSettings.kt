@@ -6,7 +6,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.format.DateFormat
 import math.MathUtils
-import prefs.PrefsStore
+import config.PrefsStore
 import res.R
 import java.text.DecimalFormat
 import java.text.NumberFormat

@@ -2,9 +2,9 @@ package app.ads
 
 import android.content.Context
 import android.provider.Settings
-import core.BuildFlags
-import core.FeatureFlags
-import core.PrefsStore
+import config.BuildFlags
+import config.FeatureFlags
+import config.PrefsStore
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -19,7 +19,7 @@ class AdConfig {
         private set
 
     init {
-        if (BuildFlags.isDebug()) {
+        if (BuildFlags.isDebugBuild()) {
             // for Debug only -> read from storage
             alphaTestAd = PrefsStore.getBoolean("ALPHA_TEST_AD", false)
         }
@@ -50,22 +50,22 @@ class AdConfig {
 
     //region ads enabled by remote flags
     val isBannerAdsEnabled: Boolean
-        get() = FeatureFlags.getBoolean("COMM_ENABLE_BANNER_ADS")
+        get() = FeatureFlags.isEnabled("COMM_ENABLE_BANNER_ADS")
 
     val isInterActionAdsEnabled: Boolean
-        get() = FeatureFlags.getBoolean("COMM_ENABLE_INTER_ACTION_ADS")
+        get() = FeatureFlags.isEnabled("COMM_ENABLE_INTER_ACTION_ADS")
 
     val isInterOpenAdsEnabled: Boolean
-        get() = FeatureFlags.getBoolean("COMM_ENABLE_INTER_OPEN_ADS")
+        get() = FeatureFlags.isEnabled("COMM_ENABLE_INTER_OPEN_ADS")
 
     val isNativeAdsEnabled: Boolean
-        get() = FeatureFlags.getBoolean("COMM_ENABLE_NATIVE_ADS")
+        get() = FeatureFlags.isEnabled("COMM_ENABLE_NATIVE_ADS")
 
     val isOpenAdsOpenEnabled: Boolean
-        get() = FeatureFlags.getBoolean("COMM_ENABLE_OPEN_ADS_OPEN")
+        get() = FeatureFlags.isEnabled("COMM_ENABLE_OPEN_ADS_OPEN")
 
     val isOpenAdsResumeEnabled: Boolean
-        get() = FeatureFlags.getBoolean("COMM_ENABLE_OPEN_ADS_RESUME")
+        get() = FeatureFlags.isEnabled("COMM_ENABLE_OPEN_ADS_RESUME")
 
 
     //endregion

@@ -5,7 +5,7 @@ import alvirix.module.common.utils.Logger
 import alvirix.module.common.views.CommActivity
 import app.ads.AdConfig
 import app.callback.Action
-import app.common.BuildFlags
+import config.BuildFlags
 import app.version.CallbackResult
 import java.util.ArrayList
 

@@ -9,9 +9,9 @@ import alvirix.module.common.views.CommActivity
 import app.ads.AdConfig
 import app.ads.AdUnit
 import app.callback.Action
-import app.common.BuildFlags
-import app.common.FeatureFlags
-import app.common.PrefsStore
+import config.BuildFlags
+import config.FeatureFlags
+import config.PrefsStore
 import app.version.CallbackResult
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -92,7 +92,7 @@ class FullScreenAd(
         if (BuildFlags.isLoggingEnabled) {
             Logger.log("${adUnitId.split("/")[1]} -> requestFullAds", "interAdsLogTest");
         }
-        InterstitialAd.load(CommApplication.getApp(), adUnitId, adRequest, object : InterstitialAdLoadCallback() {
+        InterstitialAd.load(CommApplication.getAppContext(), adUnitId, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
                 if (BuildFlags.isLoggingEnabled) {
                     Logger.log("${adUnitId.split("/")[1]} -> SUCCESS", "interAdsLogTest")
@@ -184,7 +184,7 @@ class FullScreenAd(
         val timeNow = System.currentTimeMillis()
         // The cooldown applies unless force is set and the bypass flag is on. For example, with
         // COMM_DELAY_INTER_ADS = 30, an ad shown 10 s ago (10000 < 30000 ms) is skipped.
-        if ((force && !FeatureFlags.getBoolean("COMM_DELAY_INTER_ADS_BYPASS_ALLOWED") || !force) &&
+        if ((force && !FeatureFlags.isEnabled("COMM_DELAY_INTER_ADS_BYPASS_ALLOWED") || !force) &&
             (timeNow - showTimeStore.lastShownTime) < FeatureFlags.getLong("COMM_DELAY_INTER_ADS") * 1000
         ) {
             onSkip?.invoke()

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import app.flags.BuildFlags
+import config.BuildFlags
 
 /**
  * `listAdsID` must be non-empty, because the first entry becomes the starting ad unit id.
@@ -103,7 +103,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
      * Releases the ad and the view's copy of it. `nativeAd` and the status are left unchanged.
      */
     fun destroyAd() {
-        if (BuildFlags.isLogEnabled()) {
+        if (BuildFlags.isLoggingEnabled) {
             Logger.log("${getAdUnitId().split("/")[1]} -> DESTROY", "nativeAdsLogTest")
         }
 
@@ -146,7 +146,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             // stays REQUESTING.
             if (nativeAd != null) {
                 return
-            } else if (BuildFlags.connectionState() != ConnectionState.DISCONNECTED) {
+            } else if (BuildFlags.getConnectionState() != ConnectionState.DISCONNECTED) {
                 templateView?.findViewById<View>(ViewIds.nativeAdShimmerEffect)?.setVisibility(View.VISIBLE)
             } else {
                 templateView?.setVisibility(View.GONE)
@@ -155,11 +155,11 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             }
         }
 
-        val adLoader = AdLoader.Builder(CommApplication.appContext(), getAdUnitId())
+        val adLoader = AdLoader.Builder(CommApplication.getAppContext(), getAdUnitId())
             .forNativeAd { nativeAd -> onNativeAdLoaded(this, nativeAd) }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    if (BuildFlags.isLogEnabled()) {
+                    if (BuildFlags.isLoggingEnabled) {
                         Logger.log("${
                             getAdUnitId().split("/")[1]
                         } -> ${adError.code} -> ${adError.message}", "nativeAdsLogTest")
@@ -179,7 +179,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
 
                     // Error code 2 is retried while `retry` is 0 or 1, which gives at most three
                     // attempts on the same unit.
-                    if (adError.code == 2 && retry < 2 && BuildFlags.connectionState() != ConnectionState.DISCONNECTED) {
+                    if (adError.code == 2 && retry < 2 && BuildFlags.getConnectionState() != ConnectionState.DISCONNECTED) {
                         loadAd(retry + 1)
                     } else {
                         // Moves to the next network with `retry` reset to 0. A null or empty
@@ -200,7 +200,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
                 override fun onAdLoaded() {
                     // This time drives `isExpired`.
                     lastLoadTime = System.currentTimeMillis()
-                    if (BuildFlags.isLogEnabled()) {
+                    if (BuildFlags.isLoggingEnabled) {
                         Logger.log("${getAdUnitId().split("/")[1]} -> SUCCESS", "nativeAdsLogTest")
                     }
                     AnalyticsHelper.instance.logLoadAdEvent(4, 3, getTimestamp())

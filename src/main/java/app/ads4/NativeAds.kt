@@ -4,7 +4,7 @@ import alvirix.module.common.advertisements.native_ad.NativeTemplateView
 import android.view.View
 import app.ads3.NativeAdPool
 import app.ads3.NativeAdSlot
-import app.config.FeatureFlags
+import config.FeatureFlags
 
 internal object NativeAds {
 
@@ -33,10 +33,10 @@ internal object NativeAds {
     // The ad unit depends on which layout variant of the tile ad is enabled
     fun getAdUnitId(): String {
         if (showCtaTopAd == null) {
-            showCtaTopAd = FeatureFlags.getBoolean("IS_SHOW_CTA_TOP_NATIVE_AD_IN_TILE_MOONPHASE")
+            showCtaTopAd = FeatureFlags.isEnabled("IS_SHOW_CTA_TOP_NATIVE_AD_IN_TILE_MOONPHASE")
         }
         if (showAppIconAd == null) {
-            showAppIconAd = FeatureFlags.getBoolean("IS_SHOW_APP_ICON_NATIVE_AD_IN_TILE_MOONPHASE")
+            showAppIconAd = FeatureFlags.isEnabled("IS_SHOW_APP_ICON_NATIVE_AD_IN_TILE_MOONPHASE")
         }
 
         // Both are non-null here because the checks above fill them.
@@ -59,7 +59,7 @@ internal object NativeAds {
     fun createHourlyAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View? = null): NativeAdSlot =
         NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer,
             adPool = if (nativeAdNativeTemplateView.isAltTemplate()) hourlyAltAds else hourlyAds,
-            adUnitIds = if (FeatureFlags.getBoolean("COMM_IS_THREE_FLOOR_AD"))
+            adUnitIds = if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
                 arrayOf(
                     "ca-app-pub-0000000000000000/0000000017",
                     "ca-app-pub-0000000000000000/0000000018",
@@ -117,7 +117,7 @@ internal object NativeAds {
      */
     fun preloadHourlyAds() {
         NativeAdPool.fillAds(hourlyAds, 2,
-            if (FeatureFlags.getBoolean("COMM_IS_THREE_FLOOR_AD"))
+            if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
                 arrayOf(
                     "ca-app-pub-0000000000000000/0000000017",
                     "ca-app-pub-0000000000000000/0000000018",
@@ -125,7 +125,7 @@ internal object NativeAds {
                 )
             else arrayOf("ca-app-pub-0000000000000000/0000000020"), 2)
         NativeAdPool.fillAds(hourlyAltAds, 2,
-            if (FeatureFlags.getBoolean("COMM_IS_THREE_FLOOR_AD"))
+            if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
                 arrayOf(
                     "ca-app-pub-0000000000000000/0000000017",
                     "ca-app-pub-0000000000000000/0000000018",

@@ -1,6 +1,6 @@
 package app.ads4
 
-import app.config.FeatureFlags
+import config.FeatureFlags
 
 internal object PrefDefaults {
 
@@ -15,8 +15,8 @@ internal object PrefDefaults {
             "KEY_DAILY_NOTIFICATION_MORNING" -> true
             "KEY_DAILY_NOTIFICATION_AFTERNOON" -> true
             "KEY_DAILY_NOTIFICATION_NIGHT" -> true
-            "IS_FULLSCREEN_INTENT_ENABLED" -> FeatureFlags.getBoolean("is_fullscreen_intent_enabled")
-            "IS_FULLSCREEN_HALF_NOTI_INTENT" -> FeatureFlags.getBoolean("is_fullscreen_intent_enabled")
+            "IS_FULLSCREEN_INTENT_ENABLED" -> FeatureFlags.isEnabled("is_fullscreen_intent_enabled")
+            "IS_FULLSCREEN_HALF_NOTI_INTENT" -> FeatureFlags.isEnabled("is_fullscreen_intent_enabled")
             else -> false
         }
     }

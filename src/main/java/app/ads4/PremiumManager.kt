@@ -2,9 +2,9 @@ package app.ads4
 
 import alvirix.module.common.CommApplication
 import android.content.Context
-import app.config.BuildFlags
-import app.config.FeatureFlags
-import app.config.PrefsStore
+import config.BuildFlags
+import config.FeatureFlags
+import config.PrefsStore
 
 internal object PremiumManager {
 
@@ -17,8 +17,8 @@ internal object PremiumManager {
      * then the stored purchase flag.
      */
     fun isProUser(): Boolean {
-        if (BuildFlags.isTestBuild() && PrefsStore.getBoolean("ALPHA_TEST_PRO")) return true
-        if (!FeatureFlags.getBoolean("IS_PREMIUM_ENABLED")) return true
+        if (BuildFlags.isDebugBuild() && PrefsStore.getBoolean("ALPHA_TEST_PRO")) return true
+        if (!FeatureFlags.isEnabled("IS_PREMIUM_ENABLED")) return true
         // The first prefs read is cached, and setProPurchased keeps the cache in step.
         return cachedProStatus ?: PrefsStore.getBoolean("key_upgrade_pro_purchased")
             .also { cachedProStatus = it }
@@ -27,7 +27,7 @@ internal object PremiumManager {
     fun getWidgetAppIds(ctx: Context?): String {
         // Locking on the shared prefsName object serializes reads and writes of the widget ids.
         synchronized(prefsName) {
-            val context = ctx ?: CommApplication.Companion.appContext()
+            val context = ctx ?: CommApplication.getAppContext()
             val prefs = context.getSharedPreferences(prefsName, 0)
             // This returns an empty string when nothing has been stored yet.
             return prefs.getString(context.packageName + ".WIDGET_APP_IDS", "")
@@ -36,7 +36,7 @@ internal object PremiumManager {
 
     fun setWidgetAppIds(ctx: Context?, ids: String) {
         synchronized(prefsName) {
-            val context = ctx ?: CommApplication.Companion.appContext()
+            val context = ctx ?: CommApplication.getAppContext()
             val prefs = context.getSharedPreferences(prefsName, 0)
             val editor = prefs.edit()
             editor.putString(context.packageName + ".WIDGET_APP_IDS", ids)

@@ -19,8 +19,8 @@ import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetData
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import core.BuildFlags
-import core.PrefsStore
+import config.BuildFlags
+import config.PrefsStore
 import java.util.concurrent.Executors
 import weather.request.WeatherCallback
 import weather.request.WeatherRequest

@@ -1,7 +1,7 @@
 package app.widget
 
 import android.content.Context
-import core.PrefsStore
+import config.PrefsStore
 import org.json.JSONObject
 import app.ads4.PremiumManager
 

@@ -42,7 +42,7 @@ class LocationFinder(private val callback: WeatherCallback?) {
 
     private fun onLocationTimeout() {
         if (!locationReceived) {
-            Logger.logDebug("Cancel get location from network")
+            Logger.log("Cancel get location from network")
             // Cancelling by tag stops Volley from delivering the late response, so only this error
             // reaches the callback.
             VolleyQueue.requestQueue.cancelAll("GET_ADDRESS_FROM_NETWORK")
@@ -56,7 +56,7 @@ class LocationFinder(private val callback: WeatherCallback?) {
 
     private fun onKeyTimeout() {
         if (!keyReceived) {
-            Logger.logDebug("Cancel get API key")
+            Logger.log("Cancel get API key")
             VolleyQueue.requestQueue.cancelAll("REQUEST_TAG_GET_KEY")
             callback?.onError(
                 locationTask,

@@ -83,10 +83,10 @@ object WeatherUrls {
             .append(FeatureFlags.getString("API_WEATHER"))
             .append(StringCodec.encode(param.toString()))
 
-        Logger.logDebug(
+        Logger.log(
             "param: $param"
         )
-        Logger.logDebug("URL: $url")
+        Logger.log("URL: $url")
 
         return url.toString().trim { it <= ' ' }
     }
@@ -116,10 +116,10 @@ object WeatherUrls {
             .append(FeatureFlags.getString("API_WEATHER"))
             .append(StringCodec.encode(param.toString()))
 
-        Logger.logDebug(
+        Logger.log(
             "param: $param"
         )
-        Logger.logDebug("URL: $url")
+        Logger.log("URL: $url")
 
         return url.toString().trim { it <= ' ' }
     }

@@ -18,7 +18,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import h.FeatureFlags
+import config.FeatureFlags
 import i6.MathUtils
 import app.binding.HumidityChartBinding
 import org.joda.time.DateTime

@@ -64,8 +64,8 @@ class AnalyticsHelper {
         private fun onFetchComplete(helper: AnalyticsHelper, onSuccess: (() -> Unit)?, onComplete: (() -> Unit)?, task: Task<*>) {
             if (task.isSuccessful) {
                 PrefsStore.putBoolean("FETCH_RC_ONCE", true)
-                helper.analyticsEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_ANALYTICS")
-                helper.userPropertiesEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_USER_PROPERTIES")
+                helper.analyticsEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_ANALYTICS")
+                helper.userPropertiesEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_USER_PROPERTIES")
                 onSuccess?.invoke()
             } else {
                 val stringBuilder = StringBuilder()
@@ -178,15 +178,15 @@ class AnalyticsHelper {
             remoteConfig = it
             it.setConfigSettingsAsync(
                 FirebaseRemoteConfigSettings.Builder()
-                    .setMinimumFetchIntervalInSeconds(if (BuildFlags.isDebug()) 0L else 3600L)
+                    .setMinimumFetchIntervalInSeconds(if (BuildFlags.isDebugBuild()) 0L else 3600L)
                     .build()
             )
             it.setDefaultsAsync(resDef)
         }
         // These reads reflect the last activated or default values. onFetchComplete reads them
         // again after activation.
-        analyticsEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_ANALYTICS")
-        userPropertiesEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_USER_PROPERTIES")
+        analyticsEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_ANALYTICS")
+        userPropertiesEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_USER_PROPERTIES")
         rc.fetchAndActivate()
             .addOnCompleteListener { task -> onFetchComplete(this, onSuccess, onComplete, task) }
     }

@@ -189,7 +189,7 @@ object AppUtils {
             toast.setGravity(Gravity.CENTER or Gravity.CENTER_HORIZONTAL, 0, 230)
             toast.show()
         } catch (e: Exception) {
-            Logger.d(" fatal $e")
+            Logger.log(" fatal $e")
         }
     }
 

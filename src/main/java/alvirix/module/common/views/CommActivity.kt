@@ -38,7 +38,7 @@ abstract class CommActivity : AppCompatActivity() {
         observeConnectionState(this) { state ->
             BuildFlags.updateConnectionState(state)
             // The state is stored before this check, so it stays current even when logging is off.
-            if (!BuildFlags.isLogEnabled()) return@observeConnectionState
+            if (!BuildFlags.isLoggingEnabled) return@observeConnectionState
 
             // Any state other than CONNECTED or SLOW is logged as disconnected.
             when (state) {

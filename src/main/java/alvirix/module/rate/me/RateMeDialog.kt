@@ -2,7 +2,7 @@ package alvirix.module.rate.me
 
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.setTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import alvirix.module.common.views.CommActivity
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -76,7 +76,7 @@ class RateMeDialog(
             starViews[i]!!.setImageResource(SvgRes.svg_rating_filled)
             // Star i starts after i * 100 ms, so the fifth star begins at 400 ms.
             animateStarIn(starViews[i]!!, (100 * i).toLong())
-            setTrackedClick(starViews[i]!!, parentTag, "RateMeDialog", "StarIndex$i", listener = fun(infoView: View) {
+            starViews[i]!!.setThrottledClickLogListener(parentTag, "RateMeDialog", "StarIndex$i", action = fun(infoView: View) {
                 // Rating comes from the star's position in starViews, so reordering the array
                 // changes the ratings.
                 if (infoView === starViews[0]) {
@@ -127,7 +127,7 @@ class RateMeDialog(
 
         // Without the flag, the dialog can still be closed with back or OK.
         if(FeatureFlags.isEnabled("COMM_RATE_ME_SHOW_CLOSE_BUTTON")) {
-            setTrackedClick(binding.bttnClose, parentTag, "RateMeDialog", "CloseButton") {
+            binding.bttnClose.setThrottledClickLogListener(parentTag, "RateMeDialog", "CloseButton") {
                 AnalyticsHelper.getInstance().logRateDialogShown(where, "CloseD")
                 this.dismiss()
             }
@@ -137,7 +137,7 @@ class RateMeDialog(
 
         // Set only by OK after a star was chosen. The dismiss listener stores it.
         var okClicked = false
-        setTrackedClick(bttnOk, parentTag, "RateMeDialog", "RateButton") {
+        bttnOk.setThrottledClickLogListener(parentTag, "RateMeDialog", "RateButton") {
             // Event label by rating: 4 is GooD, 5 is RateUs, the rest are FeeDBacK.
             if (rating != 4) {
                 if (rating != 5) {

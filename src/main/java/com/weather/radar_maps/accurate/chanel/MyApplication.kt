@@ -19,9 +19,9 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFrag
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub.HomesSubFragment
 import com.weather.radar_maps.accurate.chanel.worker.DailyHalfScreenIntentActivity
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import core.BuildFlags
-import core.FeatureFlags
-import core.PrefsStore
+import config.BuildFlags
+import config.FeatureFlags
+import config.PrefsStore
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 
@@ -37,7 +37,7 @@ class MyApplication : CommApplication() {
         AdConfig.instance.adsAllowed = PremiumManager.isAdHidden()
 
         // pick the AQI guide variant only once
-        if (PrefsStore.contains("SELF_RANDOM_SHOW_AQI_GUIDE").not())
+        if (PrefsStore.containsKey("SELF_RANDOM_SHOW_AQI_GUIDE").not())
             // Persisted on first run, so the same variant is used on every later launch.
             PrefsStore.putBoolean(
                 "SELF_RANDOM_SHOW_AQI_GUIDE",
@@ -83,7 +83,7 @@ class MyApplication : CommApplication() {
         }
 
         // increase threshold according to star reviewed
-        val counter = PrefsStore.getLongValue("RATE_ME_COUNTER")
+        val counter = PrefsStore.getLong("RATE_ME_COUNTER")
         val condition = PrefsStore.getLong(
             "RATE_ME_CONDITION",
             RateMeConfig.getThreshold().toLong()
@@ -134,20 +134,20 @@ class MyApplication : CommApplication() {
         // Flags and default providers are set before the remote config fetch, so reads inside its
         // callbacks use these defaults.
         BuildFlags.setup(false, "Product")
-        PrefsStore.setDefStringProvider(PrefDefaults::getDefString)
-        PrefsStore.setDefBooleanProvider(PrefDefaults::getDefBoolean)
-        PrefsStore.setDefIntProvider(PrefDefaults::getDefInt)
+        PrefsStore.setDefStringProvider(PrefDefaults::getPrefString)
+        PrefsStore.setDefBooleanProvider(PrefDefaults::isKeyEnabled)
+        PrefsStore.setDefIntProvider(PrefDefaults::getPrefIndex)
 
-        PrefsStore.setDefLongProvider(PrefDefaults::getDefLong)
+        PrefsStore.setDefLongProvider(PrefDefaults::getSuggestThreshold)
 
         AnalyticsHelper.instance.fetchRemoteConfig(
             R.xml.remote_config_defaults,
             onFetchCompleted = {
                 // can store pref inside here to set default value for new user
-                if(PrefsStore.isUnset("BG_HOME_THEME_TYPE"))
+                if(!PrefsStore.containsKey("BG_HOME_THEME_TYPE"))
                     PrefsStore.putString("BG_HOME_THEME_TYPE", FeatureFlags.getString("bg_home_theme_default"))
-                if(PrefsStore.isUnset("IS_FULLSCREEN_INTENT_ENABLED"))
-                    PrefsStore.putBoolean("IS_FULLSCREEN_INTENT_ENABLED", FeatureFlags.getBoolean("is_fullscreen_intent_enabled"))
+                if(!PrefsStore.containsKey("IS_FULLSCREEN_INTENT_ENABLED"))
+                    PrefsStore.putBoolean("IS_FULLSCREEN_INTENT_ENABLED", FeatureFlags.isEnabled("is_fullscreen_intent_enabled"))
             },
             onActivated = {
                 MainActivity.getInstance().get()?.onAppReady()

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import prefs.PrefsStore
+import config.PrefsStore
 import app.widget.WidgetUpdater
 
 class AppRestarted : BroadcastReceiver() {

@@ -92,7 +92,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
                             )
                         }
                     } catch (e: Exception) {
-                        Logger.error(" fatal " + e + "\nCould not parse malformed JSON: \"" + jsonStr + "\"")
+                        Logger.log(" fatal " + e + "\nCould not parse malformed JSON: \"" + jsonStr + "\"")
                     }
 
                 }
@@ -162,7 +162,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
                         -101, helper.requestTag
                     )
                 } catch (e: Exception) {
-                    Logger.error(" fatal " + e + "\nCould not parse malformed JSON: \"" + jsonStr + "\"")
+                    Logger.log(" fatal " + e + "\nCould not parse malformed JSON: \"" + jsonStr + "\"")
                 }
 
             }
@@ -175,7 +175,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
         fun readAqiData(context: Context?, key: String?): AqiData? {
             // A null context falls back to the application instance. A missing key or unparsable
             // JSON yields null.
-            val json = (context ?: CommApplication.instance).getSharedPreferences(fileName, 0)
+            val json = (context ?: CommApplication.getAppContext()).getSharedPreferences(fileName, 0)
                 .getString(key, null)
 
             if (json != null) {
@@ -184,7 +184,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
                     return Gson().fromJson<AqiData?>(json, type)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Logger.debug(" fatal $e")
+                    Logger.log(" fatal $e")
                 }
             }
 
@@ -193,7 +193,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
 
 
         fun readCachedJson(context: Context?, key: String?): JSONObject? {
-            val json = (context ?: CommApplication.instance).getSharedPreferences(fileName, 0)
+            val json = (context ?: CommApplication.getAppContext()).getSharedPreferences(fileName, 0)
                 .getString(key, null)
 
             if (json != null) {
@@ -201,7 +201,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
                     return JSONObject(json)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Logger.debug(" fatal $e")
+                    Logger.log(" fatal $e")
                 }
             }
 
@@ -214,7 +214,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
             // serialized. Both write into one preferences file, so AQI keys and station-list keys
             // share one namespace.
             synchronized(fileName) {
-                val prefs = (context ?: CommApplication.instance).getSharedPreferences(
+                val prefs = (context ?: CommApplication.getAppContext()).getSharedPreferences(
                     fileName, 0
                 )
                 val editor = prefs.edit()
@@ -225,7 +225,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
 
         fun saveStationListJson(context: Context?, key: String, json: String?) {
             synchronized(fileName) {
-                val prefs = (context ?: CommApplication.instance).getSharedPreferences(
+                val prefs = (context ?: CommApplication.getAppContext()).getSharedPreferences(
                     fileName, 0
                 )
                 val editor = prefs.edit()

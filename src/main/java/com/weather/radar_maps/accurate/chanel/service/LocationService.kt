@@ -39,7 +39,7 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
 import com.weather.radar_maps.accurate.chanel.worker.BackgroundGPSHandler
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import prefs.PrefsStore
+import config.PrefsStore
 import java.lang.reflect.Type
 import java.text.DecimalFormat
 import java.text.NumberFormat

@@ -24,7 +24,7 @@ import com.weather.radar_maps.accurate.chanel.utils.TextHelper
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 
-import prefs.PrefsStore
+import config.PrefsStore
 
 /**
  * Fetches one current location, resolves its address and stores it as the GPS-detected location.
@@ -99,7 +99,7 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
             LocationStore.setState(1)
             // The activity is refreshed only while the app is in the foreground and its weak
             // instance is still alive.
-            if (CommApplication.isAppForeground()) {
+            if (CommApplication.isAppInForeground()) {
                 MainActivity.getWeakInstance().get()?.updateDetectLocation()
             }
             refreshNotificationIfOngoing()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import alvirix.module.common.utils.setOnClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import app.ads.AdConfig
 import app.ads4.PremiumManager
 import app.base.PagerFragment
@@ -32,8 +32,8 @@ import com.weather.radar_maps.accurate.chanel.widgets.WidgetData
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 import com.weather.radar_maps.accurate.chanel.worker.NotificationMoreHandler
 import com.weather.radar_maps.accurate.chanel.worker.WorkerDailyPeriodic
-import prefs.FeatureFlags
-import prefs.PrefsStore
+import config.FeatureFlags
+import config.PrefsStore
 
 /**
  * Test screen: each row toggles a stored flag or fires a notification, dialog or restart on
@@ -124,7 +124,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
 
 
 
-        binding.llInvokeMorningNoti.setOnClick {
+        binding.llInvokeMorningNoti.setThrottledClickLogListener {
             // The reset runs at once when tapped; the worker is only enqueued 5 s later.
             NotificationCenter.instance.resetDailyNotificationTimes()
 
@@ -149,7 +149,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
         }
 
         binding.switchbtnPro.isChecked = PremiumManager.isProUser
-        binding.llPro.setOnClick {
+        binding.llPro.setThrottledClickLogListener {
             // The new value is the inverse of isProUser as it is now, and that one value is
             // written to every pro and ad setting below and persisted under ALPHA_TEST_PRO.
             val isPro = !PremiumManager.isProUser
@@ -174,7 +174,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
         // The stored ALPHA_TEST_AD value is read again at tap time and inverted, rather than taken
         // from the switch state.
         binding.switchbtnTestAd.isChecked = PrefsStore.getBoolean("ALPHA_TEST_AD")
-        binding.llTestAd.setOnClick {
+        binding.llTestAd.setThrottledClickLogListener {
             PrefsStore.putBoolean("ALPHA_TEST_AD", !PrefsStore.getBoolean("ALPHA_TEST_AD"))
 
             val act = MainActivity.getInstance().get()
@@ -189,7 +189,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
 
         // The switch is inverted: it shows on when ads are not hidden.
         binding.switchbtnEnableAd.isChecked = !PremiumManager.isAdHidden
-        binding.llEnableAd.setOnClick {
+        binding.llEnableAd.setThrottledClickLogListener {
             val isAdHidden = !PremiumManager.isAdHidden
             PremiumManager.isAdHidden = isAdHidden
             AdConfig.getInstance().setAdsAllowed(isAdHidden)
@@ -206,7 +206,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
 
         // Saves a fixed list of 19 entries, each with id 0 and updatedTime 0 and none marked as
         // current or GPS-detected, then restarts so the stored list is loaded again.
-        binding.llAdd19Location.setOnClick {
+        binding.llAdd19Location.setThrottledClickLogListener {
             LocationStore.saveWeatherListJson(
                 context = context,
                 json = "[{\"formatted_address\":\"Antarctica\",\"geometry\":{\"location\":{\"lat\":-82.86275189999999,\"lng\":135.0}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Sahara Desert\",\"geometry\":{\"location\":{\"lat\":23.4162027,\"lng\":25.66283}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Hong Kong\",\"geometry\":{\"location\":{\"lat\":22.286394,\"lng\":114.149139}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Tokyo, Japan\",\"geometry\":{\"location\":{\"lat\":35.652832,\"lng\":139.839478}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Rome, Italy\",\"geometry\":{\"location\":{\"lat\":41.890251,\"lng\":12.492373}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"KK, Whitewater, WI 53190, USA\",\"geometry\":{\"location\":{\"lat\":42.8371162,\"lng\":-88.85600199999999}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Dubai, United Arab Emirates\",\"geometry\":{\"location\":{\"lat\":25.276987,\"lng\":55.296249}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Mailroom/Laundry, 4233 Holly Ct, Tampa, FL 33620, USA\",\"geometry\":{\"location\":{\"lat\":28.0654113,\"lng\":-82.4111521}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"16535 Aurora Ave N, Shoreline, WA 98133, USA\",\"geometry\":{\"location\":{\"lat\":47.7498281,\"lng\":-122.3465589}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Prague, Czech Republic\",\"geometry\":{\"location\":{\"lat\":50.08804,\"lng\":14.42076}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"TP Hồ Chí Minh, Vietnam\",\"geometry\":{\"location\":{\"lat\":10.75,\"lng\":106.6666641}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"273 An Dương Vương, phường 3, Quận 5, Hồ Chí Minh, Vietnam\",\"geometry\":{\"location\":{\"lat\":10.759798,\"lng\":106.6823525}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"New York, USA\",\"geometry\":{\"location\":{\"lat\":40.73061,\"lng\":-73.935242}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Hưng Yên, Vietnam\",\"geometry\":{\"location\":{\"lat\":20.81667,\"lng\":106.05}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Sóc Trăng, Vietnam\",\"geometry\":{\"location\":{\"lat\":9.55,\"lng\":105.91667}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Boston, MA 02215, USA\",\"geometry\":{\"location\":{\"lat\":42.3504997,\"lng\":-71.1053991}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Beijing, China\",\"geometry\":{\"location\":{\"lat\":39.90419989999999,\"lng\":116.4073963}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Berlin, Germany\",\"geometry\":{\"location\":{\"lat\":52.52000659999999,\"lng\":13.404954}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Paris, France\",\"geometry\":{\"location\":{\"lat\":48.864716,\"lng\":2.349014}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0}]"
@@ -221,35 +221,35 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
             act.startActivity(intent)
         }
 
-        binding.llOpenWeatherHighlight.setOnClick {
+        binding.llOpenWeatherHighlight.setThrottledClickLogListener {
             // Casting to the nullable type turns an empty reference into null, which the early
             // returns below handle, but a live sub fragment of any other type throws.
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
-            val address = fragment?.getAddress() ?: return@setOnClick
-            val weather = fragment.getWeatherEntity() ?: return@setOnClick
+            val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
+            val weather = fragment.getWeatherEntity() ?: return@setThrottledClickLogListener
             val activity = MainActivity.getInstance().get()
             SmartDialogWeatherHighlight.show(address, weather, activity?.supportFragmentManager, "TsstFragment")
         }
 
-        binding.llOpenUvHighlight.setOnClick {
+        binding.llOpenUvHighlight.setThrottledClickLogListener {
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
-            val address = fragment?.getAddress() ?: return@setOnClick
-            val weather = fragment.getWeatherEntity() ?: return@setOnClick
+            val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
+            val weather = fragment.getWeatherEntity() ?: return@setThrottledClickLogListener
             val activity = MainActivity.getInstance().get()
             SmartDialogUvHighlight.show(address, weather, activity?.supportFragmentManager, "TsstFragment")
         }
 
-        binding.llOpenAqiHighlight.setOnClick {
+        binding.llOpenAqiHighlight.setThrottledClickLogListener {
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
-            val address = fragment?.getAddress() ?: return@setOnClick
+            val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
             // Air-quality data is loaded separately from weather, so this dialog can be missing
             // even when the weather dialog opens.
-            val weatherAirPollution = fragment.getAqiData() ?: return@setOnClick
+            val weatherAirPollution = fragment.getAqiData() ?: return@setThrottledClickLogListener
             val activity = MainActivity.getInstance().get()
             SmartDialogAqiHighlight.show(address, weatherAirPollution, activity?.supportFragmentManager, "TsstFragment")
         }
 
-        binding.llOpenSuggestWidget.setOnClick {
+        binding.llOpenSuggestWidget.setThrottledClickLogListener {
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
             val activity = MainActivity.getInstance().get()
             // The dialog is built only when the activity reference is non-null; the sub fragment
@@ -259,10 +259,10 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
             }
         }
 
-        binding.llOpenPinShortcut.setOnClick {
+        binding.llOpenPinShortcut.setThrottledClickLogListener {
             // On launchers that cannot pin shortcuts, the tap does nothing and no dialog opens.
             val isRequestPinShortcutSupported = ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext())
-            if (!isRequestPinShortcutSupported) return@setOnClick
+            if (!isRequestPinShortcutSupported) return@setThrottledClickLogListener
 
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
             val activity = MainActivity.getInstance().get()
@@ -271,7 +271,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
             }
         }
 
-        binding.llInvokeNotiUv.setOnClick {
+        binding.llInvokeNotiUv.setThrottledClickLogListener {
             val homesMainFragment =
                 HomesMainFragment.getInstanceRef().get() as HomesMainFragment
             // Widget data is built at tap time, so the notification shown 5 s later uses data as
@@ -290,7 +290,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
             )
         }
 
-        binding.llInvokeNotiAqi.setOnClick {
+        binding.llInvokeNotiAqi.setThrottledClickLogListener {
             val homesMainFragment =
                 HomesMainFragment.getInstanceRef().get() as HomesMainFragment
             val widgetData = WidgetData(context, homesMainFragment.getWidgetSource())
@@ -307,7 +307,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
             )
         }
 
-        binding.llInvokeMorningNoti.setOnClick {
+        binding.llInvokeMorningNoti.setThrottledClickLogListener {
             NotificationCenter.instance.resetDailyNotificationTimes()
 
             Handler(Looper.getMainLooper()).postDelayed(
@@ -325,7 +325,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
 
         }
 
-        binding.llInvokeAfternoonNoti.setOnClick {
+        binding.llInvokeAfternoonNoti.setThrottledClickLogListener {
             NotificationCenter.instance.resetDailyNotificationTimes()
 
             Handler(Looper.getMainLooper()).postDelayed(
@@ -343,7 +343,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
 
         }
 
-        binding.llInvokeNightNoti.setOnClick {
+        binding.llInvokeNightNoti.setThrottledClickLogListener {
             NotificationCenter.instance.resetDailyNotificationTimes()
 
             Handler(Looper.getMainLooper()).postDelayed(
@@ -382,7 +382,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
             "$prefKey -> ${if (FeatureFlags.isEnabled(prefKey)) "✅" else "❌"}" + "\n" +
                     " - $hint"
 
-        txtView.setOnClick {
+        txtView.setThrottledClickLogListener {
             // Each tap reads the current flag and stores its inverse, so two taps restore the
             // original value.
             FeatureFlags.setEnabled(prefKey, !FeatureFlags.isEnabled(prefKey))

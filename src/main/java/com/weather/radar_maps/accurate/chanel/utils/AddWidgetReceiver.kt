@@ -43,7 +43,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
                     return
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.logException(e)
             }
         }
         // Reached only when no widget type grew, so the outcome is logged as "deny".

@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.utils
 
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.app.Activity
 import android.app.Dialog
 import android.app.PendingIntent
@@ -52,7 +52,7 @@ object AddWidgetUtils {
                             widgetCounts[WidgetUpdater.widgetNames[i]] = widgetIds.size
                         }
                     } catch (e: java.lang.Exception) {
-                        Logger.error(e)
+                        Logger.logException(e)
                     }
                 }
                 // AddWidgetReceiver is notified when the user allows the widget to be pinned.
@@ -100,7 +100,7 @@ object AddWidgetUtils {
         dialog.window!!.attributes = params
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val btnOk = dialog.findViewById<View>(R.id.bttnOk)
-        btnOk.setTrackedClickListener(
+        btnOk.setThrottledClickLogListener(
             "AddWidgetGuideDialog",
             "OkButton"
         ) { dialog.dismiss() }

@@ -1,6 +1,5 @@
 package com.weather.radar_maps.accurate.chanel.utils
 
-import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
@@ -133,7 +132,7 @@ object FragmentNavigator {
         // This check comes after the throttle. A call rejected here has already recorded
         // "openPremiumContentFragment" as the last key, so a retry within 2000 ms is throttled
         // even if premium has become available.
-        if (!CommApplication.isPremiumAvailable()) return
+        if (!FeatureFlags.isEnabled("IS_PREMIUM_ENABLED")) return
         commitFragmentTransaction(
             MainActivity.activityFragmentManager.n().apply {
                 c(
@@ -250,7 +249,7 @@ object FragmentNavigator {
                 transaction.h()
             }
         } catch (e: Exception) {
-            Logger.recordException(e)
+            Logger.logException(e)
         }
     }
 

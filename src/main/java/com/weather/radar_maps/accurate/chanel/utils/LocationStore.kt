@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
-import prefs.PrefsStore
+import config.PrefsStore
 
 object LocationStore {
     var objectSpName = "syncSaveObjectSPR"

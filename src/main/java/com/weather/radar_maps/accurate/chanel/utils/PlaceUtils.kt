@@ -9,7 +9,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.FamousCity
 import com.weather.radar_maps.accurate.chanel.shared.models.GeoPlace
 import com.weather.radar_maps.accurate.chanel.shared.models.LocalCity
 import app.ads4.AppConfig
-import storage.PrefsStore
+import config.PrefsStore
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -55,7 +55,7 @@ object PlaceUtils : CoroutineScope by MainScope() {
                 parseLocalCities(context, placeData)
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logException(e)
         }
     }
 
@@ -78,7 +78,7 @@ object PlaceUtils : CoroutineScope by MainScope() {
                     return famousCity
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.logException(e)
             }
         }
         return ArrayList()
@@ -127,12 +127,12 @@ object PlaceUtils : CoroutineScope by MainScope() {
                 val obj = jsonObject.getJSONObject(geoLoc.toString().trim { it <= ' ' })
                 val geoPlaceToken = object : TypeToken<GeoPlace?>() {}
                 val geoPlace: GeoPlace = Gson().fromJson(obj.toString(), geoPlaceToken.type)
-                Logger.debug("Get Place:\n$obj")
+                Logger.log("Get Place:\n$obj")
                 return geoPlace
             }
             return null
         } catch (e: java.lang.Exception) {
-            Logger.error(e)
+            Logger.logException(e)
         }
 
         return null
@@ -222,14 +222,14 @@ object PlaceUtils : CoroutineScope by MainScope() {
                             localCity.longitude = longitude
                             cityList.add(localCity)
                         } catch (e: NumberFormatException) {
-                            Logger.error(e)
+                            Logger.logException(e)
                         }
                     }
                     saveLocalCities(context, cityList)
                 }
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logException(e)
         }
     }
 
@@ -267,7 +267,7 @@ object PlaceUtils : CoroutineScope by MainScope() {
                 }
             }.trim()
         } catch (e: IOException) {
-            Logger.error(e)
+            Logger.logException(e)
             ""
         }
     }
@@ -294,14 +294,14 @@ object PlaceUtils : CoroutineScope by MainScope() {
                     val placeJson = JSONObject(
                         Gson().toJson(place)
                     )
-                    Logger.debug("fatal Save Place:\n$placeJson")
+                    Logger.log("fatal Save Place:\n$placeJson")
                     jsonObject.put(
                         geoLoc.toString().trim { it <= ' ' }, placeJson
                     )
                     PrefsStore.putString(PREF_GEO_PLACES, jsonObject.toString())
                 }
             } catch (e: Exception) {
-                Logger.debug(" fatal $e")
+                Logger.log(" fatal $e")
             }
         }
     }

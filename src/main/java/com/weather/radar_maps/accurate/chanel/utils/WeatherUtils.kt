@@ -12,7 +12,7 @@ import com.weather.radar_maps.accurate.chanel.MyApplication
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.Currently
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
-import prefs.PrefsStore
+import config.PrefsStore
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.json.JSONObject

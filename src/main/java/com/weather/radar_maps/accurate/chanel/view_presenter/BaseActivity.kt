@@ -16,7 +16,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.weather.radar_maps.accurate.chanel.MyApplication
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.utils.SystemBarInsets
-import flags.FeatureFlags
+import config.FeatureFlags
 
 abstract class BaseActivity : CommActivity() {
     protected var loadingDialog: Dialog? = null

@@ -322,7 +322,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
 
         // Debug builds skip billing, so the premium flags keep whatever was stored.
-        if (!BuildFlags.isDebug) {
+        if (!BuildFlags.isDebugBuild()) {
             setupBilling()
         }
 
@@ -425,7 +425,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // Dialogs are tried in priority order: rate me, then IAP, widget and pin
                     // shortcut. Each one is skipped if an earlier one was shown on this pass.
                     if (suggestIapCounter == suggestIapCondition && !isShowedSmartDialogs && !rateMeShown &&
-                        CommApplication.isInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
+                        CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
                             SuggestIapDialog.show(this, MainActivity::class.java.simpleName, showedAction = {
@@ -456,7 +456,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         PrefsStore.putLong("SUGGEST_WIDGET_COUNTER", suggestWidgetCounter)
                     }
                     if (suggestWidgetCounter == suggestWidgetCondition && !isShowedSmartDialogs && !showedSuggestIap && !rateMeShown
-                        && CommApplication.isInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
+                        && CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
                             val homesFr = HomesMainFragment.homesSubFragmentRef?.get()
@@ -491,7 +491,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         PrefsStore.putLong("SUGGEST_PIN_SHORTCUT_COUNTER", suggestPinShortcutCounter)
                     }
                     if (suggestPinShortcutCounter == suggestPinShortcutCondition && !isShowedSmartDialogs && !showedSuggestIap && !showedSuggestWidget && !rateMeShown
-                        && CommApplication.isInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
+                        && CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
                             if (w_2.a(asContext())) {
@@ -521,9 +521,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // The weather highlight is skipped after any suggestion or rate dialog, when the
                 // app was opened with a main intent, and while an ad is showing unless the
                 // highlight value is 2.
-                if ((isAdShowing && FeatureFlags.getValue("IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL") != 2) ||
+                if ((isAdShowing && FeatureFlags.getInt("IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL") != 2) ||
                     !mainIntent.isNullOrEmpty() || isShowedSmartDialogs || showedSuggestIap || showedSuggestWidget || showedSuggestPinShortcut || rateMeShown
-                    || !CommApplication.isInForeground() || !this.isRunning) return
+                    || !CommApplication.isAppInForeground() || !this.isRunning) return
 
                 try {
                     WeatherHighlightManager(this).showWeatherHighlight {
@@ -742,7 +742,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             // then waits another 100 ms.
             MainTaskHolder(this) { hasConsent ->
                 consentGiven = hasConsent
-                if (BuildFlags.isLogEnabled) Logger.log("GDPRConsent: finished ${GdprConsent.getConsentStatus()}")
+                if (BuildFlags.isLoggingEnabled) Logger.log("GDPRConsent: finished ${GdprConsent.getConsentStatus()}")
                 CommApplication.initServices()
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (isFinishingOrDestroyed) return@postDelayed
@@ -762,7 +762,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         try {
                             FragmentNavigator.openLocationPermission()
                         } catch (e: Exception) {
-                            Logger.log(e)
+                            Logger.logException(e)
                         }
                     } else if (animateTitleIntro { setupMainHomePager() }) {
                         checkRCLoop(0)
@@ -783,7 +783,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         // repeats every 250 ms. From stage 3 the splash proceeds only when the
         // IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL value is 0; otherwise it waits until stage 6. That
         // means at least 6 × 250 = 1500 ms of splash for non-zero values.
-        if (stageNumber >= 3 && (stageNumber >= 6 || FeatureFlags.getValue("IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL") == 0)) {
+        if (stageNumber >= 3 && (stageNumber >= 6 || FeatureFlags.getInt("IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL") == 0)) {
             // While the screen is locked the same stage is retried every 250 ms without advancing.
             // Time spent on the lock screen therefore does not count toward the stage 12 or 24
             // limit.

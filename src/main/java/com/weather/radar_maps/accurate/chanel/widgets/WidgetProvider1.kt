@@ -19,7 +19,7 @@ import com.weather.radar_maps.accurate.chanel.utils.TextHelper
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.SplashActivity
 
-import prefs.PrefsStore
+import config.PrefsStore
 
 import weather.UnitSettings
 

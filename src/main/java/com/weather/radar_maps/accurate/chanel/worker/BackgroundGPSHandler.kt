@@ -14,8 +14,8 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.TextHelper
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
-import settings.FeatureFlags
-import settings.PrefsStore
+import config.FeatureFlags
+import config.PrefsStore
 
 /**
  * Resolves a device location to an address in the background and stores it as the main address.
@@ -49,14 +49,14 @@ class BackgroundGPSHandler(val context: Context) {
          * against the timeout.
          */
         fun saveLatLngToPref(lat: Double, lng: Double) {
-            PrefsStore.saveString(
+            PrefsStore.putString(
                 "KEY_PREF_BACKGROUND_GPS",
                 "${lat};.;${lng};.;${System.currentTimeMillis()}"
             )
         }
 
         fun clearLatLngPref() {
-            PrefsStore.saveString(
+            PrefsStore.putString(
                 "KEY_PREF_BACKGROUND_GPS",
                 ""
             )
@@ -76,7 +76,7 @@ class BackgroundGPSHandler(val context: Context) {
                 // The call time is recorded and the pending coordinates cleared before the
                 // equality check. This way an unchanged address still counts as a completed
                 // lookup.
-                PrefsStore.saveLong(
+                PrefsStore.putLong(
                     "LAST_RECORDED_GPS_CALL",
                     System.currentTimeMillis()
                 )
@@ -97,14 +97,14 @@ class BackgroundGPSHandler(val context: Context) {
                 addressMain.updatedTime = System.currentTimeMillis()
                 LocationStore.saveObjectAddress(addressMain)
                 LocationStore.setState(1)
-                PrefsStore.saveLong(
+                PrefsStore.putLong(
                     "LAST_ONGOING_NOTI_RECORDED",
                     0L
                 )
 
-                // The main screen is only told about the new location when a rewarded interstitial
-                // is loaded.
-                if (CommApplication.rewardedInterstitialAdLoaded()) {
+                // The main screen is only told about the new location while the app is in the
+                // foreground.
+                if (CommApplication.isAppInForeground()) {
                     MainActivity.getActivityRef().get()?.updateDetectLocation()
                 }
                 if(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")){
@@ -162,7 +162,7 @@ class BackgroundGPSHandler(val context: Context) {
                         location ?: return
                         Logger.log(" Current Location = [lat = ${location.latitude}, lng = ${location.longitude}]")
 
-                        PrefsStore.saveLong(
+                        PrefsStore.putLong(
                             "LAST_RECORDED_GPS_CALL",
                             System.currentTimeMillis()
                         )

@@ -2,8 +2,7 @@ package com.weather.radar_maps.accurate.chanel.worker
 
 import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AnalyticsHelper
-import alvirix.module.common.utils.clicks
-import alvirix.module.common.utils.trackedClicks
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.app.Dialog
 import android.app.KeyguardManager
 import android.content.Intent
@@ -65,7 +64,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CommApplication.ensureInitialized()
+        CommApplication.getInstance().ensureInitialized()
         // Only one instance is kept. A previous instance that is still running is closed first.
         // instanceRef is weak, so it never keeps a destroyed activity alive.
         instanceRef.get()?.let { old ->
@@ -80,7 +79,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
             lastShownTime = System.currentTimeMillis() // cập nhật thời điểm dialog được mở
         }
         // When the flag is on, the ad request goes out before the layout is inflated.
-        if (FeatureFlags.getFlag("is_fullscreen_intent_load_ads")) {
+        if (FeatureFlags.isEnabled("is_fullscreen_intent_load_ads")) {
             AdManager.requestAd(arrayOf("ca-app-pub-0000000000000000/0000000000"), true)
         }
         setContentView(R.layout.atvt_daily_halfscreen)
@@ -141,8 +140,8 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
     override fun initView() {
         super.initView()
         // In preview mode, taps are logged but do not navigate away.
-        findViewById<View>(R.id.llyt_setting).trackedClicks("DailyHalfScreenDialog", "SettingButton", action = {
-            if (isPreviewMode) return@trackedClicks
+        findViewById<View>(R.id.llyt_setting).setThrottledClickLogListener("DailyHalfScreenDialog", "SettingButton", action = {
+            if (isPreviewMode) return@setThrottledClickLogListener
             val intent = Intent(this, SplashActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 putExtra("KEY_MAIN_INTENT", "MAIN_INTENT_OPEN_DAILY_SETTING")
@@ -153,18 +152,18 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
 
 
         })
-        findViewById<View>(R.id.llyt_itm_main).trackedClicks("DailyHalfScreenDialog", "WholeLayout", action = {
-            if (isPreviewMode) return@trackedClicks
+        findViewById<View>(R.id.llyt_itm_main).setThrottledClickLogListener("DailyHalfScreenDialog", "WholeLayout", action = {
+            if (isPreviewMode) return@setThrottledClickLogListener
             showAppOnClick(it)
         })
 
         // When the flag is off, the help view is hidden instead of left in its layout state. The
         // safe call covers layouts without this view.
-        if (FeatureFlags.getFlag("IS_SHOW_NOTIFICATION_PREVIEW")) {
+        if (FeatureFlags.isEnabled("IS_SHOW_NOTIFICATION_PREVIEW")) {
             findViewById<View?>(R.id.llyt_help)?.let {
                 it.visibility = View.VISIBLE
-                it.clicks(action = {
-                    if (isPreviewMode || isFinishingOrDestroyed) return@clicks
+                it.setThrottledClickLogListener(action = {
+                    if (isPreviewMode || isFinishingOrDestroyed) return@setThrottledClickLogListener
                     if (previewDialog == null) {
                         previewDialog = NotificationDailyPreviewDialog(
                             this,
@@ -180,9 +179,9 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         }
 
         // When the flag is off, the close button is hidden and has no click handler.
-        if (FeatureFlags.getFlag("IS_DAILY_HALF_SCREEN_DIALOG_SHOW_X_CLOSE")) {
+        if (FeatureFlags.isEnabled("IS_DAILY_HALF_SCREEN_DIALOG_SHOW_X_CLOSE")) {
             findViewById<View>(R.id.llyt_close)
-                .trackedClicks("DailyHalfScreenDialog", "CloseButton",
+                .setThrottledClickLogListener("DailyHalfScreenDialog", "CloseButton",
                     action = {
                         AnalyticsHelper.getInstance()
                             .logOpenAppFrom(dialogKey)
@@ -201,7 +200,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         }
 
         cardLayout = findViewById(R.id.bttn_ok)
-        cardLayout.clicks(action = {
+        cardLayout?.setThrottledClickLogListener(action = {
             showAppOnClick(it)
         })
 
@@ -209,8 +208,8 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
 
         findViewById<View?>(R.id.llyt_open_hourly)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
-            view.trackedClicks("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@trackedClicks
+            view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
+                if (isPreviewMode) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {
@@ -240,8 +239,8 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
 
         findViewById<View?>(R.id.llyt_open_daily)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
-            view.trackedClicks("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@trackedClicks
+            view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
+                if (isPreviewMode) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {
@@ -266,8 +265,8 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
 
         findViewById<View?>(R.id.llyt_open_air_quality)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
-            view.trackedClicks("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@trackedClicks
+            view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
+                if (isPreviewMode) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {
@@ -292,8 +291,8 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
 
         findViewById<View?>(R.id.llyt_open_uv_details)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
-            view.trackedClicks("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@trackedClicks
+            view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
+                if (isPreviewMode) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.worker
 
-import alvirix.module.common.utils.setTrackedOnClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -73,7 +73,7 @@ class DailyHalfScreenPagerAdapter(
         // get time zone offset using the weatherEntity
         val timeZone: DateTimeZone = DateTimeZone.forOffsetMillis(listWeatherEntity[position].offsetInt)
         // Re-registered on every bind, so this page's click always reports under parentTag.
-        viewHolder.mainLayout.setTrackedOnClickListener(parentTag, "DailyHalfScreenPageList", "WholeLayout") { view ->
+        viewHolder.mainLayout.setThrottledClickLogListener(parentTag, "DailyHalfScreenPageList", "WholeLayout") { view ->
             showAppOnClick(
                 view
             )

@@ -40,8 +40,8 @@ import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.BaseActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.SplashActivity
-import prefs.FeatureFlags
-import prefs.PrefsStore
+import config.FeatureFlags
+import config.PrefsStore
 import java.util.concurrent.Executors
 import weather.request.LocationFinder
 import weather.request.WeatherCallback
@@ -424,7 +424,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                     val res = WeatherUiUtils.getMainBackground(
                         it, SunMoonUtils.isDaytime(weathers[0])
                     )
-                    Glide.with(CommApplication.appContext()).load(res)
+                    Glide.with(CommApplication.getAppContext()).load(res)
                         .into(findViewById<ImageView>(R.id.imgv_background))
 
                     if (res == R.drawable.bg_main_clearday) {

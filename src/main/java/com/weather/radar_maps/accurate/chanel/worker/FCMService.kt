@@ -6,8 +6,8 @@ import androidx.work.WorkManager
 import alvirix.module.common.utils.Logger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import h.BuildFlags
-import h.PrefsStore
+import config.BuildFlags
+import config.PrefsStore
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,7 +20,7 @@ class FCMService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage.data.isNotEmpty()) {
 
-            if (BuildFlags.isEnabled()) {
+            if (BuildFlags.isDebugBuild()) {
                 Logger.log("Message data payload: " + remoteMessage.data)
                 // Zeroing this makes the 10-minute check below see a huge elapsed time, so an
                 // ongoing push is never throttled while the flag is on.
@@ -29,7 +29,7 @@ class FCMService : FirebaseMessagingService() {
 
             // Test payload: runs the daily worker at once, before the version and preference
             // checks. It reuses the afternoon tag 1012.
-            if (BuildFlags.isEnabled() && remoteMessage.data.containsKey("isTsst") && remoteMessage.data[("isTsst")].equals(
+            if (BuildFlags.isDebugBuild() && remoteMessage.data.containsKey("isTsst") && remoteMessage.data[("isTsst")].equals(
                     "true"
                 )
             ) {

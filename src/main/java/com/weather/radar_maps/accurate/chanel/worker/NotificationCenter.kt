@@ -20,8 +20,8 @@ import com.google.firebase.ktx.Firebase
 import com.weather.radar_maps.accurate.chanel.MyApplication
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
-import storage.FeatureFlags
-import storage.PrefsStore
+import config.FeatureFlags
+import config.PrefsStore
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
@@ -148,7 +148,7 @@ object NotificationCenter {
         // defaults to 0, so with ongoing on and no push ever recorded, the 3-day test passes.
         if ((PrefsStore.getBoolean(
                 "IS_FCM_TOKEN_ONGOING_REG_FAILED", false
-            ) || (PrefsStore.isEnabled("KEY_NOTIFICATION_ONGOING") && (createdTime - alarmTime) > 259_200_000L)) || createdTime - PrefsStore.getTimestamp(
+            ) || (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING") && (createdTime - alarmTime) > 259_200_000L)) || createdTime - PrefsStore.getLong(
                 "FCM_ONGOING_TOKEN_UPDATE_TIMESTAMP"
             ) > 1_814_400_000L
         ) {
@@ -161,7 +161,7 @@ object NotificationCenter {
         // Same three tests as above, using the daily keys and the daily notification switch.
         if ((PrefsStore.getBoolean(
                 "IS_FCM_TOKEN_REG_DAILY_FAILED", false
-            ) || (PrefsStore.isEnabled("KEY_DAILY_NOTIFICATION") && (createdTime - alarmTimeDaily) > 259_200_000L)) || createdTime - PrefsStore.getTimestamp(
+            ) || (PrefsStore.getBoolean("KEY_DAILY_NOTIFICATION") && (createdTime - alarmTimeDaily) > 259_200_000L)) || createdTime - PrefsStore.getLong(
                 "FCM_DAILY_TOKEN_UPDATE_TIMESTAMP"
             ) > 1_814_400_000L
         ) {
@@ -625,7 +625,7 @@ object NotificationCenter {
             val context: Context = contexts
             val map: MutableMap<String, Any> = HashMap()
             // Flags are sent as the strings "true" and "false", not as booleans.
-            if (PrefsStore.isEnabled("KEY_NOTIFICATION_ONGOING")) {
+            if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
                 map["is_ongoing"] = "true"
             } else {
                 map["is_ongoing"] = "false"

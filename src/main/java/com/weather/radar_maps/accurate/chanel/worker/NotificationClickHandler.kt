@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import h.PrefsStore
+import config.PrefsStore
 
 class NotificationClickHandler : BroadcastReceiver() {
 

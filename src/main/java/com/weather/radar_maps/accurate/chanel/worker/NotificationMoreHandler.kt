@@ -19,7 +19,7 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.SplashActivity
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetData
 import java.util.Calendar
 import app.ads4.PremiumManager
-import settings.PrefsStore
+import config.PrefsStore
 
 /**
  * Posts the UV or air-quality notification for widgetData, either on a fixed hourly schedule or at
@@ -52,7 +52,7 @@ class NotificationMoreHandler(
             // Only show once per hour
             if (lastHour != nowHour) {
                 // The hour is recorded even when it has no scheduled notification.
-                PrefsStore.setInt("NotificationMoreHandler_prefKeyLastHour", nowHour)
+                PrefsStore.putInt("NotificationMoreHandler_prefKeyLastHour", nowHour)
                 // UV is shown at 9 and 13, and AQI at 10, 14 and 21.
                 when (nowHour) {
                     9, 13 -> showUvNotification()
@@ -161,7 +161,7 @@ class NotificationMoreHandler(
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()
             )
-            .H(CommApplication.getNotificationPriority())
+            .H(CommApplication.isNotificationSilent())
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .t(remoteViewsShrunk)
             .s(remoteViewsExpand)
@@ -222,7 +222,7 @@ class NotificationMoreHandler(
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()
             )
-            .H(CommApplication.getNotificationPriority())
+            .H(CommApplication.isNotificationSilent())
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .t(remoteViewsShrunk)
             .s(remoteViewsExpand)

@@ -72,7 +72,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
      */
     override suspend fun doWork(): Result {
         return coroutineScope {
-            if (BuildFlags.isBackgroundRunEnabled()) {
+            if (BuildFlags.useBackgroundExecutor()) {
                 val executor = Executors.newSingleThreadExecutor()
                 executor.execute {
                     checkAndNotify()

@@ -35,7 +35,7 @@ import kotlinx.coroutines.coroutineScope
 import app.ads4.PremiumManager
 import weather.request.WeatherCallback
 import weather.request.WeatherRequest
-import settings.BuildFlags
+import config.BuildFlags
 import weather.UnitSettings
 
 /**
@@ -75,7 +75,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
      */
     override suspend fun doWork(): Result {
         return coroutineScope {
-            if (BuildFlags.isFeatureEnabled()) Executors.newSingleThreadExecutor()
+            if (BuildFlags.useBackgroundExecutor()) Executors.newSingleThreadExecutor()
                 .execute { startLoading(this@WorkerTempChangePeriodic) }
             else startLoading(this@WorkerTempChangePeriodic)
             Result.c()

@@ -1,6 +1,5 @@
 package com.weather.radar_maps.accurate.chanel.worker
 
-import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
 import alvirix.module.common.utils.PermissionUtils
@@ -600,7 +599,7 @@ class WorkerWidgetPeriodic(
         if (widgetData == null) {
             return
         }
-        if (!CommApplication.isPremiumUser() && FeatureFlags.isEnabled("IS_NOTI_MORE_ENABLED")) {
+        if (!PremiumManager.isProUser() && FeatureFlags.isEnabled("IS_NOTI_MORE_ENABLED")) {
             NotificationMoreHandler(context, widgetData)
         }
 
@@ -814,7 +813,7 @@ class WorkerWidgetPeriodic(
         // Addresses without geometry coordinates are skipped entirely: no notification update and
         // no request.
         if (address!!.geometry?.location != null) {
-            val widgetJsonString = PrefsStore.readString("ONGOING_WIDGET_DATA", "")
+            val widgetJsonString = PrefsStore.getString("ONGOING_WIDGET_DATA", "")
             var widgetData: WidgetData? = null
             try {
                 val type = object : TypeToken<WidgetData?>() {

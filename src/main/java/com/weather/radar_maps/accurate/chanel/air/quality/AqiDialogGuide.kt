@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.air.quality
 
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import app.ads.AdConfig
@@ -57,7 +57,7 @@ class AqiDialogGuide :
         val currentAqiData = aqiData ?: return
         val currentAddress = address ?: return
 
-        binding.btnClose.setOnTrackedClickListener(parentTag,"AqiGuideDialog","CloseButton") {
+        binding.btnClose.setThrottledClickLogListener(parentTag,"AqiGuideDialog","CloseButton") {
             dismissAllowingStateLoss()
         }
 
@@ -213,7 +213,7 @@ class AqiDialogGuide :
         ): AqiDialogGuide? {
             // Flag value 2 turns the guide off, and 3 shows it only when
             // SELF_RANDOM_SHOW_AQI_GUIDE is set; any other value carries on.
-            val flag = FeatureFlags.getIntValue("IS_ENABLE_AQI_GUIDE_DIALOG")
+            val flag = FeatureFlags.getInt("IS_ENABLE_AQI_GUIDE_DIALOG")
             when (flag) {
                 2 -> return null
                 3 -> {

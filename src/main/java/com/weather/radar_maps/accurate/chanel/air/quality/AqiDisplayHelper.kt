@@ -63,7 +63,7 @@ object AqiDisplayHelper {
     }
 
     fun getAqiColor(aqiIndex: Int): Int {
-        val context = CommApplication.instance
+        val context = CommApplication.getAppContext()
         return when {
             aqiIndex <= 50 -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_good)
             aqiIndex <= 100 -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_moderate)

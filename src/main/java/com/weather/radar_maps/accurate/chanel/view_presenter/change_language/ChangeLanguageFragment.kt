@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.change_language
 
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import app.ads3.NativeAdSlot
 import app.base.PagerFragment
 import com.weather.radar_maps.accurate.chanel.databinding.ChangeLanguageFrmtBinding
@@ -14,7 +14,7 @@ import android.view.View
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.LanguageData
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
-import prefs.PrefsStore
+import config.PrefsStore
 
 /**
  * Language picker page: it shows every supported language, marks the saved one, and applies the
@@ -208,9 +208,9 @@ class ChangeLanguageFragment :
         // always sets this key.
         isFromSetting = requireArguments().getBoolean("isFromSetting")
         super.onViewCreated(view, savedInstanceState)
-        binding.appbar.appbarButtonStart.setTrackedClickListener(
+        binding.appbar.appbarButtonStart.setThrottledClickLogListener(
             screenName = "ChangeLanguageScreen",
-            itemName = "BackButton"
+            elementName = "BackButton"
         ) {
             // Both Back and Done set this flag, so leaving the screen counts as a choice even when
             // the language is unchanged.
@@ -223,9 +223,9 @@ class ChangeLanguageFragment :
         // Done stays hidden until a row is tapped; the pre-selected saved language alone never
         // shows it.
         binding.appbar.appbarButtonEnd.visibility = View.INVISIBLE
-        binding.appbar.appbarButtonEnd.setTrackedClickListener(
+        binding.appbar.appbarButtonEnd.setThrottledClickLogListener(
             screenName = "ChangeLanguageScreen",
-            itemName = "DoneButton"
+            elementName = "DoneButton"
         ) {
             PrefsStore.putBoolean("IS_CHANGE_LANGUAGE_CHOSE", true)
 
@@ -236,13 +236,13 @@ class ChangeLanguageFragment :
                     this@ChangeLanguageFragment.scrollToFirstPage()
                 else
                     FragmentNavigator.navigateNext(false)
-                return@setTrackedClickListener
+                return@setThrottledClickLogListener
             }
             // Cleared before the locale changes, so the activity no longer sees this extra if the
             // locale change recreates it with the same intent.
             activity?.intent?.removeExtra("KEY_MAIN_INTENT")
             val languageCode = selectedLanguage!!.languageCode
-            Logger.debug("keyLanguage: $languageCode")
+            Logger.log("keyLanguage: $languageCode")
             // Call function to change the app's locale
             if (languageCode == "default") {
                 PrefsStore.putString("KEY_LANGUAGE", "")

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.change_language
 
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -30,7 +30,7 @@ class ChangeLanguageListAdapter(
             holder.setGone(R.id.imgvCheck, false)
         }
 
-        holder.itemView.setOnTrackedClickListener(logTag) {
+        holder.itemView.setThrottledClickLogListener(logTag) {
             val newSelectedLanguage = LanguageData(data.languageName, data.languageCode)
             selectedLanguage = newSelectedLanguage
             // The selection is set before the rebind so every row, including the one checked

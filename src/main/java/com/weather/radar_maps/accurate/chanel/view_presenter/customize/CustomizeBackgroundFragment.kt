@@ -2,8 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.customize
 
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.trackedClick
-import alvirix.module.common.utils.trackedClickWithCheck
+import alvirix.module.common.utils.setThrottledClickLogListener
 import alvirix.module.common.views_custom.AutoScrollViewPager
 import android.annotation.SuppressLint
 import android.animation.ValueAnimator
@@ -18,7 +17,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.base.BaseBindingFragment
 import app.binding.CustomizeBackgroundFrmtBinding
-import app.prefs.PrefsStore
+import config.PrefsStore
 import app.widget.WidgetUpdater
 import com.bumptech.glide.Glide
 import com.weather.radar_maps.accurate.chanel.R
@@ -88,13 +87,13 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                 .into(binding.previewDefaultThemeDetail.imgvBackground)
         }
 
-        binding.btnShowDefaultTheme.trackedClick("CustomizeBackgroundScreen", "ShowDefaultThemeButton") {
+        binding.btnShowDefaultTheme.setThrottledClickLogListener("CustomizeBackgroundScreen", "ShowDefaultThemeButton") {
             binding.layoutThemeList.visibility = View.GONE
             binding.layoutSimpleTheme.visibility = View.GONE
             binding.layoutColorTheme.visibility = View.GONE
             binding.layoutDefaultTheme.visibility = View.VISIBLE
         }
-        binding.btnApplyDefaultTheme.trackedClick("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
+        binding.btnApplyDefaultTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 3)
             updateThemeTypeVisibility()
                 (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
@@ -125,7 +124,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                 .load(WeatherUiUtils.getMainBackground(weatherType, false))
                 .into(binding.previewSimpleTheme.imgvBackground)
         }
-        binding.btnShowSimpleTheme.trackedClick("CustomizeBackgroundScreen","ShowSimpleThemeButton") {
+        binding.btnShowSimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ShowSimpleThemeButton") {
             binding.layoutThemeList.visibility = View.GONE
             binding.layoutSimpleTheme.visibility = View.VISIBLE
             binding.layoutColorTheme.visibility = View.GONE
@@ -133,7 +132,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
         }
         // Theme type 1 is simple, 2 is color and 3 is default. The activity background is updated
         // only when both the entity and its icon are present; otherwise only the pref changes.
-        binding.btnApplySimpleTheme.trackedClick("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
+        binding.btnApplySimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 1)
             updateThemeTypeVisibility()
                 (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
@@ -184,7 +183,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
         binding.previewColorTheme.imgvBackground.setColorFilter(
             requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
         )
-        binding.btnShowColorTheme.trackedClick("CustomizeBackgroundScreen","ShowColorThemeButton") {
+        binding.btnShowColorTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ShowColorThemeButton") {
             binding.layoutThemeList.visibility = View.GONE
             binding.layoutSimpleTheme.visibility = View.GONE
             binding.layoutColorTheme.visibility = View.VISIBLE
@@ -192,7 +191,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
         }
         // Prefs must be written before getHomeColorTheme is read below, since the preview filter
         // is taken from the stored theme.
-        binding.btnApplyColorTheme.trackedClick("CustomizeBackgroundScreen","ApplyColorThemeButton") {
+        binding.btnApplyColorTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyColorThemeButton") {
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 2)
             updateThemeTypeVisibility()
             binding.layoutThemeList.visibility = View.VISIBLE
@@ -277,7 +276,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
 
 
                     for (index in 0 until buttons.size) {
-                        buttons[index].trackedClick("CustomizeBackgroundScreen","Color${index}Button") {
+                        buttons[index].setThrottledClickLogListener("CustomizeBackgroundScreen","Color${index}Button") {
                             // Only staged in the companion field; it is persisted by the color
                             // Apply button.
                             colorThemeIndex = index
@@ -329,19 +328,19 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
         binding.backgroundBoxTransparentSelector.apply {
             // These tabs only preview the level on the detail box. The other previews and prefs
             // change when Apply is pressed.
-            tab0.trackedClickWithCheck {
-                if (!selectTab(0, true)) return@trackedClickWithCheck
+            tab0.setThrottledClickLogListener {
+                if (!selectTab(0, true)) return@setThrottledClickLogListener
                 boxAlphaLevel = 1
                 binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }
-            tab1.trackedClickWithCheck { view ->
-                if (!selectTab(1, true)) return@trackedClickWithCheck
+            tab1.setThrottledClickLogListener { view ->
+                if (!selectTab(1, true)) return@setThrottledClickLogListener
                 AnalyticsHelper.instance.logClick("CustomizeBackgroundScreen", null, view)
                 boxAlphaLevel = 2
                 binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }
-            tab2.trackedClickWithCheck {
-                if (!selectTab(2, true)) return@trackedClickWithCheck
+            tab2.setThrottledClickLogListener {
+                if (!selectTab(2, true)) return@setThrottledClickLogListener
                 boxAlphaLevel = 3
                 binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }

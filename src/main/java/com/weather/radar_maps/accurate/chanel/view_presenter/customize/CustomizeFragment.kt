@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.customize
 
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -14,7 +14,7 @@ import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 import app.binding.CustomizeFrmtBinding
-import prefs.PrefsStore
+import config.PrefsStore
 import app.widget.WidgetUpdater
 
 class CustomizeFragment :
@@ -74,7 +74,7 @@ class CustomizeFragment :
 
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.getAppbarButtonStart().setOnTrackedClickListener("CustomizeScreen", "BackButton") {
+        binding.appBar.getAppbarButtonStart().setThrottledClickLogListener("CustomizeScreen", "BackButton") {
             scrollToFirstPage()
         }
 

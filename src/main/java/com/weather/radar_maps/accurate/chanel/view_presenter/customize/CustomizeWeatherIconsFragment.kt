@@ -1,12 +1,12 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.customize
 
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import app.base.BaseBindingFragment
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import databinding.CustomizeWeatherIconsFrmtBinding
-import prefs.PrefsStore
+import config.PrefsStore
 
 class CustomizeWeatherIconsFragment : BaseBindingFragment<CustomizeWeatherIconsFrmtBinding>(CustomizeWeatherIconsFrmtBinding::inflate) {
 
@@ -17,23 +17,23 @@ class CustomizeWeatherIconsFragment : BaseBindingFragment<CustomizeWeatherIconsF
         // write the pref, leave a difference for CustomizeFragment to detect on back.
         WeatherUiUtils.setWeatherIconsSet(updateIconVisibility())
 
-        binding.iconLayout1.setOnTrackedClickListener("CustomizeWeatherIconsFragment", "WeatherIconsSet1Button") {
+        binding.iconLayout1.setThrottledClickLogListener("CustomizeWeatherIconsFragment", "WeatherIconsSet1Button") {
             // Only the pref is written here; WeatherUiUtils is updated on leaving the screen.
             PrefsStore.putInt("PREF_WEATHER_ICONS_SET", 1)
             updateIconVisibility()
         }
 
-        binding.iconLayout2.setOnTrackedClickListener("CustomizeWeatherIconsFragment", "WeatherIconsSet2Button") {
+        binding.iconLayout2.setThrottledClickLogListener("CustomizeWeatherIconsFragment", "WeatherIconsSet2Button") {
             PrefsStore.putInt("PREF_WEATHER_ICONS_SET", 2)
             updateIconVisibility()
         }
 
-        binding.iconLayout3.setOnTrackedClickListener("CustomizeWeatherIconsFragment", "WeatherIconsSet3Button") {
+        binding.iconLayout3.setThrottledClickLogListener("CustomizeWeatherIconsFragment", "WeatherIconsSet3Button") {
             PrefsStore.putInt("PREF_WEATHER_ICONS_SET", 3)
             updateIconVisibility()
         }
 
-        binding.iconLayout4.setOnTrackedClickListener("CustomizeWeatherIconsFragment", "WeatherIconsSet4Button") {
+        binding.iconLayout4.setThrottledClickLogListener("CustomizeWeatherIconsFragment", "WeatherIconsSet4Button") {
             PrefsStore.putInt("PREF_WEATHER_ICONS_SET", 4)
             updateIconVisibility()
         }

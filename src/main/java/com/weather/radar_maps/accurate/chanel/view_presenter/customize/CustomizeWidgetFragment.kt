@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.customize
 
-import alvirix.module.common.utils.setOnClickTracked
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +26,7 @@ import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider4
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider5
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider6
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider7
-import prefs.PrefsStore
+import config.PrefsStore
 import weather.UnitSettings
 
 class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(CustomizeWidgetFrmtBinding::inflate) {
@@ -69,9 +69,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
         // If requestPinWidget returns false, the manual add-widget dialog is shown instead.
         // Otherwise the current pageIndex is stored under KEY_WIDGET_ADDRESS_DEFAULT_POSITION.
         // Exceptions are only printed, so a failed request leaves that stored value unchanged.
-        getBinding().widgetLayout1.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget1Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        getBinding().widgetLayout1.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget1Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider1::class.java
@@ -88,9 +88,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
 
             }
         )
-        getBinding().widgetLayout2.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget2Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        getBinding().widgetLayout2.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget2Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider2::class.java
@@ -105,9 +105,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout3.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget3Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        getBinding().widgetLayout3.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget3Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider3::class.java
@@ -122,8 +122,8 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout4.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget4Layout", func = {
+        getBinding().widgetLayout4.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget4Layout", action = {
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider4::class.java
@@ -138,9 +138,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout5.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget5Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        getBinding().widgetLayout5.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget5Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider5::class.java
@@ -155,9 +155,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout6.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget6Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        getBinding().widgetLayout6.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget6Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider6::class.java
@@ -172,9 +172,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout7.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget7Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        getBinding().widgetLayout7.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget7Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider7::class.java

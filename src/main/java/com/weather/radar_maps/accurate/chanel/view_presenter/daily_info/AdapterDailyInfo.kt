@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.daily_info
 
 import app.ads2.AdManager
-import alvirix.module.common.utils.setOnSafeClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -164,7 +164,7 @@ class AdapterDailyInfo(
             if (index <= 8) {
 
 
-                holder.getView<View>(R.id.ll_daily).setOnSafeClickListener(parentTag,detailsListTag,"DailyLayout",950) {
+                holder.getView<View>(R.id.ll_daily).setThrottledClickLogListener(parentTag,detailsListTag,"DailyLayout",950) {
 
 
 

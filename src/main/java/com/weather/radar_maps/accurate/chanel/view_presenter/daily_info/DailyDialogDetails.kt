@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.daily_info
 
 import alvirix.module.common.advertisements.native_ad.NativeTemplateView
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
@@ -54,7 +54,7 @@ class DailyDialogDetails(
         {
             binding.closeDialogIcon.let { iv ->
                 iv.visibility = View.VISIBLE
-                iv.setOnTrackedClickListener(parentTag,"DailyDialogDetails", "CloseButton") {
+                iv.setThrottledClickLogListener(parentTag,"DailyDialogDetails", "CloseButton") {
                     dismiss()
                 }
             }

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.daily_info
 
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -49,7 +49,7 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
     /**
      * Read once, when the fragment is constructed.
      */
-    private val premiumLockContent = FeatureFlags.getBoolean("IS_PREMIUM_LOCK_CONTENT")
+    private val premiumLockContent = FeatureFlags.isEnabled("IS_PREMIUM_LOCK_CONTENT")
 
 
     override fun onResume() {
@@ -120,7 +120,7 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
                 binding.tablytForecast.selectTab(binding.tablytForecast.getTabAt(position))
             }
         })
-        binding.commAppBar.appbarButtonStart.setOnTrackedClickListener("DailyInfoScreen", "BackButton") {
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener("DailyInfoScreen", "BackButton") {
             scrollToFirstPage()
         }
         address?.let {

@@ -95,7 +95,7 @@ class DailyInfoWeeklyFragmentTab :
                 R.layout.daily_info_itm,
                 dataFinal,
                 dummyHeaderAndFooterFlag,
-                context ?: CommApplication.appContext(),
+                context ?: CommApplication.getAppContext(),
                 weatherEntity,
                 address,
                 screenName
@@ -117,7 +117,7 @@ class DailyInfoWeeklyFragmentTab :
             }, (requireContext().resources.getInteger(R.integer.animation_duration) * 1.4).toLong())
 
         // When the flag is off, the ad container is hidden and nothing is created.
-        if (FeatureFlags.getBoolean("IS_NATIVE_AD_IN_DAILY_SCREEN")
+        if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_DAILY_SCREEN")
         ) {
             nativeAd = NativeAds.createTileAd(
                 binding.adsView,

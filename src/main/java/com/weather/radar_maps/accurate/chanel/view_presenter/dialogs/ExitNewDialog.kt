@@ -2,8 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.advertisements.native_ad.NativeTemplateView
 import alvirix.module.common.utils.AnalyticsHelper
-import alvirix.module.common.utils.trackClick
-import alvirix.module.common.utils.trackView
+import alvirix.module.common.utils.setThrottledClickLogListener
 
 import android.content.Context
 import android.content.DialogInterface
@@ -80,7 +79,7 @@ class ExitNewDialog(
         // button.
         val binding = if (layoutToInflater == R.layout.dialog_exit_app_type_2) {
             val exitBinding = ExitAppDialogBinding.inflate(LayoutInflater.from(context))
-            exitBinding.bttnOk.trackClick(
+            exitBinding.bttnOk.setThrottledClickLogListener(
                 parentTag,
                 "ExitDialog",
                 "OkButton"
@@ -91,12 +90,12 @@ class ExitNewDialog(
             exitBinding
         } else {
             val exitBinding = DialogExitAppBinding.inflate(LayoutInflater.from(context))
-            exitBinding.okButton.trackClick(
+            exitBinding.okButton.setThrottledClickLogListener(
                 parentTag,
                 "ExitDialog",
                 "OkButton"
             ) { onClickPositive?.invoke() }
-            exitBinding.cancelButton.trackClick(
+            exitBinding.cancelButton.setThrottledClickLogListener(
                 parentTag,
                 "ExitDialog",
                 "CancelButton"
@@ -125,9 +124,9 @@ class ExitNewDialog(
         }
         setContentView(binding.root)
         applyDefaultStyle()
-        binding.root.trackView(
-            sessionId = parentTag,
-            screenId = "ExitDialog"
+        binding.root.setThrottledClickLogListener(
+            parentTag,
+            "ExitDialog"
         ) { dismiss() }
         setOnKeyListener { dialogInterface, keyCode, keyEvent ->
             onKeyBackPressed(

@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 import permissions.PermissionChecker
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 
 import android.app.Activity
 import android.content.Intent
@@ -161,7 +161,7 @@ class RequestAccessDialog(
         if (showRationale)
             findViewById<View>(R.id.messageNeverAskAgain).visibility = View.GONE
 
-        binding.allowButton.trackClick(
+        binding.allowButton.setThrottledClickLogListener(
             parentTag,
             "RequestAccessDialog",
             "AllowButton"
@@ -194,7 +194,7 @@ class RequestAccessDialog(
             }
         }
 
-        binding.cancelButton.trackClick(
+        binding.cancelButton.setThrottledClickLogListener(
             parentTag,
             "RequestAccessDialog",
             "CancelButton"
@@ -202,7 +202,7 @@ class RequestAccessDialog(
             dismissAndFinish(it, activity, baseFragment, requestCode)
         }
 
-        binding.closeButton.trackClick(
+        binding.closeButton.setThrottledClickLogListener(
             parentTag,
             "RequestAccessDialog",
             "CloseButton"

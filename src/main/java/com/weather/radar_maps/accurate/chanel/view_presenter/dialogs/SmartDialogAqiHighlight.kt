@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 import app.ads4.NativeAds
 import app.ads3.NativeAdSlot
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -77,8 +77,8 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
         val aqiData = aqiData ?: return
         val address = address ?: return
         // Handle click on the whole layout
-        binding.openAqiFragmentLayout.trackClick(parentTag, "AqiHighlightSmartDialog", "AqiWholeLayout") {
-            if (isSafeToUpdate()) return@trackClick
+        binding.openAqiFragmentLayout.setThrottledClickLogListener(parentTag, "AqiHighlightSmartDialog", "AqiWholeLayout") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             FragmentNavigator.openAqi(address, aqiData)
         }
@@ -98,7 +98,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
             // INVISIBLE keeps the icon's space in the layout, whereas GONE would not.
             binding.closeDialogIcon.visibility = View.INVISIBLE
         }
-        binding.closeDialogIcon.trackClick(parentTag, "AqiHighlightSmartDialog", "CloseButton") {
+        binding.closeDialogIcon.setThrottledClickLogListener(parentTag, "AqiHighlightSmartDialog", "CloseButton") {
             dismissAllowingStateLoss()
         }
         binding.addressText.text = address.formatted_address

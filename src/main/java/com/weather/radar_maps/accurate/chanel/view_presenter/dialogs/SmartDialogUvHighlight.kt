@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentManager
@@ -67,7 +67,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         val safeAddress = address ?: return
         val safeCurrently = safeWeather.currently ?: return
 
-        binding.openUvLayout.setTrackedClickListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
+        binding.openUvLayout.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
             if (!isSafeToUpdate()) {
                 dismissAllowingStateLoss()
                 FragmentNavigator.openDetail(safeAddress, safeWeather)
@@ -82,7 +82,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.closeDialogIcon.visibility = android.view.View.VISIBLE
         else binding.closeDialogIcon.visibility = android.view.View.INVISIBLE
 
-        binding.closeDialogIcon.setTrackedClickListener(parentTag, "UvHighlightSmartDialog", "CloseDialog") { dismissAllowingStateLoss() }
+        binding.closeDialogIcon.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "CloseDialog") { dismissAllowingStateLoss() }
 
         binding.addressText.text = safeAddress.formatted_address
 

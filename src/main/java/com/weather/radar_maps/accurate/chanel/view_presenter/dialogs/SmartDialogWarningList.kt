@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.setSafeClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
@@ -82,11 +82,11 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
             binding.closeButton.visibility =View.INVISIBLE
         }
 
-        binding.closeButton.setSafeClick(parentTag,"WarningListSmartDialog","CloseButton") {
+        binding.closeButton.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","CloseButton") {
             dismissAllowingStateLoss()
         }
 
-        binding.openAqiDialog.setSafeClick(parentTag,"WarningListSmartDialog","AqiButton") {
+        binding.openAqiDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","AqiButton") {
             // The dialog is dismissed before navigating so the new screen is not opened underneath
             // it.
             dismissAllowingStateLoss()
@@ -94,7 +94,7 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
         }
         binding.aqiStatement.text = AqiDisplayHelper.getAqiStatement(context, aqi.aqiIndex)
 
-        binding.openUvDialog.setSafeClick(parentTag,"WarningListSmartDialog","UvButton") {
+        binding.openUvDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","UvButton") {
             dismissAllowingStateLoss()
             FragmentNavigator.openUvIndex(address = addr, weatherEntity = weather)
         }
@@ -104,7 +104,7 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
         val uvIndex = weather.currently?.uvIndex?.toDouble()?.roundToInt() ?: 0
         binding.uvStatement.text = UvIndexHelper.getUvStatement(context, uvIndex)
 
-        binding.openRadarDialog.setSafeClick(parentTag,"WarningListSmartDialog","RadarButton") {
+        binding.openRadarDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","RadarButton") {
             dismissAllowingStateLoss()
             FragmentNavigator.openRadar(address = addr)
         }

@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -87,7 +87,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.closeButton.visibility = View.VISIBLE
         else binding.closeButton.visibility = View.INVISIBLE
 
-        binding.closeButton.trackClick(parentTag, "WeatherHighlightSmartDialog", "CloseButton") {
+        binding.closeButton.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "CloseButton") {
             dismissAllowingStateLoss()
         }
 
@@ -127,8 +127,8 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
 
         bindPrecipChart(wEntity)
 
-        binding.openPrecipitationLayout.trackClick(parentTag, "WeatherHighlightSmartDialog", "ChanceOfPrecipitationLayout") {
-            if (isSafeToUpdate()) return@trackClick
+        binding.openPrecipitationLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "ChanceOfPrecipitationLayout") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
                 RainChartSheet(it, addEntity, wEntity)
@@ -138,8 +138,8 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         binding.humidityText.text = UnitSettings.formatPercent(humidity)
         binding.dewPointSummary.text = context?.getString(R.string.dew_point_summary, UnitSettings.toDisplayTemperature(current.dewPoint).toLong())
 
-        binding.openHumidityLayout.trackClick(parentTag, "WeatherHighlightSmartDialog", "HumidityLayout") {
-            if (isSafeToUpdate()) return@trackClick
+        binding.openHumidityLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "HumidityLayout") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
                 HumidityChartSheet(it, addEntity, wEntity)
@@ -158,8 +158,8 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         endParams.weight = (11 - index).toFloat()
         binding.endWeightView.layoutParams = endParams
 
-        binding.openUvIndexLayout.trackClick(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
-            if (isSafeToUpdate()) return@trackClick
+        binding.openUvIndexLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             FragmentNavigator.openUvIndex(addEntity, wEntity)
         }

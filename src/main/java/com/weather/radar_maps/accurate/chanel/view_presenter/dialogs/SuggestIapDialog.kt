@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AnalyticsHelper
-import alvirix.module.common.utils.setOnTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import alvirix.module.common.views.CommActivity
 import android.view.KeyEvent
 import android.view.View
@@ -45,8 +45,8 @@ class SuggestIapDialog(activity: CommActivity, parentTag: String, onDismissEvent
             activity.getString(R.string.txtid_3day_free)
         }
         // The currency code follows the number with no space between them.
-        dialogBinding.txtvPriceMonthlyAmount.text = trialText + " " + roundedPrice + PrefsStore.getString("IAP_MONTHLY_PRICE_CURRENCY_CODE") + "/" + CommApplication.appModuleDeps.getString(R.string.txtid_month)
-        dialogBinding.bttnUpgradeMonthly.setOnTrackedClick(parentTag, "SuggestIapDialog", "UpgradeMonthlyButton") {
+        dialogBinding.txtvPriceMonthlyAmount.text = trialText + " " + roundedPrice + PrefsStore.getString("IAP_MONTHLY_PRICE_CURRENCY_CODE") + "/" + CommApplication.getAppContext().getString(R.string.txtid_month)
+        dialogBinding.bttnUpgradeMonthly.setThrottledClickLogListener(parentTag, "SuggestIapDialog", "UpgradeMonthlyButton") {
             if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_7_DAYS_TRIAL")) {
                 // The trial flag is read again at click time to choose the product.
                 iapAssistant.startPurchase("premium_monthly_subs_7_days_trial", parentTag, 2)
@@ -58,7 +58,7 @@ class SuggestIapDialog(activity: CommActivity, parentTag: String, onDismissEvent
         val closeButton = dialogBinding.closeButton
         if (FeatureFlags.isEnabled("IS_SHOW_SUGGEST_IAP_CLOSE_BUTTON")) {
             closeButton.visibility = View.VISIBLE
-            closeButton.setOnTrackedClick(parentTag, "SuggestIapDialog", "CloseButton") {
+            closeButton.setThrottledClickLogListener(parentTag, "SuggestIapDialog", "CloseButton") {
                 dismiss()
             }
         } else {
@@ -124,7 +124,7 @@ class SuggestIapDialog(activity: CommActivity, parentTag: String, onDismissEvent
                     val currentTime = System.currentTimeMillis()
                     // IAP_POPUP_RECORD holds the earliest time of the next show, not the time of
                     // the last one.
-                    if (currentTime - PrefsStore.getLongValue("IAP_POPUP_RECORD") > 0) {
+                    if (currentTime - PrefsStore.getLong("IAP_POPUP_RECORD") > 0) {
                         // The cooldown is 6 hours (21,600,000 ms), which fits in Int arithmetic.
                         PrefsStore.putLong("IAP_POPUP_RECORD", System.currentTimeMillis() + 6 * 60 * 60 * 1000)
                         SuggestIapDialog.showCount = 0

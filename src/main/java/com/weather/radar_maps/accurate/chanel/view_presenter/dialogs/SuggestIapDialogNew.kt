@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.CommApplication
-import alvirix.module.common.utils.setOnTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
@@ -77,8 +77,8 @@ class SuggestIapDialogNew: BindingDialogFragment<VipMembershipNewBinding>(VipMem
         } else {
             context?.getString(R.string.txtid_3day_free)
         }
-        binding.txtvPriceMonthlyAmount.text = trialText + " " + roundedPrice + PrefsStore.getString("IAP_MONTHLY_PRICE_CURRENCY_CODE") + "/" + CommApplication.appModuleDeps.getString(R.string.txtid_month)
-        binding.bttnUpgradeMonthly.setOnTrackedClick(parentTag, "SuggestIapNewDialog", "UpgradeMonthlyButton") {
+        binding.txtvPriceMonthlyAmount.text = trialText + " " + roundedPrice + PrefsStore.getString("IAP_MONTHLY_PRICE_CURRENCY_CODE") + "/" + CommApplication.getAppContext().getString(R.string.txtid_month)
+        binding.bttnUpgradeMonthly.setThrottledClickLogListener(parentTag, "SuggestIapNewDialog", "UpgradeMonthlyButton") {
             if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_7_DAYS_TRIAL")) {
                 iapAssist?.startPurchase("premium_monthly_subs_7_days_trial", parentTag, 2)
             } else {
@@ -89,7 +89,7 @@ class SuggestIapDialogNew: BindingDialogFragment<VipMembershipNewBinding>(VipMem
         val closeButton = binding.closeButton
         if (FeatureFlags.isEnabled("IS_SHOW_SUGGEST_IAP_CLOSE_BUTTON")) {
             closeButton.visibility = View.VISIBLE
-            closeButton.setOnTrackedClick(parentTag, "SuggestIapNewDialog", "CloseButton") {
+            closeButton.setThrottledClickLogListener(parentTag, "SuggestIapNewDialog", "CloseButton") {
                 // Allows closing even after the host's state has been saved.
                 dismissAllowingStateLoss()
             }

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
-import alvirix.module.common.utils.setOnTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -24,7 +24,7 @@ class SuggestPinShortcutDialog(activity: AppCompatActivity, homesSubFragment: Ho
         initWindow()
 
          if (FeatureFlags.isEnabled("IS_SUGGEST_SHORTCUT_DIALOG_SHOW_X_CLOSE")) {
-             findViewById<View>(R.id.llyt_close).setOnTrackedClick(parentTag, "SuggestPinShortcutDialog", "CloseButton") {
+             findViewById<View>(R.id.llyt_close).setThrottledClickLogListener(parentTag, "SuggestPinShortcutDialog", "CloseButton") {
                  dismiss()
              }
          } else {
@@ -36,10 +36,10 @@ class SuggestPinShortcutDialog(activity: AppCompatActivity, homesSubFragment: Ho
         // The extra marks launches that come through the shortcut.
         launcherIntent.putExtra("KEY_SPLASH_LOG", "shortcut")
 
-        findViewById<View>(R.id.bttn_add).setOnTrackedClick(parentTag, "SuggestPinShortcutDialog", "AddButton") {
+        findViewById<View>(R.id.bttn_add).setThrottledClickLogListener(parentTag, "SuggestPinShortcutDialog", "AddButton") {
             // In these cases the click is ignored and the dialog stays open.
-            if (MainActivity.instanceRef.get() == null) return@setOnTrackedClick
-            if (homesSubFragment.isFromPager) return@setOnTrackedClick
+            if (MainActivity.instanceRef.get() == null) return@setThrottledClickLogListener
+            if (homesSubFragment.isFromPager) return@setThrottledClickLogListener
 
             // ACTION_MAIN is set because Android rejects shortcut intents that have no action.
             val shortcut = t_2.b_2(context, "#1")

@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import alvirix.module.common.views.CommActivity
 import alvirix.module.common.views_custom.AutoScrollViewPager
 import android.content.DialogInterface
@@ -79,7 +79,7 @@ class SuggestWidgetDialog(
         val isShowCloseButton = FeatureFlags.isEnabled("IS_SUGGEST_WIDGET_DIALOG_SHOW_X_CLOSE")
         if (isShowCloseButton) {
             val llytClose: View = findViewById(R.id.llyt_close)
-            llytClose.trackClick(parentTag, "SuggestWidgetDialog", "CloseButton") {
+            llytClose.setThrottledClickLogListener(parentTag, "SuggestWidgetDialog", "CloseButton") {
 
                 dismiss()
             }
@@ -89,7 +89,7 @@ class SuggestWidgetDialog(
             findViewById<View>(R.id.llyt_close).visibility = View.INVISIBLE
         }
 
-        findViewById<View>(R.id.bttn_more).trackClick(parentTag, "SuggestWidgetDialog", "MoreButton") {
+        findViewById<View>(R.id.bttn_more).setThrottledClickLogListener(parentTag, "SuggestWidgetDialog", "MoreButton") {
             // If the activity or home fragment is gone, the tap does nothing and the dialog stays
             // open.
             if (MainActivity.getActivityRef().get() != null && HomesMainFragment.instance.get() != null) {
@@ -98,7 +98,7 @@ class SuggestWidgetDialog(
             }
         }
 
-        findViewById<View>(R.id.bttn_add).trackClick(parentTag, "SuggestWidgetDialog", "AddButton") {
+        findViewById<View>(R.id.bttn_add).setThrottledClickLogListener(parentTag, "SuggestWidgetDialog", "AddButton") {
             if (MainActivity.getActivityRef().get() != null && !homesSubFragment.isSafeToUpdate()) {
                 // The page visible at tap time decides which widget provider is requested.
                 val pos = sliderView.currentItem

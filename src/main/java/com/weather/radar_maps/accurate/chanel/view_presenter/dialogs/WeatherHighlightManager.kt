@@ -19,7 +19,7 @@ class WeatherHighlightManager(private val activity: MainActivity) {
     fun showWeatherHighlight(onWeatherHighlightShow: () -> Unit) {
         if (activity.isFinishingOrDestroyed) return
 
-        if (FeatureFlags.getFlagValue("IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL") == 0) return
+        if (FeatureFlags.getInt("IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL") == 0) return
 
         // When ads are allowed, the highlight also needs IS_ENABLE_WEATHER_HIGHLIGHT_ON_PREMIUM.
         if (AdConfig.getInstance().isAdsAllowed && !FeatureFlags.isEnabled("IS_ENABLE_WEATHER_HIGHLIGHT_ON_PREMIUM")) return
@@ -63,8 +63,8 @@ class WeatherHighlightManager(private val activity: MainActivity) {
         if (shouldShowHighlight) {
             // AQI wins only when strictly worse than UV, so a tie goes to UV. If the AQI data is
             // then null, nothing is shown here.
-            val shouldShowAQI = aqiLevel > uvLevel && !PrefsStore.getBool("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN")
-            val shouldShowUV = !shouldShowAQI && uvLevel >= 2 && !PrefsStore.getBool("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
+            val shouldShowAQI = aqiLevel > uvLevel && !PrefsStore.getBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN")
+            val shouldShowUV = !shouldShowAQI && uvLevel >= 2 && !PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
             
             if (shouldShowAQI) {
                 val aqiData = currentSubFrag.getAqiData()
@@ -79,7 +79,7 @@ class WeatherHighlightManager(private val activity: MainActivity) {
         }
 
         // Falls back to the weather highlight; the callback also runs when that one is turned off
-        if (!isHighlightShown && !PrefsStore.getBool("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN")) {
+        if (!isHighlightShown && !PrefsStore.getBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN")) {
             // A null result returns without running the callback.
             SmartDialogWeatherHighlight.show(entity, weatherEntity, activity.supportFragmentManager, "SmartDialogsManager")
                 ?: return

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.homes
 
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -42,7 +42,7 @@ class AdapterPagerWeatherIndicator(
     }
 
     override fun convert(holder: BaseViewHolder, entity: AddressEntity) {
-        holder.getView<View>(R.id.flyt_indicator).setTrackedClickListener(
+        holder.getView<View>(R.id.flyt_indicator).setThrottledClickLogListener(
             parentTag,
             "PagerWeatherIndicatorList",
             "Indicator"
@@ -51,7 +51,7 @@ class AdapterPagerWeatherIndicator(
             // the current list; an entity no longer in it gives -1 and the click is ignored.
             val position = entities.indexOf(entity)
             if (position < 0) {
-                return@setTrackedClickListener
+                return@setThrottledClickLogListener
             }
             HomesMainFragment.selectPage(position)
         }

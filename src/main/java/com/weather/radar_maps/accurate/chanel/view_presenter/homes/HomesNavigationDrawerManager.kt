@@ -13,9 +13,9 @@ import android.view.View
 import app.ads2.AdManager
 import app.ads4.PremiumManager
 import app.binding.HomesBinding
-import app.config.BuildFlags
-import app.config.FeatureFlags
-import app.config.PrefsStore
+import config.BuildFlags
+import config.FeatureFlags
+import config.PrefsStore
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.weather.radar_maps.accurate.chanel.MyApplication
 import com.weather.radar_maps.accurate.chanel.R
@@ -54,11 +54,11 @@ class HomesNavigationDrawerManager(
                     " 1.106.4"
 
         appVersion += "." +
-                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_7_DAYS_TRIAL")) 1 else 0) + "." +
-                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_NEW_TYPE")) 1 else 0) + "." +
-                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_NEW_TYPE_WITH_IMAGE")) 1 else 0) + "." +
-                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_SHOW_HOME_ICON")) 1 else 0) + "." +
-                (if (FeatureFlags.getBoolean("IS_SUGGEST_IAP_SHOW_AFTER_SPLASH")) 1 else 0)
+                (if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_7_DAYS_TRIAL")) 1 else 0) + "." +
+                (if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_NEW_TYPE")) 1 else 0) + "." +
+                (if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_NEW_TYPE_WITH_IMAGE")) 1 else 0) + "." +
+                (if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_SHOW_HOME_ICON")) 1 else 0) + "." +
+                (if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_SHOW_AFTER_SPLASH")) 1 else 0)
 
         binding.navigationDrawerLayout.txtvAppVersion.text = appVersion
         binding.navigationDrawerLayout.llAppInfo.setOnClickListener {
@@ -265,7 +265,7 @@ class HomesNavigationDrawerManager(
                 val activity: MainActivity? = MainActivity.activityRef.get()
                 if (activity != null) {
                     // Check if inter ad should be shown when opening Weather Radar
-                    if (FeatureFlags.getBoolean("IS_INTER_AD_WHEN_SHOW_RADAR")) {
+                    if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                         // openWeatherRadar runs right after showAd returns, not inside its
                         // callback; the callback only shows the IAP suggestion.
                         AdManager.showAd(activity) {
@@ -281,7 +281,7 @@ class HomesNavigationDrawerManager(
     companion object {
         @JvmStatic
         fun onInfoClick(view: View?) {
-            if (BuildFlags.isDebugMode()) {
+            if (BuildFlags.isDebugBuild()) {
                 val homesMainFragment: HomesMainFragment? =
                     HomesMainFragment.instance.get()
                 if (homesMainFragment == null) {

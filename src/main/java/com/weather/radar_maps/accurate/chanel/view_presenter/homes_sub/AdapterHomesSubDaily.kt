@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.View
@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ads2.AdManager
-import flags.FeatureFlags
+import config.FeatureFlags
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.weather.radar_maps.accurate.chanel.R
@@ -114,7 +114,7 @@ internal class AdapterHomesSubDaily(
             } else {
                 holder.setGone(R.id.tvDayMonthItem, true)
             }
-            holder.getView<View>(R.id.ll_daily).trackClick(parentTag, "HomesPageDailyList", "DailyIcon") {
+            holder.getView<View>(R.id.ll_daily).setThrottledClickLogListener(parentTag, "HomesPageDailyList", "DailyIcon") {
                 val itemTime: DateTime = DateTime(item.time * 1000, timeZone)
                 // Navigation failures are printed and swallowed, so a tap does not crash the list.
                 try {

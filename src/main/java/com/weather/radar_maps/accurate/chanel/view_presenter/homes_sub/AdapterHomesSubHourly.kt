@@ -1,10 +1,10 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
 
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.view.View
 import android.widget.ImageView
 import app.ads2.AdManager
-import flags.FeatureFlags
+import config.FeatureFlags
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.weather.radar_maps.accurate.chanel.R
@@ -68,7 +68,7 @@ internal class AdapterHomesSubHourly(
         holder.getView<ImageView>(R.id.ivIconHourly).setImageResource(
             WeatherUiUtils.getWeatherIcon(item.icon)
         )
-        holder.getView<View>(R.id.ll_hour).trackClick(
+        holder.getView<View>(R.id.ll_hour).setThrottledClickLogListener(
             parentTag,
             "AdapterHomesSubHourly",
             "HourlyIcon"

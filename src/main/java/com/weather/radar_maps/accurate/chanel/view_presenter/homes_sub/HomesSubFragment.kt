@@ -5,7 +5,7 @@ import alvirix.module.common.utils.ConnectionState
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.PermissionUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.clickWithTracking
+import alvirix.module.common.utils.setThrottledClickLogListener
 
 import android.Manifest
 import android.content.Intent
@@ -191,19 +191,19 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     fun setupScroll() {
-        binding!!.radarContainer.clickWithTracking("HomesPage", "RadarIconButton") {
-            val mainActivity = MainActivity.getInstance().get() ?: return@clickWithTracking
+        binding!!.radarContainer.setThrottledClickLogListener("HomesPage", "RadarIconButton") {
+            val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
             if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                 AdManager.showAd(mainActivity) {}
             }
             FragmentNavigator.openRadar(address)
         }
 
-        binding!!.thumbsUpContainer.clickWithTracking("HomesPage", "RateMeButton") {}
+        binding!!.thumbsUpContainer.setThrottledClickLogListener("HomesPage", "RateMeButton") {}
 
         if (FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
             binding!!.giftAdContainer.visibility = View.VISIBLE
-            binding!!.giftAdContainer.clickWithTracking("HomesPage", "GiftAdButton") {}
+            binding!!.giftAdContainer.setThrottledClickLogListener("HomesPage", "GiftAdButton") {}
         } else {
             binding!!.giftAdContainer.visibility = View.GONE
         }
@@ -211,7 +211,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         if (address?.isCurrentAddress == true) {
             // Button detect location
             binding!!.gpsDetectionIcon.visibility = View.VISIBLE
-            binding!!.gpsDetectionIcon.clickWithTracking("HomesPage", "GpsDetectButton") {
+            binding!!.gpsDetectionIcon.setThrottledClickLogListener("HomesPage", "GpsDetectButton") {
                 if (PermissionUtils.hasCoarseLocation(context)) {
                     if (AppUtils.isGpsEnabled(context)) {
                         LocationService.startService(context, Intent(context, LocationService::class.java))
@@ -241,10 +241,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // Button suggest widget
         if (isFromPager) {
             binding!!.suggestWidgetIcon.visibility = View.VISIBLE
-            binding!!.suggestWidgetIcon.clickWithTracking("HomesPage", "SuggestWidgetButton") {
+            binding!!.suggestWidgetIcon.setThrottledClickLogListener("HomesPage", "SuggestWidgetButton") {
                 // Clicks are ignored while the parallax has faded the button below alpha 0.3.
-                if (it.alpha < 0.3f) return@clickWithTracking
-                val mainActivity = MainActivity.getInstance().get() ?: return@clickWithTracking
+                if (it.alpha < 0.3f) return@setThrottledClickLogListener
+                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
                 SuggestWidgetDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
@@ -254,11 +254,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // Button weather highlight
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_HOME_ICON")) {
             binding!!.highlightSmartIcon.visibility = View.VISIBLE
-            binding!!.highlightSmartIcon.clickWithTracking("HomesPage", "WeatherHighlightButton") {
-                if (it.alpha < 0.3f) return@clickWithTracking
-                val mainActivity = MainActivity.getInstance().get() ?: return@clickWithTracking
-                val addressLocal = address ?: return@clickWithTracking
-                val weatherEntityLocal = weatherEntity ?: return@clickWithTracking
+            binding!!.highlightSmartIcon.setThrottledClickLogListener("HomesPage", "WeatherHighlightButton") {
+                if (it.alpha < 0.3f) return@setThrottledClickLogListener
+                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+                val addressLocal = address ?: return@setThrottledClickLogListener
+                val weatherEntityLocal = weatherEntity ?: return@setThrottledClickLogListener
                 SmartDialogWeatherHighlight.show(addressLocal, weatherEntityLocal, mainActivity.getActiveFragmentManager(), "HomesPage")
             }
         } else {
@@ -270,7 +270,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             !PremiumManager.isProUser()
         ) {
             binding!!.iapDialogIcon.visibility = View.VISIBLE
-            binding!!.iapDialogIcon.clickWithTracking("HomesPage", "IapButton") {}
+            binding!!.iapDialogIcon.setThrottledClickLogListener("HomesPage", "IapButton") {}
         } else {
             binding!!.iapDialogIcon.visibility = View.GONE
         }
@@ -278,9 +278,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // Button suggest shortcut
         if (FeatureFlags.isEnabled("IS_SUGGEST_SHORTCUT_SHOW_HOME_ICON")) {
             binding!!.shortcutDialogIcon.visibility = View.VISIBLE
-            binding!!.shortcutDialogIcon.clickWithTracking("HomesPage", "ShortcutButton") {
-                if (it.alpha < 0.3f) return@clickWithTracking
-                val mainActivity = MainActivity.getInstance().get() ?: return@clickWithTracking
+            binding!!.shortcutDialogIcon.setThrottledClickLogListener("HomesPage", "ShortcutButton") {
+                if (it.alpha < 0.3f) return@setThrottledClickLogListener
+                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
                 SuggestPinShortcutDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
@@ -596,7 +596,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     }
                 }
             } catch (e: Exception) {
-                Logger.logError("errr $e")
+                Logger.log("errr $e")
             }
             Handler(Looper.getMainLooper()).post { tileController.initAqiTile() }
         }
@@ -624,7 +624,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             nearestStations = list
             Handler(Looper.getMainLooper()).post { tileController.initAqiTile() }
         } catch (e: Exception) {
-            Logger.logError("errr $e")
+            Logger.log("errr $e")
         }
     }
 
@@ -820,7 +820,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         if (requestCode == locationRequestCode) {
             if (PermissionUtils.hasCoarseLocation(context)) {
                 if (AppUtils.isGpsEnabled(context)) {
-                    PrefsStore.setBoolean("KEY_DECLINE_ACCESS_LOCATION", false)
+                    PrefsStore.putBoolean("KEY_DECLINE_ACCESS_LOCATION", false)
                     LocationService.startService(context, Intent(context, LocationService::class.java))
                     (activity as BaseActivity).showLoading(getString(R.string.alert_detecting_data))
                 } else {
@@ -952,7 +952,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_GPS_CALL", 0) > AppConfig.getRetryIntervalMs() && AppUtils.isGpsEnabled(context)) {
                     LocationService.startService(context, Intent(context, LocationService::class.java))
                 }
-            } else if (System.currentTimeMillis() - PrefsStore.getLongIfPresent("LAST_RECORDED_IP_LOCATION_CALL") > AppConfig.getRetryIntervalMs()) {
+            } else if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_IP_LOCATION_CALL") > AppConfig.getRetryIntervalMs()) {
                 val fragment = HomesMainFragment.getInstance().get()
                 fragment?.startLocationDetection(false)
             }

@@ -1,8 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.trackClick
-import alvirix.module.common.utils.trackClickDelayed
+import alvirix.module.common.utils.setThrottledClickLogListener
 
 import android.os.Handler
 import android.os.Looper
@@ -94,7 +93,7 @@ class HomesSubMoonPhaseScrollableModule(
         // The adapter's window is 17 × 86,400,000 = 1,468,800,000 ms after todayStart.
         todayEnd = todayStart + (totalDays * 24 * 60 * 60 * 1000L)
 
-        binding.cardView.trackClick(
+        binding.cardView.setThrottledClickLogListener(
             "HomesPageMoonPhase",
             "WholeLayout",
             950
@@ -117,7 +116,7 @@ class HomesSubMoonPhaseScrollableModule(
             }
         }
 
-        binding.viewDetailsText.trackClick(
+        binding.viewDetailsText.setThrottledClickLogListener(
             "HomesPageMoonPhase",
             "ViewDetailsButton",
             950
@@ -195,7 +194,7 @@ class HomesSubMoonPhaseScrollableModule(
             }
         })
 
-        binding.backToNowImage.trackClickDelayed(
+        binding.backToNowImage.setThrottledClickLogListener(
             "HomesPageMoonPhase",
             "ResetTimeButton"
         ) {

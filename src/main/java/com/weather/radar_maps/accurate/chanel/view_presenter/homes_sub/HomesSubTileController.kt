@@ -6,8 +6,7 @@ import app.ads4.NativeAds
 import app.ads4.PremiumManager
 import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.setOnSafeClick
-import alvirix.module.common.utils.setOnThrottleClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import alvirix.module.common.views_custom.AutoScrollViewPager
 import android.animation.ValueAnimator
 import android.app.PendingIntent
@@ -133,7 +132,7 @@ class HomesSubTileController(
      * null. Sheets opened from a detached fragment then get the application context.
      */
     val context: Context
-        get() = fragment.context ?: CommApplication.appContext()
+        get() = fragment.context ?: CommApplication.getAppContext()
 
     fun onDestroy() {
         // Loading about:blank before destroy stops the current page first. The reference is
@@ -228,60 +227,53 @@ class HomesSubTileController(
         //Wind Compass Point
         stats.windDirectionValue.text=UnitSettings.getWindCompassPoint(currently.windBearing)
 
-        setOnSafeClick(
-            stats.windSpeedLayout,
-            screen = "HomesPageTiles_TileStats",
-            subscreen = "WindSpeedLayout"
+        stats.windSpeedLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileStats",
+            elementName = "WindSpeedLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
-        setOnSafeClick(
-            stats.windDirectionLayout,
-            screen = "HomesPageTiles_TileStats",
-            subscreen = "WindDirectionLayout"
+        stats.windDirectionLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileStats",
+            elementName = "WindDirectionLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
-        setOnSafeClick(
-            stats.feelsLikeLayout,
-            screen = "HomesPageTiles_TileStats",
-            subscreen = "FeelsLikeLayout"
+        stats.feelsLikeLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileStats",
+            elementName = "FeelsLikeLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             TemperatureSheet(context, fragment.address, data)
         }
-        setOnSafeClick(
-            stats.cloudCoverLayout,
-            screen = "HomesPageTiles_TileStats",
-            subscreen = "CloudCoverLayout"
+        stats.cloudCoverLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileStats",
+            elementName = "CloudCoverLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             HourlyChartSheet(context, fragment.address, data)
         }
-        setOnSafeClick(
-            stats.pressureLayout,
-            screen = "HomesPageTiles_TileStats",
-            subscreen = "PressureLayout"
+        stats.pressureLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileStats",
+            elementName = "PressureLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             PressureChartDialog(context, fragment.address, data)
         }
-        setOnSafeClick(
-            stats.sunriseLayout,
-            screen = "HomesPageTiles_TileStats",
-            subscreen = "SunriseLayout"
+        stats.sunriseLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileStats",
+            elementName = "SunriseLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             SunBottomSheet(context, fragment.address, data)
         }
-        setOnSafeClick(
-            stats.sunsetLayout,
-            screen = "HomesPageTiles_TileStats",
-            subscreen = "SunsetLayout"
+        stats.sunsetLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileStats",
+            elementName = "SunsetLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             SunBottomSheet(context, fragment.address, data)
         }
     }
@@ -307,10 +299,9 @@ class HomesSubTileController(
         }
         uvIndexList.setAdapter(uvAdapter)
 
-        setOnThrottleClick(
-            uvTile.moonPhaseCard,
-            screen = "HomesPageTiles_TileUv",
-            subscreen = "WholeLayout",
+        uvTile.moonPhaseCard.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileUv",
+            elementName = "WholeLayout",
             throttleMs = 950
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -320,10 +311,9 @@ class HomesSubTileController(
                 FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
             }
         }
-        setOnThrottleClick(
-            uvTile.openUvIndexLayout,
-            screen = "HomesPageTiles_TileUv",
-            subscreen = "ViewDetailsButton",
+        uvTile.openUvIndexLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileUv",
+            elementName = "ViewDetailsButton",
             throttleMs = 950
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -351,7 +341,7 @@ class HomesSubTileController(
         if (warningInitialized) return
         warningInitialized = true
 
-        if (!BuildFlags.isDebug &&
+        if (!BuildFlags.isDebugBuild() &&
             FeatureFlags.isEnabled("IS_TILE_WARNING_ANIMATE")) {
             warningCard.boxOutlineView.alpha = 0.8f
             val outlineView = warningCard.boxOutlineView
@@ -414,28 +404,26 @@ class HomesSubTileController(
         warningCard.backgroundOpenRadarFocusing.visibility = View.GONE
         warningCard.backgroundOpenRadarUnfocused.visibility = View.VISIBLE
 
-        setOnSafeClick(
-            warningCard.warningHeaderLayout,
-            screen = "HomesPageTiles_TileWarning",
-            subscreen = "WarningHeaderLayout"
+        warningCard.warningHeaderLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileWarning",
+            elementName = "WarningHeaderLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             // If the activity, address, weather entity or AQI data is null, the click ends without
             // a dialog.
-            val mainActivity = MainActivity.getInstance()?.get() ?: return@setOnSafeClick
+            val mainActivity = MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
             SmartDialogWarningList.show(
-                fragment.address ?: return@setOnSafeClick,
-                fragment.weatherEntity ?: return@setOnSafeClick,
-                fragment.aqiData ?: return@setOnSafeClick,
+                fragment.address ?: return@setThrottledClickLogListener,
+                fragment.weatherEntity ?: return@setThrottledClickLogListener,
+                fragment.aqiData ?: return@setThrottledClickLogListener,
                 mainActivity.hostFragmentManager,
                 "HomesPage",
             )
         }
 
-        setOnThrottleClick(
-            warningCard.flytOpenUvDetail,
-            screen = "HomesPageTiles_TileWarning",
-            subscreen = "UvDetailsButton",
+        warningCard.flytOpenUvDetail.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileWarning",
+            elementName = "UvDetailsButton",
             throttleMs = 650
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -445,10 +433,9 @@ class HomesSubTileController(
                 FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
             }
         }
-        setOnThrottleClick(
-            warningCard.flytOpenAqiDetail,
-            screen = "HomesPageTiles_TileWarning",
-            subscreen = "AqiDetailsButton",
+        warningCard.flytOpenAqiDetail.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileWarning",
+            elementName = "AqiDetailsButton",
             throttleMs = 650
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -465,10 +452,9 @@ class HomesSubTileController(
                 FragmentNavigator.openAqiDetail(fragment.address, fragment.aqiData)
             }
         }
-        setOnThrottleClick(
-            warningCard.flytOpenRadarDetail,
-            screen = "HomesPageTiles_TileWarning",
-            subscreen = "RadarDetailsButton",
+        warningCard.flytOpenRadarDetail.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileWarning",
+            elementName = "RadarDetailsButton",
             throttleMs = 650
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -555,32 +541,29 @@ class HomesSubTileController(
         widgetPager.stopAutoScroll()
         widgetPager.setInterval(8000)
         widgetPager.setOffscreenPageLimit(1)
-        setOnThrottleClick(
-            widgetCard.wholeLayout,
-            screen = "HomesPageTiles_TileWidget",
-            subscreen = "WholeLayout",
+        widgetCard.wholeLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileWidget",
+            elementName = "WholeLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get() ?: return@setOnThrottleClick
-            val navigator = HomesMainFragment.getInstance()?.get() ?: return@setOnThrottleClick
+            MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
+            val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
             FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
         }
-        setOnThrottleClick(
-            widgetCard.moreWidgetButton,
-            screen = "HomesPageTiles_TileWidget",
-            subscreen = "MoreWidgetButton",
+        widgetCard.moreWidgetButton.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileWidget",
+            elementName = "MoreWidgetButton",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get() ?: return@setOnThrottleClick
-            val navigator = HomesMainFragment.getInstance()?.get() ?: return@setOnThrottleClick
+            MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
+            val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
             FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
         }
-        setOnSafeClick(
-            widgetCard.addWidgetButton,
-            screen = "HomesPageTiles_TileWidget",
-            subscreen = "AddWidgetButton"
+        widgetCard.addWidgetButton.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileWidget",
+            elementName = "AddWidgetButton"
             ) {
-          if (fragment.isBlocked()) return@setOnSafeClick
+          if (fragment.isBlocked()) return@setThrottledClickLogListener
           val widgetPosition = widgetPager.currentItem
           // An out-of-range pager position gives a null item, which leads to the "none supported"
           // toast below.
@@ -718,10 +701,9 @@ class HomesSubTileController(
         lastRadarLoadTime = now
         tileRadar.findViewById<View>(R.id.view_box_alpha).alpha = WeatherUiUtils.getDefaultBoxAlpha()
 
-        setOnThrottleClick(
-            tileRadar.findViewById(R.id.llytViewDetails),
-            screen = "HomesPageTiles_TileRadar",
-            subscreen = "ViewDetailsButton",
+        tileRadar.findViewById<View>(R.id.llytViewDetails).setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileRadar",
+            elementName = "ViewDetailsButton",
             throttleMs = 950
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -731,10 +713,9 @@ class HomesSubTileController(
                 FragmentNavigator.openRadarDetail(fragment.address)
             }
         }
-        setOnThrottleClick(
-            tileRadar.findViewById(R.id.clyt_open_radar),
-            screen = "HomesPageTiles_TileRadar",
-            subscreen = "WholeLayout",
+        tileRadar.findViewById<View>(R.id.clyt_open_radar).setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileRadar",
+            elementName = "WholeLayout",
             throttleMs = 950
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -744,10 +725,9 @@ class HomesSubTileController(
                 FragmentNavigator.openRadarDetail(fragment.address)
             }
         }
-        setOnThrottleClick(
-            tileRadar.findViewById(R.id.view_web_mask),
-            screen = "HomesPageTiles_TileRadar",
-            subscreen = "WebViewRadarLayout",
+        tileRadar.findViewById<View>(R.id.view_web_mask).setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileRadar",
+            elementName = "WebViewRadarLayout",
             throttleMs = 950
         ) {
             MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -918,10 +898,9 @@ class HomesSubTileController(
         aqiInitialized = true
         val aqiCard = binding.scrollContent.aqiCard
         aqiCard.alphaBoxView.alpha = WeatherUiUtils.getDefaultBoxAlpha()
-        setOnThrottleClick(
-            aqiCard.contentRoot,
-            screen = "HomesPageTiles_TileAqi",
-            subscreen = "WholeLayout",
+        aqiCard.contentRoot.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileAqi",
+            elementName = "WholeLayout",
             throttleMs = 950
         ) {
             // While AQI data is still null, a tap shows a loading toast instead of opening the
@@ -942,10 +921,9 @@ class HomesSubTileController(
                 }
             }
         }
-        setOnThrottleClick(
-            aqiCard.viewDetailsLayout,
-            screen = "HomesPageTiles_TileAqi",
-            subscreen = "ViewDetailsButton",
+        aqiCard.viewDetailsLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileAqi",
+            elementName = "ViewDetailsButton",
             throttleMs = 950
         ) {
             if (fragment.aqiData == null) {
@@ -1095,10 +1073,9 @@ class HomesSubTileController(
         dailyCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
         val dailyDatas = fragment.weatherEntity.daily.data
         if (dailyDatas != null && dailyDatas.size > 0) {
-            setOnThrottleClick(
-                dailyCard.viewDetailsLayout,
-                screen = "HomesPageTiles_TileDaily",
-                subscreen = "ViewDetailsButton",
+            dailyCard.viewDetailsLayout.setThrottledClickLogListener(
+                screenName = "HomesPageTiles_TileDaily",
+                elementName = "ViewDetailsButton",
                 throttleMs = 950
             ) {
                 MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -1108,10 +1085,9 @@ class HomesSubTileController(
                     FragmentNavigator.openDailyDetail(fragment.address, fragment.weatherEntity)
                 }
             }
-            setOnThrottleClick(
-                dailyCard.cardView,
-                screen = "HomesPageTiles_TileDaily",
-                subscreen = "WholeLayout",
+            dailyCard.cardView.setThrottledClickLogListener(
+                screenName = "HomesPageTiles_TileDaily",
+                elementName = "WholeLayout",
                 throttleMs = 950
             ){
                 MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -1144,9 +1120,9 @@ class HomesSubTileController(
             )
             dailyChartPresenter.bindDays(dailyListData)
             if (FeatureFlags.isEnabled("IS_VIEW_DETAILS_ON_TOUCH")) {
-                setOnThrottleClick(dailyCard.dailyChart.touchArea,
-                    screen = "HomesPageTiles_TileDaily",
-                    subscreen = "DailyChart",
+                dailyCard.dailyChart.touchArea.setThrottledClickLogListener(
+                    screenName = "HomesPageTiles_TileDaily",
+                    elementName = "DailyChart",
                     throttleMs = 950) {
                     MainActivity.getInstance()?.get()?.let { mainActivity ->
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_DAILY")) {
@@ -1173,10 +1149,9 @@ class HomesSubTileController(
         val hourDatas = fragment.weatherEntity.hourly.data
 
         if (hourDatas != null && hourDatas.size > 0) {
-            setOnThrottleClick(
-                hourlyCard.viewDetailsLayout,
-                screen = "HomesPageTiles_TileHourly",
-                subscreen = "ViewDetailsButton",
+            hourlyCard.viewDetailsLayout.setThrottledClickLogListener(
+                screenName = "HomesPageTiles_TileHourly",
+                elementName = "ViewDetailsButton",
                 throttleMs = 950
             ) {
                 MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -1186,10 +1161,9 @@ class HomesSubTileController(
                     FragmentNavigator.openHourlyDetail(fragment.address, fragment.weatherEntity, -1)
                 }
             }
-            setOnThrottleClick(
-                hourlyCard.cardView,
-                screen = "HomesPageTiles_TileHourly",
-                subscreen = "WholeLayout",
+            hourlyCard.cardView.setThrottledClickLogListener(
+                screenName = "HomesPageTiles_TileHourly",
+                elementName = "WholeLayout",
                 throttleMs = 950
             ) {
                 MainActivity.getInstance()?.get()?.let { mainActivity ->
@@ -1219,10 +1193,10 @@ class HomesSubTileController(
             )
             hourlyChartPresenter.bindHourlyData(hourDataList)
             if (FeatureFlags.isEnabled("IS_VIEW_DETAILS_ON_TOUCH")) {
-                setOnThrottleClick(hourlyCard.hourlyChart.touchArea,
+                hourlyCard.hourlyChart.touchArea.setThrottledClickLogListener(
                     throttleMs = 950,
-                    screen = "HomesPageTiles_TileHourly",
-                    subscreen = "HourlyChart"
+                    screenName = "HomesPageTiles_TileHourly",
+                    elementName = "HourlyChart"
                 ) {
                     MainActivity.getInstance()?.get()?.let { mainActivity ->
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) {
@@ -1245,13 +1219,12 @@ class HomesSubTileController(
 
     fun initHumidityTile() {
         val humidityCard = binding.scrollContent.humidityCard
-        setOnSafeClick(
-            humidityCard.containerLayout,
-            screen = "HomesPageTiles_TileHumid",
-            subscreen = "WholeLayout"
+        humidityCard.containerLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TileHumid",
+            elementName = "WholeLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
-            val data = fragment.weatherEntity ?: return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            val data = fragment.weatherEntity ?: return@setThrottledClickLogListener
 
             HumidityChartSheet(context, fragment.address,data)
         }
@@ -1299,12 +1272,11 @@ class HomesSubTileController(
         intensityCard.intensityText.text = UnitSettings.formatPrecipitationIntensity(precipIntensity, withUnit = false)
         intensityCard.intensityUnit.text = UnitSettings.getPrecipitationUnitLabel()
 
-        setOnSafeClick(
-            intensityCard.wholeLayout,
-            screen = "HomesPageTiles_TilePrecipIntensity",
-            subscreen = "WholeLayout"
+        intensityCard.wholeLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TilePrecipIntensity",
+            elementName = "WholeLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
             RainChartSheet(context, fragment.address, data)
         }
     }
@@ -1327,13 +1299,12 @@ class HomesSubTileController(
             chanceCard.precipTitleText.setText(R.string.chance_of_rain_new)
         }
 
-        setOnSafeClick(
-            chanceCard.contentLayout,
-            screen = "HomesPageTiles_TilePrecipChance",
-            subscreen = "WholeLayout"
+        chanceCard.contentLayout.setThrottledClickLogListener(
+            screenName = "HomesPageTiles_TilePrecipChance",
+            elementName = "WholeLayout"
         ) {
-            if (fragment.isBlocked()) return@setOnSafeClick
-            val entity = fragment.weatherEntity ?: return@setOnSafeClick
+            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            val entity = fragment.weatherEntity ?: return@setThrottledClickLogListener
             RainChartSheet(context, fragment.address, entity)
         }
 

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
 
-import alvirix.module.common.utils.trackScreenClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -66,19 +66,19 @@ class HomesSubWarningPagerAdapter(
             }
         }
 
-        itemView.findViewById<View>(R.id.llytClickable).trackScreenClick(
+        itemView.findViewById<View>(R.id.llytClickable).setThrottledClickLogListener(
+            "HomesPage",
             "HomesPageWarningTextList",
-            "WholeLayout",
-            "HomesPage"
+            "WholeLayout"
         ) {
             // Taps do nothing while the fragment is in pager mode. The dialog needs the activity,
             // address, weather and AQI, so if any of them is null the tap is dropped silently.
-            if (fragment.isFromPager) return@trackScreenClick
+            if (fragment.isFromPager) return@setThrottledClickLogListener
 
-            val act = MainActivity.getInstance().get() ?: return@trackScreenClick
-            val address = fragment.address ?: return@trackScreenClick
-            val weatherEntity = fragment.weatherEntity ?: return@trackScreenClick
-            val aqiData = fragment.aqiData ?: return@trackScreenClick
+            val act = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+            val address = fragment.address ?: return@setThrottledClickLogListener
+            val weatherEntity = fragment.weatherEntity ?: return@setThrottledClickLogListener
+            val aqiData = fragment.aqiData ?: return@setThrottledClickLogListener
 
             SmartDialogWarningList.show(address, weatherEntity, aqiData, act.supportFragmentManager, "HomesPage")
         }

@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
 
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +24,7 @@ import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider4
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider5
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider6
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider7
-import prefs.PrefsStore
+import config.PrefsStore
 import weather.UnitSettings
 
 /**
@@ -112,13 +112,13 @@ class HomesSubWidgetPagerAdapter(
         itemView = inflater.inflate(layoutId, null)
         cardView = itemView.findViewById(cardViewId)
 
-        itemView.findViewById<View>(R.id.llyt_add_widget).trackClick(
+        itemView.findViewById<View>(R.id.llyt_add_widget).setThrottledClickLogListener(
             "HomesPageWidgetList",
             "WholeLayout"
         ) {
-            val mainActivity = MainActivity.getInstance().get() ?: return@trackClick
+            val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
             // If the activity is gone or finishing, the handler returns before the callback runs.
-            if(mainActivity.isFinishingOrDestroyed) return@trackClick
+            if(mainActivity.isFinishingOrDestroyed) return@setThrottledClickLogListener
             try {
                 // A false result falls back to the manual add-widget dialog. A true result stores
                 // pageIndex, which is the adapter's position argument and not the widget page.
@@ -126,7 +126,7 @@ class HomesSubWidgetPagerAdapter(
                 if(!result) {
                     AddWidgetUtils.showAddWidgetDialog(mainActivity)
                 } else {
-                    PrefsStore.save("KEY_WIDGET_ADDRESS_DEFAULT_POSITION", pageIndex)
+                    PrefsStore.putInt("KEY_WIDGET_ADDRESS_DEFAULT_POSITION", pageIndex)
                 }
             } catch (e: Exception) {
                 // Exceptions are only logged, and the callback below still runs.

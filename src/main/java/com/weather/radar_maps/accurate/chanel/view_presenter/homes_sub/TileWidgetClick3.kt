@@ -5,7 +5,7 @@ import android.view.View
 import com.weather.radar_maps.accurate.chanel.utils.AddWidgetUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
-import prefs.PrefsStore
+import config.PrefsStore
 
 /**
  * üß© TileWidgetClick3 - Action khi nh·∫•n v√†o Tile Widget, y√™u c·∫ßu th√™m widget v√†o m√†n h√¨nh ch√≠nh.

@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.hourly_info
 import app.ads3.NativeAdSlot
 import app.ads4.NativeAds
 import alvirix.module.common.advertisements.native_ad.NativeTemplateView
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -52,9 +52,9 @@ class HourlyDialogDetails(
         val isMainSplashShowed = activity?.isBannerShowing()
         activity?.hideBanner()
         val imgvCloseDialog = views.imgvCloseDialog
-        if (FeatureFlags.getBoolean("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON")) {
+        if (FeatureFlags.isEnabled("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON")) {
             imgvCloseDialog.visibility = View.VISIBLE
-            imgvCloseDialog.setOnTrackedClickListener(
+            imgvCloseDialog.setThrottledClickLogListener(
                 parentTag, "HourlyDetailsDialog", "CloseButton"
             ) {
                 dismiss()
@@ -64,7 +64,7 @@ class HourlyDialogDetails(
 
         // Native ad
         val llytDialogAds = findViewById<NativeTemplateView>(R.id.llyt_dialog_ads)
-        if (FeatureFlags.getBoolean("IS_NATIVE_AD_IN_HOURLY_DIALOG")){
+        if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOURLY_DIALOG")){
             adSlot = NativeAds.createCtaAd(llytDialogAds)
         } else {
             llytDialogAds.visibility = View.GONE

@@ -4,7 +4,7 @@ import app.ads4.NativeAds
 import app.ads3.NativeAdSlot
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -230,7 +230,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
         val index = requireArguments().getInt("selectedIndex")
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.appbarButtonStart.setTrackedClickListener(
+        binding.appBar.appbarButtonStart.setThrottledClickLogListener(
             "HourlyInfoNewScreen",
             "BackButton"
         ) {

@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.manage_location
 
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.setClickLogListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.graphics.Color
@@ -17,7 +17,7 @@ import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import h.PrefsStore
+import config.PrefsStore
 import app.base.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -99,10 +99,10 @@ class AdapterManageLocation(
             }
 
             holder.setVisible(R.id.ivDelete, true)
-            holder.getView<View>(R.id.ivDelete).setClickLogListener(
-                TAG = parentTag,
+            holder.getView<View>(R.id.ivDelete).setThrottledClickLogListener(
+                parentTag = parentTag,
                 screenName = "LocationsList",
-                eventName = "DeleteButton"
+                elementName = "DeleteButton"
             ) {
                 // The stored list must keep at least one entry, so the last one cannot be deleted.
                 if (LocationStore.loadAddressList(context).size == 1) {
@@ -110,7 +110,7 @@ class AdapterManageLocation(
                         context,
                         context.getString(R.string.need_at_least_1_location)
                     )
-                    return@setClickLogListener
+                    return@setThrottledClickLogListener
                 }
                 showDeleteDialog(index1)
             }
@@ -175,7 +175,7 @@ class AdapterManageLocation(
 
         for (address in clone) {
             if (address.isCurrentAddress) {
-                PrefsStore.setInt("KEY_CURRENT_LOCATION", addresses.indexOf(address))
+                PrefsStore.putInt("KEY_CURRENT_LOCATION", addresses.indexOf(address))
                 clone.remove(address)
                 break
             }
@@ -208,20 +208,20 @@ class AdapterManageLocation(
 
         val deleteButton = dialog.findViewById<View>(R.id.bttn_delete)
 
-        deleteButton.setClickLogListener(
-            TAG = parentTag,
+        deleteButton.setThrottledClickLogListener(
+            parentTag = parentTag,
             screenName = "DeleteDialog",
-            eventName = "DeleteButton"
+            elementName = "DeleteButton"
         ) {
             removeLocation(position)
             dialog.dismiss()
         }
 
         val cancelButton = dialog.findViewById<View>(R.id.bttn_cancel)
-        cancelButton.setClickLogListener(
-            TAG = parentTag,
+        cancelButton.setThrottledClickLogListener(
+            parentTag = parentTag,
             screenName = "DeleteDialog",
-            eventName = "CancelButton"
+            elementName = "CancelButton"
         ) {
             dialog.dismiss()
         }

@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.manage_location
 
 import app.ads2.AdManager
-import alvirix.module.common.utils.setOnTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import alvirix.module.common.views.CommActivity
 import android.os.Bundle
 import android.view.View
@@ -47,15 +47,15 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
     override fun onViewCreated(view: View, bundle: Bundle?) {
         address = requireArguments().getParcelable("address")
         super.onViewCreated(view, bundle)
-        binding.llytBack.setOnTrackedClickListener( "LocationDemoScreen", "BackButton") {
+        binding.llytBack.setThrottledClickLogListener( "LocationDemoScreen", "BackButton") {
             scrollToFirstPage()
         }
 
         setAddressText(address!!.formatted_address)
-        binding.llytAdd.setOnTrackedClickListener("LocationDemoScreen", "AddSmallButton") {
+        binding.llytAdd.setThrottledClickLogListener("LocationDemoScreen", "AddSmallButton") {
             addLocation(it)
         }
-        binding.bttnAdd.setOnTrackedClickListener( "LocationDemoScreen", "AddBigButton") {
+        binding.bttnAdd.setThrottledClickLogListener( "LocationDemoScreen", "AddBigButton") {
             addLocation(it)
         }
         childFragmentManager.n()
@@ -69,7 +69,7 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
 
     fun addLocation(view: View) {
         // Free users with at least two saved locations are sent to the premium screen instead
-        if (FeatureFlags.getBoolean("IS_PREMIUM_LOCK_CONTENT")) {
+        if (FeatureFlags.isEnabled("IS_PREMIUM_LOCK_CONTENT")) {
             // context!! throws if the fragment is detached when the click arrives.
             if (!PremiumManager.isProUser() && LocationStore.loadAddressList(context!!).size >= 2) {
                 FragmentNavigator.showPremiumScreen()
@@ -82,7 +82,7 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
             // A null activity or one that is not a BaseActivity adds the location directly, with
             // no ad.
             if (activity != null && activity is BaseActivity) {
-                if (FeatureFlags.getBoolean("IS_INTER_AD_WHEN_ADD_LOCATION")) {
+                if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_ADD_LOCATION")) {
                     // The location is added only from the ad's listener callback. Dismissing the
                     // ad opens the purchase suggestion dialog.
                     AdManager.showAd(activity as CommActivity, listener =  {

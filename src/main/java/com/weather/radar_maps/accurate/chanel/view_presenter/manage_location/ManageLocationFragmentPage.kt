@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.manage_location
 import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.setOnTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.annotation.SuppressLint
 import android.animation.ValueAnimator
 import android.content.Context
@@ -78,7 +78,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             // This page is captured only when it is the live instance, the build flag is off, the
             // app is in the foreground and isSafeToUpdate() is false. Otherwise HomesSubFragment
             // supplies the screenshot.
-            if (target !== null && !BuildFlags.isEnabled() && CommApplication.isInForeground && !target.isSafeToUpdate()) {
+            if (target !== null && !BuildFlags.isLiteMode() && CommApplication.isAppInForeground() && !target.isSafeToUpdate()) {
                 try {
                     val view = target.binding.contentLayout
                     view.isDrawingCacheEnabled = true
@@ -305,7 +305,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     hashSet.add(jsonObjectSearchedKey.getString(key))
                 }
             }
-            Logger.debug("hashSet: $hashSet")
+            Logger.log("hashSet: $hashSet")
             for (key in hashSet) {
                 try {
                     val itemType: Type =
@@ -323,11 +323,11 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     addressEntity.geometry = Geometry(location)
                     allAddressesMatchedSearch.add(addressEntity)
                 } catch (e: JSONException) {
-                    Logger.error(e)
+                    Logger.logException(e)
                 }
             }
         } catch (e2: Exception) {
-            Logger.error(e2)
+            Logger.logException(e2)
         }
     }
 
@@ -350,7 +350,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     private fun initLocationList() {
         isCurrentLocationEnabled =
             PrefsStore.getBoolean("KEY_ENABLE_CURRENT_LOCATION")
-        binding.llEnableCurrentLocation.setOnTrackedClick(
+        binding.llEnableCurrentLocation.setThrottledClickLogListener(
             "ManageLocationPage",
             "EnableCurrentLocationSwitch"
         ) {
@@ -425,7 +425,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     }
 
     private fun initSearchView() {
-        binding.btnClearSearch.setOnTrackedClick(
+        binding.btnClearSearch.setThrottledClickLogListener(
             "ManageLocationPage",
             "ClearSearchLocation"
         ) {
@@ -433,7 +433,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             AppUtils.hideKeyboard(activity)
             binding.edtSearch.clearFocus()
         }
-        binding.llSearchBox.setOnTrackedClick(
+        binding.llSearchBox.setThrottledClickLogListener(
             "ManageLocationPage",
             "SearchLocation"
         ) {
@@ -545,7 +545,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                         searchResults.addAll(distinctList)
                         showSearchResults()
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        Logger.logException(e)
                     }
                     if (searchResults.isEmpty()) {
                         AppUtils.showToast(
@@ -568,7 +568,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                             searchRemote(searchText)
                         }
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        Logger.logException(e)
                     }
                 }
             }
@@ -742,7 +742,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         } catch (_: OutOfMemoryError) {
             Logger.log("saveAddressSearched")
         } catch (e2: Exception) {
-            Logger.error(e2)
+            Logger.logException(e2)
         }
     }
 
@@ -783,7 +783,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             if (page.isDestroyed) return
             val layout = viewHolder.itemView.findViewById<View>(R.id.ll_drag_effect)
             val animator =
-                ValueAnimator.ofArgb(CommApplication.appContext.getColor(R.color.tile_background), Color.TRANSPARENT)
+                ValueAnimator.ofArgb(CommApplication.getAppContext().getColor(R.color.tile_background), Color.TRANSPARENT)
             animator.addUpdateListener({ animation -> updateDragBackground(layout, animation) })
             animator.duration =
                 page.context!!.resources.getInteger(R.integer.animation_duration)
@@ -821,7 +821,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     page
                 )
             },
-                CommApplication.appContext.resources.getInteger(R.integer.animation_duration)
+                CommApplication.getAppContext().resources.getInteger(R.integer.animation_duration)
                     .toLong()
             )
         }

@@ -1,7 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.moon_phase
 
-import alvirix.module.common.utils.setOnSafeClick
-import alvirix.module.common.utils.setOnThrottledClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 
 import android.os.Bundle
 import android.view.View
@@ -281,7 +280,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         addressEntity = arguments?.getParcelable("address")
         weatherEntity = arguments?.getParcelable("weatherEntity")
         super.onViewCreated(view, savedInstanceState)
-        if (!FeatureFlags["IS_NATIVE_AD_IN_MOONPHASE"]) {
+        if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_MOONPHASE")) {
             binding.adsMoonPhaseCalendarLayout.visibility = View.GONE
         } else {
             nativeAd = NativeAds.createHourlyAd(binding.dialogAds, binding.adsMoonPhaseCalendarLayout)
@@ -331,7 +330,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
             addressEntity!!.lng
         )
 
-        binding.appbar.appbarButtonStart.setOnSafeClick("MoonPhaseCalendarScreen","BackButton") { scrollToFirstPage() }
+        binding.appbar.appbarButtonStart.setThrottledClickLogListener("MoonPhaseCalendarScreen","BackButton") { scrollToFirstPage() }
 
         if (addressEntity != null) {
             binding.appbar.appbarTextTitle.text = addressEntity?.formatted_address
@@ -361,8 +360,8 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         val dateTimeZone = DateTimeZone.forOffsetMillis(timeOffsetMillis)
 
         // Xử lý nút quay lại tháng
-        bindingOrNull?.backCalendar?.setOnThrottledClick("MoonPhaseCalendarScreen", "PreviousMonthButton", 150) {
-            if (isSafeToUpdate()) return@setOnThrottledClick
+        bindingOrNull?.backCalendar?.setThrottledClickLogListener("MoonPhaseCalendarScreen", "PreviousMonthButton", 150) {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             monthOffset -= 1
 
             val (days, moonPhases) = buildCalendarData(monthOffset)
@@ -380,8 +379,8 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         }
 
         // Xử lý nút chuyển tháng tiếp theo
-        bindingOrNull?.nextCalendar?.setOnThrottledClick("MoonPhaseCalendarScreen", "NextMonthButton", 150) {
-            if (isSafeToUpdate()) return@setOnThrottledClick
+        bindingOrNull?.nextCalendar?.setThrottledClickLogListener("MoonPhaseCalendarScreen", "NextMonthButton", 150) {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
 
             monthOffset += 1
 

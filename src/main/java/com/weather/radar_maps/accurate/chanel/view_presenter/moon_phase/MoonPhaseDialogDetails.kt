@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.moon_phase
 
 import alvirix.module.common.advertisements.native_ad.NativeTemplateView
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -50,7 +50,7 @@ class MoonPhaseDialogDetails(
         val btnClose = binding.closeDialogImage
         if (FeatureFlags.isEnabled("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON")) {
             btnClose.visibility = View.VISIBLE
-            btnClose.trackClick(parentTag, "MoonPhaseDetailsDialog", "CloseButton") {
+            btnClose.setThrottledClickLogListener(parentTag, "MoonPhaseDetailsDialog", "CloseButton") {
                 dismiss()
             }
         } else {

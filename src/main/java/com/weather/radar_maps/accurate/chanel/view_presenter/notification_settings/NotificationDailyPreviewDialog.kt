@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.notification_settings
 
-import alvirix.module.common.utils.onTrackedDialogClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -15,7 +15,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.view_presenter.BaseActivity
 import com.weather.radar_maps.accurate.chanel.worker.DailyHalfScreenIntentActivity
 import com.weather.radar_maps.accurate.chanel.worker.WorkerDailyPeriodic
-import prefs.PrefsStore
+import config.PrefsStore
 
 /**
  * Lets the user choose between the fullscreen-intent layout and the on-top notification layout,
@@ -30,7 +30,7 @@ class NotificationDailyPreviewDialog(
     init {
         setContentView(binding.root)
         setupWindow()
-        binding.okText.onTrackedDialogClick(
+        binding.okText.setThrottledClickLogListener(
             parentTag,
             NotificationDailyPreviewDialog::class.java.simpleName,
             "OkButton"
@@ -38,15 +38,15 @@ class NotificationDailyPreviewDialog(
             // Every click handler returns early if the host activity is finishing or destroyed, so
             // no dismiss or activity start runs against a dead window.
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
             dismiss()
         }
-        binding.viewDemoText.onTrackedDialogClick(
+        binding.viewDemoText.setThrottledClickLogListener(
             parentTag, NotificationDailyPreviewDialog::class.java.simpleName, "ViewDemoButton"
         ) {
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
 
             if (PrefsStore.getBoolean(IS_FULLSCREEN_INTENT_ENABLED)) {
@@ -77,12 +77,11 @@ class NotificationDailyPreviewDialog(
             }
         }
 
-        binding.bigNotificationOption.onTrackedDialogClick(
+        binding.bigNotificationOption.setThrottledClickLogListener(
             parentTag,
-            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseBigNotificationLayout",
-        ) {
+            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseBigNotificationLayout") {
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
             PrefsStore.putBoolean(
                 IS_FULLSCREEN_INTENT_ENABLED, true
@@ -91,12 +90,11 @@ class NotificationDailyPreviewDialog(
             // demo is clicked.
             refreshDialog()
         }
-        binding.topNotificationOption.onTrackedDialogClick(
+        binding.topNotificationOption.setThrottledClickLogListener(
             parentTag,
-            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseNotificationOnTopLayout",
-        ) {
+            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseNotificationOnTopLayout") {
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
             PrefsStore.putBoolean(
                 IS_FULLSCREEN_INTENT_ENABLED, false

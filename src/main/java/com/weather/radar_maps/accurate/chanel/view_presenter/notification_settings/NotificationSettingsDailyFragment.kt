@@ -4,7 +4,7 @@ import app.ads2.AdManager
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.PermissionUtils
-import alvirix.module.common.utils.setTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import alvirix.module.common.views.CommActivity
 import android.Manifest
 import android.app.Activity
@@ -351,8 +351,8 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         if (!FeatureFlags.isEnabled("IS_SHOW_NOTIFICATION_PREVIEW")) {
             binding.llNotificationPreview.visibility = View.GONE
         } else {
-            binding.llShowNotificationPreview.setTrackedClick("NotificationSettingsDailyScreen", "ShowNotificationPreviewLayout") {
-                if (isSafeToUpdate) return@setTrackedClick
+            binding.llShowNotificationPreview.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ShowNotificationPreviewLayout") {
+                if (isSafeToUpdate) return@setThrottledClickLogListener
                 // Created once and reused. If MainActivity is gone it stays null and the tap does
                 // nothing, and the next tap tries again.
                 if (previewDialog == null) {
@@ -366,7 +366,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             }
         }
 
-        binding.commAppBar.appbarButtonStart.setTrackedClick(
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener(
             "NotificationSettingsDailyScreen",
             "BackButton"
         ) { goBack() }
@@ -386,7 +386,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
 
         // location pick handlers
-        binding.morningLocations.setTrackedClick("NotificationSettingsDailyScreen", "MorningLocationsLayout") {
+        binding.morningLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "MorningLocationsLayout") {
             // Set before showing the dialog so onResult saves into the right slot key.
             locationSlotIndex = 0
             SimpleListDialog.build()
@@ -399,7 +399,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 .theme(R.style.MyLocationPickDialogTheme)
                 .show(this, choiceDialogTag)
         }
-        binding.afternoonLocations.setTrackedClick("NotificationSettingsDailyScreen", "AfternoonLocationsLayout") {
+        binding.afternoonLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "AfternoonLocationsLayout") {
             locationSlotIndex = 1
             SimpleListDialog.build()
                 .B(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
@@ -411,7 +411,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 .theme(R.style.MyLocationPickDialogTheme)
                 .show(this, choiceDialogTag)
         }
-        binding.nightLocations.setTrackedClick("NotificationSettingsDailyScreen", "NightLocationsLayout") {
+        binding.nightLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "NightLocationsLayout") {
             locationSlotIndex = 2
             SimpleListDialog.build()
                 .B(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
@@ -425,7 +425,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
 
         // morning enable/disable toggle
-        binding.llytNotiffShowMorning.setTrackedClick("NotificationSettingsDailyScreen", "EnableMorningSwitch") {
+        binding.llytNotiffShowMorning.setThrottledClickLogListener("NotificationSettingsDailyScreen", "EnableMorningSwitch") {
             // Flips this slot's flag, then cancels and reschedules all daily work, whatever the
             // master switch's state.
             settingsChanged = true
@@ -453,7 +453,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
 
         // afternoon toggle
-        binding.llytNotiffShowAfternoon.setTrackedClick("NotificationSettingsDailyScreen", "EnableAfternoonSwitch") {
+        binding.llytNotiffShowAfternoon.setThrottledClickLogListener("NotificationSettingsDailyScreen", "EnableAfternoonSwitch") {
             settingsChanged = true
             val enable = !PrefsStore.getBoolean(KEY_DAILY_NOTIFICATION_AFTERNOON)
             PrefsStore.putBoolean(KEY_DAILY_NOTIFICATION_AFTERNOON, enable)
@@ -478,7 +478,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
 
         // night toggle
-        binding.llytNotiffShowNight.setTrackedClick("NotificationSettingsDailyScreen", "EnableNightSwitch") {
+        binding.llytNotiffShowNight.setThrottledClickLogListener("NotificationSettingsDailyScreen", "EnableNightSwitch") {
             settingsChanged = true
             val enable = !PrefsStore.getBoolean(KEY_DAILY_NOTIFICATION_NIGHT)
             PrefsStore.putBoolean(KEY_DAILY_NOTIFICATION_NIGHT, enable)
@@ -503,7 +503,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
 
         // time clickers
-        binding.morningTimeNotify.setTrackedClick("NotificationSettingsDailyScreen", "ChangeMorningTimeLayout") {
+        binding.morningTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeMorningTimeLayout") {
             val h = PrefsStore.getInt("key_notiff_hour_morning", 6)
             val m = PrefsStore.getInt("key_notiff_minutes", 0)
             // Must be set before the dialog opens; onResult uses it to pick the keys.
@@ -515,7 +515,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 .theme(R.style.MyTimePickDialogTheme)
                 .show(this, timeDialogTag)
         }
-        binding.afternoonTimeNotify.setTrackedClick("NotificationSettingsDailyScreen", "ChangeAfternoonTimeLayout") {
+        binding.afternoonTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeAfternoonTimeLayout") {
             val h = PrefsStore.getInt("key_notiff_hour_afternoon", 12)
             val m = PrefsStore.getInt("key_notiff_minutes_afternoon", 0)
             timeSlotIndex = 1
@@ -528,7 +528,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
         // The night time has no picker; a tap only shows a toast, and nothing is shown while
         // detached.
-        binding.nightTimeNotify.setTrackedClick("NotificationSettingsDailyScreen", "ChangeNightTimeLayout") {
+        binding.nightTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeNightTimeLayout") {
             context?.let {
                 AppUtils.showToast(context, it.getString(com.weather.radar_maps.accurate.chanel.R.string.night_time_cant_change_notifier))
             }

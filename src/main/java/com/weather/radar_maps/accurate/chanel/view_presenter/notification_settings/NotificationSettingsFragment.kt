@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.notification_setti
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.PermissionUtils
-import alvirix.module.common.utils.onTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -16,7 +16,7 @@ import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAccessDialog
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import prefs.PrefsStore
+import config.PrefsStore
 
 /**
  * Settings screen for the notification types. The toggles are stored in PrefsStore, and the
@@ -68,26 +68,26 @@ class NotificationSettingsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.appbarButtonStart.onTrackedClick(
+        binding.appBar.appbarButtonStart.setThrottledClickLogListener(
             SenderScreen,
             "BackButton"
         ) {
             navigateBack()
         }
 
-        binding.dailyNotiLayout.onTrackedClick(
+        binding.dailyNotiLayout.setThrottledClickLogListener(
             SenderScreen,
             "DailyNotificationLayout"
         ) {
             FragmentNavigator.openDailyNotification()
         }
-        binding.ongoingNotiLayout.onTrackedClick(
+        binding.ongoingNotiLayout.setThrottledClickLogListener(
             SenderScreen,
             "OngoingNotificationLayout"
         ) {
             FragmentNavigator.openOngoingNotification()
         }
-        binding.smartDialogLayout.onTrackedClick(
+        binding.smartDialogLayout.setThrottledClickLogListener(
             SenderScreen,
             "SmartDialogLayout"
         ) {
@@ -97,7 +97,7 @@ class NotificationSettingsFragment :
         // Next Hour Precipitation
         binding.precipAlertSwitch.isChecked =
             PrefsStore.getBoolean(KEY_NOTIFICATION_PRECIP_ALERT)
-        binding.nextHourPrecipLayout.onTrackedClick(
+        binding.nextHourPrecipLayout.setThrottledClickLogListener(
             SenderScreen,
             "NextHourPrecipitationLayout"
         ) {
@@ -141,7 +141,7 @@ class NotificationSettingsFragment :
             PrefsStore.getBoolean(KEY_NOTIFICATION_TEMP_CHANGE)
         // Same permission gate as precipitation, plus the worker cancel-and-reschedule, mirrored
         // in onRequestPermissionsResult.
-        binding.temperatureChangeLayout.onTrackedClick(
+        binding.temperatureChangeLayout.setThrottledClickLogListener(
             SenderScreen,
             "TemperatureChangeNotificationLayout"
         ) {
@@ -175,7 +175,7 @@ class NotificationSettingsFragment :
 
 
         // Lightning Tracker
-        binding.lightningLockImage.onTrackedClick(
+        binding.lightningLockImage.setThrottledClickLogListener(
             SenderScreen,
             "LightningTrackerLayout"
         ) {
@@ -184,7 +184,7 @@ class NotificationSettingsFragment :
 
 
         // Hurricane Tracker
-        binding.hurricaneLockImage.onTrackedClick(
+        binding.hurricaneLockImage.setThrottledClickLogListener(
             SenderScreen,
             "HurricaneTrackerLayout"
         ) {
@@ -193,7 +193,7 @@ class NotificationSettingsFragment :
 
 
         // Severe Weather Alert
-        binding.severeWeatherAlertLayout.onTrackedClick(
+        binding.severeWeatherAlertLayout.setThrottledClickLogListener(
             SenderScreen,
             "SevereWeatherAlertLayout"
         ) {

@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.notification_setti
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.PermissionUtils
-import alvirix.module.common.utils.setTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -81,7 +81,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
             else view.findViewById<TextView>(R.id.txtv_location).text = addr.formatted_address
             listRadioButton.add(view.findViewById<RadioButton>(R.id.radio_location))
             view.findViewById<View>(R.id.layout_clickable)
-                .setTrackedClick(TAG1, "LocationItemLayout") {
+                .setThrottledClickLogListener(TAG1, "LocationItemLayout") {
                     changed = true
                     checkOnlyRadio(listRadioButton, finalIdx)
                     LocationStore.saveOngoingLocation(context, totalAddressEntities[finalIdx])
@@ -135,7 +135,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
             AnalyticsHelper.getInstance().logNotificationPermission()
             if (PermissionUtils.canPostNotifications(context)) {
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
-                PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
+                PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
                 NotificationCenter.enableNotification()
                 binding.toggleNotiffShow.isChecked = !isEnable
@@ -158,7 +158,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.commAppBar.appbarButtonStart.setTrackedClick(TAG1, "BackButton") {
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener(TAG1, "BackButton") {
             goBack()
         }
 
@@ -183,7 +183,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
                 changed = true
                 // Same toggle sequence as in onRequestPermissionsResult; keep the two in step.
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
-                PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
+                PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
                 NotificationCenter.enableNotification()
                 binding.toggleNotiffShow.isChecked = !isEnable
@@ -202,9 +202,9 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
             AnalyticsHelper.getInstance().logClickEvent("${TAG1}_${it.resources.getResourceEntryName(it.id)}_${PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")}")
 
         }
-        binding.layoutTemp.setTrackedClick(TAG1, "ShowTemperatureLayout") {
+        binding.layoutTemp.setThrottledClickLogListener(TAG1, "ShowTemperatureLayout") {
             changed = true
-            PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING_STYLE", true)
+            PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING_STYLE", true)
             binding.radioCondition.isChecked = false
             binding.radioTemp.isChecked = true
             // One-time work re-renders the notification in the new style without waiting for the
@@ -213,9 +213,9 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
         }
 
         binding.imgvIconCondition.setImageResource(WeatherUiUtils.getWeatherIcon(null))
-        binding.layoutCondition.setTrackedClick(TAG1, "ShowWeatherConditionLayout") {
+        binding.layoutCondition.setThrottledClickLogListener(TAG1, "ShowWeatherConditionLayout") {
             changed = true
-            PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING_STYLE", false)
+            PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING_STYLE", false)
             binding.radioCondition.isChecked = true
             binding.radioTemp.isChecked = false
             NotificationCenter.scheduleWidgetOneTimeWork(context)

@@ -1,11 +1,11 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.notification_settings
 
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import app.base.PagerFragment
 import com.weather.radar_maps.accurate.chanel.databinding.NotificationSettingsSmartDialogFrmtBinding
-import prefs.PrefsStore
+import config.PrefsStore
 
 class NotificationSettingsSmartDialogFragment :
     PagerFragment<NotificationSettingsSmartDialogFrmtBinding>(NotificationSettingsSmartDialogFrmtBinding::inflate) {
@@ -13,11 +13,11 @@ class NotificationSettingsSmartDialogFragment :
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
         super.onViewCreated(view, savedInstance)
 
-        binding.appBar.appbarButtonStart.trackClick("NotificationSettingsSmartDialogScreen", "BackButton") {
+        binding.appBar.appbarButtonStart.setThrottledClickLogListener("NotificationSettingsSmartDialogScreen", "BackButton") {
             this.scrollToFirstPage()
         }
 
-        binding.weatherHighlightLayout.trackClick("NotificationSettingsSmartDialogScreen", "EnableWeatherHighlightSwitch") {
+        binding.weatherHighlightLayout.setThrottledClickLogListener("NotificationSettingsSmartDialogScreen", "EnableWeatherHighlightSwitch") {
             // The stored flag is the inverse of the switch: true means the highlight is hidden. A
             // tap flips the flag, then sets the switch to its negation so both stay in step.
             val notShowAgain = !PrefsStore.getBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN")
@@ -30,7 +30,7 @@ class NotificationSettingsSmartDialogFragment :
             !PrefsStore.getBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN")
 
         // Same inverted-flag pattern as the weather row, with its own key.
-        binding.uvHighlightLayout.trackClick("NotificationSettingsSmartDialogScreen", "EnableUvHighlightSwitch") {
+        binding.uvHighlightLayout.setThrottledClickLogListener("NotificationSettingsSmartDialogScreen", "EnableUvHighlightSwitch") {
             val notShowAgain = !PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
             PrefsStore.putBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN", notShowAgain)
             binding.uvToggle.isChecked = !notShowAgain
@@ -39,7 +39,7 @@ class NotificationSettingsSmartDialogFragment :
             !PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
 
         // Same inverted-flag pattern as the weather row, with its own key.
-        binding.aqiHighlightLayout.trackClick("NotificationSettingsSmartDialogScreen", "EnableAqiHighlightSwitch") {
+        binding.aqiHighlightLayout.setThrottledClickLogListener("NotificationSettingsSmartDialogScreen", "EnableAqiHighlightSwitch") {
             val notShowAgain = !PrefsStore.getBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN")
             PrefsStore.putBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN", notShowAgain)
             binding.aqiToggle.isChecked = !notShowAgain

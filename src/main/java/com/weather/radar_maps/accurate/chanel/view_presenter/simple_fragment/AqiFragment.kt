@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 import alvirix.module.common.utils.Logger
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.onTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Handler
@@ -333,7 +333,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             GetAqiDataHelper.getSavedAqiData(context, aqiData.key)
                 ?: throw Exception()
         } catch (e: Exception) {
-            Logger.d("errr $e")
+            Logger.log("errr $e")
             null
         }
 
@@ -353,7 +353,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 }
                 parseHistoric(backupData.getJSONArray("historic"))
             } catch (e: Exception) {
-                Logger.d("errr $e")
+                Logger.log("errr $e")
             }
         }
 
@@ -384,7 +384,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 }
                 parseHistoric(all.getJSONArray("historic"))
             } catch (e: Exception) {
-                Logger.d("errr $e")
+                Logger.log("errr $e")
             }
 
             val items = relayAqiData
@@ -482,7 +482,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         binding.boxAlpha3.alpha = WeatherUiUtils.getBoxAlpha()
         binding.boxAlpha4.alpha = WeatherUiUtils.getBoxAlpha()
         binding.boxAlpha5.alpha = WeatherUiUtils.getBoxAlpha()
-        binding.appbar.appbarButtonStart.onTrackedClick("AqiScreen", "BackButton") { scrollToFirstPage() }
+        binding.appbar.appbarButtonStart.setThrottledClickLogListener("AqiScreen", "BackButton") { scrollToFirstPage() }
         binding.addressText.text = address.formatted_address
         binding.contributorText.text = getString(R.string.aqi_provided_by, aqiData.nlo)
         currentAqi = aqiData.aqiIndex
@@ -491,10 +491,10 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         animator?.interpolator = DecelerateInterpolator()
         binding.descriptionText.text = AqiDisplayHelper.getAqiDescription(context, currentAqi)
         binding.aqiChartLayout.visibility = View.GONE
-        binding.aqiChartLayout.onTrackedClick("AqiScreen", "HideAqiLegendButton") {
+        binding.aqiChartLayout.setThrottledClickLogListener("AqiScreen", "HideAqiLegendButton") {
             binding.aqiChartLayout.visibility = View.GONE
         }
-        binding.openChartLayout.onTrackedClick("AqiScreen", "ShowAqiLegendButton") {
+        binding.openChartLayout.setThrottledClickLogListener("AqiScreen", "ShowAqiLegendButton") {
             binding.aqiChartLayout.visibility = View.VISIBLE
         }
         val cautionaryStatement = AqiDisplayHelper.getCautionaryStatement(context, currentAqi)
@@ -550,8 +550,8 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         binding.aqiMap.onCreate(null)
         binding.aqiMap.onResume()
         binding.aqiMap.getMapAsync(this)
-        binding.myLocationButton.onTrackedClick("AqiScreen", "AqiMapMyLocationButton") {
-            map ?: return@onTrackedClick
+        binding.myLocationButton.setThrottledClickLogListener("AqiScreen", "AqiMapMyLocationButton") {
+            map ?: return@setThrottledClickLogListener
             moveToLocation(address.lat, address.lng, true)
         }
         if (getString(R.string.google_maps_key).isEmpty()) {

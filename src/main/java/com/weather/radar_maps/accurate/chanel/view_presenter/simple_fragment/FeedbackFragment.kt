@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.PermissionUtils
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -35,7 +35,7 @@ class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding:
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
         super.onViewCreated(view, savedInstance)
 
-        binding.appBar.appbarButtonStart.trackClick("FeedbackScreen", "BackButton") {
+        binding.appBar.appbarButtonStart.setThrottledClickLogListener("FeedbackScreen", "BackButton") {
             this.scrollToFirstPage()
         }
 
@@ -46,10 +46,10 @@ class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding:
         binding.bodyLayout.hint = hintMsg
         binding.progressBarLayout.visibility = View.GONE
 
-        binding.sendLayout.trackClick("FeedbackScreen", "SendFeedbackBigButton") { onSendClicked(it) }
-        binding.appBar.appbarButtonEnd.trackClick("FeedbackScreen", "SendFeedbackSmallButton") { onSendClicked(it) }
+        binding.sendLayout.setThrottledClickLogListener("FeedbackScreen", "SendFeedbackBigButton") { onSendClicked(it) }
+        binding.appBar.appbarButtonEnd.setThrottledClickLogListener("FeedbackScreen", "SendFeedbackSmallButton") { onSendClicked(it) }
 
-        binding.pickImageLayout.trackClick("FeedbackScreen", "PickImageFromGalleryButton") {
+        binding.pickImageLayout.setThrottledClickLogListener("FeedbackScreen", "PickImageFromGalleryButton") {
             when {
                 // Without read access, a request is made with code 892, and the result is handled
                 // in onRequestPermissionsResult.

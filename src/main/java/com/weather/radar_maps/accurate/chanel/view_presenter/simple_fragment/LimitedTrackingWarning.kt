@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import app.base.PagerFragment
@@ -14,11 +14,11 @@ class LimitedTrackingWarning : PagerFragment<LimitedTrackingWarningBinding>(
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
         super.onViewCreated(view, savedInstance)
 
-        binding.backLayout.trackClick("LimitedTrackingWarningScreen", "BackButton") {
+        binding.backLayout.setThrottledClickLogListener("LimitedTrackingWarningScreen", "BackButton") {
             this.scrollToFirstPage()
         }
 
-        binding.upgradeButton.trackClick("LimitedTrackingWarningScreen", "UpgradeButton") {
+        binding.upgradeButton.setThrottledClickLogListener("LimitedTrackingWarningScreen", "UpgradeButton") {
             // This page is removed before the upgrade page opens, so it is not left beneath the
             // upgrade page.
             popBackStackSafely()

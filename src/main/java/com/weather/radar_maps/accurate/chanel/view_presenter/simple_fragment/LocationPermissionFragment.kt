@@ -3,8 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.PermissionUtils
-import alvirix.module.common.utils.trackButtonClick
-import alvirix.module.common.utils.trackViewClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -110,7 +109,7 @@ class LocationPermissionFragment :
                 fragmentNHLocation.locationFetched = true
                 // Forwards from here only after the user declined. The other paths forward through
                 // tryForward or the dialogs.
-                if (PrefsStore.getValue("KEY_DECLINE_ACCESS_LOCATION", false)) {
+                if (PrefsStore.getBoolean("KEY_DECLINE_ACCESS_LOCATION", false)) {
                     fragmentNHLocation.forwardFragment()
                 }
         }
@@ -164,7 +163,7 @@ class LocationPermissionFragment :
             }
         } catch (_: Exception) {}
         BannerAdLoader.load(
-            BannerAds.getAdUnitIds(), FeatureFlags.getBoolean("IS_ROTATING_AD_BANNER")
+            BannerAds.getAdUnitIds(), FeatureFlags.isEnabled("IS_ROTATING_AD_BANNER")
         ) {
             (MainActivity.getInstance().get() as MainActivity?)?.refreshBanner()
         }
@@ -246,15 +245,15 @@ class LocationPermissionFragment :
         builder.window!!.setBackgroundDrawable(ColorDrawable(0))
         val settingButton = builder.findViewById<TextView>(R.id.bttn_setting)
         val cancelButton = builder.findViewById<TextView>(R.id.bttn_cancel)
-        settingButton.trackViewClick("LocationPermissionScreen", "GPSSettingsNotEnabledDialog", "OpenSettingsButton") {
-            if (isSafeToUpdate()) return@trackViewClick
+        settingButton.setThrottledClickLogListener("LocationPermissionScreen", "GPSSettingsNotEnabledDialog", "OpenSettingsButton") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             builder.dismiss()
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             // This code equals REQUEST_CODE_GPS_PERMISSION_DIALOG_RESULT. The result comes back
             // through onActivityResult.
             startActivityForResult(intent, 11542)
         }
-        cancelButton.trackViewClick("LocationPermissionScreen", "GPSSettingsNotEnabledDialog", "CancelButton") {
+        cancelButton.setThrottledClickLogListener("LocationPermissionScreen", "GPSSettingsNotEnabledDialog", "CancelButton") {
             builder.dismiss()
             // Cancelling leaves the screen without GPS-based detection.
             forwardFragment()
@@ -353,7 +352,7 @@ class LocationPermissionFragment :
         // Registered before super, so getInstance() sees this fragment during view setup.
         currentInstance = WeakReference(this)
         super.onViewCreated(view, savedInstanceState)
-        binding.bttnAccept.trackButtonClick("LocationPermissionScreen", "AcceptButton") {
+        binding.bttnAccept.setThrottledClickLogListener("LocationPermissionScreen", "AcceptButton") {
             requestPermissions(
                 arrayOf(
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -361,7 +360,7 @@ class LocationPermissionFragment :
                 ), PERMISSION_LOCATION
             )
         }
-        binding.bttnDecline.trackButtonClick("LocationPermissionScreen", "DeclineButton") {
+        binding.bttnDecline.setThrottledClickLogListener("LocationPermissionScreen", "DeclineButton") {
             PrefsStore.putBoolean("KEY_DECLINE_ACCESS_LOCATION", true)
             // Waits only when online and either no IP location has arrived or no open ad is ready.
             // Offline, it forwards at once.

@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.ConnectionState
-import alvirix.module.common.utils.trackButtonClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -40,7 +40,7 @@ class NetworkUnavailableFragment :
         super.onViewCreated(view, savedInstanceState)
         // Swiping is disabled, so the page changes only through scrollToFirstPage.
         pager.setPagingEnabled(false)
-        binding.tryAgainButton.trackButtonClick("NetworkUnavailableScreen", "TryAgainButton") {
+        binding.tryAgainButton.setThrottledClickLogListener("NetworkUnavailableScreen", "TryAgainButton") {
             if (AppUtils.isNetworkAvailable() && BuildFlags.getConnectionState() != ConnectionState.DISCONNECTED) {
                 checkNetworkAndRefresh()
             } else AppUtils.showToast(context, getString(R.string.network_not_found))

@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import app.base.PagerFragment
@@ -44,11 +44,11 @@ class PremiumContentFragment :
         // is cleared again in onDestroyView.
         instance = this@PremiumContentFragment
         super.onViewCreated(view, savedInstanceState)
-        binding.backLayout.trackClick("PremiumContentScreen", "BackButton", ) {
+        binding.backLayout.setThrottledClickLogListener("PremiumContentScreen", "BackButton") {
             scrollToFirstPage()
         }
         iapAssistant = IapAssistant(requireActivity())
-        binding.bttnUpgradeMonthly.trackClick("PremiumContentScreen", "UpgradeMonthlyNoTrialButton", ) {
+        binding.bttnUpgradeMonthly.setThrottledClickLogListener("PremiumContentScreen", "UpgradeMonthlyNoTrialButton") {
             iapAssistant!!.purchase("premium_sub", "PremiumContentScreen", 1)
         }
         if (PrefsStore.getBoolean(
@@ -58,7 +58,7 @@ class PremiumContentFragment :
         ) {
             // Debug builds always show the trial option, whatever the stored flag says.
             binding.upgradeTrialFrame.visibility = View.VISIBLE
-            binding.bttnUpgradeTrial.trackClick("PremiumContentScreen", "UpgradeMonthlyTrialButton", ) {
+            binding.bttnUpgradeTrial.setThrottledClickLogListener("PremiumContentScreen", "UpgradeMonthlyTrialButton") {
                 // The flag is read at click time. It matches the check in updatePrices that picks
                 // the 7-day or 3-day label, so the label and the product id agree.
                 if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_7_DAYS_TRIAL")) {
@@ -74,7 +74,7 @@ class PremiumContentFragment :
             binding.bttnUpgradeTrial.visibility = View.GONE
         }
 
-        binding.bttnUpgradeYearly.trackClick("PremiumContentScreen", "UpgradeYearlyButton", ) {
+        binding.bttnUpgradeYearly.setThrottledClickLogListener("PremiumContentScreen", "UpgradeYearlyButton") {
             iapAssistant!!.purchase("premium_yearly_subscription", "PremiumContentScreen", 1)
         }
         if (FeatureFlags.isEnabled("IS_PREMIUM_LOCK_CONTENT")) {

@@ -2,8 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.trackClick
-import alvirix.module.common.utils.trackDelayedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -57,7 +56,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
         address = requireArguments().getParcelable("address")!!
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.appbarButtonStart.trackClick("RadarScreen", "BackButton") {
+        binding.appBar.appbarButtonStart.setThrottledClickLogListener("RadarScreen", "BackButton") {
             super.scrollToFirstPage()
         }
 
@@ -116,7 +115,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 binding.llytPickWindNew -> "WindButton"
                 else -> "TemperatureButton"
             }
-            button.trackDelayedClick("RadarScreen", label, delayMillis = 650) { clickedView ->
+            button.setThrottledClickLogListener("RadarScreen", label, throttleMs = 650) { clickedView ->
                 val radarType = when (clickedView) {
                     // Unmatched views fall back to TEMPERATURE, the same default as the stored
                     // preference.
@@ -136,7 +135,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 // SNOW is never written to KEY_RADAR_TYPE, so this check never blocks a repeated
                 // SNOW click.
                 if (savedRadarType == radarType) {
-                    return@trackDelayedClick
+                    return@setThrottledClickLogListener
                 }
 
                 setRadarLayer(radarType)
@@ -166,7 +165,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 }
             }
         }
-        binding.llytLocation.trackClick("RadarScreen", "ToCurrentLocationButton") {
+        binding.llytLocation.setThrottledClickLogListener("RadarScreen", "ToCurrentLocationButton") {
             // `lat`/`lng` hold the address coordinates unless setMapView has changed them.
             setMapView(lat, lng)
         }
@@ -208,7 +207,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
         webView?.settings?.builtInZoomControls = true
 
         var isError = false
-        binding.txtvTryAgain.trackClick("RadarScreen", "TryAgainButton") {
+        binding.txtvTryAgain.setThrottledClickLogListener("RadarScreen", "TryAgainButton") {
             isError = false
             webView?.loadUrl(url)
         }
@@ -327,7 +326,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
         // With query name <name>, this sends W.store.set('overlay', '<name>') to the page.
         val command = "W.store.set('overlay', '" + LayerUnitFormatter.getLayerQueryName(layer) + "')"
         webView?.loadUrl("javascript:" + command)
-        Logger.debug("changeLayer\n" + command)
+        Logger.log("changeLayer\n" + command)
         updateMetric(layer)
     }
 
@@ -339,7 +338,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
         val command =
             "W.overlays." + LayerUnitFormatter.getLayerQueryName(layer) + ".setMetric('" + metric + "')"
         webView?.loadUrl("javascript:" + command)
-        Logger.debug("changeMetric:\n" + command)
+        Logger.log("changeMetric:\n" + command)
     }
 
     private fun animateBottomBarOut() {

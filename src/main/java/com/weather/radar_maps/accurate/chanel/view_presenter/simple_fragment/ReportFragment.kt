@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.onTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 
 import android.annotation.SuppressLint
 import android.graphics.Typeface
@@ -90,7 +90,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
 
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.appbarButtonStart.onTrackedClick("ReportScreen", "BackButton") {
+        binding.appBar.appbarButtonStart.setThrottledClickLogListener("ReportScreen", "BackButton") {
             scrollToFirstPage()
         }
 
@@ -104,10 +104,10 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
 
 
         //send button
-        binding.sendFeedbackLayout.onTrackedClick("ReportScreen", "SendReportBigButton") {
+        binding.sendFeedbackLayout.setThrottledClickLogListener("ReportScreen", "SendReportBigButton") {
             submitReport()
         }
-        binding.appBar.appbarButtonEnd.onTrackedClick("ReportScreen", "SendReportSmallButton") {
+        binding.appBar.appbarButtonEnd.setThrottledClickLogListener("ReportScreen", "SendReportSmallButton") {
             submitReport()
         }
 
@@ -134,12 +134,12 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
             )
         // SPANNABLE keeps the underline and color span applied to the text.
         binding.feedbackForm.openFeedbackText.setText(reportMessage, TextView.BufferType.SPANNABLE)
-        binding.feedbackForm.openFeedbackText.onTrackedClick("ReportScreen", "OpenFeedbackScreenText") {
+        binding.feedbackForm.openFeedbackText.setThrottledClickLogListener("ReportScreen", "OpenFeedbackScreenText") {
             FragmentNavigator.openFeedbackScreen()
         }
 
         //is sunny switch
-        binding.feedbackForm.sunnyRow.onTrackedClick("ReportScreen", "IsSunnySwitch") {
+        binding.feedbackForm.sunnyRow.setThrottledClickLogListener("ReportScreen", "IsSunnySwitch") {
             // The whole row toggles the switch. is_sunny is absent from the report until the row
             // has been tapped once.
             val isSunny = !binding.feedbackForm.sunnySwitch.isChecked
@@ -174,7 +174,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
                 } else {
                     imgvTempCheck[i].visibility = View.GONE
                 }
-                llytTempCheck[i].onTrackedClick(
+                llytTempCheck[i].setThrottledClickLogListener(
                     "ReportScreen",
                     when (i) {
                         0 -> "TemperatureItsWarmerLayout"
@@ -227,7 +227,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
                 } else {
                     imgvWsCheck[i].visibility = View.GONE
                 }
-                llytWsCheck[i].onTrackedClick(
+                llytWsCheck[i].setThrottledClickLogListener(
                     "ReportScreen",
                     when (i) {
                         0 -> "WindSpeedItsWindierLayout"
@@ -278,7 +278,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
                 } else {
                     imgvAqiCheck[i].visibility = View.GONE
                 }
-                llytAqiCheck[i].onTrackedClick(
+                llytAqiCheck[i].setThrottledClickLogListener(
                     "ReportScreen",
                     when (i) {
                         0 -> "AqiItsBetterLayout"
@@ -331,7 +331,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
                 // No other-condition is preselected. Exactly one can be chosen, and later taps
                 // replace the stored value.
                 imgvOtherCheck[i].visibility = View.GONE
-                llytOtherCheck[i].onTrackedClick(
+                llytOtherCheck[i].setThrottledClickLogListener(
                     "ReportScreen",
                     when (i) {
                         0 -> "RainbowLayout"
@@ -347,7 +347,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
                         if (it !== llytOtherCheck[i2]) {
                             imgvOtherCheck[i2].visibility = View.GONE
                         } else {
-                            Logger.debug("" + i2)
+                            Logger.log("" + i2)
                             when (i2) {
                                 0 -> {
                                     reportParams["other_conditions_check_option"] = "Rainbow"
@@ -409,19 +409,19 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
             mediumText.tag = false
             heavyText.tag = false
 
-            lightLayout.onTrackedClick("ReportScreen", "${name}_LightLayout") {
+            lightLayout.setThrottledClickLogListener("ReportScreen", "${name}_LightLayout") {
                 reportParams[name] = "Light"
                 selectTextView(lightText)
                 deselectTextView(mediumText)
                 deselectTextView(heavyText)
             }
-            mediumLayout.onTrackedClick("ReportScreen", "${name}_MediumLayout") {
+            mediumLayout.setThrottledClickLogListener("ReportScreen", "${name}_MediumLayout") {
                 reportParams[name] = "Medium"
                 deselectTextView(lightText)
                 selectTextView(mediumText)
                 deselectTextView(heavyText)
             }
-            heavyLayout.onTrackedClick("ReportScreen", "${name}_HeavyLayout") {
+            heavyLayout.setThrottledClickLogListener("ReportScreen", "${name}_HeavyLayout") {
                 reportParams[name] = "Heavy"
                 deselectTextView(lightText)
                 deselectTextView(mediumText)

@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 
 import alvirix.module.common.utils.PermissionUtils
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.Manifest
 import android.app.Activity
 import android.graphics.Typeface
@@ -639,7 +639,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
 
         if (isFromSetting) {
 
-            binding.appBar.appbarButtonStart.setTrackedClickListener(
+            binding.appBar.appbarButtonStart.setThrottledClickLogListener(
                 "UnitSettingsScreen",
                 "BackButton"
             ) {
@@ -665,96 +665,96 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
             FontLoader.getFont(context, R.font.roboto_regular)
 
         // 为每个按钮设置点击监听器
-        binding.temperatureItem.celsiusButton.setTrackedClickListener("UnitSettingsScreen", "TempCButton") {
+        binding.temperatureItem.celsiusButton.setThrottledClickLogListener("UnitSettingsScreen", "TempCButton") {
             UnitSettings.setFahrenheit(false)
             updateTemperatureButtons()
         }
 
-        binding.temperatureItem.fahrenheitButton.setTrackedClickListener("UnitSettingsScreen", "TempFButton") {
+        binding.temperatureItem.fahrenheitButton.setThrottledClickLogListener("UnitSettingsScreen", "TempFButton") {
             UnitSettings.setFahrenheit(true)
             updateTemperatureButtons()
         }
-        binding.timeFormatItem.twelveHourButton.setTrackedClickListener("UnitSettingsScreen", "Time12hButton") {
+        binding.timeFormatItem.twelveHourButton.setThrottledClickLogListener("UnitSettingsScreen", "Time12hButton") {
             UnitSettings.setTwelveHourFormat(true)
             updateTimeFormatButtons()
         }
 
-        binding.timeFormatItem.twentyFourHourButton.setTrackedClickListener("UnitSettingsScreen", "Time24hButton") {
+        binding.timeFormatItem.twentyFourHourButton.setThrottledClickLogListener("UnitSettingsScreen", "Time24hButton") {
             UnitSettings.setTwelveHourFormat(false)
             updateTimeFormatButtons()
         }
 
-        binding.precipItem.mmButton.setTrackedClickListener("UnitSettingsScreen", "PrecipMmButton") {
+        binding.precipItem.mmButton.setThrottledClickLogListener("UnitSettingsScreen", "PrecipMmButton") {
             UnitSettings.setPrecipitationUnit(0)
             updatePrecipitationButtons()
         }
 
-        binding.precipItem.inchButton.setTrackedClickListener("UnitSettingsScreen", "PrecipInchButton") {
+        binding.precipItem.inchButton.setThrottledClickLogListener("UnitSettingsScreen", "PrecipInchButton") {
             UnitSettings.setPrecipitationUnit(1)
             updatePrecipitationButtons()
         }
 
-        binding.windSpeedItem.msButton.setTrackedClickListener("UnitSettingsScreen", "WindSpeedMsButton") {
+        binding.windSpeedItem.msButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedMsButton") {
             UnitSettings.setWindSpeedUnit(0)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.kmhButton.setTrackedClickListener("UnitSettingsScreen", "WindSpeedKmhButton") {
+        binding.windSpeedItem.kmhButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedKmhButton") {
             UnitSettings.setWindSpeedUnit(1)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.mphButton.setTrackedClickListener("UnitSettingsScreen", "WindSpeedMilePerHourButton") {
+        binding.windSpeedItem.mphButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedMilePerHourButton") {
             UnitSettings.setWindSpeedUnit(2)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.knotButton.setTrackedClickListener("UnitSettingsScreen", "WindSpeedKnotButton") {
+        binding.windSpeedItem.knotButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedKnotButton") {
             UnitSettings.setWindSpeedUnit(3)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.beaufortButton.setTrackedClickListener("UnitSettingsScreen", "WindSpeedBeaufortButton") {
+        binding.windSpeedItem.beaufortButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedBeaufortButton") {
             UnitSettings.setWindSpeedUnit(4)
             updateWindSpeedButtons()
         }
 
-        binding.pressureItem.hpaButton.setTrackedClickListener("UnitSettingsScreen", "PressureHpaButton") {
+        binding.pressureItem.hpaButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureHpaButton") {
             UnitSettings.setPressureUnit(1)
             updatePressureButtons()
         }
 
-        binding.pressureItem.atmButton.setTrackedClickListener("UnitSettingsScreen", "PressureAtmButton") {
+        binding.pressureItem.atmButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureAtmButton") {
             UnitSettings.setPressureUnit(2)
             updatePressureButtons()
         }
 
-        binding.pressureItem.mbarButton.setTrackedClickListener("UnitSettingsScreen", "PressureMbarButton") {
+        binding.pressureItem.mbarButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureMbarButton") {
             UnitSettings.setPressureUnit(3)
             updatePressureButtons()
         }
 
-        binding.pressureItem.inHgButton.setTrackedClickListener("UnitSettingsScreen", "PressureInHgButton") {
+        binding.pressureItem.inHgButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureInHgButton") {
             UnitSettings.setPressureUnit(4)
             updatePressureButtons()
         }
 
-        binding.pressureItem.kpaButton.setTrackedClickListener("UnitSettingsScreen", "PressureKpaButton") {
+        binding.pressureItem.kpaButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureKpaButton") {
             UnitSettings.setPressureUnit(5)
             updatePressureButtons()
         }
 
-        binding.pressureItem.mmHgButton.setTrackedClickListener("UnitSettingsScreen", "PressureMmHgButton") {
+        binding.pressureItem.mmHgButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureMmHgButton") {
             UnitSettings.setPressureUnit(0)
             updatePressureButtons()
         }
 
-        binding.distanceItem.kmButton.setTrackedClickListener("UnitSettingsScreen", "DistanceKmButton") {
+        binding.distanceItem.kmButton.setThrottledClickLogListener("UnitSettingsScreen", "DistanceKmButton") {
             UnitSettings.setDistanceUnit(0)
             updateDistanceButtons()
         }
 
-        binding.distanceItem.mileButton.setTrackedClickListener("UnitSettingsScreen", "DistanceMileButton") {
+        binding.distanceItem.mileButton.setThrottledClickLogListener("UnitSettingsScreen", "DistanceMileButton") {
             UnitSettings.setDistanceUnit(1)
             updateDistanceButtons()
         }
@@ -765,7 +765,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
             binding.ongoingNotificationLayout!!.visibility = View.GONE
         } else {
             binding.notificationItem.notificationSwitch.setChecked(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
-            binding.notificationItem.notificationRow.setTrackedClickListener("UnitSettingsScreen", "EnableOngoingNotificationSwitch") {
+            binding.notificationItem.notificationRow.setThrottledClickLogListener("UnitSettingsScreen", "EnableOngoingNotificationSwitch") {
                 if (PermissionUtils.canPostNotifications(context)) {
                     toggleOngoingNotification()
                 } else {
@@ -786,7 +786,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
                 }
             }
         }
-        binding.doneButton.setTrackedClickListener("UnitSettingsScreen", "DoneButton", if (isFromSetting) 300 else 950) {
+        binding.doneButton.setThrottledClickLogListener("UnitSettingsScreen", "DoneButton", if (isFromSetting) 300 else 950) {
             if (isFromSetting) {
                 // In settings mode, Done refreshes the workers and widgets and returns before
                 // KEY_CHOSE_UNIT_SETTINGS is touched.
@@ -795,7 +795,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
                 }
                 WidgetUpdater.refresh(this.context)
                 scrollToFirstPage()
-                return@setTrackedClickListener
+                return@setThrottledClickLogListener
             }
             // Mark unit settings as chosen
             PrefsStore.putBoolean("KEY_CHOSE_UNIT_SETTINGS", true)

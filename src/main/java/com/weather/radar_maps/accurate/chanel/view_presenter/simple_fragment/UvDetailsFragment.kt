@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 import app.ads4.NativeAds
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -340,7 +340,7 @@ class UvDetailsFragment :
 
         binding.addressText.text = address!!.formatted_address
 
-        binding.appbar.appbarButtonStart.setTrackedClickListener(
+        binding.appbar.appbarButtonStart.setThrottledClickLogListener(
             "UvDetailsScreen", "BackButton"
         ) {
             scrollToFirstPage()
