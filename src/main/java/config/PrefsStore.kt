@@ -54,5 +54,5 @@ object PrefsStore {
 
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
-    fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
+    fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.text.format.DateFormat
 import math.MathUtils
 import config.PrefsStore
-import res.R
+import com.weather.radar_maps.accurate.chanel.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import kotlin.math.atan2

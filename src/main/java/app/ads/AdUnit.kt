@@ -38,7 +38,7 @@ open class AdUnit {
         adValuePayload.putInt("precision", adValue.precisionType)
         adValuePayload.putString("adunitid", adUnitId)
         adValuePayload.putString("network", adNetwork)
-        AnalyticsHelper.instance.logPaidAdImpression(adValuePayload)
+        AnalyticsHelper.getInstance().logPaidAdImpression(adValuePayload)
     }
 
     fun shouldShowAds(): Boolean {

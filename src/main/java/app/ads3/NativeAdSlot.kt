@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewStub
 import app.ads.AdConfig
 import app.ads.AdUnit
-import app.res.ViewIds
+import com.weather.radar_maps.accurate.chanel.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -63,16 +63,16 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             this.templateView?.setVisibility(View.GONE)
             this.templateContainer?.setVisibility(View.GONE)
             this.placeHolderContainer?.setVisibility(View.VISIBLE)
-            AnalyticsHelper.instance.logShowAdEvent(4, 1)
+            AnalyticsHelper.getInstance().logShowAdEvent(4, 1)
             if (adTag.isNotEmpty()) {
-                AnalyticsHelper.instance.logShowAdEventWithName(adTag, 4, 1)
+                AnalyticsHelper.getInstance().logShowAdEventWithName(adTag, 4, 1)
             }
         } else if (nativeAd != null) {
-            AnalyticsHelper.instance.logShowAdEvent(4, 2)
+            AnalyticsHelper.getInstance().logShowAdEvent(4, 2)
             if (adTag.isNotEmpty()) {
-                AnalyticsHelper.instance.logShowAdEventWithName(adTag, 4, 2)
+                AnalyticsHelper.getInstance().logShowAdEventWithName(adTag, 4, 2)
             }
-            this.templateView?.findViewById<View>(ViewIds.nativeAdShimmerEffect)?.let {
+            this.templateView?.findViewById<View>(R.id.nativeAdShimmerEffect)?.let {
                 if (it.visibility == View.VISIBLE) {
                     it.visibility = View.GONE
                 }
@@ -88,9 +88,9 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             this.templateView?.setStyles(styles)
             this.templateView?.setNativeAd(nativeAd)
         } else {
-            this.templateView?.findViewById<ViewStub>(ViewIds.stubShimmerEffect)?.visibility = View.VISIBLE
+            this.templateView?.findViewById<ViewStub>(R.id.stubShimmerEffect)?.visibility = View.VISIBLE
             if (stopShimmering) {
-                this.templateView?.findViewById<ShimmerFrameLayout>(ViewIds.nativeAdShimmerEffect)?.a()
+                this.templateView?.findViewById<ShimmerFrameLayout>(R.id.nativeAdShimmerEffect)?.stopShimmer()
             }
 
             if (getStatus() == AdvertsRequestStatus.NOT_REQUEST) {
@@ -129,14 +129,14 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             // The timestamp is set only on the first load, so later load events are measured from
             // that first request.
             setTimestamp(System.currentTimeMillis())
-            AnalyticsHelper.instance.logLoadAdEvent(4, 1, getTimestamp())
+            AnalyticsHelper.getInstance().logLoadAdEvent(4, 1, getTimestamp())
             if (adTag.isNotEmpty()) {
-                AnalyticsHelper.instance.logLoadAdEventWithName(adTag, 4, 1, getTimestamp())
+                AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 1, getTimestamp())
             }
         } else {
-            AnalyticsHelper.instance.logLoadAdEvent(4, 2, getTimestamp())
+            AnalyticsHelper.getInstance().logLoadAdEvent(4, 2, getTimestamp())
             if (adTag.isNotEmpty()) {
-                AnalyticsHelper.instance.logLoadAdEventWithName(adTag, 4, 2, getTimestamp())
+                AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 2, getTimestamp())
             }
         }
         setStatus(AdvertsRequestStatus.REQUESTING)
@@ -147,7 +147,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             if (nativeAd != null) {
                 return
             } else if (BuildFlags.getConnectionState() != ConnectionState.DISCONNECTED) {
-                templateView?.findViewById<View>(ViewIds.nativeAdShimmerEffect)?.setVisibility(View.VISIBLE)
+                templateView?.findViewById<View>(R.id.nativeAdShimmerEffect)?.setVisibility(View.VISIBLE)
             } else {
                 templateView?.setVisibility(View.GONE)
                 templateContainer?.setVisibility(View.GONE)
@@ -172,9 +172,9 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
                     templateView?.setVisibility(View.GONE)
                     templateContainer?.setVisibility(View.GONE)
                     placeHolderContainer?.setVisibility(View.VISIBLE)
-                    AnalyticsHelper.instance.logShowAdEvent(4, 1)
+                    AnalyticsHelper.getInstance().logShowAdEvent(4, 1)
                     if (adTag.isNotEmpty()) {
-                        AnalyticsHelper.instance.logShowAdEventWithName(adTag, 4, 1)
+                        AnalyticsHelper.getInstance().logShowAdEventWithName(adTag, 4, 1)
                     }
 
                     // Error code 2 is retried while `retry` is 0 or 1, which gives at most three
@@ -191,9 +191,9 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
                             }
                         }
                     }
-                    AnalyticsHelper.instance.logLoadAdEvent(4, 4, getTimestamp())
+                    AnalyticsHelper.getInstance().logLoadAdEvent(4, 4, getTimestamp())
                     if (adTag.isNotEmpty()) {
-                        AnalyticsHelper.instance.logLoadAdEventWithName(adTag, 4, 4, getTimestamp())
+                        AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 4, getTimestamp())
                     }
                 }
 
@@ -203,9 +203,9 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
                     if (BuildFlags.isLoggingEnabled) {
                         Logger.log("${getAdUnitId().split("/")[1]} -> SUCCESS", "nativeAdsLogTest")
                     }
-                    AnalyticsHelper.instance.logLoadAdEvent(4, 3, getTimestamp())
+                    AnalyticsHelper.getInstance().logLoadAdEvent(4, 3, getTimestamp())
                     if (adTag.isNotEmpty()) {
-                        AnalyticsHelper.instance.logLoadAdEventWithName(adTag, 4, 3, getTimestamp())
+                        AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 3, getTimestamp())
                     }
                 }
             })

@@ -77,7 +77,7 @@ open class CommApplication : Application(), DefaultLifecycleObserver {
 
         /** Starts the services that wait for the user's consent. */
         fun initServices() {
-            AnalyticsHelper.getInstance()?.initFirebase()
+            AnalyticsHelper.getInstance().initFirebase()
         }
     }
 }

@@ -21,7 +21,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
 import math.ceilValue
 import app.ads4.NativeAds
@@ -56,7 +56,7 @@ class HourlyChartSheet(context: Context, mAddressEntity: AddressEntity?, val mWe
         }
         show()
         // Strips the colon from the layout's own title text.
-        binding.titleText.text = TextHelper.stripColon(binding.titleText.text.toString())
+        binding.titleText.text = TextFormatter.stripColon(binding.titleText.text.toString())
         val timezone = mWeatherEntity.offsetInt
 
         binding.dateTimeText.text = DateFormatter.formatDateWithWeekDay(System.currentTimeMillis(), timezone)

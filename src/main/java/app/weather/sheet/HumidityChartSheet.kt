@@ -19,7 +19,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEnti
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import config.FeatureFlags
-import i6.MathUtils
+import math.MathUtils
 import app.binding.HumidityChartBinding
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

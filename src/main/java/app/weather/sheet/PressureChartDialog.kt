@@ -23,7 +23,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
 import dialog.BaseBottomSheetDialog
 import math.MathUtils
@@ -62,7 +62,7 @@ class PressureChartDialog(
 
 
         binding.txtvTitle.text =
-            TextHelper.stripColon(context.getString(R.string.details_weather_pressure))
+            TextFormatter.stripColon(context.getString(R.string.details_weather_pressure))
 
         //----- 更新时间
         binding.txtvDateTime.text = DateFormatter.formatWithOffset(
@@ -273,7 +273,7 @@ class PressureChartDialog(
             return try {
                 // Values with magnitude below 1 print blank. Others round to whole numbers, so
                 // 1013.6 prints "1014".
-                if (MathUtils.absValue(value) < 1) ""
+                if (MathUtils.abs(value) < 1) ""
                 else String.format("%.0f", value)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -9,7 +9,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
 import io.github.cosinekitty.astronomy.Aberration
 import io.github.cosinekitty.astronomy.a_2
@@ -49,10 +49,10 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
             binding.flytSunProgress.layoutParams.height = AppUtils.dpToPx(context, 160f)
         }
 
-        binding.txtvTitle.text = TextHelper.stripColon(context.getString(R.string.details_sunrise))
-        binding.txtvTitle2.text = TextHelper.stripColon(context.getString(R.string.details_sunset))
-        binding.txtvTitleSunrise.text = TextHelper.stripColon(context.getString(R.string.details_sunrise))
-        binding.txtvTitleSunset.text = TextHelper.stripColon(context.getString(R.string.details_sunset))
+        binding.txtvTitle.text = TextFormatter.stripColon(context.getString(R.string.details_sunrise))
+        binding.txtvTitle2.text = TextFormatter.stripColon(context.getString(R.string.details_sunset))
+        binding.txtvTitleSunrise.text = TextFormatter.stripColon(context.getString(R.string.details_sunrise))
+        binding.txtvTitleSunset.text = TextFormatter.stripColon(context.getString(R.string.details_sunset))
 
         // 🌆 Timezone offset
         val offsetMillis = mWeatherEntity.offsetInt
@@ -119,10 +119,10 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
             binding.imgvSunsetDirection.rotation = sunsetPos.second.toFloat()
 
             // Current direction
-            binding.sunCurrentAltitude.text = TextHelper.getLabel(context, R.string.current_altitude) +
+            binding.sunCurrentAltitude.text = TextFormatter.getLabel(context, R.string.current_altitude) +
                     String.format("%.1f°", currentSunPos.third)
 
-            binding.sunCurrentDirection.text = TextHelper.getLabel(context, R.string.current_azimuth) + currentDir
+            binding.sunCurrentDirection.text = TextFormatter.getLabel(context, R.string.current_azimuth) + currentDir
             binding.imgvSunCurrentDirection.rotation = currentSunPos.second.toFloat()
 
             // 🌅 Sunrise/Sunset times
@@ -145,7 +145,7 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
             // ⏳ Daylight
             val daylightSec = (daily.sunsetTime - daily.sunriseTime).let { it - (it % 60) }
             val period = Period(daylightSec * 1000L)
-            binding.txtvTotalDaylight.text = TextHelper.getLabel(context, R.string.total_daylight) +
+            binding.txtvTotalDaylight.text = TextFormatter.getLabel(context, R.string.total_daylight) +
                     context.getString(R.string.txtid_hours_minutes, period.hours, period.minutes)
         }
 

@@ -19,11 +19,11 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
 import app.binding.FeelsLikeChartBinding
 import dialogs.BaseBottomSheetDialog
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat
 import math.MathUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -58,7 +58,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         show()
 
         // titleText
-        binding.titleText.text = TextHelper.stripColon(binding.titleText.text.toString())
+        binding.titleText.text = TextFormatter.stripColon(binding.titleText.text.toString())
 
         // date time
         // We need to show time according to selected city timezone
@@ -241,7 +241,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
             // accent color for temperature
             dataSet.setCircleColor(context.getColor(R.color.clr_high_temp))
             dataSet.setCircleColorHole(Color.WHITE)
-            dataSet.fillDrawable = DrawableLoader.getDrawable(context, R.drawable.gradient_temp)
+            dataSet.fillDrawable = ContextCompat.getDrawable(context, R.drawable.gradient_temp)
             dataSet.setDrawFilled(true)
             // Value text size is taken in dp, so the pixel dimension is divided back by density.
             dataSet.valueTextSize = context.resources.getDimension(R.dimen.txt_size_body2) / context.resources.displayMetrics.density

@@ -38,13 +38,12 @@ class AnalyticsHelper {
         private var instance: AnalyticsHelper? = null
 
         /**
-         * Creates the shared instance on first call. Nothing ever sets it back to null, so the
-         * result is non-null despite the nullable type.
+         * Creates the shared instance on first call. Nothing ever sets it back to null.
          */
-        fun getInstance(): AnalyticsHelper? {
+        fun getInstance(): AnalyticsHelper {
             if (instance == null)
                 instance = AnalyticsHelper()
-            return instance
+            return instance!!
         }
 
         /**

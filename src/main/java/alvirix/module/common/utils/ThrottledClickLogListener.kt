@@ -18,7 +18,7 @@ fun View.setThrottledClickLogListener(
     setOnClickListener { view ->
         if (AppUtils.isNotThrottled(throttleMs)) return@setOnClickListener
         val eventName = listOfNotNull(parentTag, screenName, elementName).filter { it.isNotEmpty() }
-        AnalyticsHelper.getInstance()?.logClickEvent(eventName.joinToString("_"))
+        AnalyticsHelper.getInstance().logClickEvent(eventName.joinToString("_"))
         action(view)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Scroller
 import androidx.viewpager.widget.ViewPager
 
 class CommSwipeViewPager @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet
+    context: Context, attrs: AttributeSet? = null
 ) : ViewPager(context, attrs) {
 
     @JvmField

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import databinding.CommAppbarBinding
-import res.AppResourceIds
-import typeface.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
+import com.weather.radar_maps.accurate.chanel.R
 
 /**
  * App bar with optional start, near-end and end icon buttons and a title, all configured from XML
@@ -43,11 +43,11 @@ class CommAppbar : LinearLayout {
         val binding = CommAppbarBinding.inflate(inflater, this, true)
 
         // GET ATTRIBUTES SET
-        val attrs = context.obtainStyledAttributes(attributes, AppResourceIds.CommAppbar)
+        val attrs = context.obtainStyledAttributes(attributes, R.styleable.CommAppbar)
 
         // APPLY PROPERTIES
         // --> START BUTTON
-        val iconStartId: Int = attrs.getResourceId(AppResourceIds.CommAppbar_iconStart, -1)
+        val iconStartId: Int = attrs.getResourceId(R.styleable.CommAppbar_iconStart, -1)
         // -1 marks an unset icon; the button then keeps the visibility the layout gives it.
         if (iconStartId != -1) {
             binding.buttonStart.visibility = View.VISIBLE
@@ -55,7 +55,7 @@ class CommAppbar : LinearLayout {
         }
 
         // --> NEAR END BUTTON
-        val iconNearEndId: Int = attrs.getResourceId(AppResourceIds.CommAppbar_iconNearEnd, -1)
+        val iconNearEndId: Int = attrs.getResourceId(R.styleable.CommAppbar_iconNearEnd, -1)
         if (iconNearEndId != -1) {
             // The near-end button sits in its own container, which must be shown too.
             binding.buttonNearEndContainer.visibility = View.VISIBLE
@@ -64,23 +64,23 @@ class CommAppbar : LinearLayout {
         }
 
         // --> END BUTTON
-        val iconEndId: Int = attrs.getResourceId(AppResourceIds.CommAppbar_iconEnd, -1)
+        val iconEndId: Int = attrs.getResourceId(R.styleable.CommAppbar_iconEnd, -1)
         if (iconEndId != -1) {
             binding.buttonEnd.visibility = View.VISIBLE
             binding.buttonEnd.setImageResource(iconEndId)
         }
 
         // --> TITLE TEXT
-        binding.titleText.text = attrs.getString(AppResourceIds.CommAppbar_textTitle)
+        binding.titleText.text = attrs.getString(R.styleable.CommAppbar_textTitle)
 
         // --> TITLE FONT/STYLE
-        val fontId: Int = attrs.getResourceId(AppResourceIds.CommAppbar_textFont, -1)
+        val fontId: Int = attrs.getResourceId(R.styleable.CommAppbar_textFont, -1)
         if (fontId != -1) {
-            binding.titleText.typeface = TypefaceLoader.getFont(context, fontId)
+            binding.titleText.typeface = ResourcesCompat.getFont(context, fontId)
         }
 
         // --> TITLE SIZE
-        val textSize = attrs.getDimension(AppResourceIds.CommAppbar_textSize, -1f)
+        val textSize = attrs.getDimension(R.styleable.CommAppbar_textSize, -1f)
         // -1f marks an unset size, leaving the layout's text size in place.
         if (textSize != -1f) {
             binding.titleText.textSize = TypedValue.applyDimension(
@@ -91,22 +91,22 @@ class CommAppbar : LinearLayout {
         }
 
         // --> COLOR
-        val textColorResId = attrs.getResourceId(AppResourceIds.CommAppbar_textColor, -1)
+        val textColorResId = attrs.getResourceId(R.styleable.CommAppbar_textColor, -1)
         if (textColorResId != -1) {
             binding.titleText.setTextColor(textColorResId);
         }
 
         // --> SHOW ALL CAPS
-        binding.titleText.isAllCaps = attrs.getBoolean(AppResourceIds.CommAppbar_textAllCaps, false)
+        binding.titleText.isAllCaps = attrs.getBoolean(R.styleable.CommAppbar_textAllCaps, false)
 
         // --> BACKGROUND/UNDERLINE
-        val isShowBackground = attrs.getBoolean(AppResourceIds.CommAppbar_underline, true)
+        val isShowBackground = attrs.getBoolean(R.styleable.CommAppbar_underline, true)
         // The underline defaults to true; only an explicit false removes the root background.
         if (!isShowBackground) binding.root.background = null
 
         // The same attribute is read again as a color; when set, this call runs last, so its color
         // is the one shown.
-        val textColor = attrs.getColor(AppResourceIds.CommAppbar_textColor, -1)
+        val textColor = attrs.getColor(R.styleable.CommAppbar_textColor, -1)
         if (textColor != -1) {
             binding.titleText.setTextColor(textColor)
         }

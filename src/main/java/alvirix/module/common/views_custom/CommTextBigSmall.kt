@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import commonbinding.CommTextBigSmallBinding
-import d1.h_2
-import styles.AppResourceIds
+import androidx.core.content.res.ResourcesCompat
+import com.weather.radar_maps.accurate.chanel.R
 
 /**
  * Shows a big and a small text. Attributes for the big text are applied to the small text as well,
@@ -27,21 +27,21 @@ class CommTextBigSmall : LinearLayout {
     fun applyAttributes(context: Context, attrs: AttributeSet) {
         val layoutInflater = LayoutInflater.from(context)
         binding = CommTextBigSmallBinding.inflate(layoutInflater, this, true)
-        val typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.CommTextBigSmall)
-        binding?.txtvBig?.text = typedArray.getString(AppResourceIds.CommTextBigSmall_textBigStr)
-        binding?.txtvSmall?.text = typedArray.getString(AppResourceIds.CommTextBigSmall_textSmallStr)
-        val fontResIdBig = typedArray.getResourceId(AppResourceIds.CommTextBigSmall_textBigFont, -1)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommTextBigSmall)
+        binding?.txtvBig?.text = typedArray.getString(R.styleable.CommTextBigSmall_textBigStr)
+        binding?.txtvSmall?.text = typedArray.getString(R.styleable.CommTextBigSmall_textSmallStr)
+        val fontResIdBig = typedArray.getResourceId(R.styleable.CommTextBigSmall_textBigFont, -1)
         if(fontResIdBig != -1){
-            binding?.txtvBig?.typeface = h_2.g(context, fontResIdBig)
+            binding?.txtvBig?.typeface = ResourcesCompat.getFont(context, fontResIdBig)
             // The big font also reaches the small text. A textSmallFont set below replaces it.
-            binding?.txtvSmall?.typeface = h_2.g(context, fontResIdBig)
+            binding?.txtvSmall?.typeface = ResourcesCompat.getFont(context, fontResIdBig)
         }
-        val fontResIdSmall = typedArray.getResourceId(AppResourceIds.CommTextBigSmall_textSmallFont, -1)
+        val fontResIdSmall = typedArray.getResourceId(R.styleable.CommTextBigSmall_textSmallFont, -1)
         if(fontResIdSmall != -1){
-            val font = h_2.g(context, fontResIdSmall)
+            val font = ResourcesCompat.getFont(context, fontResIdSmall)
             binding?.txtvSmall?.typeface = font
         }
-        val textBigColor = typedArray.getResourceId(AppResourceIds.CommTextBigSmall_textBigColor, -1)
+        val textBigColor = typedArray.getResourceId(R.styleable.CommTextBigSmall_textBigColor, -1)
         if (textBigColor != -1)
         {
             // The getColor reads near the end run last, so any color they find replaces what is
@@ -49,13 +49,13 @@ class CommTextBigSmall : LinearLayout {
             binding?.txtvBig?.setTextColor(textBigColor)
             binding?.txtvSmall?.setTextColor(textBigColor)
         }
-        val textSmallColor = typedArray.getResourceId(AppResourceIds.CommTextBigSmall_textSmallColor, -1)
+        val textSmallColor = typedArray.getResourceId(R.styleable.CommTextBigSmall_textSmallColor, -1)
         if (textSmallColor != -1)
         {
             binding?.txtvSmall?.setTextColor(textSmallColor)
         }
         typedArray.getDimensionPixelSize(
-            AppResourceIds.CommTextBigSmall_textBigSize,
+            R.styleable.CommTextBigSmall_textBigSize,
             -1)
             .takeIf { it != -1 }
             ?.let {
@@ -73,7 +73,7 @@ class CommTextBigSmall : LinearLayout {
         // Runs after the big-size block, so an explicit small size replaces the derived big / 1.5
         // size.
         typedArray.getDimensionPixelSize(
-            AppResourceIds.CommTextBigSmall_textSmallSize,
+            R.styleable.CommTextBigSmall_textSmallSize,
             -1)
             .takeIf { it != -1 }
             ?.let {
@@ -81,7 +81,7 @@ class CommTextBigSmall : LinearLayout {
                 binding?.txtvSmall?.textSize = textSize
             }
 
-        typedArray.getDimensionPixelSize(AppResourceIds.CommTextBigSmall_textBigMarginBottom, -1)
+        typedArray.getDimensionPixelSize(R.styleable.CommTextBigSmall_textBigMarginBottom, -1)
             .takeIf { it != -1 }
             ?.let {
                 // Example: 24px at density 3 gives a bottom margin of 8.
@@ -91,16 +91,16 @@ class CommTextBigSmall : LinearLayout {
                 binding?.txtvBig?.layoutParams = params
             }
 
-        binding?.txtvBig?.isAllCaps = typedArray.getBoolean(AppResourceIds.CommTextBigSmall_textBigAllCaps, false)
-        binding?.txtvSmall?.isAllCaps = typedArray.getBoolean(AppResourceIds.CommTextBigSmall_textSmallAllCaps, false)
+        binding?.txtvBig?.isAllCaps = typedArray.getBoolean(R.styleable.CommTextBigSmall_textBigAllCaps, false)
+        binding?.txtvSmall?.isAllCaps = typedArray.getBoolean(R.styleable.CommTextBigSmall_textSmallAllCaps, false)
 
-        typedArray.getColor(AppResourceIds.CommTextBigSmall_textBigColor, -1)
+        typedArray.getColor(R.styleable.CommTextBigSmall_textBigColor, -1)
             .takeIf { it != -1 }
             ?.let {
                 binding?.txtvBig?.setTextColor(it)
             }
 
-        typedArray.getColor(AppResourceIds.CommTextBigSmall_textSmallColor, -1)
+        typedArray.getColor(R.styleable.CommTextBigSmall_textSmallColor, -1)
             .takeIf { it != -1 }
             ?.let {
                 binding?.txtvSmall?.setTextColor(it)

@@ -20,6 +20,8 @@ import config.FeatureFlags
 import config.PrefsStore
 import app.base.BaseDialog
 import ratebinding.RateMeBinding
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 
 /**
  * actionWhenDismissed gets okClicked and rating on every dismissal, including the close button and
@@ -45,7 +47,7 @@ class RateMeDialog(
         AnalyticsHelper.getInstance().logRateMeOpenCount()
         val binding = RateMeBinding.inflate(this.layoutInflater)
         setContentView(binding.getRoot())
-        setupWindow()
+        applyDialogStyle()
 
         val emojiImage = binding.imgvRateLogo
         val bttnOk = binding.bttnOk
@@ -59,11 +61,11 @@ class RateMeDialog(
             binding.layoutBackground.setBackgroundColor(context.resources.getColor(backgroundColor))
         }
         textColor?.let {
-            val colorList = e0.a_2.a(context, it)
+            val colorList = AppCompatResources.getColorStateList(context, it)
             txtvTitle.setTextColor(colorList)
             txtvContent1.setTextColor(colorList)
             txtvContent2.setTextColor(colorList)
-            binding.imgvIcon.setColorFilter(b1.a_2.getColor(context, it))
+            binding.imgvIcon.setColorFilter(ContextCompat.getColor(context, it))
         }
         starViews = arrayOf(
             binding.imgvStar1,

@@ -140,7 +140,7 @@ class MyApplication : CommApplication() {
 
         PrefsStore.setDefLongProvider(PrefDefaults::getSuggestThreshold)
 
-        AnalyticsHelper.instance.fetchRemoteConfig(
+        AnalyticsHelper.getInstance().fetchRemoteConfig(
             R.xml.remote_config_defaults,
             onFetchCompleted = {
                 // can store pref inside here to set default value for new user

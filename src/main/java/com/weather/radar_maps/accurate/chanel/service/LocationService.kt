@@ -34,7 +34,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEnti
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.PlaceUtils
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
 import com.weather.radar_maps.accurate.chanel.worker.BackgroundGPSHandler
@@ -112,7 +112,7 @@ class LocationService : SafeWorkIntentService(),
             }
             val fullAddress: String?
             if (address != null) {
-                fullAddress = TextHelper.removePlusCode(address)
+                fullAddress = TextFormatter.removePlusCode(address)
             } else {
                 fullAddress = null
             }
@@ -341,7 +341,7 @@ class LocationService : SafeWorkIntentService(),
         // A failed or empty device-geocoder result falls back to the web geocode request.
         if (resultCode == 0 && addressOutput.isNotEmpty()) {
             val addressEntity = AddressEntity()
-            addressEntity.formatted_address = TextHelper.removePlusCode(addressOutput)
+            addressEntity.formatted_address = TextFormatter.removePlusCode(addressOutput)
             addressEntity.geometry = Geometry(
                 com.weather.radar_maps.accurate.chanel.shared.models.location.Location(
                     location.latitude,

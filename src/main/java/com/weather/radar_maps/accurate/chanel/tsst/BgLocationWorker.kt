@@ -20,11 +20,12 @@ import com.weather.radar_maps.accurate.chanel.service.FetchAddress
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 
 import config.PrefsStore
+import androidx.core.content.ContextCompat
 
 /**
  * Fetches one current location, resolves its address and stores it as the GPS-detected location.
@@ -40,7 +41,7 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
     override suspend fun doWork(): Result {
         Logger.log("BgLocationWorker doWork")
         // Without coarse location permission the work fails at once and no location is requested.
-        if (b1.a_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 applicationContext,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -86,7 +87,7 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
         // address and the last GPS time unchanged.
         if (resultCode == 0 && address.isNotEmpty()) {
             val addressEntity = AddressEntity()
-            addressEntity.formatted_address = TextHelper.removePlusCode(address)
+            addressEntity.formatted_address = TextFormatter.removePlusCode(address)
             addressEntity.geometry = Geometry(
                 com.weather.radar_maps.accurate.chanel.shared.models.location.Location(
                     location.latitude,

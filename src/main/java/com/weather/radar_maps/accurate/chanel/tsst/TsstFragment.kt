@@ -363,7 +363,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
     }
 
     /**
-     * Adds one tappable row for a flag to llytTestFeatures; requireBinding() makes this valid only
+     * Adds one tappable row for a flag to llytTestFeatures; binding makes this valid only
      * while the view exists.
      */
     fun setupPrefButton(prefKey: String, hint: String) {
@@ -372,7 +372,7 @@ class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inf
 
         // Rows are appended in call order, so the on-screen list follows the order of the
         // setupPrefButton calls in onViewCreated, and each call adds a separate row.
-        requireBinding().llytTestFeatures.addView(item)
+        binding.llytTestFeatures.addView(item)
 
         val txtView = item.findViewById<TextView>(R.id.tsstTextView)
 

@@ -75,7 +75,7 @@ object FragmentNavigator {
         )
         // This runs even when commitFragmentTransaction swallowed an exception, so a screen view
         // can be logged for a screen that never opened.
-        AnalyticsHelper.instance.logScreenView("MoonPhaseCalendarScreen")
+        AnalyticsHelper.getInstance().logScreenView("MoonPhaseCalendarScreen")
     }
 
     fun openNetworkUnavailable(allowStateLoss: Boolean) {
@@ -91,7 +91,7 @@ object FragmentNavigator {
                 g("NetworkUnavailableScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("NetworkUnavailableScreen")
+        AnalyticsHelper.getInstance().logScreenView("NetworkUnavailableScreen")
     }
 
     fun openNotificationSettings(allowStateLoss: Boolean = false) {
@@ -107,7 +107,7 @@ object FragmentNavigator {
                 g("NotificationSettingsScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("NotificationSettingsScreen")
+        AnalyticsHelper.getInstance().logScreenView("NotificationSettingsScreen")
     }
 
     fun openOngoingNotification(allowStateLoss: Boolean = false) {
@@ -123,7 +123,7 @@ object FragmentNavigator {
                 g("NotificationSettingsOngoingScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("NotificationSettingsOngoingScreen")
+        AnalyticsHelper.getInstance().logScreenView("NotificationSettingsOngoingScreen")
     }
 
     fun openPremiumContent(allowStateLoss: Boolean = false) {
@@ -143,7 +143,7 @@ object FragmentNavigator {
                 g("PremiumContentScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("PremiumContentScreen")
+        AnalyticsHelper.getInstance().logScreenView("PremiumContentScreen")
     }
 
     fun openRadar(addressEntity: AddressEntity, allowStateLoss: Boolean = false) {
@@ -162,7 +162,7 @@ object FragmentNavigator {
                 g("RadarScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("RadarScreen")
+        AnalyticsHelper.getInstance().logScreenView("RadarScreen")
     }
 
     fun openSmartDialogSetting(allowStateLoss: Boolean = false) {
@@ -178,7 +178,7 @@ object FragmentNavigator {
                 g("NotificationSettingsSmartDialogScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("NotificationSettingsSmartDialogScreen")
+        AnalyticsHelper.getInstance().logScreenView("NotificationSettingsSmartDialogScreen")
     }
 
     fun openTsst(
@@ -213,7 +213,7 @@ object FragmentNavigator {
                 g("UnitSettingsScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("UnitSettingsScreen")
+        AnalyticsHelper.getInstance().logScreenView("UnitSettingsScreen")
     }
 
     fun openUvDetails(
@@ -233,7 +233,7 @@ object FragmentNavigator {
                 g("UvDetailsScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("UvDetailsScreen")
+        AnalyticsHelper.getInstance().logScreenView("UvDetailsScreen")
     }
 
     /**
@@ -305,7 +305,7 @@ object FragmentNavigator {
                 g("AqiScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("AqiScreen")
+        AnalyticsHelper.getInstance().logScreenView("AqiScreen")
     }
 
     fun openChangeLanguage(isFromSetting: Boolean, allowStateLoss: Boolean = false) {
@@ -321,7 +321,7 @@ object FragmentNavigator {
                 g("ChangeLanguageScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("ChangeLanguageScreen")
+        AnalyticsHelper.getInstance().logScreenView("ChangeLanguageScreen")
     }
 
     fun openCustomize(
@@ -342,7 +342,7 @@ object FragmentNavigator {
                 g("CustomizeScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("CustomizeScreen")
+        AnalyticsHelper.getInstance().logScreenView("CustomizeScreen")
     }
 
     fun openDailyInfo(
@@ -363,7 +363,7 @@ object FragmentNavigator {
                 g("DailyInfoScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("DailyInfoScreen")
+        AnalyticsHelper.getInstance().logScreenView("DailyInfoScreen")
     }
 
     fun openDailyNotification(allowStateLoss: Boolean = false) {
@@ -379,7 +379,7 @@ object FragmentNavigator {
                 g("NotificationSettingsDailyScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("NotificationSettingsDailyScreen")
+        AnalyticsHelper.getInstance().logScreenView("NotificationSettingsDailyScreen")
     }
 
     fun openFeedback(allowStateLoss: Boolean = false) {
@@ -391,7 +391,7 @@ object FragmentNavigator {
                 g("FeedbackScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("FeedbackScreen")
+        AnalyticsHelper.getInstance().logScreenView("FeedbackScreen")
     }
 
     /**
@@ -406,7 +406,7 @@ object FragmentNavigator {
                 g("HomesMainScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("HomesMainScreen")
+        AnalyticsHelper.getInstance().logScreenView("HomesMainScreen")
     }
 
     fun openHourlyInfoByTime(
@@ -429,7 +429,7 @@ object FragmentNavigator {
                 g("HourlyInfoByTimeScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("HourlyInfoByTimeScreen")
+        AnalyticsHelper.getInstance().logScreenView("HourlyInfoByTimeScreen")
     }
 
     fun openHourlyInfo(
@@ -450,7 +450,7 @@ object FragmentNavigator {
                 g("HourlyInfoScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("HourlyInfoScreen")
+        AnalyticsHelper.getInstance().logScreenView("HourlyInfoScreen")
     }
 
     fun openLimitedTrackingWarning(allowStateLoss: Boolean = false) {
@@ -466,7 +466,7 @@ object FragmentNavigator {
                 g("LimitedTrackingWarningScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("LimitedTrackingWarningScreen")
+        AnalyticsHelper.getInstance().logScreenView("LimitedTrackingWarningScreen")
     }
 
     fun openLocationPermission(allowStateLoss: Boolean = false) {
@@ -482,6 +482,6 @@ object FragmentNavigator {
                 g("LocationPermissionScreen")
             }, allowStateLoss
         )
-        AnalyticsHelper.instance.logScreenView("LocationPermissionScreen")
+        AnalyticsHelper.getInstance().logScreenView("LocationPermissionScreen")
     }
 }

@@ -171,7 +171,7 @@ object PlaceUtils : CoroutineScope by MainScope() {
 
                     val famousCity = FamousCity()
                     famousCity.address_name = address_name
-                    famousCity.search_name = TextHelper.removeDiacritics(address_name)
+                    famousCity.search_name = TextFormatter.removeDiacritics(address_name)
                     famousCity.city_name = city_name
                     famousCity.country_name = country_name
                     famousCity.latitude = latitude
@@ -215,7 +215,7 @@ object PlaceUtils : CoroutineScope by MainScope() {
                                 cityDevArr[4].replace("\"".toRegex(), "").toDouble()
                             val localCity = LocalCity()
                             localCity.address_name = address_name
-                            localCity.search_name = TextHelper.removeDiacritics(address_name)
+                            localCity.search_name = TextFormatter.removeDiacritics(address_name)
                             localCity.city_name = city_name
                             localCity.country_name = country_name
                             localCity.latitude = latitude

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.weather.radar_maps.accurate.chanel.MyApplication
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.Currently
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
@@ -442,7 +441,7 @@ class WeatherUtils {
         weatherInfo: WeatherEntity?
     ) {
         if (weatherInfo == null) return
-        val safeContext = context ?: MyApplication.getAppContext()
+        val safeContext = context ?: CommApplication.getAppContext()
         try {
             val timeWeatherInfoUpdate = System.currentTimeMillis()
             weatherInfo.updatedTime = System.currentTimeMillis()

@@ -1,8 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter
 
-import a1.y0_2
+import androidx.core.app.NotificationManagerCompat
 import app.ads.AdConfig
-import ads.AppTracker
 import app.ads4.BannerAds
 import app.ads4.PremiumManager
 import ads.StartupTasks
@@ -33,7 +32,7 @@ import androidx.fragment.app.FragmentManager
 import ads.AppOpenAdController
 import banner.BannerRotation
 import app.base.PagerFragment
-import c1.w_2
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -68,6 +67,9 @@ import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     private lateinit var fragmentManager: FragmentManager
@@ -242,7 +244,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         fragmentManager = supportFragmentManager
         // After a pop, the PagerFragment that is now topmost is told it is visible again.
         fragmentManager.addOnBackStackChangedListener {
-            fragmentManager.fragments.lastOrNull { it is PagerFragment }?.let { (it as PagerFragment).onVisible() }
+            fragmentManager.fragments.lastOrNull { it is PagerFragment<*> }?.let { (it as PagerFragment<*>).onVisible() }
         }
         // Restored fragments and the back stack are discarded so the screens are rebuilt from
         // scratch. The splash is hidden at once if remote config has already been fetched once.
@@ -494,7 +496,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         && CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
-                            if (w_2.a(asContext())) {
+                            if (ShortcutManagerCompat.isRequestPinShortcutSupported(asContext())) {
                                 val homesFr = HomesMainFragment.homesSubFragmentRef?.get()
                                 if ((homesFr != null) && this.isRunning) {
                                     showedSuggestPinShortcut = true
@@ -539,12 +541,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun onBackPressed() {
         var visibleFragment: Fragment? = null
-        // Walking top-down, the topmost PagerFragment gets onBack only when a second PagerFragment
+        // Walking top-down, the topmost PagerFragment goes back (scrollToFirstPage) only when a second PagerFragment
         // lies beneath it. A NetworkUnavailableFragment on top swallows the press.
         fragmentManager.fragments.asReversed().forEach { fragment ->
-            if (fragment is PagerFragment) {
+            if (fragment is PagerFragment<*>) {
                 if (visibleFragment != null) {
-                    if (visibleFragment !is NetworkUnavailableFragment) (visibleFragment as PagerFragment).onBack()
+                    if (visibleFragment !is NetworkUnavailableFragment) (visibleFragment as PagerFragment<*>).scrollToFirstPage()
                     return
                 } else {
                     visibleFragment = fragment
@@ -642,7 +644,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             container.setColorFilter(getColor(backgroundRes))
         } else {
             container.clearColorFilter()
-            Glide.with(this).load(backgroundRes).y0(f4.i_2.h()).into(container)
+            Glide.with(this).load(backgroundRes).transition(DrawableTransitionOptions.withCrossFade()).into(container)
         }
     }
 
@@ -654,9 +656,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             setupMainHomePager()
         }
         launch {
-            AppTracker.logAppOpenTime()
-            AppTracker.logDaysSinceInstall()
-            AppTracker.logRateMeOpenCount()
+            AnalyticsHelper.getInstance().logAppOpenTime()
+            AnalyticsHelper.getInstance().logDaysSinceInstall()
+            AnalyticsHelper.getInstance().logRateMeOpenCount()
             AdManager.loadAds(
                 if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
                     arrayOf("YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", "YOUR_AD_UNIT_ID_3")
@@ -667,7 +669,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             }
             StartupTasks.run()
         }
-        y0_2.e(asContext()).b(16999)
+        NotificationManagerCompat.from(asContext()).cancel(16999)
         // While an ad is showing, its dismiss callback shows the post-splash dialogs instead of
         // this 113 ms post.
         if (!isAdShowing && splashPending.get()) {
@@ -734,7 +736,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     bgSplash.setColorFilter(getColor(WeatherUiUtils.GetHomeColorTheme()))
                 } else {
                     val backgroundResId = WeatherUiUtils.GetDefaultBackground()
-                    Glide.with(this).load(backgroundResId).y0(f4.i_2.h()).into(bgSplash)
+                    Glide.with(this).load(backgroundResId).transition(DrawableTransitionOptions.withCrossFade()).into(bgSplash)
                 }
             }
             // The splash sequence starts only when no fragments exist, which means a fresh start
@@ -746,7 +748,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                 CommApplication.initServices()
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (isFinishingOrDestroyed) return@postDelayed
-                    AppTracker.trackStartup()
+                    AnalyticsHelper.getInstance().logNotificationPermission()
+                    AnalyticsHelper.getInstance().logLocationPermission()
+                    AnalyticsHelper.getInstance().logFullScreenIntentPermission()
                     AdManager.loadAds(arrayOf("YOUR_INTERSTITIAL_AD_UNIT_ID"), true)
                     AppOpenAdController.loadAd("YOUR_APP_OPEN_AD_UNIT_ID", true)
                     // If units were never chosen, the first-run setup comes first. If location
@@ -920,12 +924,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         // 500 ms over 1600 ms, so the callback fires about 300 + 800 + 500 + 1600 = 3200 ms after
         // the start.
         iconImageView.animate().scaleX(iconScale).scaleY(iconScale)
-            .setInterpolator(y1.c_2()).setStartDelay(300)
+            .setInterpolator(LinearOutSlowInInterpolator()).setStartDelay(300)
             .setDuration(animDuration).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     titleTextView.animate().translationX(0f)
-                        .setInterpolator(y1.b_2()).setStartDelay(500)
+                        .setInterpolator(FastOutSlowInInterpolator()).setStartDelay(500)
                         .setDuration(1600).setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
                                 super.onAnimationEnd(animation)
@@ -936,7 +940,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // ms. On a 1080 px wide screen that is about −237.6 px.
                     iconImageView.animate()
                         .translationX((-Resources.getSystem().displayMetrics.widthPixels * 0.22).toFloat())
-                        .setInterpolator(y1.b_2())
+                        .setInterpolator(FastOutSlowInInterpolator())
                         .setDuration(animDuration * 2 + 400).setListener(null).start()
                 }
             }).start()

@@ -154,10 +154,10 @@ class WidgetData(
         // Source temperatures are Fahrenheit and are converted only for the other unit. Today's
         // values carry "°"; tomorrow's do not.
         if (UnitSettings.isFahrenheit){
-            min_temp = MathUtils.roundTemperature(dataDay.temperatureMin).toString() + "°"
-            max_temp = MathUtils.roundTemperature(dataDay.temperatureMax).toString() + "°"
-            min_temp_tomorrow = MathUtils.roundTemperature(dataDayTomorrow.temperatureMin).toString()
-            max_temp_tomorrow = MathUtils.roundTemperature(dataDayTomorrow.temperatureMax).toString()
+            min_temp = MathUtils.roundToLong(dataDay.temperatureMin).toString() + "°"
+            max_temp = MathUtils.roundToLong(dataDay.temperatureMax).toString() + "°"
+            min_temp_tomorrow = MathUtils.roundToLong(dataDayTomorrow.temperatureMin).toString()
+            max_temp_tomorrow = MathUtils.roundToLong(dataDayTomorrow.temperatureMax).toString()
 
         }else{
             min_temp = UnitSettings.fahrenheitToCelsius(dataDay.temperatureMin).toString() + "°"

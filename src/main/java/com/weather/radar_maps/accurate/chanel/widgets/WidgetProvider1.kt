@@ -15,7 +15,7 @@ import app.widget.WidgetUpdater
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.SplashActivity
 
@@ -38,11 +38,11 @@ class WidgetProvider1 : BaseWidgetProvider<WidgetData>() {
         // chosen language.
         val langKey = PrefsStore.getString("KEY_LANGUAGE")
         if (langKey.isNotEmpty()){
-            views.setTextViewText(R.id.txtv_uv_index_title, TextHelper.getLocalizedText(context, R.string.lbl_index_uv, langKey))
-            views.setTextViewText(R.id.txtv_humidity_title, TextHelper.getLocalizedText(context, R.string.Humidity, langKey))
-            views.setTextViewText(R.id.txtv_min_temperature_title, TextHelper.getLocalizedText(context, R.string.min_temperature, langKey))
-            views.setTextViewText(R.id.txtv_max_temperature_title, TextHelper.getLocalizedText(context, R.string.max_temperature, langKey))
-            views.setTextViewText(R.id.txtv_precipitation_title, TextHelper.getLocalizedText(context, R.string.Precipitation, langKey))
+            views.setTextViewText(R.id.txtv_uv_index_title, TextFormatter.getLocalizedText(context, R.string.lbl_index_uv, langKey))
+            views.setTextViewText(R.id.txtv_humidity_title, TextFormatter.getLocalizedText(context, R.string.Humidity, langKey))
+            views.setTextViewText(R.id.txtv_min_temperature_title, TextFormatter.getLocalizedText(context, R.string.min_temperature, langKey))
+            views.setTextViewText(R.id.txtv_max_temperature_title, TextFormatter.getLocalizedText(context, R.string.max_temperature, langKey))
+            views.setTextViewText(R.id.txtv_precipitation_title, TextFormatter.getLocalizedText(context, R.string.Precipitation, langKey))
         }
 
         applyLayoutDirection(views)

@@ -12,7 +12,7 @@ import com.weather.radar_maps.accurate.chanel.service.FetchAddress
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
 import config.PrefsStore
@@ -72,7 +72,7 @@ class BackgroundGPSHandler(val context: Context) {
             if (resultData.isNotEmpty()) {
 
                 val currentMain = LocationStore.getObjectAddress()
-                var formattedAddresses = TextHelper.removePlusCode(resultData)
+                var formattedAddresses = TextFormatter.removePlusCode(resultData)
                 // The call time is recorded and the pending coordinates cleared before the
                 // equality check. This way an unchanged address still counts as a completed
                 // lookup.

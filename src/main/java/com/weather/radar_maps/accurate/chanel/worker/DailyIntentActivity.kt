@@ -35,7 +35,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntit
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.PlaceUtils
 import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.BaseActivity
@@ -220,7 +220,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
     ) {
         // Only result code 0 with a non-empty address is used; anything else is ignored.
         if (resultCode == 0 && addressOutput.isNotEmpty()) {
-            val addr = TextHelper.removePlusCode(addressOutput)
+            val addr = TextFormatter.removePlusCode(addressOutput)
 
             PrefsStore.putLong("LAST_RECORDED_GPS_CALL", System.currentTimeMillis())
 
@@ -410,13 +410,13 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
 
         pager.isCycle = true
         pager.setBorderAnimation(true)
-        pager.c0()
-        pager.Y()
+        pager.prepareAutoScroll()
+        pager.startAutoScroll()
 
         // Each page stays for 8 seconds before auto-scrolling.
         pager.setInterval(8000)
         pager.offscreenPageLimit = 1
-        pager.c(SliderPageListener(this))
+        pager.addOnPageChangeListener(SliderPageListener(this))
 
         try {
             if (weathers.size > 0) {

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.worker
 
-import a1.y0_2
+import androidx.core.app.NotificationManagerCompat
 import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
@@ -311,7 +311,7 @@ object NotificationCenter {
     }
 
     fun cancelNotification(context: Context?) {
-        y0_2.e(context ?: CommApplication.getAppContext()).b(
+        NotificationManagerCompat.from(context ?: CommApplication.getAppContext()).cancel(
             6251688
         )
     }

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.worker
 
-import a1.y0_2
+import androidx.core.app.NotificationManagerCompat
 
 import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AppUtils
@@ -37,7 +37,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataDay
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.ThemeColors
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
@@ -54,6 +54,7 @@ import weather.UnitSettings
 import java.util.concurrent.Executors
 
 import kotlinx.coroutines.coroutineScope
+import androidx.core.content.ContextCompat
 
 class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams),
     Response.ErrorListener, WeatherCallback {
@@ -240,7 +241,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
      * post notification to android device
      */
     private fun postNotifications() {
-        y0_2.e(context).b(16999)
+        NotificationManagerCompat.from(context).cancel(16999)
 
         // Below API 24 (N) the grouped child and summary path is not used. A single inbox-style
         // notification is posted instead.
@@ -249,7 +250,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             postInboxNotification()
             return
         }
-        if (b1.a_2.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         // With one address, the single custom-layout notification is posted. If that one entry is
@@ -296,7 +297,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             )
         }
 
-        y0_2.e(context).b(16999)
+        NotificationManagerCompat.from(context).cancel(16999)
         val groupSummaryBuilder = a1.w_2.e_2(context, channelId)
             .G(true)
             .I(
@@ -331,15 +332,15 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         }
 
         val groupSummaryNotification = groupSummaryBuilder.b()
-        val notificationManager: y0_2 = getNotificationManager()
+        val notificationManager: NotificationManagerCompat = getNotificationManager()
         // Send the children
         for (i in groupedAlerts.indices) {
             val childNotification = groupedAlerts[i]
             val id = 18908 + i
-            notificationManager.g(id, childNotification)
+            notificationManager.notify(id, childNotification)
         }
         // finally, send the summary
-        notificationManager.g(16999, groupSummaryNotification)
+        notificationManager.notify(16999, groupSummaryNotification)
         // Save last called time
         saveLastCalledTime()
     }
@@ -459,7 +460,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
      * Hiển thị notification đơn khi chỉ có một địa chỉ
      */
     private fun postSingleNotification(entity: WeatherEntity) {
-        if (b1.a_2.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         val intent = Intent(context, SplashActivity::class.java).apply {
@@ -512,7 +513,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         }
 
         val notificationManager = getNotificationManager()
-        y0_2.e(context).b(16999)
+        NotificationManagerCompat.from(context).cancel(16999)
 
         val builder = a1.w_2.e_2(this.context, channelId)
             .G(true)
@@ -542,7 +543,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
 
         val notification = builder.b()
 
-        notificationManager.g(16999, notification)
+        notificationManager.notify(16999, notification)
         // Save last called time
         saveLastCalledTime()
     }
@@ -602,8 +603,8 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             .b()
     }
 
-    private fun getNotificationManager(): y0_2 {
-        val notificationManager = y0_2.e(
+    private fun getNotificationManager(): NotificationManagerCompat {
+        val notificationManager = NotificationManagerCompat.from(
             context
         )
         // Channels exist only from API 26 (O). Sound and importance of an existing channel cannot
@@ -617,7 +618,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                 .setUsage(AudioAttributes.USAGE_ALARM)
                 .build()
             channel.setSound(Uri.parse("android.resource://" + this.context.packageName + "/" + R.raw.empty), audioAttributes)
-            notificationManager.d(channel)
+            notificationManager.createNotificationChannel(channel)
         }
         return notificationManager
     }
@@ -671,7 +672,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         if (language.isNotEmpty()) {
             notificationLayoutExpand.setTextViewText(
                 R.id.txtv_more_details,
-                TextHelper.getLocalizedText(context, R.string.click_for_more_details, language)
+                TextFormatter.getLocalizedText(context, R.string.click_for_more_details, language)
             )
             notificationLayout.setInt(
                 R.id.ll_noti_ongoing_small,

@@ -31,7 +31,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEnti
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.ThemeColors
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
@@ -215,7 +215,7 @@ class WorkerWidgetPeriodic(
         if (manualSetLang.isNotEmpty()) {
             largeView.setTextViewText(
                 R.id.txtv_more_details,
-                TextHelper.getLocalizedText(
+                TextFormatter.getLocalizedText(
                     context,
                     R.string.click_for_more_details,
                     manualSetLang
@@ -484,7 +484,7 @@ class WorkerWidgetPeriodic(
         if (manualSetLang.isNotEmpty()) {
             largeView.setTextViewText(
                 R.id.txtv_more_details,
-                TextHelper.getLocalizedText(
+                TextFormatter.getLocalizedText(
                     context,
                     R.string.click_for_more_details,
                     manualSetLang

@@ -26,7 +26,7 @@ class AqiDialogGuide :
 
     override fun releaseResources() {
         // Save "don't show again" preference
-        bindingSafe?.let {
+        bindingOrNull?.let {
             // The opt-out is saved only while the binding exists, and show() checks it on the next
             // attempt.
             if (binding.checkBoxNotShowAgain.isChecked) {

@@ -8,8 +8,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
-import colors.ColorCompat
-import drawables.DrawableCompat
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Every AQI helper here uses the same bands: up to 50, 51–100, 101–150, 151–200, 201–300, and
@@ -65,12 +65,12 @@ object AqiDisplayHelper {
     fun getAqiColor(aqiIndex: Int): Int {
         val context = CommApplication.getAppContext()
         return when {
-            aqiIndex <= 50 -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_good)
-            aqiIndex <= 100 -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_moderate)
-            aqiIndex <= 150 -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_unhealthy_for_sensitive_groups)
-            aqiIndex <= 200 -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_unhealthy)
-            aqiIndex <= 300 -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_very_unhealthy)
-            else -> ColorCompat.getColor(context, AirQualityColorIds.clr_aqi_hazardous)
+            aqiIndex <= 50 -> ContextCompat.getColor(context, AirQualityColorIds.clr_aqi_good)
+            aqiIndex <= 100 -> ContextCompat.getColor(context, AirQualityColorIds.clr_aqi_moderate)
+            aqiIndex <= 150 -> ContextCompat.getColor(context, AirQualityColorIds.clr_aqi_unhealthy_for_sensitive_groups)
+            aqiIndex <= 200 -> ContextCompat.getColor(context, AirQualityColorIds.clr_aqi_unhealthy)
+            aqiIndex <= 300 -> ContextCompat.getColor(context, AirQualityColorIds.clr_aqi_very_unhealthy)
+            else -> ContextCompat.getColor(context, AirQualityColorIds.clr_aqi_hazardous)
         }
     }
 
@@ -205,7 +205,7 @@ object AqiDisplayHelper {
      * throws for zero or negative sizes.
      */
     fun drawableToBitmap(mContext: Context, drawableRes: Int): Bitmap {
-        val drawable = DrawableCompat.getDrawable(mContext.resources, drawableRes, null)
+        val drawable = ResourcesCompat.getDrawable(mContext.resources, drawableRes, null)!!
         val canvas = Canvas()
         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
         canvas.setBitmap(bitmap)

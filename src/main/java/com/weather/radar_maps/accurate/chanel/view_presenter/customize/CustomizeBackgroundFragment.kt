@@ -335,7 +335,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             }
             tab1.setThrottledClickLogListener { view ->
                 if (!selectTab(1, true)) return@setThrottledClickLogListener
-                AnalyticsHelper.instance.logClick("CustomizeBackgroundScreen", null, view)
+                AnalyticsHelper.getInstance().logClick("CustomizeBackgroundScreen", null, view)
                 boxAlphaLevel = 2
                 binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }
@@ -537,7 +537,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
      * that no longer exists.
      */
     override fun onDestroyView() {
-        bindingOrNull()?.viewPagerSimpleTheme?.release()
+        bindingOrNull?.viewPagerSimpleTheme?.stopAutoScroll()
         super.onDestroyView()
     }
 

@@ -54,22 +54,22 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
             // Each preview gets only the parts its layout shows. widget_4 uses the small
             // background and shows only min/max temperatures. widget_1, widget_6 and widget_7 also
             // get the details and the hourly strip.
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_1), true)
-            bindWidgetDetails(getBinding().root.findViewById(R.id.widget_1))
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_2), true)
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_3), true)
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_4), false)
-            bindMinMaxTemps(getBinding().root.findViewById(R.id.widget_4))
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_5), true)
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_6), true)
-            bindWidgetDetails(getBinding().root.findViewById(R.id.widget_6))
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_7), true)
-            bindWidgetDetails(getBinding().root.findViewById(R.id.widget_7))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_1), true)
+            bindWidgetDetails(binding.root.findViewById(R.id.widget_1))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_2), true)
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_3), true)
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_4), false)
+            bindMinMaxTemps(binding.root.findViewById(R.id.widget_4))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_5), true)
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_6), true)
+            bindWidgetDetails(binding.root.findViewById(R.id.widget_6))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_7), true)
+            bindWidgetDetails(binding.root.findViewById(R.id.widget_7))
         }
         // If requestPinWidget returns false, the manual add-widget dialog is shown instead.
         // Otherwise the current pageIndex is stored under KEY_WIDGET_ADDRESS_DEFAULT_POSITION.
         // Exceptions are only printed, so a failed request leaves that stored value unchanged.
-        getBinding().widgetLayout1.setThrottledClickLogListener(
+        binding.widgetLayout1.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget1Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -88,7 +88,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
 
             }
         )
-        getBinding().widgetLayout2.setThrottledClickLogListener(
+        binding.widgetLayout2.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget2Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -105,7 +105,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout3.setThrottledClickLogListener(
+        binding.widgetLayout3.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget3Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -122,7 +122,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout4.setThrottledClickLogListener(
+        binding.widgetLayout4.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget4Layout", action = {
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
@@ -138,7 +138,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout5.setThrottledClickLogListener(
+        binding.widgetLayout5.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget5Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -155,7 +155,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout6.setThrottledClickLogListener(
+        binding.widgetLayout6.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget6Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -172,7 +172,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout7.setThrottledClickLogListener(
+        binding.widgetLayout7.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget7Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {

@@ -15,7 +15,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataDay
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapDialog
@@ -126,13 +126,13 @@ class AdapterDailyInfo(
 
 
             // chi tiết chính
-            holder.setText(R.id.txtv_humidity, TextHelper.getLabel(mContext,R.string.Humidity) + UnitSettings.formatPercent(data_.humidity))
+            holder.setText(R.id.txtv_humidity, TextFormatter.getLabel(mContext,R.string.Humidity) + UnitSettings.formatPercent(data_.humidity))
 
             // A null precipType falls through to the rain label.
             val precipText = if (data_.precipType?.contains("snow", ignoreCase = true) == true)
-                TextHelper.getLabel(mContext, R.string.chance_of_snow)
+                TextFormatter.getLabel(mContext, R.string.chance_of_snow)
             else
-                TextHelper.getLabel(mContext, R.string.chance_of_rain)
+                TextFormatter.getLabel(mContext, R.string.chance_of_rain)
             holder.setText(R.id.txtv_precip, precipText + UnitSettings.formatPercent(data_.precipProbability))
 
             val sunriseTime: String
@@ -147,16 +147,16 @@ class AdapterDailyInfo(
 
             }
 
-            holder.setText(R.id.txtv_sun_rise, TextHelper.getLabel(mContext, R.string.details_sunrise) + sunriseTime)
-            holder.setText(R.id.txtv_sun_set, TextHelper.getLabel(mContext, R.string.details_sunset) + sunsetTime)
+            holder.setText(R.id.txtv_sun_rise, TextFormatter.getLabel(mContext, R.string.details_sunrise) + sunriseTime)
+            holder.setText(R.id.txtv_sun_set, TextFormatter.getLabel(mContext, R.string.details_sunset) + sunsetTime)
 
             // chi tiết khác
-            holder.setText(R.id.txtv_wind_speed, TextHelper.getLabel(mContext, R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(data_.windSpeed))
-            holder.setText(R.id.txtv_dew_point, TextHelper.getLabel(mContext, R.string.dew_point) + UnitSettings.formatTemperature(data_.dewPoint))
-            holder.setText(R.id.txtv_cloud_cover, TextHelper.getLabel(mContext, R.string.lbl_cloud_cover) + UnitSettings.formatPercent(data_.cloudCover))
-            holder.setText(R.id.txtv_pressure, TextHelper.getLabel(mContext, R.string.Pressure) + UnitSettings.formatPressure(data_.pressure))
-            holder.setText(R.id.txtv_uv_index, TextHelper.getLabel(mContext, R.string.lbl_index_uv) + data_.uvIndex.toString())
-            holder.setText(R.id.txtv_wind_direction, TextHelper.getLabel(mContext, R.string.wind_direction) + UnitSettings.getWindCompassPoint(data_.windBearing))
+            holder.setText(R.id.txtv_wind_speed, TextFormatter.getLabel(mContext, R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(data_.windSpeed))
+            holder.setText(R.id.txtv_dew_point, TextFormatter.getLabel(mContext, R.string.dew_point) + UnitSettings.formatTemperature(data_.dewPoint))
+            holder.setText(R.id.txtv_cloud_cover, TextFormatter.getLabel(mContext, R.string.lbl_cloud_cover) + UnitSettings.formatPercent(data_.cloudCover))
+            holder.setText(R.id.txtv_pressure, TextFormatter.getLabel(mContext, R.string.Pressure) + UnitSettings.formatPressure(data_.pressure))
+            holder.setText(R.id.txtv_uv_index, TextFormatter.getLabel(mContext, R.string.lbl_index_uv) + data_.uvIndex.toString())
+            holder.setText(R.id.txtv_wind_direction, TextFormatter.getLabel(mContext, R.string.wind_direction) + UnitSettings.getWindCompassPoint(data_.windBearing))
 
 
             // Only positions 0 to 8 open hourly details.

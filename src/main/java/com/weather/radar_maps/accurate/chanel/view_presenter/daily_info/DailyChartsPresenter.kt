@@ -16,8 +16,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataDay
 import com.weather.radar_maps.accurate.chanel.utils.BitmapUtils
-import numbers.MathUtils
-import resources.DrawableLoader
+import math.MathUtils
+import androidx.core.content.ContextCompat
 import weather.UnitSettings
 
 class DailyChartsPresenter(
@@ -95,7 +95,7 @@ class DailyChartsPresenter(
                     rainChart, rainChance,
                     context.getColor(R.color.clr_rain_chance),
                     R.drawable.svg_ic_chance_of_rain,
-                    DrawableLoader.getDrawable(context, if (dataDays.size < 10) R.drawable.svg_chart_rain_daily else R.drawable.svg_chart_rain_hourly)
+                    ContextCompat.getDrawable(context, if (dataDays.size < 10) R.drawable.svg_chart_rain_daily else R.drawable.svg_chart_rain_hourly)
                 )
                 rainChart.visibility = View.VISIBLE
             } else
@@ -105,7 +105,7 @@ class DailyChartsPresenter(
                     snowChart, snowChance,
                     context.getColor(R.color.clr_snow_chance),
                     R.drawable.svg_ic_chance_of_snow,
-                    DrawableLoader.getDrawable(context, if (dataDays.size < 10) R.drawable.svg_chart_snow_daily else R.drawable.svg_chart_snow_hourly)
+                    ContextCompat.getDrawable(context, if (dataDays.size < 10) R.drawable.svg_chart_snow_daily else R.drawable.svg_chart_snow_hourly)
                 )
                 snowChart.visibility = View.VISIBLE
             } else
@@ -279,9 +279,9 @@ class DailyChartsPresenter(
             }
             // The !! throws if the icon resource cannot be decoded.
             setMax.setBitmapPrefix(
-                BitmapUtils.instance.toPrefix(
-                    BitmapUtils.instance.tint(
-                        BitmapUtils.instance.decodeResource(context, resourcesToDecode)!!, color
+                BitmapUtils.toPrefix(
+                    BitmapUtils.tint(
+                        BitmapUtils.decodeResource(context, resourcesToDecode)!!, color
                     ), 1.2
                 )
             )
@@ -371,7 +371,7 @@ class DailyChartsPresenter(
             setMax.lineWidth = 1f
             setMax.circleRadius = 3f
             setMax.fillAlpha = 33
-            setMax.fillDrawable = DrawableLoader.getDrawable(context, R.drawable.gradient_temp)
+            setMax.fillDrawable = ContextCompat.getDrawable(context, R.drawable.gradient_temp)
             setMax.circleRadius = 3f
             setMax.setCircleColor(context.getColor(R.color.clr_high_temp))
             setMax.highLightColor = Color.rgb(244, 117, 117)

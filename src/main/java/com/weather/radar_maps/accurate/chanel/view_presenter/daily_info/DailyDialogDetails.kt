@@ -13,7 +13,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataDay
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
@@ -79,9 +79,9 @@ class DailyDialogDetails(
 
 
         val precipText = if (dataDay.precipType?.contains("snow", ignoreCase = true) == true)
-            TextHelper.getLabel(context,R.string.chance_of_snow)
+            TextFormatter.getLabel(context,R.string.chance_of_snow)
         else
-            TextHelper.getLabel(context,R.string.chance_of_rain)
+            TextFormatter.getLabel(context,R.string.chance_of_rain)
         val precipValue = precipText + UnitSettings.formatPercent(dataDay.precipProbability)
 
 
@@ -109,25 +109,25 @@ class DailyDialogDetails(
         binding.tempMinText.text = UnitSettings.formatTemperature(dataDay.temperatureMin)
         binding.tempMaxText.text = UnitSettings.formatTemperature(dataDay.temperatureMax)
 
-        binding.humidityText.text = TextHelper.getLabel(context,R.string.Humidity) + UnitSettings.formatPercent(dataDay.humidity)
+        binding.humidityText.text = TextFormatter.getLabel(context,R.string.Humidity) + UnitSettings.formatPercent(dataDay.humidity)
 
         binding.precipText.text = precipValue
-        binding.sunRiseText.text = TextHelper.getLabel(context,R.string.details_sunrise) + sunrise
-        binding.sunSetText.text = TextHelper.getLabel(context,R.string.details_sunset) + sunset
-        binding.windSpeedText.text = TextHelper.getLabel(context,R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(dataDay.windSpeed)
-        binding.dewPointText.text = TextHelper.getLabel(context,R.string.dew_point) + UnitSettings.formatTemperature(dataDay.dewPoint)
+        binding.sunRiseText.text = TextFormatter.getLabel(context,R.string.details_sunrise) + sunrise
+        binding.sunSetText.text = TextFormatter.getLabel(context,R.string.details_sunset) + sunset
+        binding.windSpeedText.text = TextFormatter.getLabel(context,R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(dataDay.windSpeed)
+        binding.dewPointText.text = TextFormatter.getLabel(context,R.string.dew_point) + UnitSettings.formatTemperature(dataDay.dewPoint)
 
-        binding.cloudCoverText.text = TextHelper.getLabel(context,R.string.lbl_cloud_cover) + UnitSettings.formatPercent( dataDay.cloudCover)
-        binding.pressureText.text = TextHelper.getLabel(context,R.string.Pressure) + UnitSettings.formatPressure(dataDay.pressure)
+        binding.cloudCoverText.text = TextFormatter.getLabel(context,R.string.lbl_cloud_cover) + UnitSettings.formatPercent( dataDay.cloudCover)
+        binding.pressureText.text = TextFormatter.getLabel(context,R.string.Pressure) + UnitSettings.formatPressure(dataDay.pressure)
 
         // Only indexes 0 to 7 show UV. Others put precipitation intensity into the same view, with
         // its own label.
         if (index >= 0 && index < 8) {
-            binding.uvIndexText.text = TextHelper.getLabel(context,R.string.lbl_index_uv) + dataDay.uvIndex
+            binding.uvIndexText.text = TextFormatter.getLabel(context,R.string.lbl_index_uv) + dataDay.uvIndex
         } else {
-            binding.uvIndexText.text = TextHelper.getLabel(context,R.string.details_weather_precipitation) + UnitSettings.formatPrecipitation(dataDay.precipIntensity)
+            binding.uvIndexText.text = TextFormatter.getLabel(context,R.string.details_weather_precipitation) + UnitSettings.formatPrecipitation(dataDay.precipIntensity)
         }
-        binding.windDirectionText.text = TextHelper.getLabel(context,R.string.wind_direction) + UnitSettings.getWindCompassPoint(dataDay.windBearing)
+        binding.windDirectionText.text = TextFormatter.getLabel(context,R.string.wind_direction) + UnitSettings.getWindCompassPoint(dataDay.windBearing)
 
         // Called last so every field is filled before the dialog appears.
         show()

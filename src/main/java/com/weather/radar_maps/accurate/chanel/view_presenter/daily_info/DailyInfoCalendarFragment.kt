@@ -207,7 +207,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyInfoCalendarFtmtBindi
     // weatherEntity must be non-null once the fragment is valid, because its daily data is read
     // with !!. pastWeatherEntity may be null, and then no fallback or adapter refill happens.
     fun bindCalendarCells(weatherEntity: WeatherEntity?, pastWeatherEntity: WeatherEntity?) {
-        if (!isFragmentInvalid() && bindingOrNull != null) {
+        if (!isSafeToUpdate() && bindingOrNull != null) {
             val context = context ?: CommApplication.getAppContext()
             val weeklyItemList = weatherEntity!!.daily.data
             val oldDataList: ArrayList<DataDay>? = pastWeatherEntity?.daily?.data
@@ -388,7 +388,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyInfoCalendarFtmtBindi
     }
 
     fun showDayDetails(context: Context, dataDay: DataDay, index: Int) {
-        if (isFragmentInvalid()) return
+        if (isSafeToUpdate()) return
         // Reads the entity from the arguments again, so refreshCalendar never changes what is
         // passed here.
         val weatherEntity = arguments?.getParcelable<WeatherEntity>("weatherEntity")

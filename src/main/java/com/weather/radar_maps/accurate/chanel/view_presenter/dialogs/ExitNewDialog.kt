@@ -123,7 +123,7 @@ class ExitNewDialog(
             )
         }
         setContentView(binding.root)
-        applyDefaultStyle()
+        applyDialogStyle()
         binding.root.setThrottledClickLogListener(
             parentTag,
             "ExitDialog"

@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
-import permissions.PermissionChecker
+import androidx.core.app.ActivityCompat
 
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.setThrottledClickLogListener
@@ -41,7 +41,7 @@ class RequestAccessDialog(
             // Type 8 with a rationale available re-requests background location directly; below Q
             // nothing happens. Every other case opens the app's settings page.
             if (permissionType == 8
-                && PermissionChecker.shouldShowRationale(
+                && ActivityCompat.shouldShowRequestPermissionRationale(
                     activity, "android.permission.ACCESS_BACKGROUND_LOCATION"
                 )
             ) {
@@ -82,7 +82,7 @@ class RequestAccessDialog(
         val binding = RequestAccessBinding.inflate(layoutInflater)
         setContentView(binding.root)
         var message: String? = null
-        applyDefaultStyle()
+        applyDialogStyle()
         // Only type 8 sets a title; types 1, 4, 5 and unknown types get the location body.
         val body = when (permissionType) {
             2,
@@ -117,13 +117,13 @@ class RequestAccessDialog(
         var showRationale = false
         // Types without a branch keep showRationale false.
         when (permissionType) {
-            1 -> showRationale = PermissionChecker.shouldShowRationale(activity, "android.permission.CAMERA")
-            2 -> showRationale = PermissionChecker.shouldShowRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")
+            1 -> showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")
+            2 -> showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")
             3 -> {
                 // Types 3 and 4/5 show a rationale only when both permissions of the pair allow
                 // one.
-                if (!(PermissionChecker.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            && PermissionChecker.shouldShowRationale(activity, "android.permission.READ_EXTERNAL_STORAGE"))
+                if (!(ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE"))
                 ) {
                     showRationale = false
                 } else {
@@ -132,8 +132,8 @@ class RequestAccessDialog(
             }
 
             4, 5 -> {
-                if (!(PermissionChecker.shouldShowRationale(activity, "android.permission.WRITE_CONTACTS")
-                            && PermissionChecker.shouldShowRationale(activity, "android.permission.READ_CONTACTS"))
+                if (!(ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_CONTACTS")
+                            && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CONTACTS"))
                 ) {
                     showRationale = false
                 } else {
@@ -142,10 +142,10 @@ class RequestAccessDialog(
             }
 
             6 -> {
-                showRationale = PermissionChecker.shouldShowRationale(activity, "android.permission.ACCESS_FINE_LOCATION")
+                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")
             }
             7->{
-                showRationale = PermissionChecker.shouldShowRationale(activity, "android.permission.POST_NOTIFICATIONS")
+                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
             }
 
             8 -> {

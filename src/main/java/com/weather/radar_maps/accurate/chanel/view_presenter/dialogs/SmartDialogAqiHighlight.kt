@@ -41,7 +41,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
      * restored only if show() found it visible before hiding it.
      */
     override fun releaseResources() {
-        getBindingSafe()?.let {b ->
+        bindingOrNull?.let {b ->
             if (b.notShowAgainCheckBox.isChecked) {
                 PrefsStore.putBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN", true)
             }

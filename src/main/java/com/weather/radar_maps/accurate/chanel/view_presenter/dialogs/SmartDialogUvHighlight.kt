@@ -31,7 +31,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
     private var bubbleColor: Int = -1
     private var adController: NativeAdSlot? = null
 
-    override fun onDialogDismiss() {
+    override fun releaseResources() {
         // The checkbox is read only while a binding still exists. A dismissal without a view skips
         // saving the opt-out.
         if (bindingOrNull != null && binding.notShowAgainCheckBox.isChecked) PrefsStore.putBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN", true)
@@ -117,7 +117,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
             if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
                 binding.adsLayout.visibility = android.view.View.VISIBLE
                 binding.adsContainerLayout.visibility = android.view.View.GONE
-                // The controller is kept so onDialogDismiss can destroy the ad.
+                // The controller is kept so releaseResources can destroy the ad.
                 adController = NativeAds.createLoadingAd(binding.dialogAdsView, binding.adsLayout)
             } else {
                 binding.adsLayout.visibility = android.view.View.GONE
@@ -149,7 +149,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         }
         binding.uvStatementBackground.setColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY)
         binding.uvRateIcon.setImageResource(UvIndexHelper.getUvRateIcon(uvLevel))
-        binding.uvStatementText.text = UvIndexHelper.getUvRateText(context, uvLevel)
+        binding.uvStatementText.text = UvIndexHelper.getUvStatement(context, uvLevel)
         binding.uvStatementText.isSelected = true
         binding.alertStatementIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
         // Bands are inclusive on both ends: 0-2, 3-5, 6-7 and 8-10. Every other level falls
@@ -157,24 +157,24 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         when {
             uvLevel in 0..2 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 0 - 2"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 3..5 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 3 - 5"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 6..7 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 6 - 7"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 8..10 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 8 - 10"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             else -> {
                 // Every level above 10 shares the single 11+ label and advice text.
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, 500)}: 11+"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, 500)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, 500)
             }
         }
     }

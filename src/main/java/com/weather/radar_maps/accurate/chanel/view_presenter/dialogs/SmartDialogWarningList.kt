@@ -40,7 +40,7 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (FeatureFlags.isEnabled("IS_ENABLE_BLUR_WEATHER_HIGHLIGHT")) {
-            attachHelper(requireDimAmount =  2, blurSize = 2f)
+            attachHelper(radius = 2, scaleFactor = 2f)
         }
     }
 

@@ -30,7 +30,7 @@ import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
 import config.PrefsStore
-import numeric.MathUtils
+import math.MathUtils
 import weather.UnitSettings
 import uv.UvIndexHelper
 
@@ -44,7 +44,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
     private lateinit var chart: BarChart
     override fun releaseResources() {
         // The preference is only ever set to true here. Unticking the box later does not clear it.
-        if (bindingSafe != null && binding.notShowAgainCheckBox.isChecked) {
+        if (bindingOrNull != null && binding.notShowAgainCheckBox.isChecked) {
             PrefsStore.putBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN", true)
         }
         adController?.destroyAd()
@@ -146,7 +146,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             }
         }
 
-        val index = MathUtils.roundDouble(current.uvIndex.toDouble())
+        val index = MathUtils.roundToInt(current.uvIndex.toDouble())
         binding.uvIndexText.text = index.toString()
         binding.uvSummary.text = UvIndexHelper.getUvDescription(context, index)
         // These two weights put the UV marker on an 11-step track. An index of 3 gives weights 3
@@ -216,7 +216,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             dataSet.valueFormatter = IValueFormatter { value, _, _, _ ->
                 try {
                     // Values that round below 1 get an empty label, so no "0" is drawn.
-                    if (MathUtils.roundFloat(value) < 1) ""
+                    if (MathUtils.roundToInt(value) < 1) ""
                     else String.format("%.0f", value)
                 } catch (e: Exception) {
                     e.printStackTrace()

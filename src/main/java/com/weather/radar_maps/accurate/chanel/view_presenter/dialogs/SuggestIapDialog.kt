@@ -26,7 +26,7 @@ class SuggestIapDialog(activity: CommActivity, parentTag: String, onDismissEvent
     init {
         val dialogBinding = VipMembershipBinding.inflate(layoutInflater)
         setContentView(dialogBinding.root)
-        initWindow()
+        applyDialogStyle()
 
         // The stored amount is in millionths, so 4990000 becomes 4.99. A missing key gives 0,
         // which is shown as "0".

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.drawable.IconCompat
 import app.base.BaseDialog
-import c1.t_2
-import c1.w_2
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.SplashActivity
@@ -21,7 +21,7 @@ class SuggestPinShortcutDialog(activity: AppCompatActivity, homesSubFragment: Ho
     init {
         setContentView(R.layout.dialog_suggest_pin_shortcut)
 
-        initWindow()
+        applyDialogStyle()
 
          if (FeatureFlags.isEnabled("IS_SUGGEST_SHORTCUT_DIALOG_SHOW_X_CLOSE")) {
              findViewById<View>(R.id.llyt_close).setThrottledClickLogListener(parentTag, "SuggestPinShortcutDialog", "CloseButton") {
@@ -42,13 +42,13 @@ class SuggestPinShortcutDialog(activity: AppCompatActivity, homesSubFragment: Ho
             if (homesSubFragment.isFromPager) return@setThrottledClickLogListener
 
             // ACTION_MAIN is set because Android rejects shortcut intents that have no action.
-            val shortcut = t_2.b_2(context, "#1")
-                .d(launcherIntent.setAction(Intent.ACTION_MAIN))
-                .f(context.getString(R.string.app_name))
-                .c(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
-                .b()
-                .a()
-            w_2.b(context, shortcut, null)
+            val shortcut = ShortcutInfoCompat.Builder(context, "#1")
+                .setIntent(launcherIntent.setAction(Intent.ACTION_MAIN))
+                .setShortLabel(context.getString(R.string.app_name))
+                .setIcon(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
+                .setAlwaysBadged()
+                .build()
+            ShortcutManagerCompat.requestPinShortcut(context, shortcut, null)
             dismiss()
         }
 

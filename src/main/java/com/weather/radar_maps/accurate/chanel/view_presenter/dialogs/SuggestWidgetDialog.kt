@@ -38,7 +38,7 @@ class SuggestWidgetDialog(
 
     init {
         setContentView(R.layout.dialog_suggest_widget)
-        applyDefaultStyle()
+        applyDialogStyle()
         val sliderView = findViewById<AutoScrollViewPager>(R.id.slider_view)
 
         val mainRef = HomesMainFragment.instance
@@ -67,7 +67,7 @@ class SuggestWidgetDialog(
         } else {
             sliderView.direction = AutoScrollViewPager.Direction.RIGHT
         }
-        sliderView.cycle = true
+        sliderView.isCycle = true
         sliderView.setBorderAnimation(true)
         sliderView.prepareAutoScroll()
 

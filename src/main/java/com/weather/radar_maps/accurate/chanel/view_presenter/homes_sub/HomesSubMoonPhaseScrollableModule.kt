@@ -310,7 +310,7 @@ class HomesSubMoonPhaseScrollableModule(
     private fun centerOnNowIndicator(lm: LinearLayoutManager, animated: Boolean) {
         // This runs up to 400 ms after it was posted, so the fragment is checked again before any
         // view is touched.
-        if (fragment.isGoneOrSafe()) return
+        if (fragment.isSafeToUpdate()) return
 
         val arrowLocation = IntArray(2)
         binding.arrowDownImage.getLocationOnScreen(arrowLocation)
@@ -330,7 +330,7 @@ class HomesSubMoonPhaseScrollableModule(
     }
 
     fun bindMoonFor(dayIndex: Int, hourIndex: Int, force: Boolean = false) {
-        if (fragment.isGoneOrSafe()) return
+        if (fragment.isSafeToUpdate()) return
 
         // onScrolled fires many times per gesture. Skipping an unchanged cell avoids recomputing
         // the moon data and replaying the haptic.

@@ -43,7 +43,7 @@ import com.weather.radar_maps.accurate.chanel.utils.Constants
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.utils.ReminderManager
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.VersionUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
@@ -72,7 +72,7 @@ import app.weather.sheet.RainChartSheet
 import app.weather.sheet.SunBottomSheet
 import app.weather.sheet.TemperatureSheet
 import app.weather.sheet.WindSheet
-import uvindex.UvIndexHelper
+import uv.UvIndexHelper
 import weather.LayerUnitFormatter
 import weather.UnitSettings
 import java.util.ArrayList
@@ -148,12 +148,12 @@ class HomesSubTileController(
 
     fun scheduleMoonPhaseRefresh() {
         // This runs at most once per controller. The 500 ms post is never cancelled, so
-        // isBlocked() is checked when it fires.
+        // isSafeToUpdate() is checked when it fires.
         if (moonPhaseScheduled) return
         moonPhaseScheduled = true
         val h = Handler(Looper.getMainLooper())
         h.postDelayed({
-            if (fragment.isBlocked()) return@postDelayed
+            if (fragment.isSafeToUpdate()) return@postDelayed
             moonPhaseModule?.scrollToNow()
         }, 500)
     }
@@ -216,13 +216,13 @@ class HomesSubTileController(
             stats.sunsetAmPm.text = sunsetAmPm
         }
         //Label
-        stats.windSpeedLabel.text=TextHelper.stripColon(stats.windSpeedLabel.text.toString())
-        stats.windDirectionLabel.text=TextHelper.stripColon(stats.windDirectionLabel.text.toString())
-        stats.feelsLikeLabel.text=TextHelper.stripColon(stats.feelsLikeLabel.text.toString())
-        stats.cloudCoverLabel.text=TextHelper.stripColon(stats.cloudCoverLabel.text.toString())
-        stats.pressureLabel.text=TextHelper.stripColon(stats.pressureLabel.text.toString())
-        stats.sunriseLabel.text=TextHelper.stripColon(stats.sunriseLabel.text.toString())
-        stats.sunsetLabel.text=TextHelper.stripColon(stats.sunsetLabel.text.toString())
+        stats.windSpeedLabel.text=TextFormatter.stripColon(stats.windSpeedLabel.text.toString())
+        stats.windDirectionLabel.text=TextFormatter.stripColon(stats.windDirectionLabel.text.toString())
+        stats.feelsLikeLabel.text=TextFormatter.stripColon(stats.feelsLikeLabel.text.toString())
+        stats.cloudCoverLabel.text=TextFormatter.stripColon(stats.cloudCoverLabel.text.toString())
+        stats.pressureLabel.text=TextFormatter.stripColon(stats.pressureLabel.text.toString())
+        stats.sunriseLabel.text=TextFormatter.stripColon(stats.sunriseLabel.text.toString())
+        stats.sunsetLabel.text=TextFormatter.stripColon(stats.sunsetLabel.text.toString())
 
         //Wind Compass Point
         stats.windDirectionValue.text=UnitSettings.getWindCompassPoint(currently.windBearing)
@@ -231,49 +231,49 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileStats",
             elementName = "WindSpeedLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
         stats.windDirectionLayout.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "WindDirectionLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
         stats.feelsLikeLayout.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "FeelsLikeLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             TemperatureSheet(context, fragment.address, data)
         }
         stats.cloudCoverLayout.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "CloudCoverLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             HourlyChartSheet(context, fragment.address, data)
         }
         stats.pressureLayout.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "PressureLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             PressureChartDialog(context, fragment.address, data)
         }
         stats.sunriseLayout.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "SunriseLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             SunBottomSheet(context, fragment.address, data)
         }
         stats.sunsetLayout.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "SunsetLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             SunBottomSheet(context, fragment.address, data)
         }
     }
@@ -385,9 +385,9 @@ class HomesSubTileController(
         val pager = warningCard.sliderTextView
         val adapter = HomesSubWarningPagerAdapter(context, fragment)
         pager.adapter = adapter
-        pager.cycle   = true
+        pager.isCycle = true
         pager.setBorderAnimation(true)
-        pager.resetAutoScroll()
+        pager.prepareAutoScroll()
         pager.stopAutoScroll()
         // The pager auto-scrolls every 8000 ms and keeps up to three pages on each side of the
         // current one.
@@ -408,7 +408,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileWarning",
             elementName = "WarningHeaderLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             // If the activity, address, weather entity or AQI data is null, the click ends without
             // a dialog.
             val mainActivity = MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
@@ -535,9 +535,9 @@ class HomesSubTileController(
         } else {
             widgetPager.setDirection(AutoScrollViewPager.Direction.RIGHT)
         }
-        widgetPager.cycle = true
+        widgetPager.isCycle = true
         widgetPager.setBorderAnimation(true)
-        widgetPager.resetAutoScroll()
+        widgetPager.prepareAutoScroll()
         widgetPager.stopAutoScroll()
         widgetPager.setInterval(8000)
         widgetPager.setOffscreenPageLimit(1)
@@ -563,7 +563,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "AddWidgetButton"
             ) {
-          if (fragment.isBlocked()) return@setThrottledClickLogListener
+          if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
           val widgetPosition = widgetPager.currentItem
           // An out-of-range pager position gives a null item, which leads to the "none supported"
           // toast below.
@@ -880,7 +880,7 @@ class HomesSubTileController(
                 subLabel = amPm
             }
 
-            val imageResId = UvIndexHelper.getImageResId(uvIndex)
+            val imageResId = UvIndexHelper.getUvRateIcon(uvIndex)
             val uvLabel = UvIndexHelper.getUvLabel(context, uvIndex)
             result.add(
                 if (i == 0) {
@@ -1223,7 +1223,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileHumid",
             elementName = "WholeLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             val data = fragment.weatherEntity ?: return@setThrottledClickLogListener
 
             HumidityChartSheet(context, fragment.address,data)
@@ -1276,7 +1276,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TilePrecipIntensity",
             elementName = "WholeLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             RainChartSheet(context, fragment.address, data)
         }
     }
@@ -1303,7 +1303,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TilePrecipChance",
             elementName = "WholeLayout"
         ) {
-            if (fragment.isBlocked()) return@setThrottledClickLogListener
+            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             val entity = fragment.weatherEntity ?: return@setThrottledClickLogListener
             RainChartSheet(context, fragment.address, entity)
         }

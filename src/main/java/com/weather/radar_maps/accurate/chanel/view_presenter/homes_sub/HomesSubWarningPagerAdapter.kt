@@ -46,7 +46,7 @@ class HomesSubWarningPagerAdapter(
                     // A missing UV index falls back to 0. Otherwise it is rounded to the nearest
                     // integer, so 5.5 shows as 6.
                     val uv = weatherEntity.currently?.uvIndex?.toDouble()?.roundToInt() ?: 0
-                    val uvText = UvIndexHelper.getCautionaryStatement(context, uv)
+                    val uvText = UvIndexHelper.getUvStatement(context, uv)
                     (itemView.findViewById<TextView>(R.id.txtvWarning)).text = uvText
                 }
             }

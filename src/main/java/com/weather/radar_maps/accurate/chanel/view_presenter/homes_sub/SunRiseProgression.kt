@@ -15,7 +15,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataDay
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
-import d1.h_2
+import androidx.core.content.res.ResourcesCompat
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import kotlin.math.PI
@@ -125,7 +125,7 @@ class SunRiseProgression @JvmOverloads constructor(
         val pointIndex = progress * pointYs.size / 100
         val x = pointXs[pointIndex.coerceIn(0 until pointYs.size)]
         val y = pointYs[pointIndex.coerceIn(0 until pointYs.size)]
-        val icon = h_2.e(resources, iconRes, null)
+        val icon = ResourcesCompat.getDrawable(resources, iconRes, null)
 
         icon.setBounds(
             (x - iconSize / 2).toInt(),

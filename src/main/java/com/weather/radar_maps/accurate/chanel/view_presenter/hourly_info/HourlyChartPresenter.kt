@@ -16,7 +16,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataHour
 import com.weather.radar_maps.accurate.chanel.utils.BitmapUtils
-import e0.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import math.MathUtils
 import weather.UnitSettings
 
@@ -82,7 +82,7 @@ class HourlyChartPresenter(
                 rainChance,
                 context.getColor(R.color.clr_rain_chance),
                 R.drawable.svg_ic_chance_of_rain,
-                a_2.b(context, R.drawable.svg_chart_rain_hourly)
+                AppCompatResources.getDrawable(context, R.drawable.svg_chart_rain_hourly)
             )
             rainChart.visibility = View.VISIBLE
         } else {
@@ -96,7 +96,7 @@ class HourlyChartPresenter(
                 snowChance,
                 context.getColor(R.color.clr_snow_chance),
                 R.drawable.svg_ic_chance_of_rain,
-                a_2.b(context, R.drawable.svg_chart_snow_hourly)
+                AppCompatResources.getDrawable(context, R.drawable.svg_chart_snow_hourly)
             )
             snowChart.visibility = View.VISIBLE
         } else {
@@ -210,7 +210,7 @@ class HourlyChartPresenter(
             dataSet.setDrawCircleHole(false)
             dataSet.setCircleColor(context.getColor(R.color.clr_high_temp))
             dataSet.fillDrawable =
-                a_2.b(context, R.drawable.gradient_temp)
+                AppCompatResources.getDrawable(context, R.drawable.gradient_temp)
             dataSet.valueFormatter = IValueFormatter { value, entry, dataSetIndex, viewPortHandler ->
                 formatDegrees(
                     value,
@@ -291,7 +291,7 @@ class HourlyChartPresenter(
 
             dataSet.bitmapPrefix = BitmapUtils.toPrefix(
                 BitmapUtils.tint(
-                    BitmapUtils.load(context, icon),
+                    BitmapUtils.decodeResource(context, icon),
                     circleColor
                 ), 1.2
             )
@@ -346,7 +346,7 @@ class HourlyChartPresenter(
         ): String {
             try {
                 // The value is rounded and the degree sign appended, so 21.6 shows as "22°".
-                return MathUtils.roundFloatToInt(value).toString() + "\u00b0"
+                return MathUtils.roundToInt(value).toString() + "\u00b0"
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -13,7 +13,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataHour
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
@@ -45,7 +45,7 @@ class HourlyDialogDetails(
 
         val adSlot: NativeAdSlot?
 
-        setupDialog()
+        applyDialogStyle()
         // The banner is hidden while the dialog is open. Whether it was showing is recorded so
         // dismissal restores it only in that case. With no activity held, both steps are skipped.
         val activity = MainActivity.weakInstance().get() as MainActivity?
@@ -113,37 +113,37 @@ class HourlyDialogDetails(
         views.txtvTemp.text =UnitSettings.formatTemperature(dataHour.temperature)
 
         val humidity =
-            TextHelper.getLabel(context, R.string.Humidity) + UnitSettings.formatPercent(dataHour.humidity);
+            TextFormatter.getLabel(context, R.string.Humidity) + UnitSettings.formatPercent(dataHour.humidity);
         val precip =
-            TextHelper.getLabel(context, R.string.details_weather_precipitation) + UnitSettings.formatPrecipitation(
+            TextFormatter.getLabel(context, R.string.details_weather_precipitation) + UnitSettings.formatPrecipitation(
                 dataHour.precipIntensity
             );
         // A null or non-snow precipType uses the rain label. The probability is 0..1, so 0.37
         // shows as 37%.
         val precipChance =
-            TextHelper.getLabel(
+            TextFormatter.getLabel(
                 context,
                 if (dataHour.precipType?.equals("snow", ignoreCase = true) == true) R.string.chance_of_snow else R.string.chance_of_rain
             ) + " " + (dataHour.precipProbability * 100).roundToInt() + "%";
         val feelsLike =
-            TextHelper.getLabel(context, R.string.feels_like) + UnitSettings.formatTemperature(dataHour.apparentTemperature);
+            TextFormatter.getLabel(context, R.string.feels_like) + UnitSettings.formatTemperature(dataHour.apparentTemperature);
         val windSpeed =
-            TextHelper.getLabel(context, R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(dataHour.windSpeed);
+            TextFormatter.getLabel(context, R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(dataHour.windSpeed);
         val dewPoint =
-            TextHelper.getLabel(context, R.string.dew_point) + UnitSettings.formatTemperature(dataHour.dewPoint);
+            TextFormatter.getLabel(context, R.string.dew_point) + UnitSettings.formatTemperature(dataHour.dewPoint);
         val cloudCover =
-            TextHelper.getLabel(context, R.string.lbl_cloud_cover) + UnitSettings.formatPercent(dataHour.cloudCover);
+            TextFormatter.getLabel(context, R.string.lbl_cloud_cover) + UnitSettings.formatPercent(dataHour.cloudCover);
         val pressure =
-            TextHelper.getLabel(context, R.string.Pressure) + UnitSettings.formatPressure(dataHour.pressure);
+            TextFormatter.getLabel(context, R.string.Pressure) + UnitSettings.formatPressure(dataHour.pressure);
         val windDirection =
-            TextHelper.getLabel(context, R.string.wind_direction) + UnitSettings.getWindCompassPoint(
+            TextFormatter.getLabel(context, R.string.wind_direction) + UnitSettings.getWindCompassPoint(
                 dataHour.windBearing
             );
 
         // The UV line is hidden for hour data chosen by time, though its text is still set below.
         if (isHourDataByTime)
             views.txtvUvIndex.visibility = View.GONE
-        val uvIndex = TextHelper.getLabel(context, R.string.lbl_index_uv) + dataHour.uvIndex;
+        val uvIndex = TextFormatter.getLabel(context, R.string.lbl_index_uv) + dataHour.uvIndex;
 
 
         views.txtvHumidity.text = humidity

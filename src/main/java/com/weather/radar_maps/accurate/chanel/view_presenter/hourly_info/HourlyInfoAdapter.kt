@@ -14,7 +14,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataHour
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub.AdapterHomesSubHourly
 import kotlin.math.roundToInt
@@ -166,7 +166,7 @@ class HourlyInfoAdapter(
             )
 
             val humidity = item.humidity
-            val humidityText = TextHelper.getLabel(
+            val humidityText = TextFormatter.getLabel(
                 mContext,
                 R.string.Humidity
             ) + UnitSettings.formatPercentDisplay(humidity)
@@ -174,7 +174,7 @@ class HourlyInfoAdapter(
             val precipIntensity = item.precipIntensity
 
             val precipText: String =
-                TextHelper.getLabel(
+                TextFormatter.getLabel(
                     mContext,
                     R.string.details_weather_precipitation
                 ) + UnitSettings.formatPrecipIntensity(precipIntensity)
@@ -192,35 +192,35 @@ class HourlyInfoAdapter(
             }
 
             val chanceOfRainText =
-                "${TextHelper.getLabel(mContext, precipTypeText)} " + (item.precipProbability * 100).roundToInt() + "%"
+                "${TextFormatter.getLabel(mContext, precipTypeText)} " + (item.precipProbability * 100).roundToInt() + "%"
 
-            val feelsLikeText = TextHelper.getLabel(
+            val feelsLikeText = TextFormatter.getLabel(
                 mContext,
                 R.string.feels_like
             ) + UnitSettings.formatTemperature(item.apparentTemperature)
 
-            val windSpeedText = TextHelper.getLabel(
+            val windSpeedText = TextFormatter.getLabel(
                 mContext,
                 R.string.lbl_wind_speed
             ) + UnitSettings.formatWindSpeed(item.windSpeed)
 
             val dewPointText =
-                TextHelper.getLabel(mContext, R.string.dew_point) + UnitSettings.formatTemperature(
+                TextFormatter.getLabel(mContext, R.string.dew_point) + UnitSettings.formatTemperature(
                     item.dewPoint
                 )
 
             val cloudCoverText =
-                TextHelper.getLabel(mContext, R.string.lbl_cloud_cover) + UnitSettings.formatPercentDisplay(
+                TextFormatter.getLabel(mContext, R.string.lbl_cloud_cover) + UnitSettings.formatPercentDisplay(
                     item.cloudCover
                 )
 
             val pressureText =
-                TextHelper.getLabel(mContext, R.string.Pressure) + UnitSettings.formatPressureText(
+                TextFormatter.getLabel(mContext, R.string.Pressure) + UnitSettings.formatPressureText(
                     item.pressure
                 )
 
             val windDirectionText =
-                TextHelper.getLabel(mContext, R.string.wind_direction) + UnitSettings.getWindCompassPoint(
+                TextFormatter.getLabel(mContext, R.string.wind_direction) + UnitSettings.getWindCompassPoint(
                     item.windBearing
                 )
 
@@ -230,7 +230,7 @@ class HourlyInfoAdapter(
             }
             val uvIndex = item.uvIndex
             val uvIndexText =
-                TextHelper.getLabel(mContext, R.string.lbl_index_uv) + uvIndex.toString()
+                TextFormatter.getLabel(mContext, R.string.lbl_index_uv) + uvIndex.toString()
 
 
             holder.setText(R.id.txtv_humidity, humidityText)

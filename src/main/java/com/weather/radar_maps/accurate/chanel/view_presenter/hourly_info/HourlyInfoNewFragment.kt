@@ -64,7 +64,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
     override fun onError(requestType: TaskType, code: Int, msg: String) {
         // Network callbacks can arrive after the view is gone, so the binding is touched only
         // while it still exists.
-        if (bindingOrNull != null && !isDestroyed()) {
+        if (bindingOrNull != null && !isSafeToUpdate()) {
             binding.loadingLayout.progressContainer.visibility = View.GONE
             AppUtils.instance.showToast(
                 context,
@@ -126,7 +126,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
 
 
     private fun openHourAt(data: ArrayList<DataHour>, position: Int) {
-        if (isFragmentDetached() && bindingOrNull == null) return
+        if (isSafeToUpdate() && bindingOrNull == null) return
         val dataHour = data.getOrNull(position) ?: return
         showHourDialog(dataHour)
     }
@@ -206,7 +206,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
 
 
     private fun showHourDialog(dataHour: DataHour) {
-        if (isFragmentDetached() || weatherEntity == null) return
+        if (isSafeToUpdate() || weatherEntity == null) return
         HourlyDialogDetails(
             requireContext(),
             dataHour,

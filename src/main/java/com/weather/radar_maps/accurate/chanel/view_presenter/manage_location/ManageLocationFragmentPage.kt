@@ -34,7 +34,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.search.SearchAddress
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.PlaceUtils
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub.HomesSubFragment
@@ -124,7 +124,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     private var searchRunnable = Runnable {
         // lastSearch still holds the text sent remotely, so searchIfChanged skips an unchanged
         // text here. Clearing lastSearch afterwards lets the same text be searched again later.
-        if (!isDestroyed && _binding != null && isSearchPending) {
+        if (!isSafeToUpdate() && _binding != null && isSearchPending) {
             isSearchPending = false
             binding.progressSearch.visibility = View.GONE
             val text = binding.edtSearch.text.toString().trim { it <= ' ' }
@@ -181,7 +181,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
      * the timeout is what hides the progress bar.
      */
     override fun onSuccess(taskType: TaskType, content: String, url: String) {
-        if (isDestroyed) return
+        if (isSafeToUpdate()) return
         Executors.newSingleThreadExecutor().execute {
             performSearch(url, content, taskType, this)
         }
@@ -296,12 +296,12 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             val jsonObjectSearchedName = JSONObject(searchedName)
             val jsonObjectSearchedKey = JSONObject(searchedKey)
             for (key in jsonObjectSearchedName.keys()) {
-                if (TextHelper.containsIgnoreCase(key, TextHelper.removeDiacritics(searchText))) {
+                if (TextFormatter.containsIgnoreCase(key, TextFormatter.removeDiacritics(searchText))) {
                     hashSet.add(jsonObjectSearchedName.getString(key))
                 }
             }
             for (key in jsonObjectSearchedKey.keys()) {
-                if (TextHelper.containsIgnoreCase(key, TextHelper.removeDiacritics(searchText))) {
+                if (TextFormatter.containsIgnoreCase(key, TextFormatter.removeDiacritics(searchText))) {
                     hashSet.add(jsonObjectSearchedKey.getString(key))
                 }
             }
@@ -470,7 +470,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     }
 
     fun closeSearchIfOpen(): Boolean {
-        if (isDestroyed) return false
+        if (isSafeToUpdate()) return false
         // The clear button is visible only while search is open, so it serves as the open flag.
         // Returns true when this call closed the search.
         return if (binding.btnClearSearch.visibility == View.VISIBLE) {
@@ -493,9 +493,9 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             val famousCities = PlaceUtils.getFamousCities(context)
             val localCities = PlaceUtils.getLocalCities(context)
             for (i in famousCities.indices) {
-                if (TextHelper.containsIgnoreCase(
+                if (TextFormatter.containsIgnoreCase(
                         famousCities[i].search_name,
-                        TextHelper.removeDiacritics(searchText)
+                        TextFormatter.removeDiacritics(searchText)
                     )
                 ) {
                     val addressEntity = AddressEntity()
@@ -509,9 +509,9 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 }
             }
             for (i in localCities.indices) {
-                if (TextHelper.containsIgnoreCase(
+                if (TextFormatter.containsIgnoreCase(
                         localCities[i].search_name,
-                        TextHelper.removeDiacritics(searchText)
+                        TextFormatter.removeDiacritics(searchText)
                     )
                 ) {
                     val addressEntity = AddressEntity()
@@ -596,9 +596,9 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             if (famousCities.isEmpty()) {
                 val famousCities = PlaceUtils.getFamousCities(context)
                 for (i in famousCities.indices) {
-                    if (TextHelper.containsIgnoreCase(
+                    if (TextFormatter.containsIgnoreCase(
                             famousCities[i].search_name,
-                            TextHelper.removeDiacritics(searchText)
+                            TextFormatter.removeDiacritics(searchText)
                         )
                     ) {
                         val addressEntity = AddressEntity()
@@ -672,7 +672,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         if (key.isNullOrEmpty()) return
         if (searchAddress?.results == null) return
         val newSearchAddress = SearchAddress()
-        newSearchAddress.key = TextHelper.removeDiacritics(key)
+        newSearchAddress.key = TextFormatter.removeDiacritics(key)
         val results: MutableList<SearchAddressEntity> = ArrayList()
         for (i in searchAddress.results.indices) {
             try {
@@ -717,12 +717,12 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 stringBuilderKey.append((searchAddress.results[i] as SearchAddressEntity).longitude)
                 json.put(stringBuilderKey.toString().trim { it <= ' ' }, JSONObject(serializedAddress))
                 jsonObjectSearchedName.put(
-                    TextHelper.removeDiacritics(
+                    TextFormatter.removeDiacritics(
                         (searchAddress.results[i] as SearchAddressEntity).address_name
                     ),
                     stringBuilderKey.toString().trim { it <= ' ' })
                 jsonObjectSearchedKey.put(
-                    TextHelper.removeDiacritics(searchAddress.key),
+                    TextFormatter.removeDiacritics(searchAddress.key),
                     stringBuilderKey.toString().trim { it <= ' ' })
             }
             // Writes happen only after the loop completes, so a failure inside the loop leaves all
@@ -865,7 +865,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         super.onDestroyView()
         AppUtils.hideKeyboard(activity)
         // From here on binding throws. Callbacks that can outlive the view check _binding or
-        // isDestroyed first.
+        // isSafeToUpdate() first.
         _binding = null
     }
 

@@ -13,7 +13,7 @@ import app.binding.MoonCalendarDetailsBinding
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.MoonPhaseItem
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
 import io.github.cosinekitty.astronomy.a_2
@@ -40,7 +40,7 @@ class MoonPhaseDialogDetails(
     init {
         val binding = MoonCalendarDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyWindowStyle()
+        applyDialogStyle()
         val mainActivity: MainActivity? = MainActivity.activityReference.get()
         // Read before markDialogShown is called; the dismiss listener acts on this captured value,
         // not on whatever the activity holds later.
@@ -302,16 +302,16 @@ class MoonPhaseDialogDetails(
         }
 
         binding.illuminationTitleText.text =
-            TextHelper.getLabelText(context, R.string.txtid_illumination)
+            TextFormatter.getLabel(context, R.string.txtid_illumination)
         binding.nextNewMoonTitleText.text =
-            TextHelper.getLabelText(context, R.string.next_new_moon)
+            TextFormatter.getLabel(context, R.string.next_new_moon)
         binding.nextFullMoonTitleText.text =
-            TextHelper.getLabelText(context, R.string.next_full_moon)
+            TextFormatter.getLabel(context, R.string.next_full_moon)
 
         binding.distanceTitleText.text =
-            TextHelper.getLabelText(context, R.string.distance)
+            TextFormatter.getLabel(context, R.string.distance)
         binding.moonSignTitleText.text =
-            TextHelper.getLabelText(context, R.string.moon_sign)
+            TextFormatter.getLabel(context, R.string.moon_sign)
 
 
 

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
 import com.weather.radar_maps.accurate.chanel.R
-import d1.h_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Draws the new-moon disc, then draws the full moon into an offscreen bitmap. A phase-shaped
@@ -91,7 +91,7 @@ class MoonPhaseIconCanvas @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         val bgDrawableRes = R.drawable.svg_moon_phase_new_moon
-        h_2.e(resources, bgDrawableRes, null)?.apply {
+        ResourcesCompat.getDrawable(resources, bgDrawableRes, null)?.apply {
             setBounds(0, 0, width, height)
         }?.draw(canvas)
 
@@ -99,7 +99,7 @@ class MoonPhaseIconCanvas @JvmOverloads constructor(
         // Cleared every frame; the previous frame's erased region would otherwise stay cut out.
         bitmap.eraseColor(Color.TRANSPARENT)
         val moonDrawableRes = R.drawable.svg_moon_phase_full_moon
-        h_2.e(resources, moonDrawableRes, null)?.apply {
+        ResourcesCompat.getDrawable(resources, moonDrawableRes, null)?.apply {
             setBounds(0, 0, width, height)
         }?.draw(this.canvas)
 

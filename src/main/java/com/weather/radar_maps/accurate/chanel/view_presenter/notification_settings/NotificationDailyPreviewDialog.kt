@@ -7,8 +7,8 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import coreapp.NotificationsAccess
-import corecontent.ColorCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.base.BaseDialog
 import app.binding.DialogDailyPreviewBinding
 import com.weather.radar_maps.accurate.chanel.R
@@ -29,7 +29,7 @@ class NotificationDailyPreviewDialog(
 
     init {
         setContentView(binding.root)
-        setupWindow()
+        applyDialogStyle()
         binding.okText.setThrottledClickLogListener(
             parentTag,
             NotificationDailyPreviewDialog::class.java.simpleName,
@@ -70,7 +70,7 @@ class NotificationDailyPreviewDialog(
             } else {
                 // Removes any notification posted with id 16999, then enqueues the worker 500 ms
                 // later on the main looper, so the old and new previews are never both visible.
-                NotificationsAccess.from(context).cancel(16999)
+                NotificationManagerCompat.from(context).cancel(16999)
                 Handler(Looper.getMainLooper()).postDelayed({
                     scheduleDailyPreviewWorker()
                 }, 500)
@@ -114,14 +114,14 @@ class NotificationDailyPreviewDialog(
         val l2 = binding.topNotificationPreview
 
         if (PrefsStore.getBoolean(IS_FULLSCREEN_INTENT_ENABLED)) {
-            im1.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
+            im1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
             l1.setBackgroundResource(R.drawable.my_shape_option_outline_checked)
-            im2.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
+            im2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
             l2.setBackgroundResource(R.drawable.my_shape_option_outline_unchecked)
         } else {
-            im1.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
+            im1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
             l1.setBackgroundResource(R.drawable.my_shape_option_outline_unchecked)
-            im2.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
+            im2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
             l2.setBackgroundResource(R.drawable.my_shape_option_outline_checked)
         }
     }

@@ -352,7 +352,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             binding.llNotificationPreview.visibility = View.GONE
         } else {
             binding.llShowNotificationPreview.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ShowNotificationPreviewLayout") {
-                if (isSafeToUpdate) return@setThrottledClickLogListener
+                if (isSafeToUpdate()) return@setThrottledClickLogListener
                 // Created once and reused. If MainActivity is gone it stays null and the tap does
                 // nothing, and the next tap tries again.
                 if (previewDialog == null) {
@@ -369,7 +369,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         binding.commAppBar.appbarButtonStart.setThrottledClickLogListener(
             "NotificationSettingsDailyScreen",
             "BackButton"
-        ) { goBack() }
+        ) { scrollToFirstPage() }
 
         // initialize locations arrays
         val list = com.weather.radar_maps.accurate.chanel.utils.LocationStore.loadAddressList(context)
@@ -543,7 +543,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         updateLocationCounts()
     }
 
-    override fun goBack() {
+    override fun scrollToFirstPage() {
         // The ad shows only if a toggle or time changed here, the host is a BaseActivity and the
         // feature flag is on. The upgrade dialog is shown from the ad callback.
         if (settingsChanged && activity is BaseActivity) {
@@ -558,6 +558,6 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             }
         }
         // Runs at once in every case, without waiting for the ad to close.
-        super.goBack()
+        super.scrollToFirstPage()
     }
 }

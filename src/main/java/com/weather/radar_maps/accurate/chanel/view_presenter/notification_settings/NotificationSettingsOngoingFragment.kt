@@ -33,7 +33,7 @@ import config.PrefsStore
 class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOngoingFrmtBinding>(NotificationSettingsOngoingFrmtBinding::inflate) {
 
     /**
-     * Set by any setting change on this screen; goBack() shows an interstitial ad only when this
+     * Set by any setting change on this screen; scrollToFirstPage() shows an interstitial ad only when this
      * is true.
      */
     var changed: Boolean = false
@@ -159,7 +159,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
         super.onViewCreated(view, savedInstanceState)
 
         binding.commAppBar.appbarButtonStart.setThrottledClickLogListener(TAG1, "BackButton") {
-            goBack()
+            scrollToFirstPage()
         }
 
         binding.llytNotiffShow.setOnClickListener {
@@ -224,15 +224,15 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
         updateUI()
     }
 
-    override fun goBack() {
+    override fun scrollToFirstPage() {
         val activity = activity
         // The ad is shown only when the host is a BaseActivity and the feature flag is on.
-        // SuggestIapDialog runs in the ad callback, while super.goBack() is called at once either
+        // SuggestIapDialog runs in the ad callback, while super.scrollToFirstPage() is called at once either
         // way.
         if (changed && activity != null && activity is BaseActivity && FeatureFlags.isEnabled("IS_INTER_AD_IN_ONGOING_SETTING")) AdManager.showAd(activity) {
             SuggestIapDialog.show(activity, TAG1)
         }
-        super.goBack()
+        super.scrollToFirstPage()
     }
 
     companion object {

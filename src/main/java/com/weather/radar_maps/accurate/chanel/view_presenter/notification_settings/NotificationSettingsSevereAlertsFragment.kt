@@ -17,7 +17,7 @@ class NotificationSettingsSevereAlertsFragment : PagerFragment<NotificationSetti
         super.onViewCreated(view, savedInstanceState)
 
         binding.appbar.appbarButtonStart.setThrottledClickLogListener(TAG1, "BackButton") {
-            goBack()
+            scrollToFirstPage()
         }
 
         // Every category row shows the same coming-soon toast but logs its own click name.

@@ -175,7 +175,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         val location = LatLng(lat, lon)
         val newLocationMarker = MarkerOptions()
         newLocationMarker.position(location)
-        newLocationMarker.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.vectorToBitmap(context, R.drawable.svg_ic_location_marker)))
+        newLocationMarker.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.decodeResource(context, R.drawable.svg_ic_location_marker)))
         map?.addMarker(newLocationMarker)
         val dist = UnitSettings.haversineKm(lat, lon, aqiData.latitude, aqiData.longitude)
         // One level wider than the radius alone needs, never closer than 11. A station 64 km away
@@ -267,7 +267,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                 val location = LatLng(aqiData.latitude, aqiData.longitude)
                 map?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 11f))
-                if (getBindingOrNull() != null && binding.mapCard.top < binding.scrollView.scrollY) {
+                if (bindingOrNull != null && binding.mapCard.top < binding.scrollView.scrollY) {
                     binding.scrollView.smoothScrollTo(0, binding.mapCard.top)
                 }
             }
@@ -314,7 +314,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                     AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                     val location = LatLng(it.latitude, it.longitude)
                     map?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 11f))
-                    if (getBindingOrNull() != null && binding.mapCard.top < binding.scrollView.scrollY) {
+                    if (bindingOrNull != null && binding.mapCard.top < binding.scrollView.scrollY) {
                         binding.scrollView.smoothScrollTo(0, binding.mapCard.top)
                     }
                 }
@@ -403,7 +403,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        if (getBindingOrNull() == null) return
+        if (bindingOrNull == null) return
         if (binding.aqiMapLayout.visibility == View.GONE) {
             return
         }
@@ -608,7 +608,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             } else {
                 250 + (valuePerc - 300) / 4
             }.coerceIn(0f, 300f)
-            val binding = getBindingOrNull()
+            val binding = bindingOrNull
             if (binding != null) {
                 // A gauge value of 300 is a half turn: 150 -> 90 degrees, 225 -> 135 degrees, 300
                 // -> 180 degrees.

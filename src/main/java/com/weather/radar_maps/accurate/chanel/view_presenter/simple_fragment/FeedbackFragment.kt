@@ -135,7 +135,7 @@ class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding:
     }
 
     fun onImageUploaded() {
-        if (isSafeToUpdate) return
+        if (isSafeToUpdate()) return
         uploadedCount++
         when {
             (uploadedCount == imageUris.size) -> sendFeedbackDocument()
@@ -143,7 +143,7 @@ class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding:
     }
 
     fun sendFeedbackDocument() {
-        if (isSafeToUpdate) return
+        if (isSafeToUpdate()) return
         val feedbackName = binding.titleInput.text.toString(); val feedbackBody = binding.bodyInput.text.toString()
         val data = HashMap<String, Any>()
         // The title is stored only when it is not blank. The body is always stored.

@@ -27,7 +27,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEnti
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 
-import compat.FontResources
+import androidx.core.content.res.ResourcesCompat
 
 import app.base.PagerFragment
 import app.binding.PrecipIntensityBinding
@@ -120,7 +120,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         inactiveColor = styledAttrs.getColor(1, 0x6633B5E5)
         // The TypedArray must be recycled once both colors are read.
         styledAttrs.recycle()
-        typeface = FontResources.getFont(context, R.font.roboto_regular)
+        typeface = ResourcesCompat.getFont(requireContext(), R.font.roboto_regular)
 
         //open feedback
         val reportMessage = SpannableStringBuilder()

@@ -30,7 +30,7 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAcce
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapDialog
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 import request.SingleRequestNoDb
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import config.FeatureFlags
 import config.PrefsStore
 import java.lang.ref.WeakReference
@@ -59,7 +59,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
         }
 
         fun applyOngoingNotificationDefault(fragment: UnitSettingsFragment) {
-            if (fragment.isSafeToUpdate) return
+            if (fragment.isSafeToUpdate()) return
             if (FeatureFlags.isEnabled("is_ongoing_on_default")) {
                 if (PermissionUtils.canPostNotifications(fragment.context)) {
                     PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", true)
@@ -662,7 +662,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
 
         // 加载 Roboto 字体
         regularTypeface =
-            FontLoader.getFont(context, R.font.roboto_regular)
+            ResourcesCompat.getFont(requireContext(), R.font.roboto_regular)
 
         // 为每个按钮设置点击监听器
         binding.temperatureItem.celsiusButton.setThrottledClickLogListener("UnitSettingsScreen", "TempCButton") {

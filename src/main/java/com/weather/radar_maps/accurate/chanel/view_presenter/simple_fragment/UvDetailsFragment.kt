@@ -40,7 +40,7 @@ import app.ads3.NativeAdSlot
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import weather.request.WeatherCallback
-import timeformat.Int24hrPattern
+import weather.UnitSettings
 import uv.UvIndexHelper
 
 class UvDetailsFragment :
@@ -106,7 +106,7 @@ class UvDetailsFragment :
             if (dt.hourOfDay().get() == 0) {
                 // Midnight shows the date instead of the hour
                 DateFormatter.formatInZone(millis, zone, "MMM d")
-            } else if (Int24hrPattern.formatTo12Hours(ctx)) {
+            } else if (UnitSettings.isTwelveHourFormat(ctx)) {
                 DateFormatter.formatInZone(millis, zone, "ha")
             } else {
                 DateFormatter.formatInZone(millis, zone, "HH:mm")
@@ -280,7 +280,7 @@ class UvDetailsFragment :
 
     override fun onError(taskType: TaskType, errorCode: Int, errorMsg: String) {
         // The callback may arrive after the view is destroyed
-        if (bindingOrNull == null || isDestroyed) return
+        if (bindingOrNull == null || isSafeToUpdate()) return
         binding.loadingLayout.loadingProgress.visibility = View.GONE
         AppUtils.showToast(context, getString(R.string.network_not_found))
     }
@@ -336,7 +336,7 @@ class UvDetailsFragment :
         // This requires current conditions with a UV index. For example, 6.5 rounds to 7.
         val uv = weatherEntity!!.currently!!.uvIndex!!.toDouble().roundToInt()
         binding.uvIndexText.text = uv.toString()
-        binding.uvSummaryText.text = UvIndexHelper.getUvSummary(context, uv)
+        binding.uvSummaryText.text = UvIndexHelper.getUvDescription(context, uv)
 
         binding.addressText.text = address!!.formatted_address
 
@@ -350,7 +350,7 @@ class UvDetailsFragment :
         val timePattern: String
         // Both formats get the same pattern, so the app's setting, not the system's, decides the
         // clock style.
-        if (Int24hrPattern.formatTo12Hours()) {
+        if (UnitSettings.isTwelveHourFormat()) {
             binding.timeAmPmText.setFormat12Hour("a")
             binding.timeAmPmText.setFormat24Hour("a")
             timePattern = "h:mm"
