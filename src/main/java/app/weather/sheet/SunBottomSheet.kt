@@ -12,14 +12,15 @@ import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.TextHelper
 import config.FeatureFlags
 import io.github.cosinekitty.astronomy.Aberration
-import io.github.cosinekitty.astronomy.a_2
+import io.github.cosinekitty.astronomy.equator
+import io.github.cosinekitty.astronomy.horizon
 import io.github.cosinekitty.astronomy.Body
 import io.github.cosinekitty.astronomy.EquatorEpoch
 import io.github.cosinekitty.astronomy.Refraction
 import app.ads4.NativeAds
 import app.binding.SunRiseSetChartBinding
-import m5.h0_2
-import m5.w_2
+import io.github.cosinekitty.astronomy.Time
+import io.github.cosinekitty.astronomy.Observer
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Period
@@ -180,31 +181,31 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
         // millis. For example, 12:00 UTC at +3 h gives 09:00 UTC, which reads as 12:00 in zone.
         val correctedMillis = millis - mWeatherEntity.offsetLong
         val dt = DateTime(correctedMillis, zone)
-        val time = h0_2(dt.year, dt.monthOfYear, dt.dayOfMonth, dt.hourOfDay, dt.minuteOfHour, dt.secondOfMinute)
-        val sunEquatorial = a_2.H(
+        val time = Time(dt.year, dt.monthOfYear, dt.dayOfMonth, dt.hourOfDay, dt.minuteOfHour, dt.secondOfMinute)
+        val sunEquatorial = equator(
             Body.Sun,
             time,
-            w_2(lat, lng, 0.0),
+            Observer(lat, lng, 0.0),
             EquatorEpoch.OfDate,
             Aberration.None
         )
         // Azimuth
-        val azimuth = a_2.T(
+        val azimuth = horizon(
             time,
-            w_2(lat, lng, 1.0),
-            sunEquatorial.c(),
-            sunEquatorial.a(),
+            Observer(lat, lng, 1.0),
+            sunEquatorial.ra,
+            sunEquatorial.dec,
             Refraction.Normal
-        ).b()
+        ).azimuth
         // Same arguments as the azimuth call, so both values describe one position; keep the two
         // calls in sync.
-        val altitude = a_2.T(
+        val altitude = horizon(
             time,
-            w_2(lat, lng, 1.0),
-            sunEquatorial.c(),
-            sunEquatorial.a(),
+            Observer(lat, lng, 1.0),
+            sunEquatorial.ra,
+            sunEquatorial.dec,
             Refraction.Normal
-        ).a()
+        ).altitude
 
         // Example label: "93.4° " followed by the compass point for 93.4.
         val direction = String.format("%.1f° ${UnitSettings.getWindCompassPoint(azimuth)}", azimuth)

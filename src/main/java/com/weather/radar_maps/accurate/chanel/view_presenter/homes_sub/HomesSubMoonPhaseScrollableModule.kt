@@ -36,15 +36,18 @@ import config.FeatureFlags
 
 import io.github.cosinekitty.astronomy.Body
 import io.github.cosinekitty.astronomy.Direction
-import io.github.cosinekitty.astronomy.a_2
+import io.github.cosinekitty.astronomy.illumination
+import io.github.cosinekitty.astronomy.libration
+import io.github.cosinekitty.astronomy.searchMoonPhase
+import io.github.cosinekitty.astronomy.searchRiseSet
 
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Locale
 
-import astro.AstroTime
-import astro.ObserverLocation
+import io.github.cosinekitty.astronomy.Time
+import io.github.cosinekitty.astronomy.Observer
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -345,38 +348,38 @@ class HomesSubMoonPhaseScrollableModule(
         val hourMillis = todayStart + (dayIndex * 24 * 60 * 60 * 1000L) + (hourIndex * 60 * 60 * 1000L) + 1L
         val alignedHourMillis = hourMillis - (hourMillis % (60 * 60 * 1000L))
 
-        val hourTime = AstroTime.fromMillis(alignedHourMillis)
+        val hourTime = Time.fromMillisecondsSince1970(alignedHourMillis)
 
-        val nextNewMoonTime = a_2.u0(0.0, hourTime, 31.0)
+        val nextNewMoonTime = searchMoonPhase(0.0, hourTime, 31.0)
         // A null result becomes 0 ms, so the day count for it comes out negative.
-        val nextNewMoonMillis = nextNewMoonTime?.toMillis() ?: 0L
+        val nextNewMoonMillis = nextNewMoonTime?.toMillisecondsSince1970() ?: 0L
         // toDays truncates, so 2 days 23 hours counts as 2.
         val daysUntilNewMoon = Duration.between(
             Instant.ofEpochMilli(alignedHourMillis),
             Instant.ofEpochMilli(nextNewMoonMillis)
         ).toDays().toInt()
 
-        val nextFullMoonTime = a_2.u0(180.0, hourTime, 31.0)
-        val nextFullMoonMillis = nextFullMoonTime?.toMillis() ?: 0L
+        val nextFullMoonTime = searchMoonPhase(180.0, hourTime, 31.0)
+        val nextFullMoonMillis = nextFullMoonTime?.toMillisecondsSince1970() ?: 0L
         val daysUntilFullMoon = Duration.between(
             Instant.ofEpochMilli(alignedHourMillis),
             Instant.ofEpochMilli(nextFullMoonMillis)
         ).toDays().toInt()
 
-        val moonriseTime = a_2.w0(Body.Moon, ObserverLocation(lat, lon, 1.0), Direction.Rise, hourTime, 1.0, 0.0)
-        val moonriseMillis = moonriseTime?.toMillis() ?: 0L
-        val moonsetTime = a_2.w0(Body.Moon, ObserverLocation(lat, lon, 1.0), Direction.Set, hourTime, 1.0, 0.0)
-        val moonsetMillis = moonsetTime?.toMillis() ?: 0L
+        val moonriseTime = searchRiseSet(Body.Moon, Observer(lat, lon, 1.0), Direction.Rise, hourTime, 1.0, 0.0)
+        val moonriseMillis = moonriseTime?.toMillisecondsSince1970() ?: 0L
+        val moonsetTime = searchRiseSet(Body.Moon, Observer(lat, lon, 1.0), Direction.Set, hourTime, 1.0, 0.0)
+        val moonsetMillis = moonsetTime?.toMillisecondsSince1970() ?: 0L
 
         val moonPhase = SunMoonUtils.moonPhase(Instant.ofEpochMilli(alignedHourMillis).atZone(ZoneId.systemDefault()).toLocalDate())
 
         val phaseName = WeatherUiUtils.getMoonPhaseName(moonPhase.first)
-        val percentIllumination = a_2.W(Body.Moon,hourTime).a().toFloat()*100f
+        val percentIllumination = illumination(Body.Moon,hourTime).phaseFraction.toFloat()*100f
         // The value is scaled to a percent and shown with one decimal, e.g. 45.67 → "45.7%". The
         // decimal separator follows the default locale.
         val percentStr = "%.1f%%".format(percentIllumination)
 
-        val phaseAngle = a_2.Y(hourTime).a().toFloat()
+        val phaseAngle = libration(hourTime).diamDeg.toFloat()
         val yScale = moonPhase.third
 
         val snappedPhaseAngle = phaseAngle - 0.51535f

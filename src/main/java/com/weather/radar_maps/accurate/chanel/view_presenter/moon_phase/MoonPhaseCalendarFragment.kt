@@ -28,7 +28,12 @@ import io.github.cosinekitty.astronomy.Body
 import io.github.cosinekitty.astronomy.Direction
 import io.github.cosinekitty.astronomy.EquatorEpoch
 import io.github.cosinekitty.astronomy.Refraction
-import io.github.cosinekitty.astronomy.a_2
+import io.github.cosinekitty.astronomy.eclipticGeoMoon
+import io.github.cosinekitty.astronomy.equator
+import io.github.cosinekitty.astronomy.horizon
+import io.github.cosinekitty.astronomy.illumination
+import io.github.cosinekitty.astronomy.searchMoonPhase
+import io.github.cosinekitty.astronomy.searchRiseSet
 
 import java.time.DayOfWeek
 import java.time.Instant
@@ -42,8 +47,8 @@ import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.floor
 
-import m5.h0_2
-import m5.w_2
+import io.github.cosinekitty.astronomy.Time
+import io.github.cosinekitty.astronomy.Observer
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -65,8 +70,8 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         }
     }
 
-    private fun getZodiacName(observationTime: h0_2): String {
-        val longitude = a_2.E(observationTime).c()
+    private fun getZodiacName(observationTime: Time): String {
+        val longitude = eclipticGeoMoon(observationTime).lon
         val zodiacList = listOf(
             R.string.txtid_aries, R.string.txtid_taurus, R.string.txtid_gemini, R.string.txtid_cancer,
             R.string.txtid_leo, R.string.txtid_virgo, R.string.txtid_libra, R.string.txtid_scorpio,
@@ -100,20 +105,20 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         val second = utcInstant.second
 
         val formattedDate = DateFormatter.formatWithPattern(System.currentTimeMillis() + dayOfMonth * 24 * 3600000L, offsetMillis, "EEE")
-        val time = h0_2(year, month, dayOfMonth, 12, 24, 0.0)
+        val time = Time(year, month, dayOfMonth, 12, 24, 0.0)
 
-        val observationTime = h0_2(year, month, dayOfMonth, hour, minute, second.toDouble())
-        val illumination = a_2.W(Body.Moon, observationTime).a() * 100
+        val observationTime = Time(year, month, dayOfMonth, hour, minute, second.toDouble())
+        val illumination = illumination(Body.Moon, observationTime).phaseFraction * 100
 
         val addressLat = addressEntity!!.lat
         val addressLng = addressEntity!!.lng
 
-        val observerForMoonData = w_2(addressLat, addressLng, 1.0)
-        val moonRise = a_2.w0(Body.Moon, observerForMoonData, Direction.Rise, observationTime, 1.0, 0.0)
-        val moonSet = a_2.w0(Body.Moon, observerForMoonData, Direction.Set, observationTime, 1.0, 0.0)
+        val observerForMoonData = Observer(addressLat, addressLng, 1.0)
+        val moonRise = searchRiseSet(Body.Moon, observerForMoonData, Direction.Rise, observationTime, 1.0, 0.0)
+        val moonSet = searchRiseSet(Body.Moon, observerForMoonData, Direction.Set, observationTime, 1.0, 0.0)
 
-        var moonRiseLong = moonRise?.n()
-        var moonSetLong = moonSet?.n()
+        var moonRiseLong = moonRise?.toMillisecondsSince1970()
+        var moonSetLong = moonSet?.toMillisecondsSince1970()
 
         val formattedAddress = addressEntity?.formatted_address
         // For US addresses between the boundary Sundays, one hour is added to rise and set times.
@@ -122,20 +127,20 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
             moonSetLong = moonSetLong?.plus(3600000L)
         }
 
-        fun moonPos(time: h0_2) = a_2.H(
+        fun moonPos(time: Time) = equator(
             Body.Moon,
             time,
-            w_2(addressLat, addressLng, 0.0),
+            Observer(addressLat, addressLng, 0.0),
             EquatorEpoch.OfDate,
             Aberration.None
         )
 
         // When no rise or set is found, both angles are reported as 0.0.
-        fun horizonAngles(moonTime: h0_2?): Pair<Double, Double> {
+        fun horizonAngles(moonTime: Time?): Pair<Double, Double> {
             return if (moonTime != null) {
                 val pos = moonPos(moonTime)
-                val azPointHigh = a_2.T(moonTime, w_2(addressLat, addressLng, 1.0), pos.c(), pos.a(), Refraction.Normal).b()
-                val azPointLow = a_2.T(moonTime, w_2(addressLat, addressLng, 1.0), pos.c(), pos.a(), Refraction.Normal).a()
+                val azPointHigh = horizon(moonTime, Observer(addressLat, addressLng, 1.0), pos.ra, pos.dec, Refraction.Normal).azimuth
+                val azPointLow = horizon(moonTime, Observer(addressLat, addressLng, 1.0), pos.ra, pos.dec, Refraction.Normal).altitude
                 azPointHigh to azPointLow
             } else {
                 0.0 to 0.0
@@ -256,12 +261,12 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
             val localDate = Instant.ofEpochMilli(dateTimeInMillis).atZone(ZoneId.systemDefault()).toLocalDate()
             // The search starts on day 1 of the month. The 0.0 and 180.0 arguments feed
             // newMoonTime and fullMoonTime.
-            val time = h0_2(localDate.year, localDate.monthValue, 1, 12, 24, 0.0)
+            val time = Time(localDate.year, localDate.monthValue, 1, 12, 24, 0.0)
 
             // A null result becomes 0L. Any exception in this block shows "--" in both fields
             // instead.
-            val newMoonMillis = a_2.u0(0.0, time, 31.0)?.n() ?: 0L
-            val fullMoonMillis = a_2.u0(180.0, time, 31.0)?.n() ?: 0L
+            val newMoonMillis = searchMoonPhase(0.0, time, 31.0)?.toMillisecondsSince1970() ?: 0L
+            val fullMoonMillis = searchMoonPhase(180.0, time, 31.0)?.toMillisecondsSince1970() ?: 0L
 
             binding.newMoonTime.text = DateFormatter.formatFullDate(newMoonMillis)
             binding.fullMoonTime.text = DateFormatter.formatFullDate(fullMoonMillis)

@@ -16,8 +16,9 @@ import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.TextHelper
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
-import io.github.cosinekitty.astronomy.a_2
-import astro.AstroTime
+import io.github.cosinekitty.astronomy.eclipticGeoMoon
+import io.github.cosinekitty.astronomy.searchMoonPhase
+import io.github.cosinekitty.astronomy.Time
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import weather.UnitSettings
@@ -100,11 +101,11 @@ class MoonPhaseDialogDetails(
             moonset_altitude_str = String.format("%.1f°", moonPhaseItem.moonsetAltitude)
         }
 
-        // These targets and the 31-day limit are passed unchanged to a_2.u0 below.
+        // These targets and the 31-day limit are passed unchanged to searchMoonPhase below.
         var newMoonLong = 0.0 // New Moon
         var fullMoonLong = 180.0 // Full Moon
         val startDate =
-            AstroTime(
+            Time(
                 moonPhaseCalendarDate.year,
                 moonPhaseCalendarDate.month,
                 moonPhaseCalendarDate.day,
@@ -114,13 +115,13 @@ class MoonPhaseDialogDetails(
             )
         val limitDays = 31.0 // Search within 31 days
 
-        val nextNewMoonTime = a_2.u0(newMoonLong, startDate, limitDays)
+        val nextNewMoonTime = searchMoonPhase(newMoonLong, startDate, limitDays)
         // With no result the time falls back to 0 epoch millis, so the day count below is measured
         // from 1970.
-        val nextNewMoonDate: Long = nextNewMoonTime?.toMillis() ?: (0)
+        val nextNewMoonDate: Long = nextNewMoonTime?.toMillisecondsSince1970() ?: (0)
 
-        val nextFullMoonTime = a_2.u0(fullMoonLong, startDate, limitDays)
-        val nextFullMoonDate: Long = nextFullMoonTime?.toMillis() ?: (0)
+        val nextFullMoonTime = searchMoonPhase(fullMoonLong, startDate, limitDays)
+        val nextFullMoonDate: Long = nextFullMoonTime?.toMillisecondsSince1970() ?: (0)
 
         // daysBetween gives whole days without sign, or -1 when the date can't be parsed.
         val daysUntilNextNewMoon = daysBetween(
@@ -137,8 +138,8 @@ class MoonPhaseDialogDetails(
         )
 
 
-        val sunVector = a_2.E(
-            AstroTime(
+        val sunVector = eclipticGeoMoon(
+            Time(
                 moonPhaseCalendarDate.year,
                 moonPhaseCalendarDate.month,
                 moonPhaseCalendarDate.day,
@@ -148,7 +149,7 @@ class MoonPhaseDialogDetails(
             )
         )
         // Scaled at 149,600,000 km per astronomical unit; 0.00257 becomes about 384,500 km.
-        val distanceKm = sunVector.distanceAu() * 149_600_000
+        val distanceKm = sunVector.dist * 149_600_000
         val localDate = LocalDate(
             moonPhaseCalendarDate.year,
             moonPhaseCalendarDate.month,
