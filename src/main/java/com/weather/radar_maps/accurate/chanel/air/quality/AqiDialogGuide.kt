@@ -8,7 +8,10 @@ import app.ads3.NativeAdSlot
 import app.ads4.NativeAds
 import app.base.BindingDialogFragment
 import androidx.fragment.app.FragmentManager
+import com.warkiz.widget.BubbleIndicatorView
 import com.warkiz.widget.IndicatorSeekBar
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import com.weather.radar_maps.accurate.chanel.air.quality.databinding.AqiDialogGuideBinding
 import com.weather.radar_maps.accurate.chanel.shared.models.AqiData
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
@@ -95,7 +98,7 @@ class AqiDialogGuide :
         binding.layoutAqiSlider.seekBar.setProgress(clampedProgress)
         // Set custom texts to display on slider
         val text = arrayOf("0", "50", "100", "150", "200", "300", "500")
-        binding.layoutAqiSlider.seekBar.r(text)
+        binding.layoutAqiSlider.seekBar.customTickTexts(text)
         // This is a slider progress level, not the raw index, so the initial display matches the
         // slider.
         updateLevelDisplay(clampedProgress.roundToInt())
@@ -112,16 +115,16 @@ class AqiDialogGuide :
         }
 
         // Update the slider to show the AQI level based on the progress
-        binding.layoutAqiSlider.seekBar.setOnSeekChangeListener(object : j5.f_2 {
-            override fun a(seekBar: IndicatorSeekBar) {
+        binding.layoutAqiSlider.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
             }
 
             // Keeps the level text and colors in step with the slider while it moves.
-            override fun b(seekParams: j5.k_2) {
-                updateLevelDisplay(seekParams.b)
+            override fun onSeeking(seekParams: SeekParams) {
+                updateLevelDisplay(seekParams.progress)
             }
 
-            override fun c(seekBar: IndicatorSeekBar) {
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
             }
 
         })
@@ -134,10 +137,10 @@ class AqiDialogGuide :
         // Slider and bubble are recolored only when the level crosses into a new color.
         if (lastColor != color) {
             lastColor = color
-            binding.layoutAqiSlider.seekBar.a0(color)
+            binding.layoutAqiSlider.seekBar.thumbColor(color)
             // Update bubble color to match
-            val indicator = binding.layoutAqiSlider.seekBar.indicator.b()
-            if (indicator is j5.b_2) {
+            val indicator = binding.layoutAqiSlider.seekBar.indicator.contentView
+            if (indicator is BubbleIndicatorView) {
                 indicator.setBubbleColor(color)
             }
         }

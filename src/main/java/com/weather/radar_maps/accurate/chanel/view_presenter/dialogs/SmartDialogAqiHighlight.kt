@@ -24,9 +24,9 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
 import config.PrefsStore
 import kotlin.math.roundToInt
-import seekbar.BubbleIndicatorView
-import seekbar.SeekChangeListener
-import seekbar.SeekParams
+import com.warkiz.widget.BubbleIndicatorView
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 
 class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBinding>(SmartDialogAqiHighlightBinding::inflate) {
     var nativeAdController: NativeAdSlot? = null
@@ -115,7 +115,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
         binding.aqiSlider.seekBar.setProgress(progress)
         // Labels are AQI values. With transform(), progress 250 is AQI 300 and progress 300 is AQI
         // 500.
-        binding.aqiSlider.seekBar.r(arrayOf("0", "50", "100", "150", "200", "300", "500"))
+        binding.aqiSlider.seekBar.customTickTexts(arrayOf("0", "50", "100", "150", "200", "300", "500"))
         // This call replaces the one above with the slider-scale value, so the panel matches the
         // thumb. For example, AQI 260 gives 230, which lands in the 201..250 band labelled "201 -
         // 300".
@@ -125,12 +125,12 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
             value.aqi()
         }
         // Listen seekBar Aqi progress change
-        binding.aqiSlider.seekBar.setOnSeekChangeListener(object: SeekChangeListener {
+        binding.aqiSlider.seekBar.setOnSeekChangeListener(object: OnSeekChangeListener {
             override fun onSeeking(seekParams: SeekParams) {
                 updateAqiLevel(seekParams.progress)
             }
-            override fun onStartTracking(seekBar: IndicatorSeekBar) {}
-            override fun onStopTracking(seekBar: IndicatorSeekBar) {}
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
         })
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_WEATHER_HIGHLIGHT")) {
             binding.adsContainer.visibility = View.GONE
@@ -170,8 +170,8 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
         if (indicatorColor != color) {
             indicatorColor = color
             // Set seekBar indicator color when value changed
-            binding.aqiSlider.seekBar.a0(color)
-            (binding.aqiSlider.seekBar.indicator.b() as? BubbleIndicatorView)?.let {
+            binding.aqiSlider.seekBar.thumbColor(color)
+            (binding.aqiSlider.seekBar.indicator.contentView as? BubbleIndicatorView)?.let {
                 it.setBubbleColor(color)
             }
         }

@@ -17,9 +17,9 @@ import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
 import config.PrefsStore
-import j5.b_2
-import j5.f_2
-import j5.k_2
+import com.warkiz.widget.BubbleIndicatorView
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import kotlin.math.roundToInt
 import uv.UvIndexHelper
 
@@ -95,18 +95,18 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
 
         binding.uvIndexSeekBar.apply {
             setProgress(uvLevel.toFloat())
-            r(arrayOf("0", "3", "6", "8", "11+"))
+            customTickTexts(arrayOf("0", "3", "6", "8", "11+"))
             // Called once here so colours and texts already match the starting progress before any
             // drag.
             updateUvLevel(uvLevel)
             binding.statementCard.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
             setValueFormatter { value -> formatUvLabel(value) }
-            setOnSeekChangeListener(object : f_2 {
-                override fun a(seekBar: IndicatorSeekBar?) {}
-                override fun b(seekParams: k_2) {
-                    updateUvLevel(seekParams.b)
+            setOnSeekChangeListener(object : OnSeekChangeListener {
+                override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {}
+                override fun onSeeking(seekParams: SeekParams) {
+                    updateUvLevel(seekParams.progress)
                 }
-                override fun c(seekBar: IndicatorSeekBar?) {}
+                override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {}
             })
         }
 
@@ -144,8 +144,8 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         // also runs from the seek listener.
         if (bubbleColor != color) {
             bubbleColor = color
-            binding.uvIndexSeekBar.a0(color)
-            (binding.uvIndexSeekBar.indicator.b() as? b_2)?.setBubbleColor(color)
+            binding.uvIndexSeekBar.thumbColor(color)
+            (binding.uvIndexSeekBar.indicator.contentView as? BubbleIndicatorView)?.setBubbleColor(color)
         }
         binding.uvStatementBackground.setColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY)
         binding.uvRateIcon.setImageResource(UvIndexHelper.getUvRateIcon(uvLevel))

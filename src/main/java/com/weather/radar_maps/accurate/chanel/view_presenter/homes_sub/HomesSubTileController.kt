@@ -60,7 +60,7 @@ import config.FeatureFlags
 import config.PrefsStore
 import app.binding.HomesSubPageBinding
 import databinding.TileContentOpenBinding
-import indicator.BubbleIndicatorView
+import com.warkiz.widget.BubbleIndicatorView
 import app.ads2.AdManager
 import app.ads3.NativeAdSlot
 import org.joda.time.DateTime
@@ -1061,8 +1061,8 @@ class HomesSubTileController(
 
             seekBar.setValueFormatter { progress: Float -> formatAqiLabel(progress) }
             val aqiColor = AqiDisplayHelper.getAqiColor(aqi)
-            seekBar.a0(aqiColor)
-            (seekBar.getIndicator().b() as? BubbleIndicatorView)?.setBubbleColor(aqiColor)
+            seekBar.thumbColor(aqiColor)
+            (seekBar.getIndicator().getContentView() as? BubbleIndicatorView)?.setBubbleColor(aqiColor)
             aqiCard.aqiIndexView.text = "$aqi - "+AqiDisplayHelper.getAqiLabel(context, aqi)
             aqiCard.aqiIndexView.setTextColor(aqiColor)
         } else {

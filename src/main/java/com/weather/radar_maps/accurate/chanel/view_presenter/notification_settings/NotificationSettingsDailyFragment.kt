@@ -24,8 +24,8 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapD
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 import config.FeatureFlags
 import config.PrefsStore
-import app.base.BaseDialog
-import dialogs.TimePickDialog
+import eltos.simpledialogfragment.SimpleDialog
+import eltos.simpledialogfragment.SimpleTimeDialog
 import eltos.simpledialogfragment.list.SimpleListDialog
 import java.util.Calendar
 import java.util.Random
@@ -36,7 +36,7 @@ import weather.UnitSettings
  * slots, each with its own switch, time and location list. Time and location pickers report back
  * through onResult, keyed by dialog tag.
  */
-class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDailyFrmtBinding>(NotificationSettingsDailyFrmtBinding::inflate), BaseDialog.OnDialogResultListener {
+class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDailyFrmtBinding>(NotificationSettingsDailyFrmtBinding::inflate), SimpleDialog.OnDialogResultListener {
 
     private var settingsChanged = false
 
@@ -390,36 +390,36 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             // Set before showing the dialog so onResult saves into the right slot key.
             locationSlotIndex = 0
             SimpleListDialog.build()
-                .B(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
-                .W(2)
-                .Y(morningLocationIndices)
-                .V(1)
-                .U(8)
-                .m0(locationLabels)
+                .title(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
+                .choiceMode(2)
+                .choicePreset(morningLocationIndices)
+                .choiceMin(1)
+                .choiceMax(8)
+                .items(locationLabels)
                 .theme(R.style.MyLocationPickDialogTheme)
                 .show(this, choiceDialogTag)
         }
         binding.afternoonLocations.setTrackedClick("NotificationSettingsDailyScreen", "AfternoonLocationsLayout") {
             locationSlotIndex = 1
             SimpleListDialog.build()
-                .B(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
-                .W(2)
-                .Y(afternoonLocationIndices)
-                .V(1)
-                .U(8)
-                .m0(locationLabels)
+                .title(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
+                .choiceMode(2)
+                .choicePreset(afternoonLocationIndices)
+                .choiceMin(1)
+                .choiceMax(8)
+                .items(locationLabels)
                 .theme(R.style.MyLocationPickDialogTheme)
                 .show(this, choiceDialogTag)
         }
         binding.nightLocations.setTrackedClick("NotificationSettingsDailyScreen", "NightLocationsLayout") {
             locationSlotIndex = 2
             SimpleListDialog.build()
-                .B(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
-                .W(2)
-                .Y(nightLocationIndices)
-                .V(1)
-                .U(8)
-                .m0(locationLabels)
+                .title(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
+                .choiceMode(2)
+                .choicePreset(nightLocationIndices)
+                .choiceMin(1)
+                .choiceMax(8)
+                .items(locationLabels)
                 .theme(R.style.MyLocationPickDialogTheme)
                 .show(this, choiceDialogTag)
         }
@@ -508,7 +508,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             val m = PrefsStore.getInt("key_notiff_minutes", 0)
             // Must be set before the dialog opens; onResult uses it to pick the keys.
             timeSlotIndex = 0
-            TimePickDialog.build()
+            SimpleTimeDialog.build()
                 .neutral()
                 .hour(h)
                 .minute(m)
@@ -519,7 +519,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             val h = PrefsStore.getInt("key_notiff_hour_afternoon", 12)
             val m = PrefsStore.getInt("key_notiff_minutes_afternoon", 0)
             timeSlotIndex = 1
-            TimePickDialog.build()
+            SimpleTimeDialog.build()
                 .neutral()
                 .hour(h)
                 .minute(m)
