@@ -6,9 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.AppInitializer
 import com.google.firebase.FirebaseApp
 
 /**
@@ -26,7 +24,6 @@ open class CommApplication : Application(), DefaultLifecycleObserver {
         appOpenTime = System.currentTimeMillis() / 1000
         previousScreenTime = appOpenTime
         FirebaseApp.initializeApp(this)
-        AppInitializer.getInstance(this).initializeComponent(ProcessLifecycleInitializer::class.java)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
