@@ -21,8 +21,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.maps.MapView;
 import com.weather.radar_maps.accurate.chanel.R;
 
-import includes.AqiGaugeBinding;
-import includes.PollutantInfoBinding;
 
 /**
  * View references for aqi_frmt, 26 in all. Two of them, aqiPollutantInfo and viewAqiGaugeNew, are

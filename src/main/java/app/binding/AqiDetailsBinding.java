@@ -11,11 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.weather.radar_maps.accurate.chanel.R;
 
-import components.AqiSliderBinding;
-import components.AqiStationBinding;
-import components.AqiStationMainBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of one layout, including nested bindings for included sub-layouts.

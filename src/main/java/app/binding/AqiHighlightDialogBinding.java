@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.weather.radar_maps.accurate.chanel.R;
 
-import views.AqiSliderBinding;
 
 /**
  * Typed references for the smart_dialog_aqi_highlight layout. aqiSliderBar is held as a nested

@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.weather.radar_maps.accurate.chanel.R;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of customize_background_frmt, plus bindings for its
@@ -26,7 +26,7 @@ import q2.b_2;
  * through 11, and five ImageBackgroundBinding entries. All are resolved once in bind and stay
  * non-null for the lifetime of the instance.
  */
-public final class CustomizeBackgroundFrmtBinding implements a_2 {
+public final class CustomizeBackgroundFrmtBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -253,37 +253,37 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
     // Each lookup records its id first, so a missing view can be reported by name below.
     missingId: {
       id = R.id.bttn_apply_color_theme;
-      TextView bttnApplyColorTheme = (TextView) b_2.a(rootView, id);
+      TextView bttnApplyColorTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bttnApplyColorTheme == null) {
         break missingId;
       }
 
       id = R.id.bttn_apply_default_theme;
-      TextView bttnApplyDefaultTheme = (TextView) b_2.a(rootView, id);
+      TextView bttnApplyDefaultTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bttnApplyDefaultTheme == null) {
         break missingId;
       }
 
       id = R.id.bttn_apply_simple_theme;
-      TextView bttnApplySimpleTheme = (TextView) b_2.a(rootView, id);
+      TextView bttnApplySimpleTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bttnApplySimpleTheme == null) {
         break missingId;
       }
 
       id = R.id.clyt_color_theme;
-      ConstraintLayout clytColorTheme = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clytColorTheme = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytColorTheme == null) {
         break missingId;
       }
 
       id = R.id.clyt_default_theme;
-      ConstraintLayout clytDefaultTheme = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clytDefaultTheme = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytDefaultTheme == null) {
         break missingId;
       }
 
       id = R.id.clyt_simple_theme;
-      ConstraintLayout clytSimpleTheme = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clytSimpleTheme = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clytSimpleTheme == null) {
         break missingId;
       }
@@ -292,7 +292,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       // include is therefore reported under its id in this layout, not under an id inside the
       // sub-layout.
       id = R.id.customize_background_box_transparent_selector;
-      View customizeBackgroundBoxTransparentSelector = b_2.a(rootView, id);
+      View customizeBackgroundBoxTransparentSelector = ViewBindings.findChildViewById(rootView, id);
       // Declared before the check but assigned only after it, so it is definitely assigned
       // wherever the constructor call reads it.
       TabBarBinding binding_customizeBackgroundBoxTransparentSelector;
@@ -304,7 +304,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundBoxTransparentSelector = TabBarBinding.bind(customizeBackgroundBoxTransparentSelector);
 
       id = R.id.customize_background_color_theme_item_0;
-      View customizeBackgroundColorThemeItem0 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem0 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem0;
       if (customizeBackgroundColorThemeItem0 == null) {
         break missingId;
@@ -314,7 +314,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem0 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem0);
 
       id = R.id.customize_background_color_theme_item_1;
-      View customizeBackgroundColorThemeItem1 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem1 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem1;
       if (customizeBackgroundColorThemeItem1 == null) {
         break missingId;
@@ -325,7 +325,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       // order as the fields. The first missing item reported is the first in that order, not the
       // lowest number.
       id = R.id.customize_background_color_theme_item_10;
-      View customizeBackgroundColorThemeItem10 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem10 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem10;
       if (customizeBackgroundColorThemeItem10 == null) {
         break missingId;
@@ -333,7 +333,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem10 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem10);
 
       id = R.id.customize_background_color_theme_item_11;
-      View customizeBackgroundColorThemeItem11 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem11 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem11;
       if (customizeBackgroundColorThemeItem11 == null) {
         break missingId;
@@ -341,7 +341,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem11 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem11);
 
       id = R.id.customize_background_color_theme_item_2;
-      View customizeBackgroundColorThemeItem2 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem2 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem2;
       if (customizeBackgroundColorThemeItem2 == null) {
         break missingId;
@@ -349,7 +349,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem2 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem2);
 
       id = R.id.customize_background_color_theme_item_3;
-      View customizeBackgroundColorThemeItem3 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem3 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem3;
       if (customizeBackgroundColorThemeItem3 == null) {
         break missingId;
@@ -357,7 +357,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem3 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem3);
 
       id = R.id.customize_background_color_theme_item_4;
-      View customizeBackgroundColorThemeItem4 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem4 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem4;
       if (customizeBackgroundColorThemeItem4 == null) {
         break missingId;
@@ -365,7 +365,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem4 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem4);
 
       id = R.id.customize_background_color_theme_item_5;
-      View customizeBackgroundColorThemeItem5 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem5 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem5;
       if (customizeBackgroundColorThemeItem5 == null) {
         break missingId;
@@ -373,7 +373,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem5 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem5);
 
       id = R.id.customize_background_color_theme_item_6;
-      View customizeBackgroundColorThemeItem6 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem6 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem6;
       if (customizeBackgroundColorThemeItem6 == null) {
         break missingId;
@@ -381,7 +381,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem6 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem6);
 
       id = R.id.customize_background_color_theme_item_7;
-      View customizeBackgroundColorThemeItem7 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem7 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem7;
       if (customizeBackgroundColorThemeItem7 == null) {
         break missingId;
@@ -389,7 +389,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem7 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem7);
 
       id = R.id.customize_background_color_theme_item_8;
-      View customizeBackgroundColorThemeItem8 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem8 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem8;
       if (customizeBackgroundColorThemeItem8 == null) {
         break missingId;
@@ -397,7 +397,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundColorThemeItem8 = ColorThemeItemBinding.bind(customizeBackgroundColorThemeItem8);
 
       id = R.id.customize_background_color_theme_item_9;
-      View customizeBackgroundColorThemeItem9 = b_2.a(rootView, id);
+      View customizeBackgroundColorThemeItem9 = ViewBindings.findChildViewById(rootView, id);
       ColorThemeItemBinding binding_customizeBackgroundColorThemeItem9;
       if (customizeBackgroundColorThemeItem9 == null) {
         break missingId;
@@ -408,7 +408,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       // the color items. The same rule holds: a null include reports its own id, and a failure
       // inside the nested bind propagates as is.
       id = R.id.customize_background_item_color_theme;
-      View customizeBackgroundItemColorTheme = b_2.a(rootView, id);
+      View customizeBackgroundItemColorTheme = ViewBindings.findChildViewById(rootView, id);
       ImageBackgroundBinding binding_customizeBackgroundItemColorTheme;
       if (customizeBackgroundItemColorTheme == null) {
         break missingId;
@@ -416,7 +416,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundItemColorTheme = ImageBackgroundBinding.bind(customizeBackgroundItemColorTheme);
 
       id = R.id.customize_background_item_color_theme_preview;
-      View customizeBackgroundItemColorThemePreview = b_2.a(rootView, id);
+      View customizeBackgroundItemColorThemePreview = ViewBindings.findChildViewById(rootView, id);
       ImageBackgroundBinding binding_customizeBackgroundItemColorThemePreview;
       if (customizeBackgroundItemColorThemePreview == null) {
         break missingId;
@@ -424,7 +424,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundItemColorThemePreview = ImageBackgroundBinding.bind(customizeBackgroundItemColorThemePreview);
 
       id = R.id.customize_background_item_default;
-      View customizeBackgroundItemDefault = b_2.a(rootView, id);
+      View customizeBackgroundItemDefault = ViewBindings.findChildViewById(rootView, id);
       ImageBackgroundBinding binding_customizeBackgroundItemDefault;
       if (customizeBackgroundItemDefault == null) {
         break missingId;
@@ -432,7 +432,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundItemDefault = ImageBackgroundBinding.bind(customizeBackgroundItemDefault);
 
       id = R.id.customize_background_item_default_theme_preview;
-      View customizeBackgroundItemDefaultThemePreview = b_2.a(rootView, id);
+      View customizeBackgroundItemDefaultThemePreview = ViewBindings.findChildViewById(rootView, id);
       ImageBackgroundBinding binding_customizeBackgroundItemDefaultThemePreview;
       if (customizeBackgroundItemDefaultThemePreview == null) {
         break missingId;
@@ -440,7 +440,7 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       binding_customizeBackgroundItemDefaultThemePreview = ImageBackgroundBinding.bind(customizeBackgroundItemDefaultThemePreview);
 
       id = R.id.customize_background_item_simple_theme;
-      View customizeBackgroundItemSimpleTheme = b_2.a(rootView, id);
+      View customizeBackgroundItemSimpleTheme = ViewBindings.findChildViewById(rootView, id);
       ImageBackgroundBinding binding_customizeBackgroundItemSimpleTheme;
       if (customizeBackgroundItemSimpleTheme == null) {
         break missingId;
@@ -451,79 +451,79 @@ public final class CustomizeBackgroundFrmtBinding implements a_2 {
       // view whose class does not match the cast throws ClassCastException instead of the
       // missing-id message.
       id = R.id.imgv_check_color_theme;
-      ImageView imgvCheckColorTheme = (ImageView) b_2.a(rootView, id);
+      ImageView imgvCheckColorTheme = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgvCheckColorTheme == null) {
         break missingId;
       }
 
       id = R.id.imgv_check_default_theme;
-      ImageView imgvCheckDefaultTheme = (ImageView) b_2.a(rootView, id);
+      ImageView imgvCheckDefaultTheme = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgvCheckDefaultTheme == null) {
         break missingId;
       }
 
       id = R.id.imgv_check_simple_theme;
-      ImageView imgvCheckSimpleTheme = (ImageView) b_2.a(rootView, id);
+      ImageView imgvCheckSimpleTheme = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgvCheckSimpleTheme == null) {
         break missingId;
       }
 
       id = R.id.linearLayout8;
-      LinearLayout linearLayout8 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.llyt_color_theme;
-      LinearLayout llytColorTheme = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytColorTheme = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytColorTheme == null) {
         break missingId;
       }
 
       id = R.id.llyt_default;
-      LinearLayout llytDefault = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytDefault = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytDefault == null) {
         break missingId;
       }
 
       id = R.id.llyt_simple_theme;
-      LinearLayout llytSimpleTheme = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytSimpleTheme = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytSimpleTheme == null) {
         break missingId;
       }
 
       id = R.id.llyt_type_theme_selectors;
-      LinearLayout llytTypeThemeSelectors = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytTypeThemeSelectors = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytTypeThemeSelectors == null) {
         break missingId;
       }
 
       id = R.id.slider_indicator_layout;
-      TabLayout sliderIndicatorLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout sliderIndicatorLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (sliderIndicatorLayout == null) {
         break missingId;
       }
 
       id = R.id.slider_view_simple_theme;
-      AutoScrollViewPager sliderViewSimpleTheme = (AutoScrollViewPager) b_2.a(rootView, id);
+      AutoScrollViewPager sliderViewSimpleTheme = (AutoScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (sliderViewSimpleTheme == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) b_2.a(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = (TextView) b_2.a(rootView, id);
+      TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = (TextView) b_2.a(rootView, id);
+      TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }

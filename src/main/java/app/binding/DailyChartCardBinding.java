@@ -24,7 +24,7 @@ public final class DailyChartCardBinding implements ViewBinding
     public final CardView cardView;
 
     @NonNull
-    public final DailyChartBinding dailyChart;
+    public final ForecastChartsBinding dailyChart;
 
     @NonNull
     public final ImageView imgvViewDetails;
@@ -47,7 +47,7 @@ public final class DailyChartCardBinding implements ViewBinding
     public DailyChartCardBinding(
             @NonNull CardView rootView,
             @NonNull CardView cardView,
-            @NonNull DailyChartBinding dailyChart,
+            @NonNull ForecastChartsBinding dailyChart,
             @NonNull ImageView imgvViewDetails,
             @NonNull LinearLayout linearLayout2,
             @NonNull LinearLayout linearLayout3,
@@ -86,7 +86,7 @@ public final class DailyChartCardBinding implements ViewBinding
             if (dailyChart != null) {
                 // The include gets its own nested binding. That bind may throw for a view missing
                 // inside it before the remaining IDs here are checked.
-                DailyChartBinding binding_dailyChart = DailyChartBinding.bind(dailyChart);
+                ForecastChartsBinding binding_dailyChart = ForecastChartsBinding.bind(dailyChart);
                 id = R.id.imgv_view_details;
                 ImageView imgvViewDetails = ViewBindings.findChildViewById(rootView, id);
                 if (imgvViewDetails == null) {

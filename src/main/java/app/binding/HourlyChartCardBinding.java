@@ -25,7 +25,7 @@ public final class HourlyChartCardBinding implements ViewBinding
     public final CardView cardView;
 
     @NonNull
-    public final HourlyChartBinding hourlyChart;
+    public final HourlyChartsBinding hourlyChart;
 
     @NonNull
     public final ImageView imgvViewDetails;
@@ -54,7 +54,7 @@ public final class HourlyChartCardBinding implements ViewBinding
     public HourlyChartCardBinding(
             @NonNull CardView rootView,
             @NonNull CardView cardView,
-            @NonNull HourlyChartBinding hourlyChart,
+            @NonNull HourlyChartsBinding hourlyChart,
             @NonNull ImageView imgvViewDetails,
             @NonNull LinearLayout linearLayout2,
             @NonNull LinearLayout linearLayout3,
@@ -97,7 +97,7 @@ public final class HourlyChartCardBinding implements ViewBinding
             if (hourlyChart != null) {
                 // Binding the chart include may throw for a view missing inside it, ahead of the
                 // checks that follow here.
-                HourlyChartBinding binding_hourlyChart = HourlyChartBinding.bind(hourlyChart);
+                HourlyChartsBinding binding_hourlyChart = HourlyChartsBinding.bind(hourlyChart);
                 id = R.id.imgv_view_details;
                 ImageView imgvViewDetails = ViewBindings.findChildViewById(rootView, id);
                 if (imgvViewDetails == null) {

@@ -17,15 +17,15 @@ import androidx.annotation.Nullable;
 import com.weather.radar_maps.accurate.chanel.R;
 import com.weather.radar_maps.accurate.chanel.view_presenter.MyWebView;
 
-import q2.a_2;
-import q2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the radar_frmt layout, looked up once in bind so callers
  * never search the tree again. Every field is final and non-null after construction. A layout that
  * lacks any of these ids cannot produce an instance at all.
  */
-public final class RadarFrmtBinding implements a_2 {
+public final class RadarFrmtBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -180,153 +180,151 @@ public final class RadarFrmtBinding implements a_2 {
     // Each lookup records its id first, so a missing view can be reported by name below.
     missingId: {
       id = R.id.commAppBar;
-      CommAppbar commAppBar = (CommAppbar) b_2.a(rootView, id);
+      CommAppbar commAppBar = (CommAppbar) ViewBindings.findChildViewById(rootView, id);
       if (commAppBar == null) {
         break missingId;
       }
 
-      // This id constant comes from a library's R class, not the app's. The lookup finds the view
-      // only while that constant matches the id the layout gives this FrameLayout.
-      id = com.google.firebase.perf.R.id.content;
-      FrameLayout content = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.content;
+      FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.horizontal_scroll_view;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) b_2.a(rootView, id);
+      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = R.id.llyt_error;
-      LinearLayout llytError = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytError == null) {
         break missingId;
       }
 
       id = R.id.llyt_location;
-      LinearLayout llytLocation = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytLocation == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_cloudy;
-      LinearLayout llytPickCloudy = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickCloudy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickCloudy == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_cloudy_new;
-      LinearLayout llytPickCloudyNew = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickCloudyNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickCloudyNew == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_humidity;
-      LinearLayout llytPickHumidity = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickHumidity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickHumidity == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_humidity_new;
-      LinearLayout llytPickHumidityNew = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickHumidityNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickHumidityNew == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_layer;
-      LinearLayout llytPickLayer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickLayer == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_pressure;
-      LinearLayout llytPickPressure = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickPressure = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickPressure == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_pressure_new;
-      LinearLayout llytPickPressureNew = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickPressureNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickPressureNew == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_rain;
-      LinearLayout llytPickRain = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickRain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickRain == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_rain_new;
-      LinearLayout llytPickRainNew = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickRainNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickRainNew == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_snow;
-      LinearLayout llytPickSnow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickSnow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickSnow == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_snow_new;
-      LinearLayout llytPickSnowNew = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickSnowNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickSnowNew == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_temp;
-      LinearLayout llytPickTemp = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickTemp == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_temp_new;
-      LinearLayout llytPickTempNew = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickTempNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickTempNew == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_wind;
-      LinearLayout llytPickWind = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickWind = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickWind == null) {
         break missingId;
       }
 
       id = R.id.llyt_pick_wind_new;
-      LinearLayout llytPickWindNew = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llytPickWindNew = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llytPickWindNew == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_radar;
-      ProgressBar progressBarRadar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBarRadar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarRadar == null) {
         break missingId;
       }
 
       id = R.id.txtv_error;
-      TextView txtvError = (TextView) b_2.a(rootView, id);
+      TextView txtvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtvError == null) {
         break missingId;
       }
 
       id = R.id.txtv_try_again;
-      TextView txtvTryAgain = (TextView) b_2.a(rootView, id);
+      TextView txtvTryAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtvTryAgain == null) {
         break missingId;
       }
 
       id = R.id.web_radar_address;
-      FrameLayout webRadarAddress = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout webRadarAddress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (webRadarAddress == null) {
         break missingId;
       }
 
       id = R.id.webview_radar;
-      MyWebView webviewRadar = (MyWebView) b_2.a(rootView, id);
+      MyWebView webviewRadar = (MyWebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewRadar == null) {
         break missingId;
       }

@@ -37,9 +37,8 @@ public final class ReportBinding implements ViewBinding {
             id = R.id.commAppBar;
             CommAppbar commAppBar = ViewBindings.findChildViewById(rootView, id);
             if (commAppBar != null) {
-                // Takes this ID from the performance library's R class rather than the app's own.
-                // The lookup only succeeds if the layout's view resolves to that same ID value.
-                id = com.google.firebase.perf.R.id.content;
+                // The form is the included layout whose root carries the app's id content.
+                id = R.id.content;
                 View content = ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
                     // The form is bound before llyt_send_feedback is checked, so a view missing

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.weather.radar_maps.accurate.chanel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of notification_settings_severe_alerts_frmt: an app bar plus six rows. Each row is a lock

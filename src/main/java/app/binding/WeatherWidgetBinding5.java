@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.weather.radar_maps.accurate.chanel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of a widget layout. Every field is non-null when the instance comes

@@ -33,7 +33,7 @@ public final class HourlyInfoBinding implements ViewBinding {
   public final CommAppbar appBar;
 
   @NonNull
-  public final HourlyChartBinding hourlyChart;
+  public final HourlyChartsBinding hourlyChart;
 
   @NonNull
   public final LoadingLayoutBinding loadingLayout;
@@ -54,7 +54,7 @@ public final class HourlyInfoBinding implements ViewBinding {
   public final View viewBoxAlpha;
 
   public HourlyInfoBinding(@NonNull LinearLayout rootView, @NonNull View adsBoxAlpha,
-      @NonNull CommAppbar appBar, @NonNull HourlyChartBinding hourlyChart,
+      @NonNull CommAppbar appBar, @NonNull HourlyChartsBinding hourlyChart,
       @NonNull LoadingLayoutBinding loadingLayout, @NonNull ConstraintLayout adsContainer,
       @NonNull NativeTemplateView adsView, @NonNull RecyclerView hourlyList,
       @NonNull NestedScrollView mainScrollView, @NonNull View viewBoxAlpha) {
@@ -110,9 +110,9 @@ public final class HourlyInfoBinding implements ViewBinding {
       if (hourlyChart == null) {
         break missingId;
       }
-      // HourlyChartBinding.bind validates its own children, so an error raised here names an id
+      // HourlyChartsBinding.bind validates its own children, so an error raised here names an id
       // from the chart layout, not this one.
-      HourlyChartBinding hourlyChartBinding = HourlyChartBinding.bind(hourlyChart);
+      HourlyChartsBinding hourlyChartBinding = HourlyChartsBinding.bind(hourlyChart);
 
       id = R.id.layout_loading;
       View layoutLoading = ViewBindings.findChildViewById(rootView, id);
