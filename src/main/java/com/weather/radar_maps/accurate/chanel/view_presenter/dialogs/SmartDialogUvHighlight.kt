@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentManager
@@ -17,9 +17,9 @@ import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
 import config.PrefsStore
-import j5.b_2
-import j5.f_2
-import j5.k_2
+import com.warkiz.widget.BubbleIndicatorView
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import kotlin.math.roundToInt
 import uv.UvIndexHelper
 
@@ -31,7 +31,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
     private var bubbleColor: Int = -1
     private var adController: NativeAdSlot? = null
 
-    override fun onDialogDismiss() {
+    override fun releaseResources() {
         // The checkbox is read only while a binding still exists. A dismissal without a view skips
         // saving the opt-out.
         if (bindingOrNull != null && binding.notShowAgainCheckBox.isChecked) PrefsStore.putBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN", true)
@@ -67,7 +67,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         val safeAddress = address ?: return
         val safeCurrently = safeWeather.currently ?: return
 
-        binding.openUvLayout.setTrackedClickListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
+        binding.openUvLayout.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
             if (!isSafeToUpdate()) {
                 dismissAllowingStateLoss()
                 FragmentNavigator.openDetail(safeAddress, safeWeather)
@@ -82,7 +82,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.closeDialogIcon.visibility = android.view.View.VISIBLE
         else binding.closeDialogIcon.visibility = android.view.View.INVISIBLE
 
-        binding.closeDialogIcon.setTrackedClickListener(parentTag, "UvHighlightSmartDialog", "CloseDialog") { dismissAllowingStateLoss() }
+        binding.closeDialogIcon.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "CloseDialog") { dismissAllowingStateLoss() }
 
         binding.addressText.text = safeAddress.formatted_address
 
@@ -95,18 +95,18 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
 
         binding.uvIndexSeekBar.apply {
             setProgress(uvLevel.toFloat())
-            r(arrayOf("0", "3", "6", "8", "11+"))
+            customTickTexts(arrayOf("0", "3", "6", "8", "11+"))
             // Called once here so colours and texts already match the starting progress before any
             // drag.
             updateUvLevel(uvLevel)
             binding.statementCard.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
             setValueFormatter { value -> formatUvLabel(value) }
-            setOnSeekChangeListener(object : f_2 {
-                override fun a(seekBar: IndicatorSeekBar?) {}
-                override fun b(seekParams: k_2) {
-                    updateUvLevel(seekParams.b)
+            setOnSeekChangeListener(object : OnSeekChangeListener {
+                override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {}
+                override fun onSeeking(seekParams: SeekParams) {
+                    updateUvLevel(seekParams.progress)
                 }
-                override fun c(seekBar: IndicatorSeekBar?) {}
+                override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {}
             })
         }
 
@@ -117,7 +117,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
             if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
                 binding.adsLayout.visibility = android.view.View.VISIBLE
                 binding.adsContainerLayout.visibility = android.view.View.GONE
-                // The controller is kept so onDialogDismiss can destroy the ad.
+                // The controller is kept so releaseResources can destroy the ad.
                 adController = NativeAds.createLoadingAd(binding.dialogAdsView, binding.adsLayout)
             } else {
                 binding.adsLayout.visibility = android.view.View.GONE
@@ -144,12 +144,12 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         // also runs from the seek listener.
         if (bubbleColor != color) {
             bubbleColor = color
-            binding.uvIndexSeekBar.a0(color)
-            (binding.uvIndexSeekBar.indicator.b() as? b_2)?.setBubbleColor(color)
+            binding.uvIndexSeekBar.thumbColor(color)
+            (binding.uvIndexSeekBar.indicator.contentView as? BubbleIndicatorView)?.setBubbleColor(color)
         }
         binding.uvStatementBackground.setColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY)
         binding.uvRateIcon.setImageResource(UvIndexHelper.getUvRateIcon(uvLevel))
-        binding.uvStatementText.text = UvIndexHelper.getUvRateText(context, uvLevel)
+        binding.uvStatementText.text = UvIndexHelper.getUvStatement(context, uvLevel)
         binding.uvStatementText.isSelected = true
         binding.alertStatementIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
         // Bands are inclusive on both ends: 0-2, 3-5, 6-7 and 8-10. Every other level falls
@@ -157,24 +157,24 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         when {
             uvLevel in 0..2 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 0 - 2"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 3..5 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 3 - 5"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 6..7 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 6 - 7"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 8..10 -> {
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 8 - 10"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, uvLevel)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             else -> {
                 // Every level above 10 shares the single 11+ label and advice text.
                 binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, 500)}: 11+"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvHealthyInfo(context, 500)
+                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, 500)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.dialogs
 
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -30,7 +30,7 @@ import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
 import config.PrefsStore
-import numeric.MathUtils
+import math.MathUtils
 import weather.UnitSettings
 import uv.UvIndexHelper
 
@@ -44,7 +44,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
     private lateinit var chart: BarChart
     override fun releaseResources() {
         // The preference is only ever set to true here. Unticking the box later does not clear it.
-        if (bindingSafe != null && binding.notShowAgainCheckBox.isChecked) {
+        if (bindingOrNull != null && binding.notShowAgainCheckBox.isChecked) {
             PrefsStore.putBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN", true)
         }
         adController?.destroyAd()
@@ -87,7 +87,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.closeButton.visibility = View.VISIBLE
         else binding.closeButton.visibility = View.INVISIBLE
 
-        binding.closeButton.trackClick(parentTag, "WeatherHighlightSmartDialog", "CloseButton") {
+        binding.closeButton.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "CloseButton") {
             dismissAllowingStateLoss()
         }
 
@@ -127,8 +127,8 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
 
         bindPrecipChart(wEntity)
 
-        binding.openPrecipitationLayout.trackClick(parentTag, "WeatherHighlightSmartDialog", "ChanceOfPrecipitationLayout") {
-            if (isSafeToUpdate()) return@trackClick
+        binding.openPrecipitationLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "ChanceOfPrecipitationLayout") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
                 RainChartSheet(it, addEntity, wEntity)
@@ -138,15 +138,15 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         binding.humidityText.text = UnitSettings.formatPercent(humidity)
         binding.dewPointSummary.text = context?.getString(R.string.dew_point_summary, UnitSettings.toDisplayTemperature(current.dewPoint).toLong())
 
-        binding.openHumidityLayout.trackClick(parentTag, "WeatherHighlightSmartDialog", "HumidityLayout") {
-            if (isSafeToUpdate()) return@trackClick
+        binding.openHumidityLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "HumidityLayout") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
                 HumidityChartSheet(it, addEntity, wEntity)
             }
         }
 
-        val index = MathUtils.roundDouble(current.uvIndex.toDouble())
+        val index = MathUtils.roundToInt(current.uvIndex.toDouble())
         binding.uvIndexText.text = index.toString()
         binding.uvSummary.text = UvIndexHelper.getUvDescription(context, index)
         // These two weights put the UV marker on an 11-step track. An index of 3 gives weights 3
@@ -158,8 +158,8 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         endParams.weight = (11 - index).toFloat()
         binding.endWeightView.layoutParams = endParams
 
-        binding.openUvIndexLayout.trackClick(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
-            if (isSafeToUpdate()) return@trackClick
+        binding.openUvIndexLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
+            if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             FragmentNavigator.openUvIndex(addEntity, wEntity)
         }
@@ -216,7 +216,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             dataSet.valueFormatter = IValueFormatter { value, _, _, _ ->
                 try {
                     // Values that round below 1 get an empty label, so no "0" is drawn.
-                    if (MathUtils.roundFloat(value) < 1) ""
+                    if (MathUtils.roundToInt(value) < 1) ""
                     else String.format("%.0f", value)
                 } catch (e: Exception) {
                     e.printStackTrace()

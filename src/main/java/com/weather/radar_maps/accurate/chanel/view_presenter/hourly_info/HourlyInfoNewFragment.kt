@@ -4,7 +4,7 @@ import app.ads4.NativeAds
 import app.ads3.NativeAdSlot
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
-import alvirix.module.common.utils.setTrackedClickListener
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -64,7 +64,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
     override fun onError(requestType: TaskType, code: Int, msg: String) {
         // Network callbacks can arrive after the view is gone, so the binding is touched only
         // while it still exists.
-        if (bindingOrNull != null && !isDestroyed()) {
+        if (bindingOrNull != null && !isSafeToUpdate()) {
             binding.loadingLayout.progressContainer.visibility = View.GONE
             AppUtils.instance.showToast(
                 context,
@@ -126,7 +126,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
 
 
     private fun openHourAt(data: ArrayList<DataHour>, position: Int) {
-        if (isFragmentDetached() && bindingOrNull == null) return
+        if (isSafeToUpdate() && bindingOrNull == null) return
         val dataHour = data.getOrNull(position) ?: return
         showHourDialog(dataHour)
     }
@@ -206,7 +206,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
 
 
     private fun showHourDialog(dataHour: DataHour) {
-        if (isFragmentDetached() || weatherEntity == null) return
+        if (isSafeToUpdate() || weatherEntity == null) return
         HourlyDialogDetails(
             requireContext(),
             dataHour,
@@ -230,7 +230,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
         val index = requireArguments().getInt("selectedIndex")
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.appbarButtonStart.setTrackedClickListener(
+        binding.appBar.appbarButtonStart.setThrottledClickLogListener(
             "HourlyInfoNewScreen",
             "BackButton"
         ) {

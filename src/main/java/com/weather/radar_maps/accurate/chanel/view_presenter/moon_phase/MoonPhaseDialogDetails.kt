@@ -1,7 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.moon_phase
 
 import alvirix.module.common.advertisements.native_ad.NativeTemplateView
-import alvirix.module.common.utils.trackClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -13,11 +13,12 @@ import app.binding.MoonCalendarDetailsBinding
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.MoonPhaseItem
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.FeatureFlags
-import io.github.cosinekitty.astronomy.a_2
-import astro.AstroTime
+import io.github.cosinekitty.astronomy.eclipticGeoMoon
+import io.github.cosinekitty.astronomy.searchMoonPhase
+import io.github.cosinekitty.astronomy.Time
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import weather.UnitSettings
@@ -40,7 +41,7 @@ class MoonPhaseDialogDetails(
     init {
         val binding = MoonCalendarDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyWindowStyle()
+        applyDialogStyle()
         val mainActivity: MainActivity? = MainActivity.activityReference.get()
         // Read before markDialogShown is called; the dismiss listener acts on this captured value,
         // not on whatever the activity holds later.
@@ -50,7 +51,7 @@ class MoonPhaseDialogDetails(
         val btnClose = binding.closeDialogImage
         if (FeatureFlags.isEnabled("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON")) {
             btnClose.visibility = View.VISIBLE
-            btnClose.trackClick(parentTag, "MoonPhaseDetailsDialog", "CloseButton") {
+            btnClose.setThrottledClickLogListener(parentTag, "MoonPhaseDetailsDialog", "CloseButton") {
                 dismiss()
             }
         } else {
@@ -100,11 +101,11 @@ class MoonPhaseDialogDetails(
             moonset_altitude_str = String.format("%.1f°", moonPhaseItem.moonsetAltitude)
         }
 
-        // These targets and the 31-day limit are passed unchanged to a_2.u0 below.
+        // These targets and the 31-day limit are passed unchanged to searchMoonPhase below.
         var newMoonLong = 0.0 // New Moon
         var fullMoonLong = 180.0 // Full Moon
         val startDate =
-            AstroTime(
+            Time(
                 moonPhaseCalendarDate.year,
                 moonPhaseCalendarDate.month,
                 moonPhaseCalendarDate.day,
@@ -114,13 +115,13 @@ class MoonPhaseDialogDetails(
             )
         val limitDays = 31.0 // Search within 31 days
 
-        val nextNewMoonTime = a_2.u0(newMoonLong, startDate, limitDays)
+        val nextNewMoonTime = searchMoonPhase(newMoonLong, startDate, limitDays)
         // With no result the time falls back to 0 epoch millis, so the day count below is measured
         // from 1970.
-        val nextNewMoonDate: Long = nextNewMoonTime?.toMillis() ?: (0)
+        val nextNewMoonDate: Long = nextNewMoonTime?.toMillisecondsSince1970() ?: (0)
 
-        val nextFullMoonTime = a_2.u0(fullMoonLong, startDate, limitDays)
-        val nextFullMoonDate: Long = nextFullMoonTime?.toMillis() ?: (0)
+        val nextFullMoonTime = searchMoonPhase(fullMoonLong, startDate, limitDays)
+        val nextFullMoonDate: Long = nextFullMoonTime?.toMillisecondsSince1970() ?: (0)
 
         // daysBetween gives whole days without sign, or -1 when the date can't be parsed.
         val daysUntilNextNewMoon = daysBetween(
@@ -137,8 +138,8 @@ class MoonPhaseDialogDetails(
         )
 
 
-        val sunVector = a_2.E(
-            AstroTime(
+        val sunVector = eclipticGeoMoon(
+            Time(
                 moonPhaseCalendarDate.year,
                 moonPhaseCalendarDate.month,
                 moonPhaseCalendarDate.day,
@@ -148,7 +149,7 @@ class MoonPhaseDialogDetails(
             )
         )
         // Scaled at 149,600,000 km per astronomical unit; 0.00257 becomes about 384,500 km.
-        val distanceKm = sunVector.distanceAu() * 149_600_000
+        val distanceKm = sunVector.dist * 149_600_000
         val localDate = LocalDate(
             moonPhaseCalendarDate.year,
             moonPhaseCalendarDate.month,
@@ -302,16 +303,16 @@ class MoonPhaseDialogDetails(
         }
 
         binding.illuminationTitleText.text =
-            TextHelper.getLabelText(context, R.string.txtid_illumination)
+            TextFormatter.getLabel(context, R.string.txtid_illumination)
         binding.nextNewMoonTitleText.text =
-            TextHelper.getLabelText(context, R.string.next_new_moon)
+            TextFormatter.getLabel(context, R.string.next_new_moon)
         binding.nextFullMoonTitleText.text =
-            TextHelper.getLabelText(context, R.string.next_full_moon)
+            TextFormatter.getLabel(context, R.string.next_full_moon)
 
         binding.distanceTitleText.text =
-            TextHelper.getLabelText(context, R.string.distance)
+            TextFormatter.getLabel(context, R.string.distance)
         binding.moonSignTitleText.text =
-            TextHelper.getLabelText(context, R.string.moon_sign)
+            TextFormatter.getLabel(context, R.string.moon_sign)
 
 
 

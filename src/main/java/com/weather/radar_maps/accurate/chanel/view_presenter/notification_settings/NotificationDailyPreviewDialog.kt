@@ -1,21 +1,21 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.notification_settings
 
-import alvirix.module.common.utils.onTrackedDialogClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import coreapp.NotificationsAccess
-import corecontent.ColorCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.base.BaseDialog
 import app.binding.DialogDailyPreviewBinding
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.view_presenter.BaseActivity
 import com.weather.radar_maps.accurate.chanel.worker.DailyHalfScreenIntentActivity
 import com.weather.radar_maps.accurate.chanel.worker.WorkerDailyPeriodic
-import prefs.PrefsStore
+import config.PrefsStore
 
 /**
  * Lets the user choose between the fullscreen-intent layout and the on-top notification layout,
@@ -29,8 +29,8 @@ class NotificationDailyPreviewDialog(
 
     init {
         setContentView(binding.root)
-        setupWindow()
-        binding.okText.onTrackedDialogClick(
+        applyDialogStyle()
+        binding.okText.setThrottledClickLogListener(
             parentTag,
             NotificationDailyPreviewDialog::class.java.simpleName,
             "OkButton"
@@ -38,15 +38,15 @@ class NotificationDailyPreviewDialog(
             // Every click handler returns early if the host activity is finishing or destroyed, so
             // no dismiss or activity start runs against a dead window.
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
             dismiss()
         }
-        binding.viewDemoText.onTrackedDialogClick(
+        binding.viewDemoText.setThrottledClickLogListener(
             parentTag, NotificationDailyPreviewDialog::class.java.simpleName, "ViewDemoButton"
         ) {
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
 
             if (PrefsStore.getBoolean(IS_FULLSCREEN_INTENT_ENABLED)) {
@@ -70,19 +70,18 @@ class NotificationDailyPreviewDialog(
             } else {
                 // Removes any notification posted with id 16999, then enqueues the worker 500 ms
                 // later on the main looper, so the old and new previews are never both visible.
-                NotificationsAccess.from(context).cancel(16999)
+                NotificationManagerCompat.from(context).cancel(16999)
                 Handler(Looper.getMainLooper()).postDelayed({
                     scheduleDailyPreviewWorker()
                 }, 500)
             }
         }
 
-        binding.bigNotificationOption.onTrackedDialogClick(
+        binding.bigNotificationOption.setThrottledClickLogListener(
             parentTag,
-            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseBigNotificationLayout",
-        ) {
+            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseBigNotificationLayout") {
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
             PrefsStore.putBoolean(
                 IS_FULLSCREEN_INTENT_ENABLED, true
@@ -91,12 +90,11 @@ class NotificationDailyPreviewDialog(
             // demo is clicked.
             refreshDialog()
         }
-        binding.topNotificationOption.onTrackedDialogClick(
+        binding.topNotificationOption.setThrottledClickLogListener(
             parentTag,
-            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseNotificationOnTopLayout",
-        ) {
+            NotificationDailyPreviewDialog::class.java.simpleName, "ChooseNotificationOnTopLayout") {
             if (activity.isFinishingOrDestroyed()) {
-                return@onTrackedDialogClick
+                return@setThrottledClickLogListener
             }
             PrefsStore.putBoolean(
                 IS_FULLSCREEN_INTENT_ENABLED, false
@@ -116,14 +114,14 @@ class NotificationDailyPreviewDialog(
         val l2 = binding.topNotificationPreview
 
         if (PrefsStore.getBoolean(IS_FULLSCREEN_INTENT_ENABLED)) {
-            im1.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
+            im1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
             l1.setBackgroundResource(R.drawable.my_shape_option_outline_checked)
-            im2.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
+            im2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
             l2.setBackgroundResource(R.drawable.my_shape_option_outline_unchecked)
         } else {
-            im1.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
+            im1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_uncheck))
             l1.setBackgroundResource(R.drawable.my_shape_option_outline_unchecked)
-            im2.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
+            im2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.svg_comm_ic_circle_check))
             l2.setBackgroundResource(R.drawable.my_shape_option_outline_checked)
         }
     }

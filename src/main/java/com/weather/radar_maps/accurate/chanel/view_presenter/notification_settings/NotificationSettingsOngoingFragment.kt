@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.notification_setti
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.PermissionUtils
-import alvirix.module.common.utils.setTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -33,7 +33,7 @@ import config.PrefsStore
 class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOngoingFrmtBinding>(NotificationSettingsOngoingFrmtBinding::inflate) {
 
     /**
-     * Set by any setting change on this screen; goBack() shows an interstitial ad only when this
+     * Set by any setting change on this screen; scrollToFirstPage() shows an interstitial ad only when this
      * is true.
      */
     var changed: Boolean = false
@@ -81,7 +81,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
             else view.findViewById<TextView>(R.id.txtv_location).text = addr.formatted_address
             listRadioButton.add(view.findViewById<RadioButton>(R.id.radio_location))
             view.findViewById<View>(R.id.layout_clickable)
-                .setTrackedClick(TAG1, "LocationItemLayout") {
+                .setThrottledClickLogListener(TAG1, "LocationItemLayout") {
                     changed = true
                     checkOnlyRadio(listRadioButton, finalIdx)
                     LocationStore.saveOngoingLocation(context, totalAddressEntities[finalIdx])
@@ -135,7 +135,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
             AnalyticsHelper.getInstance().logNotificationPermission()
             if (PermissionUtils.canPostNotifications(context)) {
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
-                PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
+                PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
                 NotificationCenter.enableNotification()
                 binding.toggleNotiffShow.isChecked = !isEnable
@@ -158,8 +158,8 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.commAppBar.appbarButtonStart.setTrackedClick(TAG1, "BackButton") {
-            goBack()
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener(TAG1, "BackButton") {
+            scrollToFirstPage()
         }
 
         binding.llytNotiffShow.setOnClickListener {
@@ -183,7 +183,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
                 changed = true
                 // Same toggle sequence as in onRequestPermissionsResult; keep the two in step.
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
-                PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
+                PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
                 NotificationCenter.enableNotification()
                 binding.toggleNotiffShow.isChecked = !isEnable
@@ -202,9 +202,9 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
             AnalyticsHelper.getInstance().logClickEvent("${TAG1}_${it.resources.getResourceEntryName(it.id)}_${PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")}")
 
         }
-        binding.layoutTemp.setTrackedClick(TAG1, "ShowTemperatureLayout") {
+        binding.layoutTemp.setThrottledClickLogListener(TAG1, "ShowTemperatureLayout") {
             changed = true
-            PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING_STYLE", true)
+            PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING_STYLE", true)
             binding.radioCondition.isChecked = false
             binding.radioTemp.isChecked = true
             // One-time work re-renders the notification in the new style without waiting for the
@@ -213,9 +213,9 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
         }
 
         binding.imgvIconCondition.setImageResource(WeatherUiUtils.getWeatherIcon(null))
-        binding.layoutCondition.setTrackedClick(TAG1, "ShowWeatherConditionLayout") {
+        binding.layoutCondition.setThrottledClickLogListener(TAG1, "ShowWeatherConditionLayout") {
             changed = true
-            PrefsStore.setBoolean("KEY_NOTIFICATION_ONGOING_STYLE", false)
+            PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING_STYLE", false)
             binding.radioCondition.isChecked = true
             binding.radioTemp.isChecked = false
             NotificationCenter.scheduleWidgetOneTimeWork(context)
@@ -224,15 +224,15 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOn
         updateUI()
     }
 
-    override fun goBack() {
+    override fun scrollToFirstPage() {
         val activity = activity
         // The ad is shown only when the host is a BaseActivity and the feature flag is on.
-        // SuggestIapDialog runs in the ad callback, while super.goBack() is called at once either
+        // SuggestIapDialog runs in the ad callback, while super.scrollToFirstPage() is called at once either
         // way.
         if (changed && activity != null && activity is BaseActivity && FeatureFlags.isEnabled("IS_INTER_AD_IN_ONGOING_SETTING")) AdManager.showAd(activity) {
             SuggestIapDialog.show(activity, TAG1)
         }
-        super.goBack()
+        super.scrollToFirstPage()
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.simple_fragment
 import alvirix.module.common.utils.Logger
 import alvirix.module.common.utils.AnalyticsHelper
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.onTrackedClick
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Handler
@@ -175,7 +175,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         val location = LatLng(lat, lon)
         val newLocationMarker = MarkerOptions()
         newLocationMarker.position(location)
-        newLocationMarker.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.vectorToBitmap(context, R.drawable.svg_ic_location_marker)))
+        newLocationMarker.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.decodeResource(context, R.drawable.svg_ic_location_marker)))
         map?.addMarker(newLocationMarker)
         val dist = UnitSettings.haversineKm(lat, lon, aqiData.latitude, aqiData.longitude)
         // One level wider than the radius alone needs, never closer than 11. A station 64 km away
@@ -267,7 +267,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                 val location = LatLng(aqiData.latitude, aqiData.longitude)
                 map?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 11f))
-                if (getBindingOrNull() != null && binding.mapCard.top < binding.scrollView.scrollY) {
+                if (bindingOrNull != null && binding.mapCard.top < binding.scrollView.scrollY) {
                     binding.scrollView.smoothScrollTo(0, binding.mapCard.top)
                 }
             }
@@ -314,7 +314,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                     AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                     val location = LatLng(it.latitude, it.longitude)
                     map?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 11f))
-                    if (getBindingOrNull() != null && binding.mapCard.top < binding.scrollView.scrollY) {
+                    if (bindingOrNull != null && binding.mapCard.top < binding.scrollView.scrollY) {
                         binding.scrollView.smoothScrollTo(0, binding.mapCard.top)
                     }
                 }
@@ -333,7 +333,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             GetAqiDataHelper.getSavedAqiData(context, aqiData.key)
                 ?: throw Exception()
         } catch (e: Exception) {
-            Logger.d("errr $e")
+            Logger.log("errr $e")
             null
         }
 
@@ -353,7 +353,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 }
                 parseHistoric(backupData.getJSONArray("historic"))
             } catch (e: Exception) {
-                Logger.d("errr $e")
+                Logger.log("errr $e")
             }
         }
 
@@ -384,7 +384,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 }
                 parseHistoric(all.getJSONArray("historic"))
             } catch (e: Exception) {
-                Logger.d("errr $e")
+                Logger.log("errr $e")
             }
 
             val items = relayAqiData
@@ -403,7 +403,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        if (getBindingOrNull() == null) return
+        if (bindingOrNull == null) return
         if (binding.aqiMapLayout.visibility == View.GONE) {
             return
         }
@@ -482,7 +482,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         binding.boxAlpha3.alpha = WeatherUiUtils.getBoxAlpha()
         binding.boxAlpha4.alpha = WeatherUiUtils.getBoxAlpha()
         binding.boxAlpha5.alpha = WeatherUiUtils.getBoxAlpha()
-        binding.appbar.appbarButtonStart.onTrackedClick("AqiScreen", "BackButton") { scrollToFirstPage() }
+        binding.appbar.appbarButtonStart.setThrottledClickLogListener("AqiScreen", "BackButton") { scrollToFirstPage() }
         binding.addressText.text = address.formatted_address
         binding.contributorText.text = getString(R.string.aqi_provided_by, aqiData.nlo)
         currentAqi = aqiData.aqiIndex
@@ -491,10 +491,10 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         animator?.interpolator = DecelerateInterpolator()
         binding.descriptionText.text = AqiDisplayHelper.getAqiDescription(context, currentAqi)
         binding.aqiChartLayout.visibility = View.GONE
-        binding.aqiChartLayout.onTrackedClick("AqiScreen", "HideAqiLegendButton") {
+        binding.aqiChartLayout.setThrottledClickLogListener("AqiScreen", "HideAqiLegendButton") {
             binding.aqiChartLayout.visibility = View.GONE
         }
-        binding.openChartLayout.onTrackedClick("AqiScreen", "ShowAqiLegendButton") {
+        binding.openChartLayout.setThrottledClickLogListener("AqiScreen", "ShowAqiLegendButton") {
             binding.aqiChartLayout.visibility = View.VISIBLE
         }
         val cautionaryStatement = AqiDisplayHelper.getCautionaryStatement(context, currentAqi)
@@ -550,8 +550,8 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         binding.aqiMap.onCreate(null)
         binding.aqiMap.onResume()
         binding.aqiMap.getMapAsync(this)
-        binding.myLocationButton.onTrackedClick("AqiScreen", "AqiMapMyLocationButton") {
-            map ?: return@onTrackedClick
+        binding.myLocationButton.setThrottledClickLogListener("AqiScreen", "AqiMapMyLocationButton") {
+            map ?: return@setThrottledClickLogListener
             moveToLocation(address.lat, address.lng, true)
         }
         if (getString(R.string.google_maps_key).isEmpty()) {
@@ -608,7 +608,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             } else {
                 250 + (valuePerc - 300) / 4
             }.coerceIn(0f, 300f)
-            val binding = getBindingOrNull()
+            val binding = bindingOrNull
             if (binding != null) {
                 // A gauge value of 300 is a half turn: 150 -> 90 degrees, 225 -> 135 degrees, 300
                 // -> 180 degrees.
