@@ -4,7 +4,6 @@ package eltos.simpledialogfragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -15,7 +14,7 @@ import androidx.fragment.app.Fragment;
 public class SimpleDialog<This extends SimpleDialog<This>> extends DialogFragment {
     public interface OnDialogResultListener {
         /** which: DialogInterface.BUTTON_POSITIVE (-1), _NEGATIVE or _NEUTRAL; true if handled. */
-        boolean onResult(@NonNull String dialogTag, int which, @NonNull Bundle extras);
+        boolean onResult(String dialogTag, int which, @NonNull Bundle extras);
     }
 
     private static final String TITLE = "SimpleDialog.title";
