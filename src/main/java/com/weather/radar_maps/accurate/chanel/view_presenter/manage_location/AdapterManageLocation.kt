@@ -22,13 +22,13 @@ import app.base.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import s4.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import weather.UnitSettings
-import app.recycler.drag.DragModule
+import com.chad.library.adapter.base.module.DraggableModule
 import app.widget.WidgetUpdater
 
 /**
- * Adapter for the saved-locations list. It supports drag through DragModule, and it runs weather
+ * Adapter for the saved-locations list. It supports drag through DraggableModule, and it runs weather
  * lookups on MainScope, so row views are written on the main thread.
  */
 class AdapterManageLocation(
@@ -36,7 +36,7 @@ class AdapterManageLocation(
     private var addresses: ArrayList<AddressEntity>,
     val fragment: BaseFragment,
     private val parentTag: String
-) : BaseQuickAdapter<AddressEntity, BaseViewHolder>(layoutResId, addresses), DragModule,
+) : BaseQuickAdapter<AddressEntity, BaseViewHolder>(layoutResId, addresses), DraggableModule,
     CoroutineScope by MainScope() {
 
     /**

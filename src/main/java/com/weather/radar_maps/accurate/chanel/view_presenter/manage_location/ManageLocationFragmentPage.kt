@@ -53,7 +53,7 @@ import weather.request.WeatherUrls
 import weather.request.RequestBuilder
 import weather.request.WeatherCallback
 import app.ads4.PremiumManager
-import v4.DragListener
+import com.chad.library.adapter.base.listener.OnItemDragListener
 import app.widget.WidgetUpdater
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -411,7 +411,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         // A one-element array shared with DragCallback, so the release can compare against the
         // start index.
         val pos = IntArray(1)
-        val callback: DragListener =
+        val callback: OnItemDragListener =
             DragCallback(pos, this)
         locationAdapter.draggableModule
             .setOnItemDragListener(callback)
@@ -756,8 +756,8 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     private class DragCallback(
         private val dragPos: IntArray,
         private val page: ManageLocationFragmentPage
-    ) : DragListener {
-        override fun onMove(
+    ) : OnItemDragListener {
+        override fun onItemDragMoving(
             oldH: RecyclerView.ViewHolder,
             oldPos: Int,
             newH: RecyclerView.ViewHolder,
@@ -765,8 +765,8 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         ) {
         }
 
-        override fun onDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-            // Records where the drag began, for onDragRelease.
+        override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
+            // Records where the drag began, for onItemDragEnd.
             dragPos[0] = pos
             val layout = viewHolder.itemView.findViewById<View>(R.id.ll_drag_effect)
             val animator =
@@ -779,7 +779,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             animator.start()
         }
 
-        override fun onDragRelease(viewHolder: RecyclerView.ViewHolder, pos: Int) {
+        override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
             if (page.isDestroyed) return
             val layout = viewHolder.itemView.findViewById<View>(R.id.ll_drag_effect)
             val animator =
