@@ -6,8 +6,8 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.format.DateFormat
 import math.MathUtils
-import prefs.PrefsStore
-import res.R
+import config.PrefsStore
+import com.weather.radar_maps.accurate.chanel.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import kotlin.math.atan2

@@ -38,13 +38,12 @@ class AnalyticsHelper {
         private var instance: AnalyticsHelper? = null
 
         /**
-         * Creates the shared instance on first call. Nothing ever sets it back to null, so the
-         * result is non-null despite the nullable type.
+         * Creates the shared instance on first call. Nothing ever sets it back to null.
          */
-        fun getInstance(): AnalyticsHelper? {
+        fun getInstance(): AnalyticsHelper {
             if (instance == null)
                 instance = AnalyticsHelper()
-            return instance
+            return instance!!
         }
 
         /**
@@ -64,8 +63,8 @@ class AnalyticsHelper {
         private fun onFetchComplete(helper: AnalyticsHelper, onSuccess: (() -> Unit)?, onComplete: (() -> Unit)?, task: Task<*>) {
             if (task.isSuccessful) {
                 PrefsStore.putBoolean("FETCH_RC_ONCE", true)
-                helper.analyticsEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_ANALYTICS")
-                helper.userPropertiesEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_USER_PROPERTIES")
+                helper.analyticsEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_ANALYTICS")
+                helper.userPropertiesEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_USER_PROPERTIES")
                 onSuccess?.invoke()
             } else {
                 val stringBuilder = StringBuilder()
@@ -178,15 +177,15 @@ class AnalyticsHelper {
             remoteConfig = it
             it.setConfigSettingsAsync(
                 FirebaseRemoteConfigSettings.Builder()
-                    .setMinimumFetchIntervalInSeconds(if (BuildFlags.isDebug()) 0L else 3600L)
+                    .setMinimumFetchIntervalInSeconds(if (BuildFlags.isDebugBuild()) 0L else 3600L)
                     .build()
             )
             it.setDefaultsAsync(resDef)
         }
         // These reads reflect the last activated or default values. onFetchComplete reads them
         // again after activation.
-        analyticsEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_ANALYTICS")
-        userPropertiesEnabled = FeatureFlags.getBoolean("COMM_IS_ENABLE_USER_PROPERTIES")
+        analyticsEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_ANALYTICS")
+        userPropertiesEnabled = FeatureFlags.isEnabled("COMM_IS_ENABLE_USER_PROPERTIES")
         rc.fetchAndActivate()
             .addOnCompleteListener { task -> onFetchComplete(this, onSuccess, onComplete, task) }
     }

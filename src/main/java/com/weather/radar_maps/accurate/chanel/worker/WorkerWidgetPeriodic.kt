@@ -1,6 +1,5 @@
 package com.weather.radar_maps.accurate.chanel.worker
 
-import alvirix.module.common.CommApplication
 import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.Logger
 import alvirix.module.common.utils.PermissionUtils
@@ -32,7 +31,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEnti
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
-import com.weather.radar_maps.accurate.chanel.utils.TextHelper
+import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.ThemeColors
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
@@ -216,7 +215,7 @@ class WorkerWidgetPeriodic(
         if (manualSetLang.isNotEmpty()) {
             largeView.setTextViewText(
                 R.id.txtv_more_details,
-                TextHelper.getLocalizedText(
+                TextFormatter.getLocalizedText(
                     context,
                     R.string.click_for_more_details,
                     manualSetLang
@@ -485,7 +484,7 @@ class WorkerWidgetPeriodic(
         if (manualSetLang.isNotEmpty()) {
             largeView.setTextViewText(
                 R.id.txtv_more_details,
-                TextHelper.getLocalizedText(
+                TextFormatter.getLocalizedText(
                     context,
                     R.string.click_for_more_details,
                     manualSetLang
@@ -600,7 +599,7 @@ class WorkerWidgetPeriodic(
         if (widgetData == null) {
             return
         }
-        if (!CommApplication.isPremiumUser() && FeatureFlags.isEnabled("IS_NOTI_MORE_ENABLED")) {
+        if (!PremiumManager.isProUser() && FeatureFlags.isEnabled("IS_NOTI_MORE_ENABLED")) {
             NotificationMoreHandler(context, widgetData)
         }
 
@@ -814,7 +813,7 @@ class WorkerWidgetPeriodic(
         // Addresses without geometry coordinates are skipped entirely: no notification update and
         // no request.
         if (address!!.geometry?.location != null) {
-            val widgetJsonString = PrefsStore.readString("ONGOING_WIDGET_DATA", "")
+            val widgetJsonString = PrefsStore.getString("ONGOING_WIDGET_DATA", "")
             var widgetData: WidgetData? = null
             try {
                 val type = object : TypeToken<WidgetData?>() {

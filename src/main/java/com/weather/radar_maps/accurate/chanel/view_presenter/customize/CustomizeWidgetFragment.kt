@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.customize
 
-import alvirix.module.common.utils.setOnClickTracked
+import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +26,7 @@ import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider4
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider5
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider6
 import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider7
-import prefs.PrefsStore
+import config.PrefsStore
 import weather.UnitSettings
 
 class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(CustomizeWidgetFrmtBinding::inflate) {
@@ -54,24 +54,24 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
             // Each preview gets only the parts its layout shows. widget_4 uses the small
             // background and shows only min/max temperatures. widget_1, widget_6 and widget_7 also
             // get the details and the hourly strip.
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_1), true)
-            bindWidgetDetails(getBinding().root.findViewById(R.id.widget_1))
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_2), true)
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_3), true)
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_4), false)
-            bindMinMaxTemps(getBinding().root.findViewById(R.id.widget_4))
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_5), true)
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_6), true)
-            bindWidgetDetails(getBinding().root.findViewById(R.id.widget_6))
-            bindWidgetHeader(getBinding().root.findViewById(R.id.widget_7), true)
-            bindWidgetDetails(getBinding().root.findViewById(R.id.widget_7))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_1), true)
+            bindWidgetDetails(binding.root.findViewById(R.id.widget_1))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_2), true)
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_3), true)
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_4), false)
+            bindMinMaxTemps(binding.root.findViewById(R.id.widget_4))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_5), true)
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_6), true)
+            bindWidgetDetails(binding.root.findViewById(R.id.widget_6))
+            bindWidgetHeader(binding.root.findViewById(R.id.widget_7), true)
+            bindWidgetDetails(binding.root.findViewById(R.id.widget_7))
         }
         // If requestPinWidget returns false, the manual add-widget dialog is shown instead.
         // Otherwise the current pageIndex is stored under KEY_WIDGET_ADDRESS_DEFAULT_POSITION.
         // Exceptions are only printed, so a failed request leaves that stored value unchanged.
-        getBinding().widgetLayout1.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget1Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        binding.widgetLayout1.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget1Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider1::class.java
@@ -88,9 +88,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
 
             }
         )
-        getBinding().widgetLayout2.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget2Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        binding.widgetLayout2.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget2Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider2::class.java
@@ -105,9 +105,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout3.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget3Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        binding.widgetLayout3.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget3Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider3::class.java
@@ -122,8 +122,8 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout4.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget4Layout", func = {
+        binding.widgetLayout4.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget4Layout", action = {
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider4::class.java
@@ -138,9 +138,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout5.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget5Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        binding.widgetLayout5.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget5Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider5::class.java
@@ -155,9 +155,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout6.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget6Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        binding.widgetLayout6.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget6Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider6::class.java
@@ -172,9 +172,9 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        getBinding().widgetLayout7.setOnClickTracked(
-            "CustomizeWidgetScreen", "Widget7Layout", func = {
-                if (activity !is BaseActivity) return@setOnClickTracked
+        binding.widgetLayout7.setThrottledClickLogListener(
+            "CustomizeWidgetScreen", "Widget7Layout", action = {
+                if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
                             requireActivity(), WidgetProvider7::class.java

@@ -1,8 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.homes_sub
 
 import alvirix.module.common.utils.AppUtils
-import alvirix.module.common.utils.trackClick
-import alvirix.module.common.utils.trackClickDelayed
+import alvirix.module.common.utils.setThrottledClickLogListener
 
 import android.os.Handler
 import android.os.Looper
@@ -97,7 +96,7 @@ class HomesSubMoonPhaseScrollableModule(
         // The adapter's window is 17 × 86,400,000 = 1,468,800,000 ms after todayStart.
         todayEnd = todayStart + (totalDays * 24 * 60 * 60 * 1000L)
 
-        binding.cardView.trackClick(
+        binding.cardView.setThrottledClickLogListener(
             "HomesPageMoonPhase",
             "WholeLayout",
             950
@@ -120,7 +119,7 @@ class HomesSubMoonPhaseScrollableModule(
             }
         }
 
-        binding.viewDetailsText.trackClick(
+        binding.viewDetailsText.setThrottledClickLogListener(
             "HomesPageMoonPhase",
             "ViewDetailsButton",
             950
@@ -198,7 +197,7 @@ class HomesSubMoonPhaseScrollableModule(
             }
         })
 
-        binding.backToNowImage.trackClickDelayed(
+        binding.backToNowImage.setThrottledClickLogListener(
             "HomesPageMoonPhase",
             "ResetTimeButton"
         ) {
@@ -314,7 +313,7 @@ class HomesSubMoonPhaseScrollableModule(
     private fun centerOnNowIndicator(lm: LinearLayoutManager, animated: Boolean) {
         // This runs up to 400 ms after it was posted, so the fragment is checked again before any
         // view is touched.
-        if (fragment.isGoneOrSafe()) return
+        if (fragment.isSafeToUpdate()) return
 
         val arrowLocation = IntArray(2)
         binding.arrowDownImage.getLocationOnScreen(arrowLocation)
@@ -334,7 +333,7 @@ class HomesSubMoonPhaseScrollableModule(
     }
 
     fun bindMoonFor(dayIndex: Int, hourIndex: Int, force: Boolean = false) {
-        if (fragment.isGoneOrSafe()) return
+        if (fragment.isSafeToUpdate()) return
 
         // onScrolled fires many times per gesture. Skipping an unchanged cell avoids recomputing
         // the moon data and replaying the haptic.
