@@ -27,9 +27,9 @@ internal class KeySetView<E>(private val backing: MapBuilder<E, *>) : AbstractMu
     }
 
     /**
-     * A non-negative result from removeKey counts as a removal.
+     * removeKey reports whether the key was there and is now removed.
      */
-    override fun remove(element: E): Boolean = backing.removeKey(element) >= 0
+    override fun remove(element: E): Boolean = backing.removeKey(element)
 
     /**
      * The mutability check runs before iterating, even when nothing ends up removed.

@@ -1,6 +1,6 @@
 package app.io
 
-import app.version.ExceptionUtils
+import app.version.addSuppressedIfDifferent
 import java.io.Closeable
 
 /**
@@ -19,7 +19,7 @@ internal object Closer {
             } catch (closeFailure: Throwable) {
                 // The close failure is handed to `addSuppressedIfDifferent` with `cause`, and it
                 // is not rethrown.
-                ExceptionUtils.addSuppressedIfDifferent(cause, closeFailure)
+                cause.addSuppressedIfDifferent(closeFailure)
             }
         }
     }

@@ -8,7 +8,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Turns http and https URIs into GlideUrl models and hands them to urlLoader. Keys and fetching
@@ -47,6 +51,9 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
             return new HttpUriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
         }
 
-
+        @Override
+        public void teardown() {
+            // Nothing is held.
+        }
     }
 }

@@ -16,8 +16,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import load.Options;
-import signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Loads data for local URIs with the "file", "content" or "android.resource" scheme,
@@ -89,6 +92,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 		public DataFetcher<InputStream> buildFetcher(Uri uri) {
 			return new StreamLocalUriFetcher(contentResolver, uri);
 		}
+
+		@Override
+		public void teardown() {
+			// Nothing is held.
+		}
 	}
 
 	/**
@@ -112,6 +120,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 			// ContentResolver.
 			return new FileDescriptorLocalUriFetcher(contentResolver, uri);
 		}
+
+		@Override
+		public void teardown() {
+			// Nothing is held.
+		}
 	}
 
 
@@ -134,6 +147,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 		@Override
 		public DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
 			return new AssetFileDescriptorLocalUriFetcher(contentResolver, uri);
+		}
+
+		@Override
+		public void teardown() {
+			// Nothing is held.
 		}
 	}
 }

@@ -12,7 +12,7 @@ open class ThrowableSuppressor : PlatformSuppressor() {
         }
     }
 
-    fun isSdkAtLeast(expectedVersion: Int): Boolean {
+    private fun isSdkAtLeast(expectedVersion: Int): Boolean {
         val sdkVersion = SdkVersion.sdkVersion
         return sdkVersion == null || sdkVersion >= expectedVersion
     }

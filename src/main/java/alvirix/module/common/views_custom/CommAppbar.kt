@@ -83,11 +83,7 @@ class CommAppbar : LinearLayout {
         val textSize = attrs.getDimension(R.styleable.CommAppbar_textSize, -1f)
         // -1f marks an unset size, leaving the layout's text size in place.
         if (textSize != -1f) {
-            binding.titleText.textSize = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_PX,
-                textSize,
-                resources.displayMetrics
-            )
+            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
 
         // --> COLOR

@@ -19,7 +19,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.databinding.FeedbackFrmtBinding
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAccessDialog
 import app.base.PagerFragment
-import files.FileMeta
+import androidx.documentfile.provider.DocumentFile
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -126,8 +126,8 @@ class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding:
         when {
             imageUris.size > 0 -> {
                 for (i in imageUris.indices) {
-                    val metaInfo = FileMeta.getMetaList(context, imageUris[i])
-                    uploadImage(imageUris[i], "${feedbackId}_${metaInfo.name()}")
+                    val metaInfo = DocumentFile.fromSingleUri(requireContext(), imageUris[i])
+                    uploadImage(imageUris[i], "${feedbackId}_${metaInfo?.name}")
                 }
             }
             else -> this.sendFeedbackDocument()
