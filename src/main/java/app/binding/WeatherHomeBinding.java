@@ -87,6 +87,9 @@ public final class WeatherHomeBinding implements ViewBinding {
   @NonNull
   public final View viewBoxAlphaStats;
 
+  @NonNull
+  public final View headerSpace;
+
   public WeatherHomeBinding(@NonNull CardView rootView, @NonNull ImageView imgvStatsWeatherIcon,
       @NonNull LinearLayout linearLayout3, @NonNull LinearLayout llytPropMain,
       @NonNull MyNestedScrollView scrollerLayout, @NonNull ViewStub stubTileRadarBottom,
@@ -98,7 +101,7 @@ public final class WeatherHomeBinding implements ViewBinding {
       @NonNull PrecipBinding tilePrecipChance, @NonNull PrecipBinding2 tilePrecipIntensity,
       @NonNull WeatherStatsBinding tileStats, @NonNull OpenDetailCardBinding tileWarning,
       @NonNull WeatherSliderBinding tileWidget, @NonNull UvIndexCardBinding titleUvIndex,
-      @NonNull View viewBoxAlphaStats) {
+      @NonNull View viewBoxAlphaStats, @NonNull View headerSpace) {
     this.rootView = rootView;
     this.imgvStatsWeatherIcon = imgvStatsWeatherIcon;
     this.linearLayout3 = linearLayout3;
@@ -120,6 +123,7 @@ public final class WeatherHomeBinding implements ViewBinding {
     this.tileWidget = tileWidget;
     this.titleUvIndex = titleUvIndex;
     this.viewBoxAlphaStats = viewBoxAlphaStats;
+    this.headerSpace = headerSpace;
   }
 
   @Override
@@ -275,12 +279,19 @@ public final class WeatherHomeBinding implements ViewBinding {
       }
 
       // Reached only when all 20 lookups and the 11 tile binds succeeded.
+      id = R.id.view_header_space;
+      View headerSpace = ViewBindings.findChildViewById(rootView, id);
+      if (headerSpace == null) {
+        break missingId;
+      }
+
       return new WeatherHomeBinding((CardView) rootView, imgvStatsWeatherIcon, linearLayout3,
           llytPropMain, scrollerLayout, stubTileRadarBottom, stubTileRadarMiddle,
           stubViewHomeAd0Container, stubViewHomeAd1Container, binding_tileAqi, binding_tileDaily,
           binding_tileHourly, binding_tileHumid, binding_tileMoonphaseScrollable,
           binding_tilePrecipChance, binding_tilePrecipIntensity, binding_tileStats,
-          binding_tileWarning, binding_tileWidget, binding_titleUvIndex, viewBoxAlphaStats);
+          binding_tileWarning, binding_tileWidget, binding_titleUvIndex, viewBoxAlphaStats,
+          headerSpace);
     }
     // Builds the message from the resource name. For example, "Missing required view with ID:
     // pkg:id/tile_daily" when tile_daily is absent.

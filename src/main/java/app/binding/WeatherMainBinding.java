@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -151,6 +152,21 @@ public final class WeatherMainBinding implements ViewBinding {
     @NonNull
     public final View viewPadding;
 
+    @NonNull
+    public final TextView conditionText;
+
+    @NonNull
+    public final TextView windChillText;
+
+    @NonNull
+    public final TextView timezoneText;
+
+    @NonNull
+    public final ImageView dataSourceIcon;
+
+    @NonNull
+    public final RecyclerView forecastList;
+
     public WeatherMainBinding(@NonNull LinearLayout rootView,
             @NonNull ConstraintLayout clytSummary,
             @NonNull ConstraintLayout clytSunProgress,
@@ -188,7 +204,12 @@ public final class WeatherMainBinding implements ViewBinding {
             @NonNull TextClock txtvTimeAmpm,
             @NonNull TextView txtvWindDirection,
             @NonNull TextView txtvWindSpeed,
-            @NonNull View viewPadding) {
+            @NonNull View viewPadding,
+            @NonNull TextView conditionText,
+            @NonNull TextView windChillText,
+            @NonNull TextView timezoneText,
+            @NonNull ImageView dataSourceIcon,
+            @NonNull RecyclerView forecastList) {
         this.rootView = rootView;
         this.clytSummary = clytSummary;
         this.clytSunProgress = clytSunProgress;
@@ -227,6 +248,11 @@ public final class WeatherMainBinding implements ViewBinding {
         this.txtvWindDirection = txtvWindDirection;
         this.txtvWindSpeed = txtvWindSpeed;
         this.viewPadding = viewPadding;
+        this.conditionText = conditionText;
+        this.windChillText = windChillText;
+        this.timezoneText = timezoneText;
+        this.dataSourceIcon = dataSourceIcon;
+        this.forecastList = forecastList;
     }
 
     @Override
@@ -470,13 +496,43 @@ public final class WeatherMainBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.txtv_condition;
+            TextView conditionText = ViewBindings.findChildViewById(rootView, id);
+            if (conditionText == null) {
+                break missingId;
+            }
+
+            id = R.id.txtv_wind_chill;
+            TextView windChillText = ViewBindings.findChildViewById(rootView, id);
+            if (windChillText == null) {
+                break missingId;
+            }
+
+            id = R.id.txtv_timezone;
+            TextView timezoneText = ViewBindings.findChildViewById(rootView, id);
+            if (timezoneText == null) {
+                break missingId;
+            }
+
+            id = R.id.imgv_data_source;
+            ImageView dataSourceIcon = ViewBindings.findChildViewById(rootView, id);
+            if (dataSourceIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_forecast;
+            RecyclerView forecastList = ViewBindings.findChildViewById(rootView, id);
+            if (forecastList == null) {
+                break missingId;
+            }
+
             return new WeatherMainBinding((LinearLayout) rootView, clytSummary, clytSunProgress, clytTempMain,
                     clytTempPrecipChance, frameLayout6, imageView, image2, image4, image5, imgvIcon, imgvRainIcon,
                     imgvSnowIcon, linearLayout6, linearLayout7, llytDatetime, llytFeelsLike, llytSummaryContainer,
                     llytWindInfo, sunProgress, textView5, txtvDate, txtvFeelsLike, txtvPrecipChance, txtvSummary,
                     txtvSunRise, txtvSunRiseAmpm, txtvSunSet, txtvSunSetAmpm, txtvTempMain, txtvTempMainMax,
                     txtvTempMainMin, txtvTempUnit, txtvTime, txtvTimeAmpm, txtvWindDirection, txtvWindSpeed,
-                    viewPadding);
+                    viewPadding, conditionText, windChillText, timezoneText, dataSourceIcon, forecastList);
         }
         // Reached only through a break. getResourceName turns the numeric id held in id into its
         // package:type/entry name, so the message shows which layout id is absent.

@@ -101,25 +101,17 @@ class BindingLayoutsTest {
 
     /** Bindings not in the build yet: their custom views are written elsewhere. */
     private val waitingBindings = setOf(
-        "AqiBinding", "AqiDetailsBinding", "AqiDialogGuideBinding", "AqiHighlightDialogBinding",
-        "AqiSliderBinding", "BottomSheetPrecipChartBinding", "CalendarDetailsDialogBinding",
-        "ChangeLanguageBinding", "CloudCoverChartBinding", "CustomizeBackgroundFrmtBinding",
-        "CustomizeFrmtBinding", "DailyCalendarBinding", "DailyChartCardBinding",
-        "DailyInfoBinding", "DailyInfoWeeklyBinding", "DialogExitAppBinding",
-        "ExitAppDialogBinding", "FeedbackFormBinding", "FeelsLikeChartBinding",
-        "ForecastChartsBinding", "HomesBinding", "HomesSubPageBinding", "HourItemBinding",
-        "HourlyChartCardBinding", "HourlyChartsBinding", "HourlyDetailsDialogBinding",
-        "HourlyInfoBinding", "HumidityChartBinding", "MoonCalendarDetailsBinding",
-        "MoonPhaseBinding", "MoonPhaseBinding2", "MoonPhaseCalendarBinding",
-        "NotificationSettingsBinding", "NotificationSettingsBinding2",
-        "NotificationSettingsDailyBinding", "OpenDetailCardBinding", "PollutantInfoBinding",
-        "PrecipBinding", "PrecipBinding2", "PressureChartBinding", "RadarFrmtBinding",
-        "ReportBinding", "SevereAlertsSettingsBinding", "SmartNotificationSettingsBinding",
-        "SmartUvDialogBinding", "SunRiseSetChartBinding", "TestSettingsBinding",
-        "UnitSettingsBinding", "UvDetailsBinding", "VipMembershipBinding",
-        "VipMembershipNewBinding", "WarningListBinding", "WeatherHighlightBinding",
-        "WeatherHomeBinding", "WeatherMainBinding", "WeatherSliderBinding", "WeatherStatsBinding",
-        "WindSpeedChartBinding",
+        "AqiBinding", "AqiDialogGuideBinding", "AqiHighlightDialogBinding",
+        "BottomSheetPrecipChartBinding", "CalendarDetailsDialogBinding", "ChangeLanguageBinding",
+        "CloudCoverChartBinding", "DailyCalendarBinding", "DailyInfoWeeklyBinding",
+        "DialogExitAppBinding", "ExitAppDialogBinding", "FeelsLikeChartBinding",
+        "HomesSubPageBinding", "HourlyDetailsDialogBinding", "HourlyInfoBinding",
+        "HumidityChartBinding", "MoonCalendarDetailsBinding", "MoonPhaseBinding",
+        "MoonPhaseBinding2", "MoonPhaseCalendarBinding", "OpenDetailCardBinding",
+        "PressureChartBinding", "SmartUvDialogBinding", "SunRiseSetChartBinding",
+        "UvDetailsBinding", "VipMembershipBinding", "VipMembershipNewBinding",
+        "WarningListBinding", "WeatherHighlightBinding", "WeatherHomeBinding",
+        "WeatherMainBinding", "WindSpeedChartBinding",
     )
 
     /** Custom views some layouts use that are not in the build yet. */

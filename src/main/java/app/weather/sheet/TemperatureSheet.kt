@@ -58,12 +58,12 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         show()
 
         // titleText
-        binding.titleText.text = TextFormatter.stripColon(binding.titleText.text.toString())
+        binding.txtvTitle.text = TextFormatter.stripColon(binding.txtvTitle.text.toString())
 
         // date time
         // We need to show time according to selected city timezone
         val offset: Int = mWeatherEntity.offsetInt
-        binding.dateTimeText.text =
+        binding.txtvDateTime.text =
             DateFormatter.formatDateTime(System.currentTimeMillis(), offset)
 
         // time
@@ -71,21 +71,21 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         // Setting both formats makes the clocks follow the app's setting, not the device's 24-hour
         // preference.
         val timeFormat = if (unitSettings.isTwelveHourFormat()) {
-            binding.timeAmPmText.format12Hour = "a"
-            binding.timeAmPmText.format24Hour = "a"
+            binding.txtvTimeAmpm.format12Hour = "a"
+            binding.txtvTimeAmpm.format24Hour = "a"
             "h:mm"
         } else {
-            binding.timeAmPmText.format12Hour = ""
-            binding.timeAmPmText.format24Hour = ""
+            binding.txtvTimeAmpm.format12Hour = ""
+            binding.txtvTimeAmpm.format24Hour = ""
             "HH:mm"
         }
-        binding.timeText.format12Hour = timeFormat
-        binding.timeText.format24Hour = timeFormat
+        binding.txtvTime.format12Hour = timeFormat
+        binding.txtvTime.format24Hour = timeFormat
         // The clocks tick in the city's zone.
-        binding.timeText.timeZone = mWeatherEntity.timezone
-        binding.timeAmPmText.timeZone = mWeatherEntity.timezone
+        binding.txtvTime.timeZone = mWeatherEntity.timezone
+        binding.txtvTimeAmpm.timeZone = mWeatherEntity.timezone
 
-        chart = binding.feelsLikeChart
+        chart = binding.lineChart
         if (AppUtils.isSmallScreen(context)) {
             chart.layoutParams.height = AppUtils.dpToPx(context, 224f)
         }
@@ -95,22 +95,22 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         // show current temperature
         weather.currently?.let {
             // Shows the apparent temperature, the same quantity the chart plots.
-            binding.feelsLikeText.text = unitSettings.formatTemperature(it.apparentTemperature, false)
+            binding.txtvFeelsLike.text = unitSettings.formatTemperature(it.apparentTemperature, false)
         }
 
         // show city name
-        binding.addressText.text = mAddressEntity?.formatted_address
+        binding.txtvAddress.text = mAddressEntity?.formatted_address
 
         // Ads
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
             attachNativeAd(
                 NativeAds.createHourlyAd(
-                    binding.nativeAds,
-                    binding.nativeAdsContainer
+                    binding.llytNativeAds,
+                    binding.llytNativeAdsContainer
                 )
             )
         } else {
-            binding.nativeAdsContainer.visibility = View.GONE
+            binding.llytNativeAdsContainer.visibility = View.GONE
         }
 
         // set the dismiss listener

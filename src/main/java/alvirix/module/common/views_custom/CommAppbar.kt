@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import databinding.CommAppbarBinding
+import app.binding.CommAppbarBinding
 import androidx.core.content.res.ResourcesCompat
 import com.weather.radar_maps.accurate.chanel.R
 

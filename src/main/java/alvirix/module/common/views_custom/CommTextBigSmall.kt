@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import commonbinding.CommTextBigSmallBinding
+import app.binding.CommTextBigSmallBinding
 import androidx.core.content.res.ResourcesCompat
 import com.weather.radar_maps.accurate.chanel.R
 

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import config.FeatureFlags
 import config.PrefsStore
 import app.base.BaseDialog
-import ratebinding.RateMeBinding
+import app.binding.RateMeBinding
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 

@@ -14,7 +14,7 @@ import alvirix.module.common.utils.setThrottledClickLogListener
 import app.ads.AdConfig
 import app.ads4.PremiumManager
 import app.base.PagerFragment
-import databinding.TsstFragmentBinding
+import app.binding.TestSettingsBinding
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
@@ -39,7 +39,7 @@ import config.PrefsStore
  * Test screen: each row toggles a stored flag or fires a notification, dialog or restart on
  * demand.
  */
-class TsstFragment : PagerFragment<TsstFragmentBinding>(TsstFragmentBinding::inflate) {
+class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inflate) {
     companion object {
         /**
          * Null is accepted for either value and stored as is; onViewCreated reads back null in

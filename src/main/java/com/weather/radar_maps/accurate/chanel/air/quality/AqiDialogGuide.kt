@@ -12,7 +12,7 @@ import com.warkiz.widget.BubbleIndicatorView
 import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
-import com.weather.radar_maps.accurate.chanel.air.quality.databinding.AqiDialogGuideBinding
+import app.binding.AqiDialogGuideBinding
 import com.weather.radar_maps.accurate.chanel.shared.models.AqiData
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import config.FeatureFlags

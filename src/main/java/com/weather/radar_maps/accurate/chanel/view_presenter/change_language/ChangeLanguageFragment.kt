@@ -4,7 +4,7 @@ import alvirix.module.common.utils.Logger
 import alvirix.module.common.utils.setThrottledClickLogListener
 import app.ads3.NativeAdSlot
 import app.base.PagerFragment
-import com.weather.radar_maps.accurate.chanel.databinding.ChangeLanguageFrmtBinding
+import app.binding.ChangeLanguageBinding
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -21,7 +21,7 @@ import config.PrefsStore
  * new choice app-wide when Done is tapped.
  */
 class ChangeLanguageFragment :
-    PagerFragment<ChangeLanguageFrmtBinding>(ChangeLanguageFrmtBinding::inflate) {
+    PagerFragment<ChangeLanguageBinding>(ChangeLanguageBinding::inflate) {
     private var selectedLanguage: LanguageData? = null
     private var isFromSetting = false
 

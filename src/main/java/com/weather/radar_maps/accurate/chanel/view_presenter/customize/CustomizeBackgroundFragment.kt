@@ -68,41 +68,41 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
         super.onViewCreated(view, savedInstanceState)
 
         // Exactly one of the four panels is visible at a time; the theme list is the entry point.
-        binding.layoutThemeList.visibility = View.VISIBLE
-        binding.layoutSimpleTheme.visibility = View.GONE
-        binding.layoutColorTheme.visibility = View.GONE
-        binding.layoutDefaultTheme.visibility = View.GONE
+        binding.llytTypeThemeSelectors.visibility = View.VISIBLE
+        binding.llytSimpleTheme.visibility = View.GONE
+        binding.llytColorTheme.visibility = View.GONE
+        binding.llytDefault.visibility = View.GONE
         updateThemeTypeVisibility()
 
 
         (MainActivity.activityRef.get() as? MainActivity)?.let {
             Glide.with(it)
                 .load(WeatherUiUtils.defaultBackground)
-                .into(binding.previewDefaultTheme.imgvBackground)
+                .into(binding.customizeBackgroundItemDefault.background)
         }
 
         (MainActivity.activityRef.get() as? MainActivity)?.let {
             Glide.with(it)
                 .load(WeatherUiUtils.defaultBackground)
-                .into(binding.previewDefaultThemeDetail.imgvBackground)
+                .into(binding.customizeBackgroundItemDefaultThemePreview.background)
         }
 
-        binding.btnShowDefaultTheme.setThrottledClickLogListener("CustomizeBackgroundScreen", "ShowDefaultThemeButton") {
-            binding.layoutThemeList.visibility = View.GONE
-            binding.layoutSimpleTheme.visibility = View.GONE
-            binding.layoutColorTheme.visibility = View.GONE
-            binding.layoutDefaultTheme.visibility = View.VISIBLE
+        binding.clytDefaultTheme.setThrottledClickLogListener("CustomizeBackgroundScreen", "ShowDefaultThemeButton") {
+            binding.llytTypeThemeSelectors.visibility = View.GONE
+            binding.llytSimpleTheme.visibility = View.GONE
+            binding.llytColorTheme.visibility = View.GONE
+            binding.llytDefault.visibility = View.VISIBLE
         }
-        binding.btnApplyDefaultTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
+        binding.bttnApplyDefaultTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 3)
             updateThemeTypeVisibility()
                 (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
                     activity.updateBackgroundDefault()
                 }
-                binding.layoutThemeList.visibility = View.VISIBLE
-                binding.layoutSimpleTheme.visibility = View.GONE
-                binding.layoutColorTheme.visibility = View.GONE
-                binding.layoutDefaultTheme.visibility = View.GONE
+                binding.llytTypeThemeSelectors.visibility = View.VISIBLE
+                binding.llytSimpleTheme.visibility = View.GONE
+                binding.llytColorTheme.visibility = View.GONE
+                binding.llytDefault.visibility = View.GONE
 
                 WidgetUpdater.updateWidgets(context)
                 NotificationCenter.enqueueWidgetOneTimeWork(context)
@@ -122,17 +122,17 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             }
             Glide.with(it)
                 .load(WeatherUiUtils.getMainBackground(weatherType, false))
-                .into(binding.previewSimpleTheme.imgvBackground)
+                .into(binding.customizeBackgroundItemSimpleTheme.background)
         }
-        binding.btnShowSimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ShowSimpleThemeButton") {
-            binding.layoutThemeList.visibility = View.GONE
-            binding.layoutSimpleTheme.visibility = View.VISIBLE
-            binding.layoutColorTheme.visibility = View.GONE
-            binding.layoutDefaultTheme.visibility = View.GONE
+        binding.clytSimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ShowSimpleThemeButton") {
+            binding.llytTypeThemeSelectors.visibility = View.GONE
+            binding.llytSimpleTheme.visibility = View.VISIBLE
+            binding.llytColorTheme.visibility = View.GONE
+            binding.llytDefault.visibility = View.GONE
         }
         // Theme type 1 is simple, 2 is color and 3 is default. The activity background is updated
         // only when both the entity and its icon are present; otherwise only the pref changes.
-        binding.btnApplySimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
+        binding.bttnApplySimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 1)
             updateThemeTypeVisibility()
                 (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
@@ -148,24 +148,24 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                         }
                     }
                 }
-                binding.layoutThemeList.visibility = View.VISIBLE
-                binding.layoutSimpleTheme.visibility = View.GONE
-                binding.layoutColorTheme.visibility = View.GONE
-                binding.layoutDefaultTheme.visibility = View.GONE
+                binding.llytTypeThemeSelectors.visibility = View.VISIBLE
+                binding.llytSimpleTheme.visibility = View.GONE
+                binding.llytColorTheme.visibility = View.GONE
+                binding.llytDefault.visibility = View.GONE
 
                 WidgetUpdater.updateWidgets(context)
                 NotificationCenter.enqueueWidgetOneTimeWork(context)
 
         }
-        with(binding.viewPagerSimpleTheme) {
+        with(binding.sliderViewSimpleTheme) {
             adapter = ThemePagerAdapter(requireContext())
-            binding.tabLayoutIndicator.setupWithViewPager(this, true)
+            binding.sliderIndicatorLayout.setupWithViewPager(this, true)
 
             // In right-to-left locales, scrolling runs the other way and the indicator is mirrored
             // with scaleX so its dots follow the pages.
             if (AppUtils.isDefaultLocaleRtl()) {
                 direction = AutoScrollViewPager.Direction.LEFT
-                binding.tabLayoutIndicator.scaleX = -1f
+                binding.sliderIndicatorLayout.scaleX = -1f
             } else {
                 direction = AutoScrollViewPager.Direction.RIGHT
             }
@@ -180,28 +180,28 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             offscreenPageLimit = 1
         }
 
-        binding.previewColorTheme.imgvBackground.setColorFilter(
+        binding.customizeBackgroundItemColorTheme.background.setColorFilter(
             requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
         )
-        binding.btnShowColorTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ShowColorThemeButton") {
-            binding.layoutThemeList.visibility = View.GONE
-            binding.layoutSimpleTheme.visibility = View.GONE
-            binding.layoutColorTheme.visibility = View.VISIBLE
-            binding.layoutDefaultTheme.visibility = View.GONE
+        binding.clytColorTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ShowColorThemeButton") {
+            binding.llytTypeThemeSelectors.visibility = View.GONE
+            binding.llytSimpleTheme.visibility = View.GONE
+            binding.llytColorTheme.visibility = View.VISIBLE
+            binding.llytDefault.visibility = View.GONE
         }
         // Prefs must be written before getHomeColorTheme is read below, since the preview filter
         // is taken from the stored theme.
-        binding.btnApplyColorTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyColorThemeButton") {
+        binding.bttnApplyColorTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyColorThemeButton") {
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 2)
             updateThemeTypeVisibility()
-            binding.layoutThemeList.visibility = View.VISIBLE
-            binding.layoutSimpleTheme.visibility = View.GONE
-            binding.layoutColorTheme.visibility = View.GONE
-            binding.layoutDefaultTheme.visibility = View.GONE
+            binding.llytTypeThemeSelectors.visibility = View.VISIBLE
+            binding.llytSimpleTheme.visibility = View.GONE
+            binding.llytColorTheme.visibility = View.GONE
+            binding.llytDefault.visibility = View.GONE
 
             PrefsStore.putInt("BG_HOME_COLOR_THEME", colorThemeIndex)
             PrefsStore.putInt("BG_BOX_ALPHA_LEVEL", boxAlphaLevel)
-            binding.previewColorTheme.imgvBackground.setColorFilter(
+            binding.customizeBackgroundItemColorTheme.background.setColorFilter(
                 requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
             )
             (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
@@ -213,63 +213,63 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
 
             // Every preview box is refreshed so the list screen matches the newly saved alpha
             // level.
-            binding.previewColorTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
-            binding.previewSimpleTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
-            binding.previewDefaultTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            binding.customizeBackgroundItemColorTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            binding.customizeBackgroundItemSimpleTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            binding.customizeBackgroundItemDefault.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
         }
 
         // The three lists below are parallel and must keep the same order. Position n is color n
         // in getPredefinedBgColors and is the index stored as BG_HOME_COLOR_THEME.
         arrayListOf(
-            binding.colorItem0.layoutColorItem,
-            binding.colorItem1.layoutColorItem,
-            binding.colorItem2.layoutColorItem,
-            binding.colorItem3.layoutColorItem,
+            binding.customizeBackgroundColorThemeItem0.main,
+            binding.customizeBackgroundColorThemeItem1.main,
+            binding.customizeBackgroundColorThemeItem2.main,
+            binding.customizeBackgroundColorThemeItem3.main,
 
-            binding.colorItem4.layoutColorItem,
-            binding.colorItem5.layoutColorItem,
-            binding.colorItem6.layoutColorItem,
-            binding.colorItem7.layoutColorItem,
+            binding.customizeBackgroundColorThemeItem4.main,
+            binding.customizeBackgroundColorThemeItem5.main,
+            binding.customizeBackgroundColorThemeItem6.main,
+            binding.customizeBackgroundColorThemeItem7.main,
 
-            binding.colorItem8.layoutColorItem,
-            binding.colorItem9.layoutColorItem,
-            binding.colorItem10.layoutColorItem,
-            binding.colorItem11.layoutColorItem
+            binding.customizeBackgroundColorThemeItem8.main,
+            binding.customizeBackgroundColorThemeItem9.main,
+            binding.customizeBackgroundColorThemeItem10.main,
+            binding.customizeBackgroundColorThemeItem11.main
         ).let { buttons ->
             arrayListOf(
-                binding.colorItem0.imgvColor,
-                binding.colorItem1.imgvColor,
-                binding.colorItem2.imgvColor,
-                binding.colorItem3.imgvColor,
+                binding.customizeBackgroundColorThemeItem0.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem1.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem2.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem3.ivCustomizeBackgroundColorThemeItem,
 
-                binding.colorItem4.imgvColor,
-                binding.colorItem5.imgvColor,
-                binding.colorItem6.imgvColor,
-                binding.colorItem7.imgvColor,
+                binding.customizeBackgroundColorThemeItem4.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem5.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem6.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem7.ivCustomizeBackgroundColorThemeItem,
 
-                binding.colorItem8.imgvColor,
-                binding.colorItem9.imgvColor,
-                binding.colorItem10.imgvColor,
-                binding.colorItem11.imgvColor
+                binding.customizeBackgroundColorThemeItem8.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem9.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem10.ivCustomizeBackgroundColorThemeItem,
+                binding.customizeBackgroundColorThemeItem11.ivCustomizeBackgroundColorThemeItem
             ).let { checkbox ->
                 arrayListOf(
-                    binding.colorItem0.imgvCheck,
-                    binding.colorItem1.imgvCheck,
-                    binding.colorItem2.imgvCheck,
-                    binding.colorItem3.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem0.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem1.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem2.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem3.imgvCheck,
 
-                    binding.colorItem4.imgvCheck,
-                    binding.colorItem5.imgvCheck,
-                    binding.colorItem6.imgvCheck,
-                    binding.colorItem7.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem4.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem5.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem6.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem7.imgvCheck,
 
-                    binding.colorItem8.imgvCheck,
-                    binding.colorItem9.imgvCheck,
-                    binding.colorItem10.imgvCheck,
-                    binding.colorItem11.imgvCheck
+                    binding.customizeBackgroundColorThemeItem8.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem9.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem10.imgvCheck,
+                    binding.customizeBackgroundColorThemeItem11.imgvCheck
                 ).let { arrayImageViewCheckThemeItem ->
 
-                    binding.previewColorThemeDetail.imgvBackground.setColorFilter(
+                    binding.customizeBackgroundItemColorThemePreview.background.setColorFilter(
                         requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
                     )
 
@@ -288,7 +288,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                                 }
                             }
 
-                            binding.previewColorThemeDetail.imgvBackground.setColorFilter(
+                            binding.customizeBackgroundItemColorThemePreview.background.setColorFilter(
                                 requireContext().getColor(WeatherUiUtils.getPredefinedBgColors()[index])
                             )
                         }
@@ -325,32 +325,32 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             }
         }
 
-        binding.backgroundBoxTransparentSelector.apply {
+        binding.customizeBackgroundBoxTransparentSelector.apply {
             // These tabs only preview the level on the detail box. The other previews and prefs
             // change when Apply is pressed.
-            tab0.setThrottledClickLogListener {
+            bttnTab0.setThrottledClickLogListener {
                 if (!selectTab(0, true)) return@setThrottledClickLogListener
                 boxAlphaLevel = 1
-                binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+                binding.customizeBackgroundItemColorThemePreview.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }
-            tab1.setThrottledClickLogListener { view ->
+            bttnTab1.setThrottledClickLogListener { view ->
                 if (!selectTab(1, true)) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance().logClick("CustomizeBackgroundScreen", null, view)
                 boxAlphaLevel = 2
-                binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+                binding.customizeBackgroundItemColorThemePreview.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }
-            tab2.setThrottledClickLogListener {
+            bttnTab2.setThrottledClickLogListener {
                 if (!selectTab(2, true)) return@setThrottledClickLogListener
                 boxAlphaLevel = 3
-                binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+                binding.customizeBackgroundItemColorThemePreview.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }
         }
 
 
-        binding.previewColorTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
-        binding.previewColorThemeDetail.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
-        binding.previewSimpleTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
-        binding.previewDefaultTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        binding.customizeBackgroundItemColorTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        binding.customizeBackgroundItemColorThemePreview.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        binding.customizeBackgroundItemSimpleTheme.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+        binding.customizeBackgroundItemDefault.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
     }
 
     /**
@@ -385,11 +385,11 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
      * Otherwise it returns false and leaves the caller to handle back.
      */
     fun showBackgroundPanel(): Boolean {
-        if (binding.layoutThemeList.visibility == View.GONE) {
-            binding.layoutThemeList.visibility = View.VISIBLE
-            binding.layoutSimpleTheme.visibility = View.GONE
-            binding.layoutColorTheme.visibility = View.GONE
-            binding.layoutDefaultTheme.visibility = View.GONE
+        if (binding.llytTypeThemeSelectors.visibility == View.GONE) {
+            binding.llytTypeThemeSelectors.visibility = View.VISIBLE
+            binding.llytSimpleTheme.visibility = View.GONE
+            binding.llytColorTheme.visibility = View.GONE
+            binding.llytDefault.visibility = View.GONE
             colorThemeIndex = PrefsStore.getInt("BG_HOME_COLOR_THEME")
             boxAlphaLevel = PrefsStore.getInt("BG_BOX_ALPHA_LEVEL")
             return true
@@ -404,16 +404,16 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
      */
     fun setLabels(labels: Array<String?>) {
         labelCount = labels.size
-        labels[0]?.let { binding.backgroundBoxTransparentSelector.tab0.text = it }
-        binding.backgroundBoxTransparentSelector.tab1.text = labels[1]
+        labels[0]?.let { binding.customizeBackgroundBoxTransparentSelector.bttnTab0.text = it }
+        binding.customizeBackgroundBoxTransparentSelector.bttnTab1.text = labels[1]
         when {
             labelCount < 3 -> {
-                binding.backgroundBoxTransparentSelector.dividerLine2.visibility = View.GONE
-                binding.backgroundBoxTransparentSelector.tab2.visibility = View.GONE
+                binding.customizeBackgroundBoxTransparentSelector.bttnDividerLine2.visibility = View.GONE
+                binding.customizeBackgroundBoxTransparentSelector.bttnTab2.visibility = View.GONE
             }
 
             else -> {
-                binding.backgroundBoxTransparentSelector.tab2.text = labels[2]
+                binding.customizeBackgroundBoxTransparentSelector.bttnTab2.text = labels[2]
             }
         }
 
@@ -441,25 +441,25 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
         // Updated before any layout work, so a later call with the same index is rejected even
         // mid-animation.
         selectedIndex = index
-        val spaceStart = binding.backgroundBoxTransparentSelector.spaceStart
-        val spaceEnd = binding.backgroundBoxTransparentSelector.spaceEnd
+        val spaceStart = binding.customizeBackgroundBoxTransparentSelector.viewSpaceStart
+        val spaceEnd = binding.customizeBackgroundBoxTransparentSelector.viewSpaceEnd
 
         val lpStart = spaceStart.layoutParams as LinearLayout.LayoutParams
         val lpEnd = spaceEnd.layoutParams as LinearLayout.LayoutParams
         when (index) {
             0 -> {
-                binding.backgroundBoxTransparentSelector.tabText.text =
-                    binding.backgroundBoxTransparentSelector.tab0.text
+                binding.customizeBackgroundBoxTransparentSelector.bttnTabText.text =
+                    binding.customizeBackgroundBoxTransparentSelector.bttnTab0.text
             }
 
             1 -> {
-                binding.backgroundBoxTransparentSelector.tabText.text =
-                    binding.backgroundBoxTransparentSelector.tab1.text
+                binding.customizeBackgroundBoxTransparentSelector.bttnTabText.text =
+                    binding.customizeBackgroundBoxTransparentSelector.bttnTab1.text
             }
 
             2 -> {
-                binding.backgroundBoxTransparentSelector.tabText.text =
-                    binding.backgroundBoxTransparentSelector.tab2.text
+                binding.customizeBackgroundBoxTransparentSelector.bttnTabText.text =
+                    binding.customizeBackgroundBoxTransparentSelector.bttnTab2.text
             }
         }
         if (immediate) {
@@ -537,7 +537,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
      * that no longer exists.
      */
     override fun onDestroyView() {
-        bindingOrNull?.viewPagerSimpleTheme?.stopAutoScroll()
+        bindingOrNull?.sliderViewSimpleTheme?.stopAutoScroll()
         super.onDestroyView()
     }
 

@@ -74,23 +74,23 @@ class CustomizeFragment :
 
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.getAppbarButtonStart().setThrottledClickLogListener("CustomizeScreen", "BackButton") {
+        binding.commAppBar.getAppbarButtonStart().setThrottledClickLogListener("CustomizeScreen", "BackButton") {
             scrollToFirstPage()
         }
 
         pagerAdapter = CustomizePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, address, weatherEntity, pageIndex)
-        binding.viewPager.adapter = pagerAdapter
+        binding.viewpagerCustomize.adapter = pagerAdapter
         // A limit of 3 with only 3 pages creates every page at once, so the icons page syncs
         // WeatherUiUtils on entry and the background page is built here.
-        binding.viewPager.offscreenPageLimit = 3
+        binding.viewpagerCustomize.offscreenPageLimit = 3
         // Opens on the widget tab, the middle of the three.
-        binding.viewPager.currentItem = 1
+        binding.viewpagerCustomize.currentItem = 1
 
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.tablytTabLayout.setupWithViewPager(binding.viewpagerCustomize)
         // Tab indices follow getItem positions: 0 icons, 1 widget, 2 background.
-        binding.tabLayout.getTabAt(0)?.setCustomView(R.layout.customize_item_tablyt_icons)
-        binding.tabLayout.getTabAt(1)?.setCustomView(R.layout.customize_item_tablyt_widget)
-        binding.tabLayout.getTabAt(2)?.setCustomView(R.layout.customize_item_tablyt_background)
+        binding.tablytTabLayout.getTabAt(0)?.setCustomView(R.layout.customize_item_tablyt_icons)
+        binding.tablytTabLayout.getTabAt(1)?.setCustomView(R.layout.customize_item_tablyt_widget)
+        binding.tablytTabLayout.getTabAt(2)?.setCustomView(R.layout.customize_item_tablyt_background)
     }
 
     override fun scrollToFirstPage() {

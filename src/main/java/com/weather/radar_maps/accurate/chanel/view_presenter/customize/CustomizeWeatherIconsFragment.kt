@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import app.base.BaseBindingFragment
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
-import databinding.CustomizeWeatherIconsFrmtBinding
+import app.binding.WeatherIconsBinding
 import config.PrefsStore
 
-class CustomizeWeatherIconsFragment : BaseBindingFragment<CustomizeWeatherIconsFrmtBinding>(CustomizeWeatherIconsFrmtBinding::inflate) {
+class CustomizeWeatherIconsFragment : BaseBindingFragment<WeatherIconsBinding>(WeatherIconsBinding::inflate) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -48,16 +48,16 @@ class CustomizeWeatherIconsFragment : BaseBindingFragment<CustomizeWeatherIconsF
             "PREF_WEATHER_ICONS_SET"
         )
 
-        binding.icon1.visibility = View.GONE
-        binding.icon2.visibility = View.GONE
-        binding.icon3.visibility = View.GONE
-        binding.icon4.visibility = View.GONE
+        binding.checkedIndicator1.visibility = View.GONE
+        binding.checkedIndicator2.visibility = View.GONE
+        binding.checkedIndicator3.visibility = View.GONE
+        binding.checkedIndicator4.visibility = View.GONE
 
         when (currentSet) {
-            1 -> binding.icon1.visibility = View.VISIBLE
-            2 -> binding.icon2.visibility = View.VISIBLE
-            3 -> binding.icon3.visibility = View.VISIBLE
-            4 -> binding.icon4.visibility = View.VISIBLE
+            1 -> binding.checkedIndicator1.visibility = View.VISIBLE
+            2 -> binding.checkedIndicator2.visibility = View.VISIBLE
+            3 -> binding.checkedIndicator3.visibility = View.VISIBLE
+            4 -> binding.checkedIndicator4.visibility = View.VISIBLE
         }
 
         return currentSet

@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import app.base.BaseBindingFragment
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.CustomizeWidgetFrmtBinding
+import app.binding.CustomizeWidgetBinding
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.AddWidgetUtils
@@ -29,7 +29,7 @@ import com.weather.radar_maps.accurate.chanel.widgets.WidgetProvider7
 import config.PrefsStore
 import weather.UnitSettings
 
-class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(CustomizeWidgetFrmtBinding::inflate) {
+class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetBinding>(CustomizeWidgetBinding::inflate) {
 
     var address: AddressEntity? = null
     var weatherEntity: WeatherEntity? = null
@@ -69,7 +69,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
         // If requestPinWidget returns false, the manual add-widget dialog is shown instead.
         // Otherwise the current pageIndex is stored under KEY_WIDGET_ADDRESS_DEFAULT_POSITION.
         // Exceptions are only printed, so a failed request leaves that stored value unchanged.
-        binding.widgetLayout1.setThrottledClickLogListener(
+        binding.llytWidget1.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget1Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -88,7 +88,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
 
             }
         )
-        binding.widgetLayout2.setThrottledClickLogListener(
+        binding.llytWidget2.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget2Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -105,7 +105,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        binding.widgetLayout3.setThrottledClickLogListener(
+        binding.llytWidget3.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget3Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -122,7 +122,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        binding.widgetLayout4.setThrottledClickLogListener(
+        binding.llytWidget4.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget4Layout", action = {
                 try {
                     if (!AddWidgetUtils.requestPinWidget(
@@ -138,7 +138,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        binding.widgetLayout5.setThrottledClickLogListener(
+        binding.llytWidget5.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget5Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -155,7 +155,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        binding.widgetLayout6.setThrottledClickLogListener(
+        binding.llytWidget6.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget6Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {
@@ -172,7 +172,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetFrmtBinding>(
                 }
             }
         )
-        binding.widgetLayout7.setThrottledClickLogListener(
+        binding.llytWidget7.setThrottledClickLogListener(
             "CustomizeWidgetScreen", "Widget7Layout", action = {
                 if (activity !is BaseActivity) return@setThrottledClickLogListener
                 try {

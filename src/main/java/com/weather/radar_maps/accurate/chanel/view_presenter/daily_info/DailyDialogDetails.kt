@@ -52,14 +52,14 @@ class DailyDialogDetails(
 
         if (FeatureFlags.isEnabled("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON"))
         {
-            binding.closeDialogIcon.let { iv ->
+            binding.imgvCloseDialog.let { iv ->
                 iv.visibility = View.VISIBLE
                 iv.setThrottledClickLogListener(parentTag,"DailyDialogDetails", "CloseButton") {
                     dismiss()
                 }
             }
         } else {
-            binding.closeDialogIcon.visibility = View.GONE
+            binding.imgvCloseDialog.visibility = View.GONE
         }
 
         var mNativeAd : NativeAdSlot? =null
@@ -103,31 +103,31 @@ class DailyDialogDetails(
         }
 
 
-        binding.iconImage.setImageResource(WeatherUiUtils.getWeatherIcon(dataDay.icon))
-        binding.dateText.text = DateFormatter.formatDayDate(dataDay.time * 1000, offset)
+        binding.imgvIcon.setImageResource(WeatherUiUtils.getWeatherIcon(dataDay.icon))
+        binding.txtvDate.text = DateFormatter.formatDayDate(dataDay.time * 1000, offset)
 
-        binding.tempMinText.text = UnitSettings.formatTemperature(dataDay.temperatureMin)
-        binding.tempMaxText.text = UnitSettings.formatTemperature(dataDay.temperatureMax)
+        binding.txtvTempMin.text = UnitSettings.formatTemperature(dataDay.temperatureMin)
+        binding.txtvTempMax.text = UnitSettings.formatTemperature(dataDay.temperatureMax)
 
-        binding.humidityText.text = TextFormatter.getLabel(context,R.string.Humidity) + UnitSettings.formatPercent(dataDay.humidity)
+        binding.txtvHumidity.text = TextFormatter.getLabel(context,R.string.Humidity) + UnitSettings.formatPercent(dataDay.humidity)
 
-        binding.precipText.text = precipValue
-        binding.sunRiseText.text = TextFormatter.getLabel(context,R.string.details_sunrise) + sunrise
-        binding.sunSetText.text = TextFormatter.getLabel(context,R.string.details_sunset) + sunset
-        binding.windSpeedText.text = TextFormatter.getLabel(context,R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(dataDay.windSpeed)
-        binding.dewPointText.text = TextFormatter.getLabel(context,R.string.dew_point) + UnitSettings.formatTemperature(dataDay.dewPoint)
+        binding.txtvPrecip.text = precipValue
+        binding.txtvSunRise.text = TextFormatter.getLabel(context,R.string.details_sunrise) + sunrise
+        binding.txtvSunSet.text = TextFormatter.getLabel(context,R.string.details_sunset) + sunset
+        binding.txtvWindSpeed.text = TextFormatter.getLabel(context,R.string.lbl_wind_speed) + UnitSettings.formatWindSpeed(dataDay.windSpeed)
+        binding.txtvDewPoint.text = TextFormatter.getLabel(context,R.string.dew_point) + UnitSettings.formatTemperature(dataDay.dewPoint)
 
-        binding.cloudCoverText.text = TextFormatter.getLabel(context,R.string.lbl_cloud_cover) + UnitSettings.formatPercent( dataDay.cloudCover)
-        binding.pressureText.text = TextFormatter.getLabel(context,R.string.Pressure) + UnitSettings.formatPressure(dataDay.pressure)
+        binding.txtvCloudCover.text = TextFormatter.getLabel(context,R.string.lbl_cloud_cover) + UnitSettings.formatPercent( dataDay.cloudCover)
+        binding.txtvPressure.text = TextFormatter.getLabel(context,R.string.Pressure) + UnitSettings.formatPressure(dataDay.pressure)
 
         // Only indexes 0 to 7 show UV. Others put precipitation intensity into the same view, with
         // its own label.
         if (index >= 0 && index < 8) {
-            binding.uvIndexText.text = TextFormatter.getLabel(context,R.string.lbl_index_uv) + dataDay.uvIndex
+            binding.txtvUvIndex.text = TextFormatter.getLabel(context,R.string.lbl_index_uv) + dataDay.uvIndex
         } else {
-            binding.uvIndexText.text = TextFormatter.getLabel(context,R.string.details_weather_precipitation) + UnitSettings.formatPrecipitation(dataDay.precipIntensity)
+            binding.txtvUvIndex.text = TextFormatter.getLabel(context,R.string.details_weather_precipitation) + UnitSettings.formatPrecipitation(dataDay.precipIntensity)
         }
-        binding.windDirectionText.text = TextFormatter.getLabel(context,R.string.wind_direction) + UnitSettings.getWindCompassPoint(dataDay.windBearing)
+        binding.txtvWindDirection.text = TextFormatter.getLabel(context,R.string.wind_direction) + UnitSettings.getWindCompassPoint(dataDay.windBearing)
 
         // Called last so every field is filled before the dialog appears.
         show()

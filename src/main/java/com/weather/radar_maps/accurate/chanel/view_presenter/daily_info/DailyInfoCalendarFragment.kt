@@ -17,7 +17,7 @@ import app.ads4.NativeAds
 import app.base.BaseBindingFragment
 import config.FeatureFlags
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.DailyInfoCalendarFtmtBinding
+import app.binding.DailyCalendarBinding
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataDay
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
@@ -32,8 +32,8 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.Executors
 
-class DailyInfoCalendarFragment : BaseBindingFragment<DailyInfoCalendarFtmtBinding>({ layoutInflater, viewGroup, b ->
-    DailyInfoCalendarFtmtBinding.inflate(layoutInflater, viewGroup, b)
+class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ layoutInflater, viewGroup, b ->
+    DailyCalendarBinding.inflate(layoutInflater, viewGroup, b)
 }) {
     private lateinit var adapter: AdapterDailyInfo
     private var addressEntity: AddressEntity? = null

@@ -112,7 +112,7 @@ class RequestAccessDialog(
         message?.let {
             findViewById<TextView>(R.id.titleTextView).text = message
         }
-        binding.messageText.text = body
+        binding.messageTextView.text = body
 
         var showRationale = false
         // Types without a branch keep showRationale false.
@@ -153,15 +153,15 @@ class RequestAccessDialog(
                 // Outside taps cancel the dialog, which ends in dismissAndFinish through the
                 // cancel listener.
                 setCanceledOnTouchOutside(true)
-                binding.cancelButton.visibility = View.GONE
-                binding.closeButton.visibility = View.VISIBLE
+                binding.bttnCancel.visibility = View.GONE
+                binding.bttnClose.visibility = View.VISIBLE
             }
         }
         // The never-ask-again note stays visible unless a rationale can be shown.
         if (showRationale)
             findViewById<View>(R.id.messageNeverAskAgain).visibility = View.GONE
 
-        binding.allowButton.setThrottledClickLogListener(
+        binding.bttnAllow.setThrottledClickLogListener(
             parentTag,
             "RequestAccessDialog",
             "AllowButton"
@@ -194,7 +194,7 @@ class RequestAccessDialog(
             }
         }
 
-        binding.cancelButton.setThrottledClickLogListener(
+        binding.bttnCancel.setThrottledClickLogListener(
             parentTag,
             "RequestAccessDialog",
             "CancelButton"
@@ -202,7 +202,7 @@ class RequestAccessDialog(
             dismissAndFinish(it, activity, baseFragment, requestCode)
         }
 
-        binding.closeButton.setThrottledClickLogListener(
+        binding.bttnClose.setThrottledClickLogListener(
             parentTag,
             "RequestAccessDialog",
             "CloseButton"

@@ -16,7 +16,7 @@ import app.base.BindingDialogFragment
 import com.warkiz.widget.IndicatorSeekBar
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.air.quality.AqiDisplayHelper
-import com.weather.radar_maps.accurate.chanel.databinding.SmartDialogAqiHighlightBinding
+import app.binding.AqiHighlightDialogBinding
 import com.weather.radar_maps.accurate.chanel.shared.models.AqiData
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
@@ -28,7 +28,7 @@ import com.warkiz.widget.BubbleIndicatorView
 import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
 
-class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBinding>(SmartDialogAqiHighlightBinding::inflate) {
+class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>(AqiHighlightDialogBinding::inflate) {
     var nativeAdController: NativeAdSlot? = null
     var aqiData: AqiData? = null
     var address: AddressEntity? = null
@@ -42,7 +42,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
      */
     override fun releaseResources() {
         bindingOrNull?.let {b ->
-            if (b.notShowAgainCheckBox.isChecked) {
+            if (b.chkbNotShowAgain.isChecked) {
                 PrefsStore.putBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN", true)
             }
         }
@@ -77,7 +77,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
         val aqiData = aqiData ?: return
         val address = address ?: return
         // Handle click on the whole layout
-        binding.openAqiFragmentLayout.setThrottledClickLogListener(parentTag, "AqiHighlightSmartDialog", "AqiWholeLayout") {
+        binding.llytOpenAqiFragment.setThrottledClickLogListener(parentTag, "AqiHighlightSmartDialog", "AqiWholeLayout") {
             if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             FragmentNavigator.openAqi(address, aqiData)
@@ -93,39 +93,39 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
             }
         }
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) {
-            binding.closeDialogIcon.visibility = View.VISIBLE
+            binding.imgvCloseDialog.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the icon's space in the layout, whereas GONE would not.
-            binding.closeDialogIcon.visibility = View.INVISIBLE
+            binding.imgvCloseDialog.visibility = View.INVISIBLE
         }
-        binding.closeDialogIcon.setThrottledClickLogListener(parentTag, "AqiHighlightSmartDialog", "CloseButton") {
+        binding.imgvCloseDialog.setThrottledClickLogListener(parentTag, "AqiHighlightSmartDialog", "CloseButton") {
             dismissAllowingStateLoss()
         }
-        binding.addressText.text = address.formatted_address
+        binding.txtvAddress.text = address.formatted_address
         val aqiIndex = aqiData.aqiIndex.roundToInt()
-        binding.alertIcon.setImageResource(AqiDisplayHelper.getAqiIconRes(aqiIndex))
-        binding.aqiIndexText.text = "$aqiIndex"
-        binding.aqiIndexSummaryText.text = " - ${AqiDisplayHelper.getAqiLabel(context, aqiIndex)})"
+        binding.imgvAlertIcon.setImageResource(AqiDisplayHelper.getAqiIconRes(aqiIndex))
+        binding.txtvAqiIndex.text = "$aqiIndex"
+        binding.txtvAqiIndexSummary.text = " - ${AqiDisplayHelper.getAqiLabel(context, aqiIndex)})"
         updateAqiLevel(aqiIndex)
-        binding.statementCard.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
+        binding.crdvStatement.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
 
         // Scale the AQI onto the 0..300 slider, which is linear up to 200 and compressed above.
         // For example, 260 becomes 230 and 400 becomes 275. Anything at or above 500 pins to 300.
         val progress = aqiData.aqiIndex.transform().coerceIn(0f, 300f)
-        binding.aqiSlider.seekBar.setProgress(progress)
+        binding.aqiSliderBar.seekBar.setProgress(progress)
         // Labels are AQI values. With transform(), progress 250 is AQI 300 and progress 300 is AQI
         // 500.
-        binding.aqiSlider.seekBar.customTickTexts(arrayOf("0", "50", "100", "150", "200", "300", "500"))
+        binding.aqiSliderBar.seekBar.customTickTexts(arrayOf("0", "50", "100", "150", "200", "300", "500"))
         // This call replaces the one above with the slider-scale value, so the panel matches the
         // thumb. For example, AQI 260 gives 230, which lands in the 201..250 band labelled "201 -
         // 300".
         updateAqiLevel(progress.roundToInt())
         // Format AQI indicator display
-        binding.aqiSlider.seekBar.setValueFormatter { value: Float ->
+        binding.aqiSliderBar.seekBar.setValueFormatter { value: Float ->
             value.aqi()
         }
         // Listen seekBar Aqi progress change
-        binding.aqiSlider.seekBar.setOnSeekChangeListener(object: OnSeekChangeListener {
+        binding.aqiSliderBar.seekBar.setOnSeekChangeListener(object: OnSeekChangeListener {
             override fun onSeeking(seekParams: SeekParams) {
                 updateAqiLevel(seekParams.progress)
             }
@@ -133,28 +133,28 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
         })
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_WEATHER_HIGHLIGHT")) {
-            binding.adsContainer.visibility = View.GONE
-            binding.adsContainerProp.visibility = View.GONE
+            binding.llytAdsContainer.visibility = View.GONE
+            binding.clytAdsContainerProp.visibility = View.GONE
         } else if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
-            binding.adsContainer.visibility = View.VISIBLE
-            binding.adsContainerProp.visibility = View.GONE
-            nativeAdController = NativeAds.loadAd(adView = binding.adView, adsContainer = binding.adsContainer)
+            binding.llytAdsContainer.visibility = View.VISIBLE
+            binding.clytAdsContainerProp.visibility = View.GONE
+            nativeAdController = NativeAds.loadAd(adView = binding.llytDialogAds, adsContainer = binding.llytAdsContainer)
         } else {
-            binding.adsContainer.visibility = View.GONE
-            binding.adsContainerProp.visibility = View.VISIBLE
-            binding.adsContainerView.setOnClickListener {
+            binding.llytAdsContainer.visibility = View.GONE
+            binding.clytAdsContainerProp.visibility = View.VISIBLE
+            binding.viewAdsContainerProp.setOnClickListener {
                 if (!isSafeToUpdate() && !AppUtils.isNotThrottled())
                     dismissAllowingStateLoss()
             }
             nativeAdController = NativeAds.createWeatherHighlightAd(
-                adView = binding.adView,
-                adsContainer = binding.adsContainer,
-                adsContainerProp = binding.adsContainerProp
+                adView = binding.llytDialogAds,
+                adsContainer = binding.llytAdsContainer,
+                adsContainerProp = binding.clytAdsContainerProp
             )
         }
-        binding.notShowAgainCheckBox.visibility = if (!FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) View.GONE else View.VISIBLE
+        binding.chkbNotShowAgain.visibility = if (!FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) View.GONE else View.VISIBLE
         // The checkbox starts from the stored preference, even when it is hidden.
-        binding.notShowAgainCheckBox.isChecked = PrefsStore.getBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN")
+        binding.chkbNotShowAgain.isChecked = PrefsStore.getBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN")
     }
 
     /**
@@ -170,36 +170,36 @@ class SmartDialogAqiHighlight : BindingDialogFragment<SmartDialogAqiHighlightBin
         if (indicatorColor != color) {
             indicatorColor = color
             // Set seekBar indicator color when value changed
-            binding.aqiSlider.seekBar.thumbColor(color)
-            (binding.aqiSlider.seekBar.indicator.contentView as? BubbleIndicatorView)?.let {
+            binding.aqiSliderBar.seekBar.thumbColor(color)
+            (binding.aqiSliderBar.seekBar.indicator.contentView as? BubbleIndicatorView)?.let {
                 it.setBubbleColor(color)
             }
         }
         // Set aqi statement color background
-        binding.aqiStatementBackground.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        binding.aqiStatementText.text = AqiDisplayHelper.getAqiStatement(ctx, newAqi)
-        binding.aqiStatementText.isSelected = true
-        binding.alertStatementIcon.setImageResource(AqiDisplayHelper.getAqiIconRes(newAqi))
+        binding.imgvAqiStatementBg.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        binding.txtvAqiStatement.text = AqiDisplayHelper.getAqiStatement(ctx, newAqi)
+        binding.txtvAqiStatement.isSelected = true
+        binding.imgvAlertStatementIcon.setImageResource(AqiDisplayHelper.getAqiIconRes(newAqi))
         if (newAqi in 0..50) {
-            binding.aqiRateText.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 0 - 50"
-            binding.aqiHealthyInfoText.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
+            binding.txtvAqiRate.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 0 - 50"
+            binding.txtvAqiHealthyInformation.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
         } else if (newAqi in 51..100) {
-            binding.aqiRateText.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 51 - 100"
-            binding.aqiHealthyInfoText.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
+            binding.txtvAqiRate.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 51 - 100"
+            binding.txtvAqiHealthyInformation.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
         } else if (newAqi in 101..150) {
-            binding.aqiRateText.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 101 - 150"
-            binding.aqiHealthyInfoText.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
+            binding.txtvAqiRate.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 101 - 150"
+            binding.txtvAqiHealthyInformation.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
         } else if (newAqi in 151..200) {
-            binding.aqiRateText.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 151 - 200"
-            binding.aqiHealthyInfoText.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
+            binding.txtvAqiRate.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 151 - 200"
+            binding.txtvAqiHealthyInformation.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
         } else if (newAqi in 201..250) {
             // A fixed 300 is passed so the label and description are those of the 201..300 band,
             // not looked up from the slider value.
-            binding.aqiRateText.text = "${AqiDisplayHelper.getAqiLabel(ctx, 300)}: 201 - 300"
-            binding.aqiHealthyInfoText.text = AqiDisplayHelper.getAqiDescription(ctx, 300)
+            binding.txtvAqiRate.text = "${AqiDisplayHelper.getAqiLabel(ctx, 300)}: 201 - 300"
+            binding.txtvAqiHealthyInformation.text = AqiDisplayHelper.getAqiDescription(ctx, 300)
         } else {
-            binding.aqiRateText.text = "${AqiDisplayHelper.getAqiLabel(ctx, 500)}: > 300"
-            binding.aqiHealthyInfoText.text = AqiDisplayHelper.getAqiDescription(ctx, 500)
+            binding.txtvAqiRate.text = "${AqiDisplayHelper.getAqiLabel(ctx, 500)}: > 300"
+            binding.txtvAqiHealthyInformation.text = AqiDisplayHelper.getAqiDescription(ctx, 500)
         }
     }
 

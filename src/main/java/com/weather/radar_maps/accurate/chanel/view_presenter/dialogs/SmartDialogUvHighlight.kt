@@ -10,7 +10,7 @@ import app.ads4.NativeAds
 import app.base.BindingDialogFragment
 import com.warkiz.widget.IndicatorSeekBar
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.SmartDialogUvHighlightBinding
+import app.binding.SmartUvDialogBinding
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
@@ -23,7 +23,7 @@ import com.warkiz.widget.SeekParams
 import kotlin.math.roundToInt
 import uv.UvIndexHelper
 
-class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBinding>(SmartDialogUvHighlightBinding::inflate) {
+class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(SmartUvDialogBinding::inflate) {
     private var weatherEntity: WeatherEntity? = null
     private var address: AddressEntity? = null
     private var parentTag: String = ""
@@ -34,7 +34,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
     override fun releaseResources() {
         // The checkbox is read only while a binding still exists. A dismissal without a view skips
         // saving the opt-out.
-        if (bindingOrNull != null && binding.notShowAgainCheckBox.isChecked) PrefsStore.putBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN", true)
+        if (bindingOrNull != null && binding.chkbNotShowAgain.isChecked) PrefsStore.putBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN", true)
         adController?.destroyAd()
         // Restore the banner ad that was hidden when the dialog was shown
         if (wasShowingBannerAd == true) MainActivity.getInstance().get()?.refreshBanner()
@@ -67,7 +67,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         val safeAddress = address ?: return
         val safeCurrently = safeWeather.currently ?: return
 
-        binding.openUvLayout.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
+        binding.llytOpenUvFragment.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
             if (!isSafeToUpdate()) {
                 dismissAllowingStateLoss()
                 FragmentNavigator.openDetail(safeAddress, safeWeather)
@@ -79,27 +79,27 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         // Consume every key event so the back button does not close the dialog
         if (!FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_CLOSE_ON_BACK_CLICKED")) dialog?.setOnKeyListener { _, _, _ -> true }
 
-        if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.closeDialogIcon.visibility = android.view.View.VISIBLE
-        else binding.closeDialogIcon.visibility = android.view.View.INVISIBLE
+        if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.imgvCloseDialog.visibility = android.view.View.VISIBLE
+        else binding.imgvCloseDialog.visibility = android.view.View.INVISIBLE
 
-        binding.closeDialogIcon.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "CloseDialog") { dismissAllowingStateLoss() }
+        binding.imgvCloseDialog.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "CloseDialog") { dismissAllowingStateLoss() }
 
-        binding.addressText.text = safeAddress.formatted_address
+        binding.txtvAddress.text = safeAddress.formatted_address
 
         // Rounds to the nearest whole level, with ties going up. For example, 5.5 becomes 6 and
         // lands in the 6 - 7 band, while 10.4 becomes 10 and stays in 8 - 10.
         val uvLevel = safeCurrently.uvIndex.toDouble().roundToInt()
-        binding.alertIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
-        binding.uvIndexText.text = uvLevel.toString()
-        binding.uvIndexSummaryText.text = " - ${UvIndexHelper.getUvLabel(context, uvLevel)})"
+        binding.imgvAlertIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
+        binding.txtvUvIndex.text = uvLevel.toString()
+        binding.txtvUvIndexSummary.text = " - ${UvIndexHelper.getUvLabel(context, uvLevel)})"
 
-        binding.uvIndexSeekBar.apply {
+        binding.seekBarUvIndex.apply {
             setProgress(uvLevel.toFloat())
             customTickTexts(arrayOf("0", "3", "6", "8", "11+"))
             // Called once here so colours and texts already match the starting progress before any
             // drag.
             updateUvLevel(uvLevel)
-            binding.statementCard.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
+            binding.crdvStatement.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
             setValueFormatter { value -> formatUvLabel(value) }
             setOnSeekChangeListener(object : OnSeekChangeListener {
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {}
@@ -111,29 +111,29 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         }
 
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_WEATHER_HIGHLIGHT")) {
-            binding.adsLayout.visibility = android.view.View.GONE
-            binding.adsContainerLayout.visibility = android.view.View.GONE
+            binding.clytAdsContainerProp.visibility = android.view.View.GONE
+            binding.llytAdsContainer.visibility = android.view.View.GONE
         } else {
             if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
-                binding.adsLayout.visibility = android.view.View.VISIBLE
-                binding.adsContainerLayout.visibility = android.view.View.GONE
+                binding.clytAdsContainerProp.visibility = android.view.View.VISIBLE
+                binding.llytAdsContainer.visibility = android.view.View.GONE
                 // The controller is kept so releaseResources can destroy the ad.
-                adController = NativeAds.createLoadingAd(binding.dialogAdsView, binding.adsLayout)
+                adController = NativeAds.createLoadingAd(binding.llytDialogAds, binding.clytAdsContainerProp)
             } else {
-                binding.adsLayout.visibility = android.view.View.GONE
-                binding.adsContainerLayout.visibility = android.view.View.VISIBLE
-                binding.adsContainerView.setOnClickListener {
+                binding.clytAdsContainerProp.visibility = android.view.View.GONE
+                binding.llytAdsContainer.visibility = android.view.View.VISIBLE
+                binding.viewAdsContainerProp.setOnClickListener {
                     if (!isSafeToUpdate() && !AppUtils.isNotThrottled()) dismissAllowingStateLoss()
                 }
-                adController = NativeAds.createWeatherHighlightAd(binding.dialogAdsView, binding.adsLayout, binding.adsContainerLayout)
+                adController = NativeAds.createWeatherHighlightAd(binding.llytDialogAds, binding.clytAdsContainerProp, binding.llytAdsContainer)
             }
         }
 
-        if (!FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) binding.notShowAgainCheckBox.visibility = android.view.View.GONE
-        else binding.notShowAgainCheckBox.visibility = android.view.View.VISIBLE
+        if (!FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) binding.chkbNotShowAgain.visibility = android.view.View.GONE
+        else binding.chkbNotShowAgain.visibility = android.view.View.VISIBLE
         // The checkbox is restored from the stored opt-out even when it is hidden. As a result, a
         // previously saved opt-out is written again on dismiss.
-        binding.notShowAgainCheckBox.isChecked = PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
+        binding.chkbNotShowAgain.isChecked = PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
     }
 
     private fun updateUvLevel(uvLevel: Int) {
@@ -144,37 +144,37 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartDialogUvHighlightBindi
         // also runs from the seek listener.
         if (bubbleColor != color) {
             bubbleColor = color
-            binding.uvIndexSeekBar.thumbColor(color)
-            (binding.uvIndexSeekBar.indicator.contentView as? BubbleIndicatorView)?.setBubbleColor(color)
+            binding.seekBarUvIndex.thumbColor(color)
+            (binding.seekBarUvIndex.indicator.contentView as? BubbleIndicatorView)?.setBubbleColor(color)
         }
-        binding.uvStatementBackground.setColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY)
-        binding.uvRateIcon.setImageResource(UvIndexHelper.getUvRateIcon(uvLevel))
-        binding.uvStatementText.text = UvIndexHelper.getUvStatement(context, uvLevel)
-        binding.uvStatementText.isSelected = true
-        binding.alertStatementIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
+        binding.imgvUvStatementBg.setColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY)
+        binding.imgvUvRate.setImageResource(UvIndexHelper.getUvRateIcon(uvLevel))
+        binding.txtvUvStatement.text = UvIndexHelper.getUvStatement(context, uvLevel)
+        binding.txtvUvStatement.isSelected = true
+        binding.imgvAlertStatementIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
         // Bands are inclusive on both ends: 0-2, 3-5, 6-7 and 8-10. Every other level falls
         // through to the last branch.
         when {
             uvLevel in 0..2 -> {
-                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 0 - 2"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
+                binding.txtvUvRate.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 0 - 2"
+                binding.txtvUvHealthyInformation.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 3..5 -> {
-                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 3 - 5"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
+                binding.txtvUvRate.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 3 - 5"
+                binding.txtvUvHealthyInformation.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 6..7 -> {
-                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 6 - 7"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
+                binding.txtvUvRate.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 6 - 7"
+                binding.txtvUvHealthyInformation.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             uvLevel in 8..10 -> {
-                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 8 - 10"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, uvLevel)
+                binding.txtvUvRate.text = "${UvIndexHelper.getUvLabel(context, uvLevel)}: 8 - 10"
+                binding.txtvUvHealthyInformation.text = UvIndexHelper.getUvDescription(context, uvLevel)
             }
             else -> {
                 // Every level above 10 shares the single 11+ label and advice text.
-                binding.uvRateText.text = "${UvIndexHelper.getUvLabel(context, 500)}: 11+"
-                binding.uvHealthyInfoText.text = UvIndexHelper.getUvDescription(context, 500)
+                binding.txtvUvRate.text = "${UvIndexHelper.getUvLabel(context, 500)}: 11+"
+                binding.txtvUvHealthyInformation.text = UvIndexHelper.getUvDescription(context, 500)
             }
         }
     }

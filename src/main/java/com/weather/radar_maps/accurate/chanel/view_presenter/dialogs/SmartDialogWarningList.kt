@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.ads3.NativeAdSlot
 import app.ads4.NativeAds
 import app.base.BindingDialogFragment
-import com.weather.radar_maps.accurate.chanel.databinding.SmartDialogWarningListBinding
+import app.binding.WarningListBinding
 import com.weather.radar_maps.accurate.chanel.air.quality.AqiDisplayHelper
 import com.weather.radar_maps.accurate.chanel.shared.models.AqiData
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
@@ -19,7 +19,7 @@ import config.FeatureFlags
 import kotlin.math.roundToInt
 import uv.UvIndexHelper
 
-class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBinding>(SmartDialogWarningListBinding::inflate) {
+class SmartDialogWarningList : BindingDialogFragment<WarningListBinding>(WarningListBinding::inflate) {
 
     private var weatherEntity: WeatherEntity? = null
     private var address: AddressEntity? = null
@@ -75,26 +75,26 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
         }
 
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) {
-            binding.closeButton.visibility =View.VISIBLE
+            binding.imgvCloseDialog.visibility =View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when the X is hidden.
-            binding.closeButton.visibility =View.INVISIBLE
+            binding.imgvCloseDialog.visibility =View.INVISIBLE
         }
 
-        binding.closeButton.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","CloseButton") {
+        binding.imgvCloseDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","CloseButton") {
             dismissAllowingStateLoss()
         }
 
-        binding.openAqiDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","AqiButton") {
+        binding.llytOpenAqiDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","AqiButton") {
             // The dialog is dismissed before navigating so the new screen is not opened underneath
             // it.
             dismissAllowingStateLoss()
             FragmentNavigator.openAqi(address = addr, aqiData = aqi)
         }
-        binding.aqiStatement.text = AqiDisplayHelper.getAqiStatement(context, aqi.aqiIndex)
+        binding.txtvAqiStatement.text = AqiDisplayHelper.getAqiStatement(context, aqi.aqiIndex)
 
-        binding.openUvDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","UvButton") {
+        binding.llytOpenUvDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","UvButton") {
             dismissAllowingStateLoss()
             FragmentNavigator.openUvIndex(address = addr, weatherEntity = weather)
         }
@@ -102,9 +102,9 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
         // A missing currently or uvIndex falls back to 0; otherwise the value is rounded, e.g. 6.5
         // becomes 7 and 6.4 becomes 6.
         val uvIndex = weather.currently?.uvIndex?.toDouble()?.roundToInt() ?: 0
-        binding.uvStatement.text = UvIndexHelper.getUvStatement(context, uvIndex)
+        binding.txtvUvStatement.text = UvIndexHelper.getUvStatement(context, uvIndex)
 
-        binding.openRadarDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","RadarButton") {
+        binding.llytOpenRadarDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","RadarButton") {
             dismissAllowingStateLoss()
             FragmentNavigator.openRadar(address = addr)
         }
@@ -113,18 +113,18 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
         // Three modes: no native ad, a loading placeholder in adsLayout, or the full highlight ad
         // in adsContainer; only one of the two containers is ever visible.
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_WEATHER_HIGHLIGHT")) {
-            binding.adsLayout.visibility = View.GONE
-            binding.adsContainer.visibility = View.GONE
+            binding.llytAdsContainer.visibility = View.GONE
+            binding.clytAdsContainerProp.visibility = View.GONE
         } else if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
-            binding.adsLayout.visibility = View.VISIBLE
-            binding.adsContainer.visibility = View.GONE
-            adLoader = NativeAds.createLoadingAd(binding.dialogAds, binding.adsLayout)
+            binding.llytAdsContainer.visibility = View.VISIBLE
+            binding.clytAdsContainerProp.visibility = View.GONE
+            adLoader = NativeAds.createLoadingAd(binding.llytDialogAds, binding.llytAdsContainer)
         } else {
-            binding.adsLayout.visibility = View.GONE
-            binding.adsContainer.visibility = View.VISIBLE
+            binding.llytAdsContainer.visibility = View.GONE
+            binding.clytAdsContainerProp.visibility = View.VISIBLE
 
             // Tapping the ad container dismisses the dialog unless blocked
-            binding.adsContainerView.setOnClickListener {
+            binding.viewAdsContainerProp.setOnClickListener {
                 if (!isSafeToUpdate() && !AppUtils.isNotThrottled()) {
                     dismissAllowingStateLoss()
                 }
@@ -132,9 +132,9 @@ class SmartDialogWarningList : BindingDialogFragment<SmartDialogWarningListBindi
 
             adLoader =
                 NativeAds.createWeatherHighlightAd(
-                    binding.dialogAds,
-                    binding.adsLayout,
-                    binding.adsContainer
+                    binding.llytDialogAds,
+                    binding.llytAdsContainer,
+                    binding.clytAdsContainerProp
                 )
         }
 

@@ -44,7 +44,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
     private lateinit var chart: BarChart
     override fun releaseResources() {
         // The preference is only ever set to true here. Unticking the box later does not clear it.
-        if (bindingOrNull != null && binding.notShowAgainCheckBox.isChecked) {
+        if (bindingOrNull != null && binding.chkbNotShowAgain.isChecked) {
             PrefsStore.putBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN", true)
         }
         adController?.destroyAd()
@@ -84,18 +84,18 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         if (!FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_CLOSE_ON_OUTSIDE_CLICKED")) dialog?.setCanceledOnTouchOutside(false)
         // This listener returns true for every key, so back presses are consumed as well.
         if (!FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_CLOSE_ON_BACK_CLICKED")) dialog?.setOnKeyListener { _, _, _ -> true }
-        if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.closeButton.visibility = View.VISIBLE
-        else binding.closeButton.visibility = View.INVISIBLE
+        if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_X_CLOSE")) binding.imgvCloseDialog.visibility = View.VISIBLE
+        else binding.imgvCloseDialog.visibility = View.INVISIBLE
 
-        binding.closeButton.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "CloseButton") {
+        binding.imgvCloseDialog.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "CloseButton") {
             dismissAllowingStateLoss()
         }
 
-        binding.weatherIcon.setImageResource(WeatherUiUtils.getWeatherIcon(current.icon))
-        binding.addressText.text = addEntity.formatted_address
-        binding.temperatureText.text = UnitSettings.toDisplayTemperature(current.temperature).toString()
-        binding.temperatureSuffix.text = "°" + UnitSettings.getTemperatureSymbol()
-        binding.weatherSummary.text = WeatherUiUtils.translateCondition(current.summary, context)
+        binding.imgvWeatherIcon.setImageResource(WeatherUiUtils.getWeatherIcon(current.icon))
+        binding.txtvAddress.text = addEntity.formatted_address
+        binding.txtvTemperature.text = UnitSettings.toDisplayTemperature(current.temperature).toString()
+        binding.txtvTemperatureSuffix.text = "°" + UnitSettings.getTemperatureSymbol()
+        binding.txtvWeatherSummary.text = WeatherUiUtils.translateCondition(current.summary, context)
 
         val humidity = current.humidity
         val precipType = current.precipType
@@ -115,19 +115,19 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
 
         // The match ignores case, and a null type falls through to rain.
         if (precipType.equals("snow", true)) {
-            binding.precipitationIcon.setImageResource(R.drawable.svg_ic_chance_of_snow)
-            binding.precipitationTitle.setText(R.string.chance_of_snow_new)
+            binding.imgvChanceOfPrecipitation.setImageResource(R.drawable.svg_ic_chance_of_snow)
+            binding.txtvTitleChanceOfPrecipitation.setText(R.string.chance_of_snow_new)
         } else {
-            binding.precipitationIcon.setImageResource(R.drawable.svg_ic_chance_of_rain)
-            binding.precipitationTitle.setText(R.string.chance_of_rain_new)
+            binding.imgvChanceOfPrecipitation.setImageResource(R.drawable.svg_ic_chance_of_rain)
+            binding.txtvTitleChanceOfPrecipitation.setText(R.string.chance_of_rain_new)
         }
-        binding.precipitationText.text = UnitSettings.formatPercent(range)
+        binding.txtvChanceOfPrecipitation.text = UnitSettings.formatPercent(range)
 
         chart = binding.precipBarChart
 
         bindPrecipChart(wEntity)
 
-        binding.openPrecipitationLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "ChanceOfPrecipitationLayout") {
+        binding.llytOpenChanceOfPrecipitation.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "ChanceOfPrecipitationLayout") {
             if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
@@ -135,10 +135,10 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             }
         }
 
-        binding.humidityText.text = UnitSettings.formatPercent(humidity)
-        binding.dewPointSummary.text = context?.getString(R.string.dew_point_summary, UnitSettings.toDisplayTemperature(current.dewPoint).toLong())
+        binding.txtvHumidity.text = UnitSettings.formatPercent(humidity)
+        binding.txtvDewPointSummary.text = context?.getString(R.string.dew_point_summary, UnitSettings.toDisplayTemperature(current.dewPoint).toLong())
 
-        binding.openHumidityLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "HumidityLayout") {
+        binding.llytOpenHumidity.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "HumidityLayout") {
             if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
@@ -147,44 +147,44 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         }
 
         val index = MathUtils.roundToInt(current.uvIndex.toDouble())
-        binding.uvIndexText.text = index.toString()
-        binding.uvSummary.text = UvIndexHelper.getUvDescription(context, index)
+        binding.txtvUvIndex.text = index.toString()
+        binding.txtvUvSummary.text = UvIndexHelper.getUvDescription(context, index)
         // These two weights put the UV marker on an 11-step track. An index of 3 gives weights 3
         // and 8, so the marker sits 3/11 along.
-        val startParams = binding.startWeightView.layoutParams as LinearLayout.LayoutParams
+        val startParams = binding.viewStartWeight.layoutParams as LinearLayout.LayoutParams
         startParams.weight = index.toFloat()
-        binding.startWeightView.layoutParams = startParams
-        val endParams = binding.endWeightView.layoutParams as LinearLayout.LayoutParams
+        binding.viewStartWeight.layoutParams = startParams
+        val endParams = binding.viewEndWeight.layoutParams as LinearLayout.LayoutParams
         endParams.weight = (11 - index).toFloat()
-        binding.endWeightView.layoutParams = endParams
+        binding.viewEndWeight.layoutParams = endParams
 
-        binding.openUvIndexLayout.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
+        binding.llytOpenUvIndex.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
             if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             FragmentNavigator.openUvIndex(addEntity, wEntity)
         }
 
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_WEATHER_HIGHLIGHT")) {
-            binding.adsLayout.visibility = View.GONE
-            binding.adsContainer.visibility = View.GONE
+            binding.llytAdsContainer.visibility = View.GONE
+            binding.clytAdsContainerProp.visibility = View.GONE
         } else if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
-            binding.adsLayout.visibility = View.VISIBLE
-            binding.adsContainer.visibility = View.GONE
-            adController = NativeAds.createWeatherHighlightLoadingAd(binding.dialogAds, binding.adsLayout)
+            binding.llytAdsContainer.visibility = View.VISIBLE
+            binding.clytAdsContainerProp.visibility = View.GONE
+            adController = NativeAds.createWeatherHighlightLoadingAd(binding.llytDialogAds, binding.llytAdsContainer)
         } else {
-            binding.adsLayout.visibility = View.GONE
-            binding.adsContainer.visibility = View.VISIBLE
-            binding.adsContainerView.setOnClickListener {
+            binding.llytAdsContainer.visibility = View.GONE
+            binding.clytAdsContainerProp.visibility = View.VISIBLE
+            binding.viewAdsContainerProp.setOnClickListener {
                 // A tap on the ad container dismisses the dialog only when clicks are not
                 // throttled.
                 if (!isSafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
             }
-            adController = NativeAds.createWeatherHighlightAd(binding.dialogAds, binding.adsLayout, binding.adsContainer)
+            adController = NativeAds.createWeatherHighlightAd(binding.llytDialogAds, binding.llytAdsContainer, binding.clytAdsContainerProp)
         }
 
-        binding.notShowAgainCheckBox.visibility = if (FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) View.VISIBLE else View.GONE
+        binding.chkbNotShowAgain.visibility = if (FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) View.VISIBLE else View.GONE
         // The saved choice fills the box, so once it has been saved the box starts ticked.
-        binding.notShowAgainCheckBox.isChecked = PrefsStore.getBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN")
+        binding.chkbNotShowAgain.isChecked = PrefsStore.getBoolean("IS_WEATHER_HIGHLIGHT_NOT_SHOW_AGAIN")
     }
 
     private var maxPrecipIntensity = 0.0F

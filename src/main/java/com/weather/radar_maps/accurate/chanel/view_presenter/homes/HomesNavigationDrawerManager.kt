@@ -39,8 +39,8 @@ class HomesNavigationDrawerManager(
     }
 
     fun setupViews() {
-        (binding.navigationView.background as MaterialShapeDrawable).shapeAppearanceModel =
-            (binding.navigationView.background as MaterialShapeDrawable).shapeAppearanceModel.toBuilder()
+        (binding.navigationDrawer.background as MaterialShapeDrawable).shapeAppearanceModel =
+            (binding.navigationDrawer.background as MaterialShapeDrawable).shapeAppearanceModel.toBuilder()
                 .setAllCorners(
                     0,
                     context.resources.getDimension(R.dimen.dimen_tile_radius_corner_big)
@@ -60,44 +60,44 @@ class HomesNavigationDrawerManager(
                 (if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_SHOW_HOME_ICON")) 1 else 0) + "." +
                 (if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_SHOW_AFTER_SPLASH")) 1 else 0)
 
-        binding.navigationDrawerLayout.txtvAppVersion.text = appVersion
-        binding.navigationDrawerLayout.llAppInfo.setOnClickListener {
+        binding.llytNavigationDrawer.version.text = appVersion
+        binding.llytNavigationDrawer.version.setOnClickListener {
             onInfoClick(
                 it
             )
         }
 
-        binding.navigationDrawerLayout.llWeatherRadar.setOnClickListener(this)
-        binding.navigationDrawerLayout.llLocation.setOnClickListener(this)
-        binding.navigationDrawerLayout.llNotificationSetting.setOnClickListener(this)
-        binding.navigationDrawerLayout.llHome.setOnClickListener(this)
-        binding.navigationDrawerLayout.llUnitSettings.setOnClickListener(this)
-        binding.navigationDrawerLayout.llRateMe.setOnClickListener(this)
-        binding.navigationDrawerLayout.llReportProblem.setOnClickListener(this)
-        binding.navigationDrawerLayout.llFeedback.setOnClickListener(this)
-        binding.navigationDrawerLayout.llShare.setOnClickListener(this)
-        binding.navigationDrawerLayout.llOptionalItem.setOnClickListener(this)
+        binding.llytNavigationDrawer.weatherRadar.setOnClickListener(this)
+        binding.llytNavigationDrawer.location.setOnClickListener(this)
+        binding.llytNavigationDrawer.notificationSetting.setOnClickListener(this)
+        binding.llytNavigationDrawer.home.setOnClickListener(this)
+        binding.llytNavigationDrawer.unitSettings.setOnClickListener(this)
+        binding.llytNavigationDrawer.rateMe.setOnClickListener(this)
+        binding.llytNavigationDrawer.reportProblem.setOnClickListener(this)
+        binding.llytNavigationDrawer.feedback.setOnClickListener(this)
+        binding.llytNavigationDrawer.share.setOnClickListener(this)
+        binding.llytNavigationDrawer.navigation.setOnClickListener(this)
         if (!AppUtils.isCookieSupported()) {
-            binding.navigationDrawerLayout.llOptionalItem.visibility = View.GONE
+            binding.llytNavigationDrawer.navigation.visibility = View.GONE
         }
 
-        binding.navigationDrawerLayout.llCustomize.setOnClickListener(this)
-        binding.navigationDrawerLayout.llChangeLanguages.setOnClickListener(this)
-        binding.navigationDrawerLayout.llOngoingNoti.setOnClickListener(this)
-        binding.navigationDrawerLayout.llPrivacy.setOnClickListener(this)
-        binding.navigationDrawerLayout.llGetPro.setOnClickListener(this)
+        binding.llytNavigationDrawer.customize.setOnClickListener(this)
+        binding.llytNavigationDrawer.changeLanguages.setOnClickListener(this)
+        binding.llytNavigationDrawer.ongoingNoti.setOnClickListener(this)
+        binding.llytNavigationDrawer.privacy.setOnClickListener(this)
+        binding.llytNavigationDrawer.getPro.setOnClickListener(this)
 
         // Pro users never see the Get Pro row or its divider.
         if (PremiumManager.isProUser()) {
-            binding.navigationDrawerLayout.llGetProDivider.setVisibility(View.GONE)
-            binding.navigationDrawerLayout.llGetPro.setVisibility(View.GONE)
+            binding.llytNavigationDrawer.getProDivider.setVisibility(View.GONE)
+            binding.llytNavigationDrawer.getPro.setVisibility(View.GONE)
         }
 
-        binding.navigationDrawerLayout.switchOngoingNoti.setChecked(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
+        binding.llytNavigationDrawer.switchSetting.setChecked(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
     }
 
     fun closeDrawer() {
-        binding.drawerLayout.closeDrawer(binding.navigationView)
+        binding.drawerLayout.closeDrawer(binding.navigationDrawer)
     }
 
     override fun onClick(view: View) {

@@ -191,7 +191,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     fun setupScroll() {
-        binding!!.radarContainer.setThrottledClickLogListener("HomesPage", "RadarIconButton") {
+        binding!!.llytRadar.setThrottledClickLogListener("HomesPage", "RadarIconButton") {
             val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
             if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                 AdManager.showAd(mainActivity) {}
@@ -199,28 +199,28 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             FragmentNavigator.openRadar(address)
         }
 
-        binding!!.thumbsUpContainer.setThrottledClickLogListener("HomesPage", "RateMeButton") {}
+        binding!!.llytThumbsUp.setThrottledClickLogListener("HomesPage", "RateMeButton") {}
 
         if (FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
-            binding!!.giftAdContainer.visibility = View.VISIBLE
-            binding!!.giftAdContainer.setThrottledClickLogListener("HomesPage", "GiftAdButton") {}
+            binding!!.flytGiftAd.visibility = View.VISIBLE
+            binding!!.flytGiftAd.setThrottledClickLogListener("HomesPage", "GiftAdButton") {}
         } else {
-            binding!!.giftAdContainer.visibility = View.GONE
+            binding!!.flytGiftAd.visibility = View.GONE
         }
 
         if (address?.isCurrentAddress == true) {
             // Button detect location
-            binding!!.gpsDetectionIcon.visibility = View.VISIBLE
-            binding!!.gpsDetectionIcon.setThrottledClickLogListener("HomesPage", "GpsDetectButton") {
+            binding!!.imgvGpsDetection.visibility = View.VISIBLE
+            binding!!.imgvGpsDetection.setThrottledClickLogListener("HomesPage", "GpsDetectButton") {
                 if (PermissionUtils.hasCoarseLocation(context)) {
                     if (AppUtils.isGpsEnabled(context)) {
                         LocationService.startService(context, Intent(context, LocationService::class.java))
-                        binding!!.swipeRefresh.isRefreshing = true
+                        binding!!.swipeRefreshLayout.isRefreshing = true
                         // The spinner is cleared after a random delay whatever the location
                         // service returns.
                         Handler(Looper.getMainLooper()).postDelayed({
                             refreshing = false
-                            binding!!.swipeRefresh.isRefreshing = false
+                            binding!!.swipeRefreshLayout.isRefreshing = false
                         }, WeatherUiUtils.getRandomDelay())
                     } else {
                         val fragment = HomesMainFragment.getInstance().get()
@@ -234,27 +234,27 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 }
             }
         } else {
-            binding!!.gpsDetectionIcon.visibility = View.GONE
+            binding!!.imgvGpsDetection.visibility = View.GONE
         }
 
 
         // Button suggest widget
         if (isFromPager) {
-            binding!!.suggestWidgetIcon.visibility = View.VISIBLE
-            binding!!.suggestWidgetIcon.setThrottledClickLogListener("HomesPage", "SuggestWidgetButton") {
+            binding!!.imgvOpenSuggestWidgetDialog.visibility = View.VISIBLE
+            binding!!.imgvOpenSuggestWidgetDialog.setThrottledClickLogListener("HomesPage", "SuggestWidgetButton") {
                 // Clicks are ignored while the parallax has faded the button below alpha 0.3.
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
                 val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
                 SuggestWidgetDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
-            binding!!.suggestWidgetIcon.visibility = View.GONE
+            binding!!.imgvOpenSuggestWidgetDialog.visibility = View.GONE
         }
 
         // Button weather highlight
         if (FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_SHOW_HOME_ICON")) {
-            binding!!.highlightSmartIcon.visibility = View.VISIBLE
-            binding!!.highlightSmartIcon.setThrottledClickLogListener("HomesPage", "WeatherHighlightButton") {
+            binding!!.imgvOpenWeatherHighlightSmartDialog.visibility = View.VISIBLE
+            binding!!.imgvOpenWeatherHighlightSmartDialog.setThrottledClickLogListener("HomesPage", "WeatherHighlightButton") {
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
                 val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
                 val addressLocal = address ?: return@setThrottledClickLogListener
@@ -262,39 +262,39 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 SmartDialogWeatherHighlight.show(addressLocal, weatherEntityLocal, mainActivity.getActiveFragmentManager(), "HomesPage")
             }
         } else {
-            binding!!.highlightSmartIcon.visibility = View.GONE
+            binding!!.imgvOpenWeatherHighlightSmartDialog.visibility = View.GONE
         }
 
         // Button iap
         if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_SHOW_HOME_ICON") &&
             !PremiumManager.isProUser()
         ) {
-            binding!!.iapDialogIcon.visibility = View.VISIBLE
-            binding!!.iapDialogIcon.setThrottledClickLogListener("HomesPage", "IapButton") {}
+            binding!!.imgvOpenIapDialog.visibility = View.VISIBLE
+            binding!!.imgvOpenIapDialog.setThrottledClickLogListener("HomesPage", "IapButton") {}
         } else {
-            binding!!.iapDialogIcon.visibility = View.GONE
+            binding!!.imgvOpenIapDialog.visibility = View.GONE
         }
 
         // Button suggest shortcut
         if (FeatureFlags.isEnabled("IS_SUGGEST_SHORTCUT_SHOW_HOME_ICON")) {
-            binding!!.shortcutDialogIcon.visibility = View.VISIBLE
-            binding!!.shortcutDialogIcon.setThrottledClickLogListener("HomesPage", "ShortcutButton") {
+            binding!!.imgvOpenShortcutDialog.visibility = View.VISIBLE
+            binding!!.imgvOpenShortcutDialog.setThrottledClickLogListener("HomesPage", "ShortcutButton") {
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
                 val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
                 SuggestPinShortcutDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
-            binding!!.shortcutDialogIcon.visibility = View.GONE
+            binding!!.imgvOpenShortcutDialog.visibility = View.GONE
         }
 
         // buttonViews ends up holding only the visible buttons in this fixed order, capped at
         // four. updateParallax never fades index 0.
         buttonViews.clear()
-        buttonViews.add(binding!!.gpsDetectionIcon)
-        buttonViews.add(binding!!.suggestWidgetIcon)
-        buttonViews.add(binding!!.highlightSmartIcon)
-        buttonViews.add(binding!!.iapDialogIcon)
-        buttonViews.add(binding!!.shortcutDialogIcon)
+        buttonViews.add(binding!!.imgvGpsDetection)
+        buttonViews.add(binding!!.imgvOpenSuggestWidgetDialog)
+        buttonViews.add(binding!!.imgvOpenWeatherHighlightSmartDialog)
+        buttonViews.add(binding!!.imgvOpenIapDialog)
+        buttonViews.add(binding!!.imgvOpenShortcutDialog)
         buttonViews.removeAll { it.visibility == View.GONE }
 
         // At most four buttons are shown
@@ -307,7 +307,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         buttonViews.removeAll { it.visibility == View.GONE }
         val fs : FloatArray = floatArrayOf(0f, 0f)
         val fragment = this
-        binding!!.scrollContent.scrollView.setOnScrollChangeListener(
+        binding!!.scrollviewContent.scrollerLayout.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 if (HomesMainFragment.getInstance().get() == null) return@OnScrollChangeListener
 
@@ -317,13 +317,13 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
         // Returning false lets the scroll view handle the touch as usual. Lifting the finger
         // starts the check that ends in onScrollStopped.
-        binding!!.scrollContent.scrollView.setOnTouchListener { _, event ->
+        binding!!.scrollviewContent.scrollerLayout.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                binding!!.scrollContent.scrollView.startScrollCheck()
+                binding!!.scrollviewContent.scrollerLayout.startScrollCheck()
             }
             false
         }
-        binding!!.scrollContent.scrollView.setOnScrollStoppedListener(object : MyNestedScrollView.OnScrollStoppedListener {
+        binding!!.scrollviewContent.scrollerLayout.setOnScrollStoppedListener(object : MyNestedScrollView.OnScrollStoppedListener {
             override fun onScrollStopped() {
                 fragment.updateTiles()
             }
@@ -332,10 +332,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     fun showLoading(message: String?) {
         if (isSafeToUpdate() || binding == null) return
-        binding?.loadingContainer?.visibility = View.VISIBLE
+        binding?.llytLoading?.visibility = View.VISIBLE
         if (message != null) {
-            binding?.loadingLayout?.progressBar?.isIndeterminate = true
-            binding?.loadingLayout?.messageText?.text = message
+            binding?.layoutLoading?.googleProgressBar?.isIndeterminate = true
+            binding?.layoutLoading?.txtvLoading?.text = message
         }
     }
 
@@ -364,15 +364,15 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     (rateMeChose != 5 || !PrefsStore.getBoolean("RATE_ME_OK_CLICKED"))
 
         if (shouldShowRateButton) {
-            binding!!.radarContainer.visibility = View.GONE
-            binding!!.thumbsUpContainer.visibility = View.VISIBLE
+            binding!!.llytRadar.visibility = View.GONE
+            binding!!.llytThumbsUp.visibility = View.VISIBLE
         } else {
             if (AppUtils.isCookieSupported()) {
-                binding!!.radarContainer.visibility = View.VISIBLE
+                binding!!.llytRadar.visibility = View.VISIBLE
             } else {
-                binding!!.radarContainer.visibility = View.GONE
+                binding!!.llytRadar.visibility = View.GONE
             }
-            binding!!.thumbsUpContainer.visibility = View.GONE
+            binding!!.llytThumbsUp.visibility = View.GONE
         }
     }
 
@@ -386,14 +386,14 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         if (binding == null) return
 
         val scrollBounds = Rect()
-        binding!!.scrollContent.scrollView.getHitRect(scrollBounds)
+        binding!!.scrollviewContent.scrollerLayout.getHitRect(scrollBounds)
 
         if (this.weatherEntity != null) {
             // Check visibility of content before initializing
-            if (!tileController.isWidgetInitialized && binding!!.scrollContent.tileWidget.root.getLocalVisibleRect(scrollBounds)) {
+            if (!tileController.isWidgetInitialized && binding!!.scrollviewContent.tileWidget.root.getLocalVisibleRect(scrollBounds)) {
                 tileController.initWidgetTile()
             }
-            if (!tileController.isMoonPhaseScheduled && binding!!.scrollContent.moonPhaseTile.root.getLocalVisibleRect(scrollBounds)) {
+            if (!tileController.isMoonPhaseScheduled && binding!!.scrollviewContent.tileMoonphaseScrollable.root.getLocalVisibleRect(scrollBounds)) {
                 tileController.scheduleMoonPhaseRefresh()
             }
         }
@@ -402,9 +402,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     fun updateGiftAd() {
         if (!FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) return
         if (isSafeToUpdate()) return
-        binding?.giftAdContainer?.visibility = View.VISIBLE
+        binding?.flytGiftAd?.visibility = View.VISIBLE
         if (!BuildFlags.isLiteMode()) {
-            binding?.giftAnimation?.playAnimation()
+            binding?.giftAnimationView?.playAnimation()
         }
     }
 
@@ -430,7 +430,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             val fragment = this
             Handler(Looper.getMainLooper()).postDelayed({
                 fragment.refreshing = false
-                fragment.binding!!.swipeRefresh.isRefreshing = false
+                fragment.binding!!.swipeRefreshLayout.isRefreshing = false
             }, WeatherUiUtils.getRandomDelay())
         } else if (initialized) {
             refreshWeather()
@@ -444,9 +444,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         }
 
         if (this.address?.isCurrentAddress == true) {
-            binding!!.gpsDetectionIcon.visibility = View.VISIBLE
+            binding!!.imgvGpsDetection.visibility = View.VISIBLE
         } else {
-            binding!!.gpsDetectionIcon.visibility = View.GONE
+            binding!!.imgvGpsDetection.visibility = View.GONE
         }
 
         // The connection toasts are shown on every refresh, independently of which path was taken
@@ -464,9 +464,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         if (taskType == TaskType.WEATHER_REQUEST) {
             (activity as BaseActivity).dismissLoading()
             hideLoading()
-            binding?.swipeRefresh?.setRefreshing(false)
+            binding?.swipeRefreshLayout?.setRefreshing(false)
             "onError: ${address!!.formatted_address}"
-            binding?.swipeRefresh?.setRefreshing(false)
+            binding?.swipeRefreshLayout?.setRefreshing(false)
             if (errorMessage!!.isNotEmpty()) {
                 AppUtils.showToast(context, errorMessage)
             }
@@ -480,7 +480,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     private fun hideLoading() {
         if (isSafeToUpdate() || binding == null) return
-        binding?.loadingContainer?.visibility = View.GONE
+        binding?.llytLoading?.visibility = View.GONE
     }
 
     override fun onSuccess(taskType: TaskType?, response: String?, url: String?) {
@@ -492,7 +492,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 (activity as BaseActivity).dismissLoading()
             }
             hideLoading()
-            binding?.swipeRefresh?.setRefreshing(false)
+            binding?.swipeRefreshLayout?.setRefreshing(false)
 
             val fragment = this
             // Parsing runs off the main thread, and each response gets its own single-thread
@@ -635,13 +635,13 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // up from here on.
         initialized = true
         setupScroll()
-        binding?.swipeRefresh?.setOnRefreshListener(this)
+        binding?.swipeRefreshLayout?.setOnRefreshListener(this)
         refreshWeather()
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOME")) {
             val adConfig = AdConfig.getInstance()
             if (!adConfig.isAdsAllowed && adConfig.isNativeAdsEnabled && !BuildFlags.isLiteMode()) {
-                binding?.scrollContent?.stubView0Container?.visibility = View.VISIBLE
-                binding?.scrollContent?.stubView1Container?.visibility = View.VISIBLE
+                binding?.scrollviewContent?.stubViewHomeAd0Container?.visibility = View.VISIBLE
+                binding?.scrollviewContent?.stubViewHomeAd1Container?.visibility = View.VISIBLE
             }
         }
     }
@@ -671,11 +671,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                                 if (isSafeToUpdate()) return@postDelayed
                                 refreshing = false
                                 updateUI(cached, false)
-                                binding!!.swipeRefresh.isRefreshing = false
+                                binding!!.swipeRefreshLayout.isRefreshing = false
                             }, WeatherUiUtils.getRandomDelay())
                         } else {
                             updateUI(cached, false)
-                            binding!!.swipeRefresh.isRefreshing = false
+                            binding!!.swipeRefreshLayout.isRefreshing = false
                         }
                         handled = true
                         val mainActivity = MainActivity.getInstance().get()
@@ -693,7 +693,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                             // Cached data younger than two days is shown while the request runs
                             if (cached != null && System.currentTimeMillis() - cached.checkUpdatedTime < 172800000L) {
                                 updateUI(cached, false)
-                                binding!!.swipeRefresh.isRefreshing = false
+                                binding!!.swipeRefreshLayout.isRefreshing = false
                                 val mainActivity = MainActivity.getInstance().get()
                                 val icon = cached.currently?.icon
                                 if (mainActivity != null && icon != null) {
@@ -708,14 +708,14 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                         } else {
                             // When offline, whatever is cached is shown regardless of age, with a
                             // toast saying it is old data.
-                            binding!!.swipeRefresh.isRefreshing = false
+                            binding!!.swipeRefreshLayout.isRefreshing = false
                             if (cached != null) {
                                 AppUtils.showToastReplacing(
                                     context,
                                     requireContext().getString(R.string.network_not_found_showing_last_fetched_data)
                                 )
                                 updateUI(cached, false)
-                                binding!!.swipeRefresh.isRefreshing = false
+                                binding!!.swipeRefreshLayout.isRefreshing = false
                             } else {
                                 AppUtils.showToastReplacing(context, requireContext().getString(R.string.network_not_found))
                             }
@@ -796,7 +796,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         tileController.onDestroy()
         super.onDestroyView()
 
-        binding?.scrollContent?.tileWidget?.sliderPager?.stopAutoScroll()
+        binding?.scrollviewContent?.tileWidget?.sliderView?.stopAutoScroll()
         // cancel() stops the fragment's coroutines. binding is then nulled, so late worker and
         // posted callbacks return at their binding null checks.
         cancel()
@@ -807,9 +807,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     override fun onPause() {
         super.onPause()
-        binding?.scrollContent?.tileWidget?.sliderPager?.stopAutoScroll()
+        binding?.scrollviewContent?.tileWidget?.sliderView?.stopAutoScroll()
         if (!BuildFlags.isLiteMode()) {
-            binding?.giftAnimation?.pauseAnimation()
+            binding?.giftAnimationView?.pauseAnimation()
         }
     }
 
@@ -848,14 +848,14 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // The gift button shows and animates only while an interstitial is ready and its flag is
         // on.
         if (AdManager.isInterstitialReady() && FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
-            binding?.giftAdContainer?.visibility = View.VISIBLE
+            binding?.flytGiftAd?.visibility = View.VISIBLE
             if (!BuildFlags.isLiteMode()) {
-                binding?.giftAnimation?.playAnimation()
+                binding?.giftAnimationView?.playAnimation()
             }
         } else {
-            binding?.giftAdContainer?.visibility = View.GONE
+            binding?.flytGiftAd?.visibility = View.GONE
             if (!BuildFlags.isLiteMode()) {
-                binding?.giftAnimation?.pauseAnimation()
+                binding?.giftAnimationView?.pauseAnimation()
             }
         }
 
@@ -904,7 +904,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         } else if (isFromPager) {
             if (weatherEntity == null) {
                 refreshing = true
-                binding!!.swipeRefresh.isRefreshing = true
+                binding!!.swipeRefreshLayout.isRefreshing = true
                 refreshWeather()
             } else {
                 val current = HomesMainFragment.getInstance().get()
@@ -917,7 +917,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                         lastUpdateTime = System.currentTimeMillis()
                         tileController.resetTiles()
                         address = addr
-                        binding?.gpsDetectionIcon?.visibility = if (addr.isCurrentAddress) View.VISIBLE else View.GONE
+                        binding?.imgvGpsDetection?.visibility = if (addr.isCurrentAddress) View.VISIBLE else View.GONE
                         refreshWeather()
                     }
                 }
@@ -925,25 +925,25 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 // spinner shown.
                 if (weatherEntity != null && System.currentTimeMillis() - weatherEntity!!.checkUpdatedTime > AppConfig.getUpdateIntervalMs()) {
                     refreshing = true
-                    binding!!.swipeRefresh.isRefreshing = true
+                    binding!!.swipeRefreshLayout.isRefreshing = true
                     refreshWeather()
                 }
             }
 
             // Re-renders when the main item was left invisible even though weather data is already
             // present.
-            if (binding?.mainItem?.root?.visibility == View.INVISIBLE && weatherEntity != null) {
+            if (binding?.itmMain?.root?.visibility == View.INVISIBLE && weatherEntity != null) {
                 updateUI(weatherEntity!!, false)
             }
         }
 
-        val scrollY = binding?.scrollContent?.scrollView?.getScrollY()?.toDouble() ?: 0.0
+        val scrollY = binding?.scrollviewContent?.scrollerLayout?.getScrollY()?.toDouble() ?: 0.0
         // Re-applies the parallax for a page resumed partly scrolled, using a fresh height cache.
-        if (binding?.scrollContent?.scrollView?.getScrollY() != 0) {
+        if (binding?.scrollviewContent?.scrollerLayout?.getScrollY() != 0) {
             updateParallax(floatArrayOf(0f, 0f), scrollY.toFloat())
         }
 
-        binding?.scrollContent?.tileWidget?.sliderPager?.startAutoScroll()
+        binding?.scrollviewContent?.tileWidget?.sliderView?.startAutoScroll()
 
         if (context != null && this.address?.isCurrentAddress == true) {
             if (PermissionUtils.hasCoarseLocation(context)) {
@@ -963,9 +963,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     override fun onStop() {
         super.onStop()
-        binding?.scrollContent?.tileWidget?.sliderPager?.stopAutoScroll()
+        binding?.scrollviewContent?.tileWidget?.sliderView?.stopAutoScroll()
         if (!BuildFlags.isLiteMode()) {
-            binding?.giftAnimation?.pauseAnimation()
+            binding?.giftAnimationView?.pauseAnimation()
         }
     }
 
@@ -990,53 +990,53 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 }
 
                 if (weatherEntity.daily?.data != null && tileController.isDailyInitialized) {
-                    binding?.mainItem?.forecastList?.adapter?.notifyDataSetChanged()
+                    binding?.itmMain?.forecastList?.adapter?.notifyDataSetChanged()
                 }
 
-                binding?.mainItem?.dataSourceIcon?.setImageResource(if (isSimpleLoad) R.drawable.ic_offline else R.drawable.ic_network)
+                binding?.itmMain?.dataSourceIcon?.setImageResource(if (isSimpleLoad) R.drawable.ic_offline else R.drawable.ic_network)
                 // From here on the entity must carry currently with temperature, windChill,
                 // feelsLike, icon and precipProbability all non-null; a missing one throws inside
                 // the block.
-                binding?.mainItem?.src?.text = (formatTempC(context, weatherEntity.currently!!.temperature!!))
-                binding?.mainItem?.src?.contentDescription =
+                binding?.itmMain?.txtvTempMain?.text = (formatTempC(context, weatherEntity.currently!!.temperature!!))
+                binding?.itmMain?.txtvTempMain?.contentDescription =
                     endWithLetterOrPoint(context?.getString(R.string.current_temperature)).plus(" ")
                         .plus(formatCelsius(context, weatherEntity.currently!!.temperature!!)).contentDescription()
-                binding?.mainItem?.windChillText?.text = (formatTempC(context, weatherEntity.currently!!.windChill!!.toInt().toDouble()))
-                binding?.mainItem?.windChillText?.contentDescription =
+                binding?.itmMain?.windChillText?.text = (formatTempC(context, weatherEntity.currently!!.windChill!!.toInt().toDouble()))
+                binding?.itmMain?.windChillText?.contentDescription =
                     endWithLetterOrPoint(context?.getString(R.string.wind_chill)).plus(" ")
                         .plus(formatCelsius(context, weatherEntity.currently!!.windChill!!.toInt().toDouble())).contentDescription()
-                binding?.mainItem?.feelsLikeText?.text = (formatTempC(context, weatherEntity.currently!!.feelsLike!!))
-                binding?.mainItem?.feelsLikeText?.contentDescription = endWithLetterOrPoint(context?.getString(
+                binding?.itmMain?.txtvFeelsLike?.text = (formatTempC(context, weatherEntity.currently!!.feelsLike!!))
+                binding?.itmMain?.txtvFeelsLike?.contentDescription = endWithLetterOrPoint(context?.getString(
                         R.string.feel_like
                     )).plus(" ")
                         .plus(formatCelsius(context, weatherEntity.currently!!.feelsLike!!)).contentDescription()
-                binding?.mainItem?.conditionText?.text = (getWeatherCondition(context, weatherEntity.currently!!.icon!!))
-                binding?.mainItem?.conditionText?.contentDescription = endWithLetterOrPoint(context?.getString(
+                binding?.itmMain?.conditionText?.text = (getWeatherCondition(context, weatherEntity.currently!!.icon!!))
+                binding?.itmMain?.conditionText?.contentDescription = endWithLetterOrPoint(context?.getString(
                         R.string.weather_condition
                     )).plus(" ")
                         .plus(getWeatherCondition(context, weatherEntity.currently!!.icon!!))
                         .contentDescription()
-                binding?.mainItem?.rainChanceText?.text = (getString(R.string.chance_of_rain))
-                binding?.mainItem?.rainChanceText?.contentDescription = endWithLetterOrPoint(context?.getString(
+                binding?.itmMain?.txtvPrecipChance?.text = (getString(R.string.chance_of_rain))
+                binding?.itmMain?.txtvPrecipChance?.contentDescription = endWithLetterOrPoint(context?.getString(
                         R.string.chance_of_rain
                     )).plus(" ")
                         .plus(formatPercent(weatherEntity.currently!!.precipProbability!!)).contentDescription()
-                binding?.mainItem?.src?.setTextColor(getColorTemp(context, weatherEntity.currently!!.temperature!!))
-                binding?.mainItem?.windChillText?.setTextColor(getColorTemp(context, weatherEntity.currently!!.windChill!!.toDouble()))
-                binding?.mainItem?.feelsLikeText?.setTextColor(getColorTemp(context, weatherEntity.currently!!.feelsLike!!))
-                binding?.mainItem?.timezoneText?.text = (getTimeZone(weatherEntity.timezone))
-                binding?.weatherShortContainer?.visibility = View.VISIBLE
-                binding?.weatherShortContainer?.setBackgroundWithCorners(
+                binding?.itmMain?.txtvTempMain?.setTextColor(getColorTemp(context, weatherEntity.currently!!.temperature!!))
+                binding?.itmMain?.windChillText?.setTextColor(getColorTemp(context, weatherEntity.currently!!.windChill!!.toDouble()))
+                binding?.itmMain?.txtvFeelsLike?.setTextColor(getColorTemp(context, weatherEntity.currently!!.feelsLike!!))
+                binding?.itmMain?.timezoneText?.text = (getTimeZone(weatherEntity.timezone))
+                binding?.llytWeatherShort?.visibility = View.VISIBLE
+                binding?.llytWeatherShort?.setBackgroundWithCorners(
                     "#B3000000".toColorInt(),
                     floatArrayOf(0f, 0f, 0f, 0f, 16f, 16f, 16f, 16f)
                 )
-                binding?.mainItem?.root?.visibility = View.VISIBLE
+                binding?.itmMain?.root?.visibility = View.VISIBLE
 
                 // Weather short
-                binding?.mainItem?.summaryText?.text = (weatherEntity.currently!!.summary)
-                binding?.mainItem?.summaryText?.contentDescription =
+                binding?.itmMain?.txtvSummary?.text = (weatherEntity.currently!!.summary)
+                binding?.itmMain?.txtvSummary?.contentDescription =
                     endWithLetterOrPoint(weatherEntity.currently!!.summary)
-                binding?.mainItem?.summaryText?.setTextColor(getForegroundColor(weatherEntity.currently!!.icon))
+                binding?.itmMain?.txtvSummary?.setTextColor(getForegroundColor(weatherEntity.currently!!.icon))
             }
 
         }
@@ -1050,7 +1050,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
      */
     fun updateParallax(fs : FloatArray, translationY: Float) {
         if (fs[0] == 0.0f) {
-            fs[0] = binding!!.scrollContent.headerSpace.height.toFloat()
+            fs[0] = binding!!.scrollviewContent.headerSpace.height.toFloat()
         }
 
         // ratio is the scroll offset as a fraction of the header space height. Example: scrollY
@@ -1059,64 +1059,64 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         val ratio = translationY / fs[0]
 
         if (ratio == 0.0f) {
-            binding!!.mainItem.conditionText.alpha = 1f
-            binding!!.mainItem.feelsLikeText.alpha = 1f
-            binding!!.mainItem.windChillText.alpha = 1f
-            binding!!.mainItem.summaryText.alpha = 1f
-            binding!!.mainItem.rainChanceText.alpha = 1f
-            binding!!.mainItem.timezoneText.alpha = 1f
-            binding!!.weatherShortContainer.alpha = 0f
+            binding!!.itmMain.conditionText.alpha = 1f
+            binding!!.itmMain.txtvFeelsLike.alpha = 1f
+            binding!!.itmMain.windChillText.alpha = 1f
+            binding!!.itmMain.txtvSummary.alpha = 1f
+            binding!!.itmMain.txtvPrecipChance.alpha = 1f
+            binding!!.itmMain.timezoneText.alpha = 1f
+            binding!!.llytWeatherShort.alpha = 0f
         } else if (ratio > 1.0f) {
-            binding!!.mainItem.conditionText.alpha = 0f
-            binding!!.mainItem.feelsLikeText.alpha = 0f
-            binding!!.mainItem.windChillText.alpha = 0f
-            binding!!.mainItem.summaryText.alpha = 0f
-            binding!!.mainItem.rainChanceText.alpha = 0f
-            binding!!.mainItem.timezoneText.alpha = 0f
-            binding!!.weatherShortContainer.alpha = 1f
+            binding!!.itmMain.conditionText.alpha = 0f
+            binding!!.itmMain.txtvFeelsLike.alpha = 0f
+            binding!!.itmMain.windChillText.alpha = 0f
+            binding!!.itmMain.txtvSummary.alpha = 0f
+            binding!!.itmMain.txtvPrecipChance.alpha = 0f
+            binding!!.itmMain.timezoneText.alpha = 0f
+            binding!!.llytWeatherShort.alpha = 1f
         } else {
             if (ratio > 0.8) {
                 // The start and end are swapped, so this view fades in instead of out. Example:
                 // ratio 0.9 gives alpha 1 - (0.9 - 1) / (0.8 - 1) = 0.5, reaching 1 at ratio 1.
-                fadeView(binding!!.weatherShortContainer, ratio, 1f, 0.8f)
+                fadeView(binding!!.llytWeatherShort, ratio, 1f, 0.8f)
             } else {
-                binding!!.weatherShortContainer.alpha = 0f
+                binding!!.llytWeatherShort.alpha = 0f
             }
 
             if (ratio > 0.7) {
-                fadeView(binding!!.mainItem.conditionText, ratio, 0.7f, 1f)
-                fadeView(binding!!.mainItem.feelsLikeText, ratio, 0.7f, 1f)
+                fadeView(binding!!.itmMain.conditionText, ratio, 0.7f, 1f)
+                fadeView(binding!!.itmMain.txtvFeelsLike, ratio, 0.7f, 1f)
             } else {
-                binding!!.mainItem.conditionText.alpha = 1f
-                binding!!.mainItem.feelsLikeText.alpha = 1f
+                binding!!.itmMain.conditionText.alpha = 1f
+                binding!!.itmMain.txtvFeelsLike.alpha = 1f
             }
 
             if (ratio > 0.5) {
-                fadeView(binding!!.mainItem.windChillText, ratio, 0.5f, 0.7f)
+                fadeView(binding!!.itmMain.windChillText, ratio, 0.5f, 0.7f)
             } else {
-                binding!!.mainItem.windChillText.alpha = 1f
+                binding!!.itmMain.windChillText.alpha = 1f
             }
 
             if (ratio > 0.4) {
-                fadeView(binding!!.mainItem.summaryText, ratio, 0.4f, 0.5f)
+                fadeView(binding!!.itmMain.txtvSummary, ratio, 0.4f, 0.5f)
             } else {
-                binding!!.mainItem.summaryText.alpha = 1f
+                binding!!.itmMain.txtvSummary.alpha = 1f
             }
 
             if (ratio > 0.0) {
-                fadeView(binding!!.mainItem.timezoneText, ratio, 0.0f, 0.2f)
+                fadeView(binding!!.itmMain.timezoneText, ratio, 0.0f, 0.2f)
             } else {
-                binding!!.mainItem.timezoneText.alpha = 1f
+                binding!!.itmMain.timezoneText.alpha = 1f
             }
         }
 
         if (ratio in 0.0..1.0) {
             if (fs[1] == 0.0f) {
-                fs[1] = binding!!.mainItem.forecastList.height.toFloat()
+                fs[1] = binding!!.itmMain.forecastList.height.toFloat()
             }
             // The header moves up by the same fraction of the forecast list height. Example: ratio
             // 0.5 with a list height of 400 gives translationY -200.
-            binding!!.mainItem.headerContainer.translationY = -(ratio * fs[1])
+            binding!!.itmMain.llytSummaryContainer.translationY = -(ratio * fs[1])
         }
 
         // The first button stays visible; each further one fades out earlier than the one before it

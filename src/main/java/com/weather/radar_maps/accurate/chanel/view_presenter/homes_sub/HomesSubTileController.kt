@@ -58,7 +58,7 @@ import config.BuildFlags
 import config.FeatureFlags
 import config.PrefsStore
 import app.binding.HomesSubPageBinding
-import databinding.TileContentOpenBinding
+import app.binding.OpenDetailCardBinding
 import com.warkiz.widget.BubbleIndicatorView
 import app.ads2.AdManager
 import app.ads3.NativeAdSlot
@@ -120,7 +120,7 @@ class HomesSubTileController(
         radarWebView?.let { view ->
             view.loadUrl("about:blank")
             view.clearCache(true)
-            binding.scrollContent.root.findViewById<View>(R.id.progress_bar_radar)?.visibility = View.GONE
+            binding.scrollviewContent.root.findViewById<View>(R.id.progress_bar_radar)?.visibility = View.GONE
             // Clearing the timestamp lets the next loadRadarTile call reload at once instead of
             // waiting out the five-minute window.
             lastRadarLoadTime = 0L
@@ -177,32 +177,32 @@ class HomesSubTileController(
     fun initStatsTile() {
         statsInitialized = true
 
-        val root = binding.scrollContent
-        root.statsBackground.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        val root = binding.scrollviewContent
+        root.viewBoxAlphaStats.alpha = WeatherUiUtils.getDefaultBoxAlpha()
         val data = fragment.weatherEntity
         // Day 0 supplies today's sunrise and sunset, so an empty daily list throws here.
         val dataDay = data.daily.data[0]
         val currently = data.currently
         val tz = DateTimeZone.forOffsetMillis(data.offsetInt)
-        root.conditionIcon.setImageResource(WeatherUiUtils.getWeatherIcon(currently.icon))
+        root.imgvStatsWeatherIcon.setImageResource(WeatherUiUtils.getWeatherIcon(currently.icon))
         UnitSettings.getPrecipitationUnit()
-        val stats = root.weatherStats
+        val stats = root.tileStats
 
-        stats.windSpeedValue.text = UnitSettings.formatWindSpeed(currently.windSpeed, false)
-        stats.windSpeedUnit.text = UnitSettings.getWindSpeedUnitLabel()
-        stats.feelsLikeValue.text = UnitSettings.formatApparentTemperature(currently.apparentTemperature)
-        stats.cloudCoverValue.text = UnitSettings.formatPercentage(currently.cloudCover)
-        stats.pressureValue.text = UnitSettings.formatPressure(currently.pressure, false)
-        stats.pressureUnit.text = UnitSettings.getPressureUnitLabel()
+        stats.tvWindSpeed.text = UnitSettings.formatWindSpeed(currently.windSpeed, false)
+        stats.tvWindSpeedUnit.text = UnitSettings.getWindSpeedUnitLabel()
+        stats.tvFeelsLike.text = UnitSettings.formatApparentTemperature(currently.apparentTemperature)
+        stats.tvCloudCover.text = UnitSettings.formatPercentage(currently.cloudCover)
+        stats.tvPressure.text = UnitSettings.formatPressure(currently.pressure, false)
+        stats.tvPressureUnit.text = UnitSettings.getPressureUnitLabel()
         if (!UnitSettings.isTwelveHourFormat(context)) {
             // Sunrise and sunset arrive in seconds, hence the multiply by 1000. They are formatted
             // in the location's zone from offsetInt, not the device's zone.
             val sunrise = DateFormatter.formatInZone(dataDay.sunriseTime * 1000L, tz, "HH:mm")
             val sunset = DateFormatter.formatInZone(dataDay.sunsetTime * 1000L, tz, "HH:mm")
-            stats.sunriseValue.text = sunrise
-            stats.sunriseAmPm.text = ""
-            stats.sunsetValue.text = sunset
-            stats.sunsetAmPm.text = ""
+            stats.tvSunrise.text = sunrise
+            stats.tvSunriseAmPm.text = ""
+            stats.tvSunset.text = sunset
+            stats.tvSunsetAmPm.text = ""
         } else {
             // In 12-hour mode the AM/PM marker goes in its own view. Dots are removed from the
             // sunrise text only.
@@ -210,66 +210,66 @@ class HomesSubTileController(
             val sunriseAmPm = DateFormatter.formatInZone(dataDay.sunriseTime * 1000L, tz, "a")
             val sunset  = DateFormatter.formatInZone(dataDay.sunsetTime * 1000L, tz, "h:mm")
             val sunsetAmPm  = DateFormatter.formatInZone(dataDay.sunsetTime * 1000L, tz, "a")
-            stats.sunriseValue.text = sunrise
-            stats.sunriseAmPm.text = sunriseAmPm
-            stats.sunsetValue.text = sunset
-            stats.sunsetAmPm.text = sunsetAmPm
+            stats.tvSunrise.text = sunrise
+            stats.tvSunriseAmPm.text = sunriseAmPm
+            stats.tvSunset.text = sunset
+            stats.tvSunsetAmPm.text = sunsetAmPm
         }
         //Label
-        stats.windSpeedLabel.text=TextFormatter.stripColon(stats.windSpeedLabel.text.toString())
-        stats.windDirectionLabel.text=TextFormatter.stripColon(stats.windDirectionLabel.text.toString())
-        stats.feelsLikeLabel.text=TextFormatter.stripColon(stats.feelsLikeLabel.text.toString())
-        stats.cloudCoverLabel.text=TextFormatter.stripColon(stats.cloudCoverLabel.text.toString())
-        stats.pressureLabel.text=TextFormatter.stripColon(stats.pressureLabel.text.toString())
-        stats.sunriseLabel.text=TextFormatter.stripColon(stats.sunriseLabel.text.toString())
-        stats.sunsetLabel.text=TextFormatter.stripColon(stats.sunsetLabel.text.toString())
+        stats.lblWindSpeed.text=TextFormatter.stripColon(stats.lblWindSpeed.text.toString())
+        stats.lblWindDirection.text=TextFormatter.stripColon(stats.lblWindDirection.text.toString())
+        stats.lblFeelLikes.text=TextFormatter.stripColon(stats.lblFeelLikes.text.toString())
+        stats.lblCloudCover.text=TextFormatter.stripColon(stats.lblCloudCover.text.toString())
+        stats.lblPressure.text=TextFormatter.stripColon(stats.lblPressure.text.toString())
+        stats.lblSunrise.text=TextFormatter.stripColon(stats.lblSunrise.text.toString())
+        stats.lblSunset.text=TextFormatter.stripColon(stats.lblSunset.text.toString())
 
         //Wind Compass Point
-        stats.windDirectionValue.text=UnitSettings.getWindCompassPoint(currently.windBearing)
+        stats.tvWindDirection.text=UnitSettings.getWindCompassPoint(currently.windBearing)
 
-        stats.windSpeedLayout.setThrottledClickLogListener(
+        stats.llytStatsWindSpeed.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "WindSpeedLayout"
         ) {
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
-        stats.windDirectionLayout.setThrottledClickLogListener(
+        stats.llytStatsWindDirection.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "WindDirectionLayout"
         ) {
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
-        stats.feelsLikeLayout.setThrottledClickLogListener(
+        stats.llytStatsFeelsLike.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "FeelsLikeLayout"
         ) {
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             TemperatureSheet(context, fragment.address, data)
         }
-        stats.cloudCoverLayout.setThrottledClickLogListener(
+        stats.llytStatsCloudCover.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "CloudCoverLayout"
         ) {
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             HourlyChartSheet(context, fragment.address, data)
         }
-        stats.pressureLayout.setThrottledClickLogListener(
+        stats.llytStatsPressure.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "PressureLayout"
         ) {
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             PressureChartDialog(context, fragment.address, data)
         }
-        stats.sunriseLayout.setThrottledClickLogListener(
+        stats.llytStatsSunrise.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "SunriseLayout"
         ) {
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             SunBottomSheet(context, fragment.address, data)
         }
-        stats.sunsetLayout.setThrottledClickLogListener(
+        stats.llytStatsSunset.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "SunsetLayout"
         ) {
@@ -281,10 +281,10 @@ class HomesSubTileController(
     fun initTileUvIndexList() {
         uvInitialized = true
 
-        val uvTile = binding.scrollContent.uvIndexCard
+        val uvTile = binding.scrollviewContent.titleUvIndex
         uvTile.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
 
-        val uvIndexList = uvTile.uvIndexChart
+        val uvIndexList = uvTile.uvIndexChartRecyclerView
         uvIndexList.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         val uvItems = buildHourlyItems(numberOfHours = 24)
 
@@ -311,7 +311,7 @@ class HomesSubTileController(
                 FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
             }
         }
-        uvTile.openUvIndexLayout.setThrottledClickLogListener(
+        uvTile.llytOpenUvIndex.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileUv",
             elementName = "ViewDetailsButton",
             throttleMs = 950
@@ -324,17 +324,17 @@ class HomesSubTileController(
             }
         }
         if (FeatureFlags.isEnabled("IS_SHOW_VIEW_DETAILS_BUTTON")) {
-            uvTile.openUvIndexLayout.visibility = View.VISIBLE
-            uvTile.viewDetailsImage.visibility = View.GONE
+            uvTile.llytOpenUvIndex.visibility = View.VISIBLE
+            uvTile.imgvViewDetails.visibility = View.GONE
         } else {
-            uvTile.openUvIndexLayout.visibility = View.GONE
-            uvTile.viewDetailsImage.visibility = View.VISIBLE
+            uvTile.llytOpenUvIndex.visibility = View.GONE
+            uvTile.imgvViewDetails.visibility = View.VISIBLE
         }
     }
 
     fun initTileWarning() {
-        val warningCard = binding.scrollContent.openDetailCard
-        warningCard.boxAlphaView.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        val warningCard = binding.scrollviewContent.tileWarning
+        warningCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
 
         // The box alpha above is reapplied on every call. Everything below runs only once per
         // controller.
@@ -343,8 +343,8 @@ class HomesSubTileController(
 
         if (!BuildFlags.isDebugBuild() &&
             FeatureFlags.isEnabled("IS_TILE_WARNING_ANIMATE")) {
-            warningCard.boxOutlineView.alpha = 0.8f
-            val outlineView = warningCard.boxOutlineView
+            warningCard.viewBoxOutline.alpha = 0.8f
+            val outlineView = warningCard.viewBoxOutline
             // The outline blinks by alternating fade-out and fade-in until the count runs out.
             val outAnimationListener = object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
@@ -404,7 +404,7 @@ class HomesSubTileController(
         warningCard.backgroundOpenRadarFocusing.visibility = View.GONE
         warningCard.backgroundOpenRadarUnfocused.visibility = View.VISIBLE
 
-        warningCard.warningHeaderLayout.setThrottledClickLogListener(
+        warningCard.llytWarningHeader.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWarning",
             elementName = "WarningHeaderLayout"
         ) {
@@ -470,15 +470,15 @@ class HomesSubTileController(
         if (!AdConfig.getInstance().isAdsAllowed &&
             AdConfig.getInstance().isNativeAdsEnabled &&
             FeatureFlags.isEnabled("IS_NATIVE_AD_IN_TILE_WARNING")) {
-            warningCard.adsViewLayout.visibility = View.GONE
-            nativeAdHandle = NativeAds.createWarningAd(warningCard.tileAdView, warningCard.adsViewLayout)
+            warningCard.llytViewAd.visibility = View.GONE
+            nativeAdHandle = NativeAds.createWarningAd(warningCard.viewTileAd, warningCard.llytViewAd)
         } else {
-            warningCard.adsViewLayout.visibility = View.GONE
+            warningCard.llytViewAd.visibility = View.GONE
         }
     }
 
     private class PageSelectionVisibilityListener (
-        private val warningCard: TileContentOpenBinding,
+        private val warningCard: OpenDetailCardBinding,
     ) : IOnPageSelectionListener {
         /**
          * Only the three positions below change the backgrounds; any other position keeps the last
@@ -518,10 +518,10 @@ class HomesSubTileController(
         if (isWidgetInitialized) return
         isWidgetInitialized = true
 
-        val widgetCard = binding.scrollContent.widgetCard
-        widgetCard.widgetBackground.alpha = WeatherUiUtils.getDefaultBoxAlpha()
-        val widgetPager = widgetCard.widgetPager
-        val tabLayout = widgetCard.tabLayout
+        val widgetCard = binding.scrollviewContent.tileWidget
+        widgetCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        val widgetPager = widgetCard.sliderView
+        val tabLayout = widgetCard.sliderIndicatorLayout
         val mainFrag = HomesMainFragment.getInstance()?.get()
         val adapter =
             HomesSubWidgetPagerAdapter(context, fragment.weatherEntity, mainFrag?.currentPageIndex ?: 0, fragment) { }
@@ -541,7 +541,7 @@ class HomesSubTileController(
         widgetPager.stopAutoScroll()
         widgetPager.setInterval(8000)
         widgetPager.setOffscreenPageLimit(1)
-        widgetCard.wholeLayout.setThrottledClickLogListener(
+        widgetCard.clytSliderContent.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "WholeLayout",
             throttleMs = 950
@@ -550,7 +550,7 @@ class HomesSubTileController(
             val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
             FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
         }
-        widgetCard.moreWidgetButton.setThrottledClickLogListener(
+        widgetCard.bttnMore.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "MoreWidgetButton",
             throttleMs = 950
@@ -559,7 +559,7 @@ class HomesSubTileController(
             val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
             FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
         }
-        widgetCard.addWidgetButton.setThrottledClickLogListener(
+        widgetCard.bttnAdd.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "AddWidgetButton"
             ) {
@@ -650,11 +650,11 @@ class HomesSubTileController(
         }
         lastMoonPhaseUpdateTime = System.currentTimeMillis()
 
-        val moonCard = binding.scrollContent.moonPhaseCard
-        moonCard.boxAlphaView.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        val moonCard = binding.scrollviewContent.tileMoonphaseScrollable
+        moonCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
 
         if (moonPhaseModule != null) {
-            val adapter = moonCard.moonPhaseList.adapter
+            val adapter = moonCard.hourlyRecyclerView.adapter
             adapter?.notifyDataSetChanged()
         } else {
             moonPhaseModule = HomesSubMoonPhaseScrollableModule(
@@ -680,18 +680,18 @@ class HomesSubTileController(
         // the timeout runnable clears it again.
         if (now - lastRadarLoadTime < 300000L) return
 
-        var tileView: View? = binding.scrollContent.root.findViewById(R.id.tileRadar)
+        var tileView: View? = binding.scrollviewContent.root.findViewById(R.id.tileRadar)
         // tileRadar is looked up again after one container is made visible.
         // HOMES_TILE_RADAR_POSITION chooses the container: 0 shows the top one, any other value
         // the bottom one. Once the view is found, later calls skip this step.
         if (tileView == null) {
             val radarTileType =  FeatureFlags.getInt("HOMES_TILE_RADAR_POSITION")
             if(radarTileType == 0){
-                binding.scrollContent.radarTileTop.visibility = View.VISIBLE
-                tileView = binding.scrollContent.root.findViewById(R.id.tileRadar)
+                binding.scrollviewContent.stubTileRadarMiddle.visibility = View.VISIBLE
+                tileView = binding.scrollviewContent.root.findViewById(R.id.tileRadar)
             }else {
-                binding.scrollContent.radarTileBottom.visibility = View.VISIBLE
-                tileView = binding.scrollContent.root.findViewById(R.id.tileRadar)
+                binding.scrollviewContent.stubTileRadarBottom.visibility = View.VISIBLE
+                tileView = binding.scrollviewContent.root.findViewById(R.id.tileRadar)
             }
         }
         // Throws if neither container yields a view with the id tileRadar.
@@ -896,7 +896,7 @@ class HomesSubTileController(
 
     fun initAqiTile() {
         aqiInitialized = true
-        val aqiCard = binding.scrollContent.aqiCard
+        val aqiCard = binding.scrollviewContent.tileAqi
         aqiCard.alphaBoxView.alpha = WeatherUiUtils.getDefaultBoxAlpha()
         aqiCard.contentRoot.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileAqi",
@@ -951,17 +951,17 @@ class HomesSubTileController(
             val aqi = data.aqiIndex
             val d = UnitSettings.haversineKm(
                 currentLocation.lat, currentLocation.lng, data.latitude, data.longitude)
-            aqiCard.stationMain.stationLayout.visibility = View.VISIBLE
+            aqiCard.aqiStationMain.stationLayout.visibility = View.VISIBLE
             Glide.with(context)
                 .load(
                     AqiDisplayHelper.createMarkerBitmap(
                         context, data.aqiIndex, true)
                 )
-                .into(aqiCard.stationMain.stationIcon)
-            aqiCard.stationMain.stationName.text = fragment.aqiData!!.nlo
+                .into(aqiCard.aqiStationMain.stationIcon)
+            aqiCard.aqiStationMain.stationName.text = fragment.aqiData!!.nlo
             // The main station's distance is followed on a new line by the bracketed "nearest"
             // label.
-            aqiCard.stationMain.stationDistance.text =
+            aqiCard.aqiStationMain.stationDistance.text =
                 UnitSettings.formatDistanceShort(d) + "\n(" + context.getString(R.string.nearest) + ')'
             aqiCard.aqiStation1.stationLayout.visibility = View.INVISIBLE
             aqiCard.aqiStation2.stationLayout.visibility = View.INVISIBLE
@@ -1069,11 +1069,11 @@ class HomesSubTileController(
 
     fun initDailyTile() {
         dailyInitialized = true
-        val dailyCard = binding.scrollContent.dailyCard
+        val dailyCard = binding.scrollviewContent.tileDaily
         dailyCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
         val dailyDatas = fragment.weatherEntity.daily.data
         if (dailyDatas != null && dailyDatas.size > 0) {
-            dailyCard.viewDetailsLayout.setThrottledClickLogListener(
+            dailyCard.llytViewDetails.setThrottledClickLogListener(
                 screenName = "HomesPageTiles_TileDaily",
                 elementName = "ViewDetailsButton",
                 throttleMs = 950
@@ -1106,21 +1106,21 @@ class HomesSubTileController(
             }
             val adapterDailyList = AdapterHomesSubDaily(R.layout.daily_itm, dailyListData, fragment.address, fragment.weatherEntity, false, "HomesPageTiles_TileDaily")
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            dailyCard.dailyChart.dailyList.setLayoutManager(layoutManager)
-            dailyCard.dailyChart.dailyList.setItemAnimator(DefaultItemAnimator())
-            dailyCard.dailyChart.dailyList.setAdapter(adapterDailyList)
+            dailyCard.dailyChart.rvDailyHeader.setLayoutManager(layoutManager)
+            dailyCard.dailyChart.rvDailyHeader.setItemAnimator(DefaultItemAnimator())
+            dailyCard.dailyChart.rvDailyHeader.setAdapter(adapterDailyList)
 
             val dailyChartPresenter = DailyChartPresenter(
                 context,
                 dailyCard.dailyChart.tempChart,
                 dailyCard.dailyChart.rainChart,
                 dailyCard.dailyChart.snowChart,
-                dailyCard.dailyChart.precipLayout,
+                dailyCard.dailyChart.flytPrecipChart,
                 true
             )
             dailyChartPresenter.bindDays(dailyListData)
             if (FeatureFlags.isEnabled("IS_VIEW_DETAILS_ON_TOUCH")) {
-                dailyCard.dailyChart.touchArea.setThrottledClickLogListener(
+                dailyCard.dailyChart.llytTouchArea.setThrottledClickLogListener(
                     screenName = "HomesPageTiles_TileDaily",
                     elementName = "DailyChart",
                     throttleMs = 950) {
@@ -1134,22 +1134,22 @@ class HomesSubTileController(
             }
         }
         if (FeatureFlags.isEnabled("IS_SHOW_VIEW_DETAILS_BUTTON")) {
-            dailyCard.viewDetailsLayout.visibility = View.VISIBLE
-            dailyCard.viewDetailsIcon.visibility = View.GONE
+            dailyCard.llytViewDetails.visibility = View.VISIBLE
+            dailyCard.imgvViewDetails.visibility = View.GONE
         } else {
-            dailyCard.viewDetailsLayout.visibility = View.GONE
-            dailyCard.viewDetailsIcon.visibility = View.VISIBLE
+            dailyCard.llytViewDetails.visibility = View.GONE
+            dailyCard.imgvViewDetails.visibility = View.VISIBLE
         }
     }
 
     fun initHourlyTile() {
         hourlyInitialized = true
-        val hourlyCard = binding.scrollContent.hourlyCard
+        val hourlyCard = binding.scrollviewContent.tileHourly
         hourlyCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
         val hourDatas = fragment.weatherEntity.hourly.data
 
         if (hourDatas != null && hourDatas.size > 0) {
-            hourlyCard.viewDetailsLayout.setThrottledClickLogListener(
+            hourlyCard.llytViewDetails.setThrottledClickLogListener(
                 screenName = "HomesPageTiles_TileHourly",
                 elementName = "ViewDetailsButton",
                 throttleMs = 950
@@ -1182,9 +1182,9 @@ class HomesSubTileController(
             val adapterHourlyList = AdapterHomesSubHourly(R.layout.hourly_itm, hourDataList, fragment.address, fragment.weatherEntity, null, "HomesPageTiles_TileHourly")
 
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            hourlyCard.hourlyChart.hourlyList.setLayoutManager(layoutManager)
-            hourlyCard.hourlyChart.hourlyList.setItemAnimator(DefaultItemAnimator())
-            hourlyCard.hourlyChart.hourlyList.setAdapter(adapterHourlyList)
+            hourlyCard.hourlyChart.rvHourlyHeader.setLayoutManager(layoutManager)
+            hourlyCard.hourlyChart.rvHourlyHeader.setItemAnimator(DefaultItemAnimator())
+            hourlyCard.hourlyChart.rvHourlyHeader.setAdapter(adapterHourlyList)
             val hourlyChartPresenter = HourlyChartPresenter(
                 context,
                 hourlyCard.hourlyChart.tempChart,
@@ -1193,7 +1193,7 @@ class HomesSubTileController(
             )
             hourlyChartPresenter.bindHourlyData(hourDataList)
             if (FeatureFlags.isEnabled("IS_VIEW_DETAILS_ON_TOUCH")) {
-                hourlyCard.hourlyChart.touchArea.setThrottledClickLogListener(
+                hourlyCard.hourlyChart.llytTouchArea.setThrottledClickLogListener(
                     throttleMs = 950,
                     screenName = "HomesPageTiles_TileHourly",
                     elementName = "HourlyChart"
@@ -1209,17 +1209,17 @@ class HomesSubTileController(
         }
 
         if (FeatureFlags.isEnabled("IS_SHOW_VIEW_DETAILS_BUTTON")) {
-            hourlyCard.viewDetailsLayout.visibility = View.VISIBLE
-            hourlyCard.viewDetailsIcon.visibility = View.GONE
+            hourlyCard.llytViewDetails.visibility = View.VISIBLE
+            hourlyCard.imgvViewDetails.visibility = View.GONE
         } else {
-            hourlyCard.viewDetailsLayout.visibility = View.GONE
-            hourlyCard.viewDetailsIcon.visibility = View.VISIBLE
+            hourlyCard.llytViewDetails.visibility = View.GONE
+            hourlyCard.imgvViewDetails.visibility = View.VISIBLE
         }
     }
 
     fun initHumidityTile() {
-        val humidityCard = binding.scrollContent.humidityCard
-        humidityCard.containerLayout.setThrottledClickLogListener(
+        val humidityCard = binding.scrollviewContent.tileHumid
+        humidityCard.main.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileHumid",
             elementName = "WholeLayout"
         ) {
@@ -1233,7 +1233,7 @@ class HomesSubTileController(
 
         val data = fragment.weatherEntity
         val currently = data.currently
-        humidityCard.dewPointSummaryText.text =
+        humidityCard.txtvDewPointSummary.text =
             fragment.getString(R.string.dew_point_summary, UnitSettings.toDisplayTemperature(currently.dewPoint))
 
         // The text counts up from 0 to the current humidity over the animation_duration resource;
@@ -1243,11 +1243,11 @@ class HomesSubTileController(
             valueAnimator.setDuration(context.resources.getInteger(R.integer.animation_duration).toLong())
             valueAnimator.addUpdateListener { animation ->
                 val value = animation.animatedValue as Float
-                humidityCard.humidIndexText.text = UnitSettings.formatPercentage(value * currently.humidity)
+                humidityCard.txtvHumidIndex.text = UnitSettings.formatPercentage(value * currently.humidity)
             }
             valueAnimator.start()
         } else {
-            humidityCard.humidIndexText.text = UnitSettings.formatPercentage(currently.humidity)
+            humidityCard.txtvHumidIndex.text = UnitSettings.formatPercentage(currently.humidity)
         }
     }
 
@@ -1268,11 +1268,11 @@ class HomesSubTileController(
             }
         } catch (_: Exception) {}
 
-        val intensityCard = binding.scrollContent.precipIntensityCard
-        intensityCard.intensityText.text = UnitSettings.formatPrecipitationIntensity(precipIntensity, withUnit = false)
-        intensityCard.intensityUnit.text = UnitSettings.getPrecipitationUnitLabel()
+        val intensityCard = binding.scrollviewContent.tilePrecipIntensity
+        intensityCard.txtvPrecipIntensity.text = UnitSettings.formatPrecipitationIntensity(precipIntensity, withUnit = false)
+        intensityCard.txtvPrecipIntensityUnit.text = UnitSettings.getPrecipitationUnitLabel()
 
-        intensityCard.wholeLayout.setThrottledClickLogListener(
+        intensityCard.rainOverview.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TilePrecipIntensity",
             elementName = "WholeLayout"
         ) {
@@ -1284,22 +1284,22 @@ class HomesSubTileController(
     fun initPrecipChanceTile() {
         precipChanceInitialized = true
 
-        val chanceCard =binding.scrollContent.precipChanceCard
+        val chanceCard =binding.scrollviewContent.tilePrecipChance
         val data = fragment.weatherEntity
         val currently = data.currently
 
         // A null precipType counts as rain.
         if (currently.precipType?.contains("snow", ignoreCase = true) == true) {
-            chanceCard.rainPrecipIcon.visibility = View.GONE
-            chanceCard.snowPrecipIcon.visibility = View.VISIBLE
-            chanceCard.precipTitleText.setText(R.string.chance_of_snow_new)
+            chanceCard.imgvRainPrecip.visibility = View.GONE
+            chanceCard.imgvSnowPrecip.visibility = View.VISIBLE
+            chanceCard.txtvTitlePrecip.setText(R.string.chance_of_snow_new)
         } else {
-            chanceCard.rainPrecipIcon.visibility = View.VISIBLE
-            chanceCard.snowPrecipIcon.visibility = View.GONE
-            chanceCard.precipTitleText.setText(R.string.chance_of_rain_new)
+            chanceCard.imgvRainPrecip.visibility = View.VISIBLE
+            chanceCard.imgvSnowPrecip.visibility = View.GONE
+            chanceCard.txtvTitlePrecip.setText(R.string.chance_of_rain_new)
         }
 
-        chanceCard.contentLayout.setThrottledClickLogListener(
+        chanceCard.precipContent.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TilePrecipChance",
             elementName = "WholeLayout"
         ) {
@@ -1318,7 +1318,7 @@ class HomesSubTileController(
             }
         } catch (_: Exception) {}
 
-        chanceCard.precipChanceText.text = UnitSettings.formatPercentage(probability)
+        chanceCard.txtvPrecipChance.text = UnitSettings.formatPercentage(probability)
     }
 
     companion object {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.PagerFragment
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.HourlyInfoNewFrmtBinding
+import app.binding.HourlyInfoBinding
 import com.weather.radar_maps.accurate.chanel.network.TaskType
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataHour
@@ -30,7 +30,7 @@ import weather.request.WeatherRequest
  * Pager page showing up to 24 hours for one address, either from the entity passed in or from
  * hourly data cached or fetched for a time offset.
  */
-class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfoNewFrmtBinding::inflate),
+class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding::inflate),
     WeatherCallback {
 
 
@@ -65,7 +65,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
         // Network callbacks can arrive after the view is gone, so the binding is touched only
         // while it still exists.
         if (bindingOrNull != null && !isSafeToUpdate()) {
-            binding.loadingLayout.progressContainer.visibility = View.GONE
+            binding.loadingLayout.loadingContainer.visibility = View.GONE
             AppUtils.instance.showToast(
                 context,
                 getString(R.string.network_not_found)
@@ -120,7 +120,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
         // The view may have been destroyed while the background work ran.
         if (bindingOrNull == null) return
 
-        binding.loadingLayout.progressContainer.visibility = View.GONE
+        binding.loadingLayout.loadingContainer.visibility = View.GONE
         setDataForViews(weather)
     }
 
@@ -149,7 +149,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
         )
 
 
-        binding.hourlyChart.hourlyRecycler.apply {
+        binding.hourlyChart.rvHourlyHeader.apply {
             layoutManager = LinearLayoutManager(
                 this@HourlyInfoNewFragment.context,
                 LinearLayoutManager.HORIZONTAL,
@@ -284,9 +284,9 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
                             requireContext().getString(R.string.network_not_found)
                         )
                     } else {
-                        binding.loadingLayout.progressContainer.visibility = View.VISIBLE
-                        binding.loadingLayout.progressBar.setIndeterminate(true)
-                        binding.loadingLayout.loadingText.setText(R.string.alert_loading_data)
+                        binding.loadingLayout.loadingContainer.visibility = View.VISIBLE
+                        binding.loadingLayout.googleProgressBar.setIndeterminate(true)
+                        binding.loadingLayout.txtvLoading.setText(R.string.alert_loading_data)
                         // Results come back through onSuccess or onError on this fragment.
                         val weatherRequest = WeatherRequest(
                             this

@@ -80,7 +80,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             // supplies the screenshot.
             if (target !== null && !BuildFlags.isLiteMode() && CommApplication.isAppInForeground() && !target.isSafeToUpdate()) {
                 try {
-                    val view = target.binding.contentLayout
+                    val view = target.binding.root
                     view.isDrawingCacheEnabled = true
                     val cached = view.drawingCache
                     // The cache bitmap is copied because disabling the drawing cache releases it.
@@ -126,8 +126,8 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         // text here. Clearing lastSearch afterwards lets the same text be searched again later.
         if (!isSafeToUpdate() && _binding != null && isSearchPending) {
             isSearchPending = false
-            binding.progressSearch.visibility = View.GONE
-            val text = binding.edtSearch.text.toString().trim { it <= ' ' }
+            binding.progressBar.visibility = View.GONE
+            val text = binding.etSearchLocation.text.toString().trim { it <= ' ' }
             searchIfChanged(text)
             lastSearch = ""
         }
@@ -139,23 +139,23 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
      */
     fun onSearchFocusChanged(v: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            binding.btnClearSearch.visibility = View.GONE
-            binding.llSearchResults.visibility = View.GONE
-            binding.llFamousCities.visibility = View.GONE
-            binding.llLocationList.visibility = View.VISIBLE
+            binding.ivClose.visibility = View.GONE
+            binding.lltyProgressBar.visibility = View.GONE
+            binding.lltyFamousCities.visibility = View.GONE
+            binding.lltyAddressList.visibility = View.VISIBLE
             searchText = ""
-            binding.edtSearch.setText("")
+            binding.etSearchLocation.setText("")
             searchResults.clear()
             showSearchResults()
         } else {
-            binding.btnClearSearch.visibility = View.VISIBLE
-            binding.llLocationList.visibility = View.GONE
+            binding.ivClose.visibility = View.VISIBLE
+            binding.lltyAddressList.visibility = View.GONE
             // With no text typed, the famous-city list takes the place of the results.
             if (searchText.isEmpty()) {
-                binding.llFamousCities.visibility = View.VISIBLE
+                binding.lltyFamousCities.visibility = View.VISIBLE
                 showFamousCities()
             } else {
-                binding.llSearchResults.visibility = View.VISIBLE
+                binding.lltyProgressBar.visibility = View.VISIBLE
             }
         }
     }
@@ -190,7 +190,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     private fun searchRemote(searchText: String) {
         if (AppUtils.isNetworkAvailable()) {
             lastSearch = searchText
-            binding.progressSearch.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
             isSearchPending = true
             val url = WeatherUrls.buildAddressGeocodeUrl(searchText)
             RequestBuilder().sendRequest(
@@ -255,8 +255,8 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         WidgetUpdater.update(context)
         updateNotification()
         AppUtils.hideKeyboard(activity)
-        binding.edtSearch.clearFocus()
-        binding.btnClearSearch.visibility = View.GONE
+        binding.etSearchLocation.clearFocus()
+        binding.ivClose.visibility = View.GONE
         locationChanged = true
 
         (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
@@ -350,7 +350,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     private fun initLocationList() {
         isCurrentLocationEnabled =
             PrefsStore.getBoolean("KEY_ENABLE_CURRENT_LOCATION")
-        binding.llEnableCurrentLocation.setThrottledClickLogListener(
+        binding.lltyCurrentLocation.setThrottledClickLogListener(
             "ManageLocationPage",
             "EnableCurrentLocationSwitch"
         ) {
@@ -381,7 +381,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                         isCurrentLocationEnabled
                     )
                     LocationStore.clearState()
-                    binding.switchCurrentLocation.isChecked =
+                    binding.tgCurrentLocation.isChecked =
                         isCurrentLocationEnabled
                     LocationStore.setState(3)
                     WidgetUpdater.update(context)
@@ -397,7 +397,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 }
             }
         }
-        binding.switchCurrentLocation.setCheckedImmediately(
+        binding.tgCurrentLocation.setCheckedImmediately(
             isCurrentLocationEnabled
         )
         locations = ArrayList(LocationStore.loadAddressList(context))
@@ -417,48 +417,48 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             .setOnItemDragListener(callback)
         val layoutManager: RecyclerView.LayoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.rvLocations.layoutManager = layoutManager
-        binding.rvLocations.itemAnimator =
+        binding.rvMyLocation.layoutManager = layoutManager
+        binding.rvMyLocation.itemAnimator =
             DefaultItemAnimator()
-        binding.rvLocations.adapter = locationAdapter
+        binding.rvMyLocation.adapter = locationAdapter
         locationAdapter.notifyDataSetChanged()
     }
 
     private fun initSearchView() {
-        binding.btnClearSearch.setThrottledClickLogListener(
+        binding.ivClose.setThrottledClickLogListener(
             "ManageLocationPage",
             "ClearSearchLocation"
         ) {
-            binding.edtSearch.setText("")
+            binding.etSearchLocation.setText("")
             AppUtils.hideKeyboard(activity)
-            binding.edtSearch.clearFocus()
+            binding.etSearchLocation.clearFocus()
         }
-        binding.llSearchBox.setThrottledClickLogListener(
+        binding.llytSearchContainer.setThrottledClickLogListener(
             "ManageLocationPage",
             "SearchLocation"
         ) {
-            binding.edtSearch.requestFocus()
-            AppUtils.showKeyboard(activity, binding.edtSearch)
+            binding.etSearchLocation.requestFocus()
+            AppUtils.showKeyboard(activity, binding.etSearchLocation)
         }
-        binding.edtSearch.setOnFocusChangeListener(
+        binding.etSearchLocation.setOnFocusChangeListener(
             View.OnFocusChangeListener { v, hasFocus ->
                 onSearchFocusChanged(
                     v,
                     hasFocus
                 )
             })
-        binding.edtSearch.addTextChangedListener(object : TextWatcher {
+        binding.etSearchLocation.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The watcher can still fire after onDestroyView has cleared the binding.
                 if (_binding == null) return
                 searchText = s.toString()
-                if (binding.edtSearch.hasFocus()) {
+                if (binding.etSearchLocation.hasFocus()) {
                     if (searchText.isEmpty()) {
-                        binding.llFamousCities.visibility = View.VISIBLE
-                        binding.llSearchResults.visibility = View.GONE
+                        binding.lltyFamousCities.visibility = View.VISIBLE
+                        binding.lltyProgressBar.visibility = View.GONE
                     } else {
-                        binding.llFamousCities.visibility = View.GONE
-                        binding.llSearchResults.visibility = View.VISIBLE
+                        binding.lltyFamousCities.visibility = View.GONE
+                        binding.lltyProgressBar.visibility = View.VISIBLE
                         searchIfChanged(searchText)
                     }
                 }
@@ -473,10 +473,10 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         if (isSafeToUpdate()) return false
         // The clear button is visible only while search is open, so it serves as the open flag.
         // Returns true when this call closed the search.
-        return if (binding.btnClearSearch.visibility == View.VISIBLE) {
+        return if (binding.ivClose.visibility == View.VISIBLE) {
             AppUtils.hideKeyboard(activity)
-            binding.edtSearch.clearFocus()
-            binding.btnClearSearch.visibility = View.GONE
+            binding.etSearchLocation.clearFocus()
+            binding.ivClose.visibility = View.GONE
             true
         } else false
     }
@@ -534,11 +534,11 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 }
             }
             // Results are dropped when the box text has changed since this search was started.
-            if (binding.edtSearch.text.toString() == searchText) {
+            if (binding.etSearchLocation.text.toString() == searchText) {
                 // A remote round shows every match without the cap. An empty list here means
                 // neither the cache nor the network found the text.
                 if (isRemoteUpdate) {
-                    binding.progressSearch.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     lastSearch = ""
                     try {
                         searchResults.clear()
@@ -584,9 +584,9 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 this,
                 "ManageLocationPage"
             )
-        binding.rvSearchResults.adapter = searchAdapter
+        binding.lvSearchLocation.adapter = searchAdapter
         searchAdapter.notifyDataSetChanged()
-        binding.rvSearchResults.visibility = View.VISIBLE
+        binding.lvSearchLocation.visibility = View.VISIBLE
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -618,7 +618,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     this@ManageLocationFragmentPage.famousCities,
                     this@ManageLocationFragmentPage
                 )
-            binding.rvFamousCities.adapter = famousCityAdapter
+            binding.lvFamousCities.adapter = famousCityAdapter
             searchAdapter.notifyDataSetChanged()
         }
     }
@@ -873,7 +873,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         super.onPause()
         AppUtils.hideKeyboard(activity)
         // Clearing focus runs onSearchFocusChanged, which resets the search text and results.
-        binding.edtSearch.clearFocus()
+        binding.etSearchLocation.clearFocus()
     }
 
     override fun onResume() {
@@ -883,7 +883,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         locationAdapter.notifyDataSetChanged()
         if (locationChanged) {
             locationAdapter.updateAddresses(locations)
-            binding.rvLocations.smoothScrollToPosition(locations.size)
+            binding.rvMyLocation.smoothScrollToPosition(locations.size)
             locationChanged = false
         }
 
@@ -891,7 +891,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             captureOnResume()
         }, 500)
 
-        binding.switchCurrentLocation.setCheckedImmediately(
+        binding.tgCurrentLocation.setCheckedImmediately(
             isCurrentLocationEnabled
         )
     }

@@ -267,11 +267,11 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
             val newMoonMillis = searchMoonPhase(0.0, time, 31.0)?.toMillisecondsSince1970() ?: 0L
             val fullMoonMillis = searchMoonPhase(180.0, time, 31.0)?.toMillisecondsSince1970() ?: 0L
 
-            binding.newMoonTime.text = DateFormatter.formatFullDate(newMoonMillis)
-            binding.fullMoonTime.text = DateFormatter.formatFullDate(fullMoonMillis)
+            binding.timeNewMoon.text = DateFormatter.formatFullDate(newMoonMillis)
+            binding.timeFullMoon.text = DateFormatter.formatFullDate(fullMoonMillis)
         } catch (error: Exception) {
-            binding.newMoonTime.text = "--"
-            binding.fullMoonTime.text = "--"
+            binding.timeNewMoon.text = "--"
+            binding.timeFullMoon.text = "--"
         }
     }
 
@@ -286,14 +286,14 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         weatherEntity = arguments?.getParcelable("weatherEntity")
         super.onViewCreated(view, savedInstanceState)
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_MOONPHASE")) {
-            binding.adsMoonPhaseCalendarLayout.visibility = View.GONE
+            binding.llytAdsMoonPhaseCalendar.visibility = View.GONE
         } else {
-            nativeAd = NativeAds.createHourlyAd(binding.dialogAds, binding.adsMoonPhaseCalendarLayout)
+            nativeAd = NativeAds.createHourlyAd(binding.llytDialogAds, binding.llytAdsMoonPhaseCalendar)
         }
 
         val timeOffsetMillis = (weatherEntity!!.offset.toFloat() * 3600000L).toInt()
 
-        binding.dateTimeText.text = DateFormatter.formatWithPattern(System.currentTimeMillis(), timeOffsetMillis, "MMMM yyyy").replaceFirstChar { it.uppercase() }
+        binding.txtvDateTime.text = DateFormatter.formatWithPattern(System.currentTimeMillis(), timeOffsetMillis, "MMMM yyyy").replaceFirstChar { it.uppercase() }
         updateMoonPhaseTimes(System.currentTimeMillis())
 
         val dateTime = DateTime(System.currentTimeMillis(), DateTimeZone.forOffsetMillis(timeOffsetMillis))
@@ -313,15 +313,15 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         }
 
         val weekday = DateFormatter.getWeekDayNames()
-        binding.sundayText.text = weekday[0]
-        binding.mondayText.text = weekday[1]
-        binding.tuesdayText.text = weekday[2]
-        binding.wednesdayText.text = weekday[3]
-        binding.thursdayText.text = weekday[4]
-        binding.fridayText.text = weekday[5]
-        binding.saturdayText.text = weekday[6]
+        binding.textSunday.text = weekday[0]
+        binding.textMonday.text = weekday[1]
+        binding.textTuesday.text = weekday[2]
+        binding.textWednesday.text = weekday[3]
+        binding.textThursday.text = weekday[4]
+        binding.textFriday.text = weekday[5]
+        binding.textSaturday.text = weekday[6]
 
-        binding.moonPhaseBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
+        binding.moonphaseBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
         binding.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
         binding.adsBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
 
@@ -329,17 +329,17 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
         MoonPhasePresenter(
             this,
-            binding.hourlyScrollable,
+            binding.llPlaceholder,
             timeOffsetMillis,
             addressEntity!!.lat,
             addressEntity!!.lng
         )
 
-        binding.appbar.appbarButtonStart.setThrottledClickLogListener("MoonPhaseCalendarScreen","BackButton") { scrollToFirstPage() }
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener("MoonPhaseCalendarScreen","BackButton") { scrollToFirstPage() }
 
         if (addressEntity != null) {
-            binding.appbar.appbarTextTitle.text = addressEntity?.formatted_address
-            binding.appbar.appbarLayoutTitle.setOnClickListener { selectView(it) }
+            binding.commAppBar.appbarTextTitle.text = addressEntity?.formatted_address
+            binding.commAppBar.appbarLayoutTitle.setOnClickListener { selectView(it) }
         }
     }
 
@@ -350,7 +350,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
         // Lấy dữ liệu lịch và tạo adapter
         val (calendarDays, moonPhaseList) = buildCalendarData(monthOffset)
-        val recyclerView = bindingOrNull?.moonPhaseRecycler
+        val recyclerView = bindingOrNull?.moonPhaseRecyclerView
         val moonPhaseAdapter = MoonPhaseAdapter(requireContext(), weatherEntity, calendarDays, moonPhaseList,firstDayOffset)
 
         // Cấu hình RecyclerView
@@ -380,7 +380,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
             updateMoonPhaseTimes(nextEpoch)
 
-            binding.dateTimeText.text = DateFormatter.formatMonthYear(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
+            binding.txtvDateTime.text = DateFormatter.formatMonthYear(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
         }
 
         // Xử lý nút chuyển tháng tiếp theo
@@ -398,7 +398,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
             updateMoonPhaseTimes(nextEpoch)
 
-            binding.dateTimeText.text = DateFormatter.formatMonthYear(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
+            binding.txtvDateTime.text = DateFormatter.formatMonthYear(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
         }
     }
 

@@ -15,7 +15,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.PagerFragment
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.NotificationSettingsDailyFrmtBinding
+import app.binding.NotificationSettingsDailyBinding
 import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.BaseActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
@@ -36,7 +36,7 @@ import weather.UnitSettings
  * slots, each with its own switch, time and location list. Time and location pickers report back
  * through onResult, keyed by dialog tag.
  */
-class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDailyFrmtBinding>(NotificationSettingsDailyFrmtBinding::inflate), SimpleDialog.OnDialogResultListener {
+class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDailyBinding>(NotificationSettingsDailyBinding::inflate), SimpleDialog.OnDialogResultListener {
 
     private var settingsChanged = false
 
@@ -386,7 +386,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
 
         // location pick handlers
-        binding.morningLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "MorningLocationsLayout") {
+        binding.layoutMorningLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "MorningLocationsLayout") {
             // Set before showing the dialog so onResult saves into the right slot key.
             locationSlotIndex = 0
             SimpleListDialog.build()
@@ -399,7 +399,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 .theme(R.style.MyLocationPickDialogTheme)
                 .show(this, choiceDialogTag)
         }
-        binding.afternoonLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "AfternoonLocationsLayout") {
+        binding.layoutAfternoonLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "AfternoonLocationsLayout") {
             locationSlotIndex = 1
             SimpleListDialog.build()
                 .title(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
@@ -411,7 +411,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 .theme(R.style.MyLocationPickDialogTheme)
                 .show(this, choiceDialogTag)
         }
-        binding.nightLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "NightLocationsLayout") {
+        binding.layoutNightLocations.setThrottledClickLogListener("NotificationSettingsDailyScreen", "NightLocationsLayout") {
             locationSlotIndex = 2
             SimpleListDialog.build()
                 .title(com.weather.radar_maps.accurate.chanel.R.string.select_up_to_8)
@@ -433,9 +433,9 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             PrefsStore.putBoolean(KEY_DAILY_NOTIFICATION_MORNING, enable)
             binding.toggleNotiffShowMorning.setChecked(enable)
             if (enable) {
-                binding.morningNotifyContent.visibility = View.VISIBLE
+                binding.layoutMorningNotifyContent.visibility = View.VISIBLE
             } else {
-                binding.morningNotifyContent.visibility = View.GONE
+                binding.layoutMorningNotifyContent.visibility = View.GONE
             }
             NotificationCenter.registerFcmForDaily(true)
             NotificationCenter.cancelDailyWorkSafely(context)
@@ -447,9 +447,9 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         val initMorning = PrefsStore.getBoolean(KEY_DAILY_NOTIFICATION_MORNING)
         binding.toggleNotiffShowMorning.setCheckedImmediately(initMorning)
         if (initMorning) {
-            binding.morningNotifyContent.visibility = View.VISIBLE
+            binding.layoutMorningNotifyContent.visibility = View.VISIBLE
         } else {
-            binding.morningNotifyContent.visibility = View.GONE
+            binding.layoutMorningNotifyContent.visibility = View.GONE
         }
 
         // afternoon toggle
@@ -459,9 +459,9 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             PrefsStore.putBoolean(KEY_DAILY_NOTIFICATION_AFTERNOON, enable)
             binding.toggleNotiffShowAfternoon.setChecked(enable)
             if (enable) {
-                binding.afternoonNotifyContent.visibility = View.VISIBLE
+                binding.layoutAfternoonNotifyContent.visibility = View.VISIBLE
             } else {
-                binding.afternoonNotifyContent.visibility = View.GONE
+                binding.layoutAfternoonNotifyContent.visibility = View.GONE
             }
             NotificationCenter.registerFcmForDaily(true)
             NotificationCenter.cancelDailyWorkSafely(context)
@@ -472,9 +472,9 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         val initAfternoon = PrefsStore.getBoolean(KEY_DAILY_NOTIFICATION_AFTERNOON)
         binding.toggleNotiffShowAfternoon.setCheckedImmediately(initAfternoon)
         if (initAfternoon) {
-            binding.afternoonNotifyContent.visibility = View.VISIBLE
+            binding.layoutAfternoonNotifyContent.visibility = View.VISIBLE
         } else {
-            binding.afternoonNotifyContent.visibility = View.GONE
+            binding.layoutAfternoonNotifyContent.visibility = View.GONE
         }
 
         // night toggle
@@ -484,9 +484,9 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             PrefsStore.putBoolean(KEY_DAILY_NOTIFICATION_NIGHT, enable)
             binding.toggleNotiffShowNight.setChecked(enable)
             if (enable) {
-                binding.nightNotifyContent.visibility = View.VISIBLE
+                binding.layoutNightNotifyContent.visibility = View.VISIBLE
             } else {
-                binding.nightNotifyContent.visibility = View.GONE
+                binding.layoutNightNotifyContent.visibility = View.GONE
             }
             NotificationCenter.registerFcmForDaily(true)
             NotificationCenter.cancelDailyWorkSafely(context)
@@ -497,13 +497,13 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         val initNight = PrefsStore.getBoolean(KEY_DAILY_NOTIFICATION_NIGHT)
         binding.toggleNotiffShowNight.setCheckedImmediately(initNight)
         if (initNight) {
-            binding.nightNotifyContent.visibility = View.VISIBLE
+            binding.layoutNightNotifyContent.visibility = View.VISIBLE
         } else {
-            binding.nightNotifyContent.visibility = View.GONE
+            binding.layoutNightNotifyContent.visibility = View.GONE
         }
 
         // time clickers
-        binding.morningTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeMorningTimeLayout") {
+        binding.layoutMorningTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeMorningTimeLayout") {
             val h = PrefsStore.getInt("key_notiff_hour_morning", 6)
             val m = PrefsStore.getInt("key_notiff_minutes", 0)
             // Must be set before the dialog opens; onResult uses it to pick the keys.
@@ -515,7 +515,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 .theme(R.style.MyTimePickDialogTheme)
                 .show(this, timeDialogTag)
         }
-        binding.afternoonTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeAfternoonTimeLayout") {
+        binding.layoutAfternoonTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeAfternoonTimeLayout") {
             val h = PrefsStore.getInt("key_notiff_hour_afternoon", 12)
             val m = PrefsStore.getInt("key_notiff_minutes_afternoon", 0)
             timeSlotIndex = 1
@@ -528,7 +528,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         }
         // The night time has no picker; a tap only shows a toast, and nothing is shown while
         // detached.
-        binding.nightTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeNightTimeLayout") {
+        binding.layoutNightTimeNotify.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ChangeNightTimeLayout") {
             context?.let {
                 AppUtils.showToast(context, it.getString(com.weather.radar_maps.accurate.chanel.R.string.night_time_cant_change_notifier))
             }

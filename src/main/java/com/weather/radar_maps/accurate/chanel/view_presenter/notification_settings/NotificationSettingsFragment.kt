@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.base.PagerFragment
-import databinding.NotificationSettingsFrmtBinding
+import app.binding.NotificationSettingsBinding
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
@@ -23,7 +23,7 @@ import config.PrefsStore
  * notification permission is requested only when a toggle is being switched on.
  */
 class NotificationSettingsFragment :
-    PagerFragment<NotificationSettingsFrmtBinding>(NotificationSettingsFrmtBinding::inflate) {
+    PagerFragment<NotificationSettingsBinding>(NotificationSettingsBinding::inflate) {
 
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(
@@ -141,7 +141,7 @@ class NotificationSettingsFragment :
             PrefsStore.getBoolean(KEY_NOTIFICATION_TEMP_CHANGE)
         // Same permission gate as precipitation, plus the worker cancel-and-reschedule, mirrored
         // in onRequestPermissionsResult.
-        binding.temperatureChangeLayout.setThrottledClickLogListener(
+        binding.tempChangeNotiLayout.setThrottledClickLogListener(
             SenderScreen,
             "TemperatureChangeNotificationLayout"
         ) {

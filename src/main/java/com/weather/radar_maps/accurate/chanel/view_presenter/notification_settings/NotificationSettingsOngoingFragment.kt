@@ -13,7 +13,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import app.ads2.AdManager
 import app.base.PagerFragment
-import databinding.NotificationSettingsOngoingFrmtBinding
+import app.binding.NotificationSettingsBinding2
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
@@ -30,7 +30,7 @@ import config.PrefsStore
  * Settings screen for the ongoing notification: on/off toggle, display style (temperature or
  * condition) and which saved location it shows.
  */
-class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsOngoingFrmtBinding>(NotificationSettingsOngoingFrmtBinding::inflate) {
+class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBinding2>(NotificationSettingsBinding2::inflate) {
 
     /**
      * Set by any setting change on this screen; scrollToFirstPage() shows an interstitial ad only when this

@@ -5,13 +5,13 @@ import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
 import app.base.PagerFragment
-import databinding.NotificationSettingsSevereAlertsFrmtBinding
+import app.binding.SevereAlertsSettingsBinding
 import com.weather.radar_maps.accurate.chanel.R
 
 /**
  * Severe-alert category rows; none of them stores a setting yet.
  */
-class NotificationSettingsSevereAlertsFragment : PagerFragment<NotificationSettingsSevereAlertsFrmtBinding>(NotificationSettingsSevereAlertsFrmtBinding::inflate) {
+class NotificationSettingsSevereAlertsFragment : PagerFragment<SevereAlertsSettingsBinding>(SevereAlertsSettingsBinding::inflate) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -205,39 +205,39 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
     fun updatePollutantViews() {
         // The whole grid is hidden unless at least one pollutant has a reading.
         val hasAny = pollutantValues.any { it >= 0 }
-        binding.pollutantInfoBinding.pollutantGrid.visibility = if (hasAny) View.VISIBLE else View.GONE
+        binding.aqiPollutantInfo.pollutantGrid.visibility = if (hasAny) View.VISIBLE else View.GONE
         if (!hasAny) return
         for (i in pollutantValues.indices) {
             val value = pollutantValues[i]
             when (pollutants[i]) {
                 "pm25" -> {
-                    binding.pollutantInfoBinding.pm25Item.txtvBig.text = if (value >= 0) "$value" else "--"
-                    binding.pollutantInfoBinding.pm25Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
+                    binding.aqiPollutantInfo.pm25Item.txtvBig.text = if (value >= 0) "$value" else "--"
+                    binding.aqiPollutantInfo.pm25Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
                 }
 
                 "pm10" -> {
-                    binding.pollutantInfoBinding.pm10Item.txtvBig.text = if (value >= 0) "$value" else "--"
-                    binding.pollutantInfoBinding.pm10Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
+                    binding.aqiPollutantInfo.pm10Item.txtvBig.text = if (value >= 0) "$value" else "--"
+                    binding.aqiPollutantInfo.pm10Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
                 }
 
                 "o3" -> {
-                    binding.pollutantInfoBinding.o3Item.txtvBig.text = if (value >= 0) "$value" else "--"
-                    binding.pollutantInfoBinding.o3Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
+                    binding.aqiPollutantInfo.o3Item.txtvBig.text = if (value >= 0) "$value" else "--"
+                    binding.aqiPollutantInfo.o3Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
                 }
 
                 "no2" -> {
-                    binding.pollutantInfoBinding.no2Item.txtvBig.text = if (value >= 0) "$value" else "--"
-                    binding.pollutantInfoBinding.no2Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
+                    binding.aqiPollutantInfo.no2Item.txtvBig.text = if (value >= 0) "$value" else "--"
+                    binding.aqiPollutantInfo.no2Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
                 }
 
                 "so2" -> {
-                    binding.pollutantInfoBinding.so2Item.txtvBig.text = if (value >= 0) "$value" else "--"
-                    binding.pollutantInfoBinding.so2Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
+                    binding.aqiPollutantInfo.so2Item.txtvBig.text = if (value >= 0) "$value" else "--"
+                    binding.aqiPollutantInfo.so2Item.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
                 }
 
                 "co" -> {
-                    binding.pollutantInfoBinding.coItem.txtvBig.text = if (value >= 0) "$value" else "--"
-                    binding.pollutantInfoBinding.coItem.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
+                    binding.aqiPollutantInfo.coItem.txtvBig.text = if (value >= 0) "$value" else "--"
+                    binding.aqiPollutantInfo.coItem.txtvSmall.visibility = if (value >= 0) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -248,7 +248,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
      * when aqiDataItems is null, which is how onViewCreated shows it before any data arrives.
      */
     fun addStationViews(aqiDataItems: ArrayList<AqiData>?, referenceTime: Long) {
-        binding.stationListLayout.removeAllViews()
+        binding.llytStationList.removeAllViews()
         var ptr = 0
         if (aqiData != null) {
             val v = activity?.layoutInflater?.inflate(R.layout.aqi_station_main, null, true) as ConstraintLayout
@@ -258,7 +258,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 .into(v.findViewById<ImageView>(R.id.imgv_aqi_index))
             v.findViewById<TextView>(R.id.txtv_station_name).text = aqiData.nlo
             v.findViewById<TextView>(R.id.txtv_station_dist).text = UnitSettings.formatDistance(distKm)
-            binding.stationListLayout.addView(v)
+            binding.llytStationList.addView(v)
             val itemLayout = v.findViewById<ConstraintLayout>(R.id.clyt_station)
             itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
             itemLayout.setOnClickListener { clicked ->
@@ -267,8 +267,8 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                 val location = LatLng(aqiData.latitude, aqiData.longitude)
                 map?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 11f))
-                if (bindingOrNull != null && binding.mapCard.top < binding.scrollView.scrollY) {
-                    binding.scrollView.smoothScrollTo(0, binding.mapCard.top)
+                if (bindingOrNull != null && binding.cardViewMap.top < binding.scollViewMain.scrollY) {
+                    binding.scollViewMain.smoothScrollTo(0, binding.cardViewMap.top)
                 }
             }
         }
@@ -314,13 +314,13 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                     AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                     val location = LatLng(it.latitude, it.longitude)
                     map?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 11f))
-                    if (bindingOrNull != null && binding.mapCard.top < binding.scrollView.scrollY) {
-                        binding.scrollView.smoothScrollTo(0, binding.mapCard.top)
+                    if (bindingOrNull != null && binding.cardViewMap.top < binding.scollViewMain.scrollY) {
+                        binding.scollViewMain.smoothScrollTo(0, binding.cardViewMap.top)
                     }
                 }
             }
             ptr += 1
-            binding.stationListLayout.addView(v)
+            binding.llytStationList.addView(v)
         }
     }
 
@@ -404,7 +404,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
 
     override fun onMapReady(googleMap: GoogleMap) {
         if (bindingOrNull == null) return
-        if (binding.aqiMapLayout.visibility == View.GONE) {
+        if (binding.clytViewMap.visibility == View.GONE) {
             return
         }
         googleMap.uiSettings.isMyLocationButtonEnabled = false
@@ -412,17 +412,17 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             MapsInitializer.initialize(requireContext())
             map = googleMap
             // keep the scroll view from stealing gestures meant for the map
-            binding.mapTouchView.setOnTouchListener { _, event ->
+            binding.transparentImage.setOnTouchListener { _, event ->
                 when (event.action) {
                     // Down and move events stop the scroll view from intercepting and return false
                     // so the map still gets them; up hands interception back to the scroll view.
-                    MotionEvent.ACTION_DOWN -> binding.scrollView.requestDisallowInterceptTouchEvent(true)
+                    MotionEvent.ACTION_DOWN -> binding.scollViewMain.requestDisallowInterceptTouchEvent(true)
                     MotionEvent.ACTION_MOVE -> {
-                        binding.scrollView.requestDisallowInterceptTouchEvent(true)
+                        binding.scollViewMain.requestDisallowInterceptTouchEvent(true)
                         return@setOnTouchListener false
                     }
                     MotionEvent.ACTION_UP -> {
-                        binding.scrollView.requestDisallowInterceptTouchEvent(false)
+                        binding.scollViewMain.requestDisallowInterceptTouchEvent(false)
                         return@setOnTouchListener true
                     }
                     else -> return@setOnTouchListener true
@@ -433,7 +433,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             map?.setOnMyLocationButtonClickListener(this)
             map?.uiSettings?.isMyLocationButtonEnabled = false
             map?.uiSettings?.isScrollGesturesEnabledDuringRotateOrZoom = false
-            binding.aqiMap.onResume()
+            binding.mapAqi.onResume()
             moveToLocation(address.lat, address.lng)
             // The AQI request is only started here, so when the map layout is hidden no data is
             // fetched and only the main station row from onViewCreated is shown.
@@ -477,85 +477,85 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
 
         aqiDataHelper = GetAqiDataHelper(this)
         super.onViewCreated(view, savedInstanceState)
-        binding.boxAlpha1.alpha = WeatherUiUtils.getBoxAlpha()
-        binding.boxAlpha2.alpha = WeatherUiUtils.getBoxAlpha()
-        binding.boxAlpha3.alpha = WeatherUiUtils.getBoxAlpha()
-        binding.boxAlpha4.alpha = WeatherUiUtils.getBoxAlpha()
-        binding.boxAlpha5.alpha = WeatherUiUtils.getBoxAlpha()
-        binding.appbar.appbarButtonStart.setThrottledClickLogListener("AqiScreen", "BackButton") { scrollToFirstPage() }
-        binding.addressText.text = address.formatted_address
-        binding.contributorText.text = getString(R.string.aqi_provided_by, aqiData.nlo)
+        binding.viewBoxAlpha1.alpha = WeatherUiUtils.getBoxAlpha()
+        binding.viewBoxAlpha2.alpha = WeatherUiUtils.getBoxAlpha()
+        binding.viewBoxAlpha3.alpha = WeatherUiUtils.getBoxAlpha()
+        binding.viewBoxAlpha4.alpha = WeatherUiUtils.getBoxAlpha()
+        binding.viewBoxAlpha5.alpha = WeatherUiUtils.getBoxAlpha()
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener("AqiScreen", "BackButton") { scrollToFirstPage() }
+        binding.txtvAddress.text = address.formatted_address
+        binding.txtvAqiContributor.text = getString(R.string.aqi_provided_by, aqiData.nlo)
         currentAqi = aqiData.aqiIndex
         // The animator is built once with the starting AQI as its end value.
         animator = ValueAnimator.ofFloat(0f, currentAqi.toFloat())
         animator?.interpolator = DecelerateInterpolator()
-        binding.descriptionText.text = AqiDisplayHelper.getAqiDescription(context, currentAqi)
-        binding.aqiChartLayout.visibility = View.GONE
-        binding.aqiChartLayout.setThrottledClickLogListener("AqiScreen", "HideAqiLegendButton") {
-            binding.aqiChartLayout.visibility = View.GONE
+        binding.txtvAqiDescription.text = AqiDisplayHelper.getAqiDescription(context, currentAqi)
+        binding.llytAqiChart.visibility = View.GONE
+        binding.llytAqiChart.setThrottledClickLogListener("AqiScreen", "HideAqiLegendButton") {
+            binding.llytAqiChart.visibility = View.GONE
         }
-        binding.openChartLayout.setThrottledClickLogListener("AqiScreen", "ShowAqiLegendButton") {
-            binding.aqiChartLayout.visibility = View.VISIBLE
+        binding.llytOpenAqiCharter.setThrottledClickLogListener("AqiScreen", "ShowAqiLegendButton") {
+            binding.llytAqiChart.visibility = View.VISIBLE
         }
         val cautionaryStatement = AqiDisplayHelper.getCautionaryStatement(context, currentAqi)
         if (cautionaryStatement.isNotEmpty()) {
-            binding.cautionaryText.text = cautionaryStatement
+            binding.txtvAqiCautionaryStatement.text = cautionaryStatement
         } else {
-            binding.cautionaryText.visibility = View.GONE
+            binding.txtvAqiCautionaryStatement.visibility = View.GONE
         }
-        binding.pollutantInfoBinding.pollutantGrid.visibility = View.GONE
+        binding.aqiPollutantInfo.pollutantGrid.visibility = View.GONE
         // Pollutant codes are matched case-insensitively; any code not listed falls back to the
         // PM2.5 text.
         when (aqiData.pol.lowercase(Locale.getDefault())) {
             "pm10" -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.pm10_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.pm10_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.pm10_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.pm10_info)
             }
 
             "no2" -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.no2_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.no2_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.no2_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.no2_info)
             }
 
             "so2" -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.so2_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.so2_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.so2_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.so2_info)
             }
 
             "o3" -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.o3_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.o3_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.o3_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.o3_info)
             }
 
             "co" -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.co_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.co_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.co_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.co_info)
             }
 
             "nh3" -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.nh3_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.nh3_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.nh3_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.nh3_info)
             }
 
             "pb" -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.pb_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.pb_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.pb_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.pb_info)
             }
 
             else -> {
-                binding.pollutantNameText.text = requireContext().getString(R.string.pm25_name)
-                binding.pollutantInfoText.text = requireContext().getString(R.string.pm25_info)
+                binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.pm25_name)
+                binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.pm25_info)
             }
         }
-        binding.aqiMap.onCreate(null)
-        binding.aqiMap.onResume()
-        binding.aqiMap.getMapAsync(this)
-        binding.myLocationButton.setThrottledClickLogListener("AqiScreen", "AqiMapMyLocationButton") {
+        binding.mapAqi.onCreate(null)
+        binding.mapAqi.onResume()
+        binding.mapAqi.getMapAsync(this)
+        binding.llytMyLocation.setThrottledClickLogListener("AqiScreen", "AqiMapMyLocationButton") {
             map ?: return@setThrottledClickLogListener
             moveToLocation(address.lat, address.lng, true)
         }
         if (getString(R.string.google_maps_key).isEmpty()) {
-            binding.aqiMapLayout.visibility = View.GONE
+            binding.clytViewMap.visibility = View.GONE
         }
         // Shows the main station row right away, before any nearby stations are loaded.
         addStationViews(null, 0)
@@ -571,8 +571,8 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
      * closed.
      */
     override fun scrollToFirstPage() {
-        if (binding.aqiChartLayout.visibility == View.VISIBLE) {
-            binding.aqiChartLayout.visibility = View.GONE
+        if (binding.llytAqiChart.visibility == View.VISIBLE) {
+            binding.llytAqiChart.visibility = View.GONE
             return
         }
 
@@ -589,7 +589,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             animator?.cancel()
         }
         // Resets the needle so a restarted animation always sweeps up from zero.
-        binding.gaugeBinding.needleImage.rotation = 0f
+        binding.viewAqiGaugeNew.needleImage.rotation = 0f
         // Higher readings sweep longer: AQI 100 runs 1000 + 1500 = 2500 ms.
         animator?.duration = 1000 + currentAqi * 15L
         animator?.addUpdateListener {
@@ -612,11 +612,11 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             if (binding != null) {
                 // A gauge value of 300 is a half turn: 150 -> 90 degrees, 225 -> 135 degrees, 300
                 // -> 180 degrees.
-                binding.gaugeBinding.needleImage.rotation = 180 * (progressPerc / 300)
-                binding.gaugeBinding.aqiValueText.text = valuePerc.roundToInt().toString()
-                binding.gaugeBinding.aqiValueText.setTextColor(AqiDisplayHelper.getAqiColor(valuePerc.roundToInt()))
-                binding.gaugeBinding.aqiLevelText.text = AqiDisplayHelper.getAqiLabel(context, valuePerc.roundToInt())
-                binding.gaugeBinding.aqiLevelText.setTextColor(AqiDisplayHelper.getAqiColor(valuePerc.roundToInt()))
+                binding.viewAqiGaugeNew.needleImage.rotation = 180 * (progressPerc / 300)
+                binding.viewAqiGaugeNew.aqiValueText.text = valuePerc.roundToInt().toString()
+                binding.viewAqiGaugeNew.aqiValueText.setTextColor(AqiDisplayHelper.getAqiColor(valuePerc.roundToInt()))
+                binding.viewAqiGaugeNew.aqiLevelText.text = AqiDisplayHelper.getAqiLabel(context, valuePerc.roundToInt())
+                binding.viewAqiGaugeNew.aqiLevelText.setTextColor(AqiDisplayHelper.getAqiColor(valuePerc.roundToInt()))
             }
             // ValueAnimator ends exactly on its end value, so this equality holds on the last
             // frame.

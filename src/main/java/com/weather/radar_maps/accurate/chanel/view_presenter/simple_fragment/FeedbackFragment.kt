@@ -16,7 +16,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.FeedbackFrmtBinding
+import app.binding.FeedbackFormBinding
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAccessDialog
 import app.base.PagerFragment
 import files.FileMeta
@@ -25,7 +25,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding::inflate) {
+class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding::inflate) {
 
     val imageUris = ArrayList<Uri>()
     val uploadedImageUrls = ArrayList<String>()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.PagerFragment
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.PremiumContentFrmtBinding
+import app.binding.PremiumContentBinding
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.BuildFlags
 import config.FeatureFlags
@@ -16,7 +16,7 @@ import kotlin.math.ceil
 import weather.UnitSettings
 
 class PremiumContentFragment :
-    PagerFragment<PremiumContentFrmtBinding>(PremiumContentFrmtBinding::inflate) {
+    PagerFragment<PremiumContentBinding>(PremiumContentBinding::inflate) {
 
     companion object {
         var instance: PremiumContentFragment? = null
@@ -44,7 +44,7 @@ class PremiumContentFragment :
         // is cleared again in onDestroyView.
         instance = this@PremiumContentFragment
         super.onViewCreated(view, savedInstanceState)
-        binding.backLayout.setThrottledClickLogListener("PremiumContentScreen", "BackButton") {
+        binding.llytBack.setThrottledClickLogListener("PremiumContentScreen", "BackButton") {
             scrollToFirstPage()
         }
         iapAssistant = IapAssistant(requireActivity())
@@ -57,7 +57,7 @@ class PremiumContentFragment :
             ) || BuildFlags.isDebugBuild()
         ) {
             // Debug builds always show the trial option, whatever the stored flag says.
-            binding.upgradeTrialFrame.visibility = View.VISIBLE
+            binding.flytUpgradeTrial.visibility = View.VISIBLE
             binding.bttnUpgradeTrial.setThrottledClickLogListener("PremiumContentScreen", "UpgradeMonthlyTrialButton") {
                 // The flag is read at click time. It matches the check in updatePrices that picks
                 // the 7-day or 3-day label, so the label and the product id agree.
@@ -70,7 +70,7 @@ class PremiumContentFragment :
         } else {
             // The button is hidden along with its frame, so it stays hidden even if the frame is
             // shown again later.
-            binding.upgradeTrialFrame.visibility = View.GONE
+            binding.flytUpgradeTrial.visibility = View.GONE
             binding.bttnUpgradeTrial.visibility = View.GONE
         }
 
@@ -78,9 +78,9 @@ class PremiumContentFragment :
             iapAssistant!!.purchase("premium_yearly_subscription", "PremiumContentScreen", 1)
         }
         if (FeatureFlags.isEnabled("IS_PREMIUM_LOCK_CONTENT")) {
-            binding.lockedBenefitsLayout.visibility = View.VISIBLE
+            binding.llytPremiumBenefitLockedContent.visibility = View.VISIBLE
         } else {
-            binding.lockedBenefitsLayout.visibility = View.GONE
+            binding.llytPremiumBenefitLockedContent.visibility = View.GONE
         }
         updatePrices()
     }
@@ -158,28 +158,28 @@ class PremiumContentFragment :
             ))
         }
 
-        binding.monthlyTrialPriceText.text = sMonthlyTxt
+        binding.txtvMonthlyTrialPrice.text = sMonthlyTxt
 
         // A stored amount of zero hides the field instead of showing "0". This call never sets it
         // visible again.
-        if (priceMonthlyNoTrialAmount > 0) binding.monthlyNoTrialPriceText.text =
+        if (priceMonthlyNoTrialAmount > 0) binding.txtvPriceMonthlyNoTrialAmountEachMonth.text =
             (priceMonthlyNoTrialEachMonthAmountString +
                     PrefsStore.getString(
                         "IAP_MONTHLY_PRICE_CURRENCY_CODE"
                     ))
-        else binding.monthlyNoTrialPriceText.visibility = View.GONE
+        else binding.txtvPriceMonthlyNoTrialAmountEachMonth.visibility = View.GONE
 
-        binding.eachMonthText.text = (" / " + getString(R.string.txtid_month))
+        binding.txtvEachMonth.text = (" / " + getString(R.string.txtid_month))
 
         if (priceYearlyAmount > 0) {
-            binding.yearlyPriceText.text = (priceYearlyEachYearAmountString +
+            binding.txtvPriceYearlyAmountEachYear.text = (priceYearlyEachYearAmountString +
                     PrefsStore.getString("IAP_YEARLY_PRICE_CURRENCY_CODE"))
-        } else binding.yearlyPriceText.visibility = View.GONE
+        } else binding.txtvPriceYearlyAmountEachYear.visibility = View.GONE
 
-        binding.eachYearText.text = (" / " + getString(R.string.txtid_year))
+        binding.txtvEachYear.text = (" / " + getString(R.string.txtid_year))
         // With a monthly amount of zero, the division gives NaN. NaN passes through coerceIn and
         // converts to 0, so the text shows "0%".
-        binding.monthlyPercentOffText.text =
+        binding.txtMonthlyPercentOff.text =
             (ceil(
                 ((priceMonthlyEachMonthAmount -
                         priceMonthlyNoTrialEachMonthAmount) / priceMonthlyEachMonthAmount * 100)
@@ -190,7 +190,7 @@ class PremiumContentFragment :
         // This compares the yearly price per month with the monthly price. For example, 4.99 a
         // month and 29.99 a year gives 29.99 / 12 = 2.499, then (4.99 - 2.499) / 4.99 × 100 ≈
         // 49.9, which rounds up to "50%".
-        binding.yearlyPercentOffText.text =
+        binding.txtYearlyPercentOff.text =
             (ceil(
                 ((priceMonthlyEachMonthAmount - priceYearlyEachMonthAmount) / priceMonthlyEachMonthAmount * 100)
                     .coerceIn(0.0, 100.0)

@@ -56,11 +56,11 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
         address = requireArguments().getParcelable("address")!!
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.appbarButtonStart.setThrottledClickLogListener("RadarScreen", "BackButton") {
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener("RadarScreen", "BackButton") {
             super.scrollToFirstPage()
         }
 
-        binding.appBar.appbarTextTitle.setText(address.formatted_address)
+        binding.commAppBar.appbarTextTitle.setText(address.formatted_address)
         buttons = arrayOf(
             binding.llytPickTempNew,
             binding.llytPickRainNew,

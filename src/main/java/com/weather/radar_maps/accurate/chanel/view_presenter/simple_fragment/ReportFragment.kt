@@ -90,7 +90,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
 
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appBar.appbarButtonStart.setThrottledClickLogListener("ReportScreen", "BackButton") {
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener("ReportScreen", "BackButton") {
             scrollToFirstPage()
         }
 
@@ -99,15 +99,15 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         if (address == null || weatherEntity == null || aqiData == null) return
 
         //feedback hint
-        binding.feedbackForm.reasonLayout.hint =
+        binding.content.txtInputMessageBody.hint =
             Html.fromHtml(getString(R.string.new_txtid_your_feedback) + " <font color=\"#ff0000\">*</font>")
 
 
         //send button
-        binding.sendFeedbackLayout.setThrottledClickLogListener("ReportScreen", "SendReportBigButton") {
+        binding.llytSendFeedback.setThrottledClickLogListener("ReportScreen", "SendReportBigButton") {
             submitReport()
         }
-        binding.appBar.appbarButtonEnd.setThrottledClickLogListener("ReportScreen", "SendReportSmallButton") {
+        binding.commAppBar.appbarButtonEnd.setThrottledClickLogListener("ReportScreen", "SendReportSmallButton") {
             submitReport()
         }
 
@@ -133,27 +133,27 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         // SPANNABLE keeps the underline and color span applied to the text.
-        binding.feedbackForm.openFeedbackText.setText(reportMessage, TextView.BufferType.SPANNABLE)
-        binding.feedbackForm.openFeedbackText.setThrottledClickLogListener("ReportScreen", "OpenFeedbackScreenText") {
+        binding.content.txtvFeedback.setText(reportMessage, TextView.BufferType.SPANNABLE)
+        binding.content.txtvFeedback.setThrottledClickLogListener("ReportScreen", "OpenFeedbackScreenText") {
             FragmentNavigator.openFeedbackScreen()
         }
 
         //is sunny switch
-        binding.feedbackForm.sunnyRow.setThrottledClickLogListener("ReportScreen", "IsSunnySwitch") {
+        binding.content.llytCheckSunny.setThrottledClickLogListener("ReportScreen", "IsSunnySwitch") {
             // The whole row toggles the switch. is_sunny is absent from the report until the row
             // has been tapped once.
-            val isSunny = !binding.feedbackForm.sunnySwitch.isChecked
+            val isSunny = !binding.content.toggleSunny.isChecked
             reportParams["is_sunny"] = isSunny.toString()
-            binding.feedbackForm.sunnySwitch.isChecked = isSunny
+            binding.content.toggleSunny.isChecked = isSunny
         }
 
-        setupOptionGroup(binding.feedbackForm.cloudIntensity, "Cloud_state")
-        setupOptionGroup(binding.feedbackForm.rainIntensity, "Rain_state")
-        setupOptionGroup(binding.feedbackForm.sleetIntensity, "Sleet_state")
-        setupOptionGroup(binding.feedbackForm.snowIntensity, "Snow_state")
+        setupOptionGroup(binding.content.cloudsOptions, "Cloud_state")
+        setupOptionGroup(binding.content.rainOptions, "Rain_state")
+        setupOptionGroup(binding.content.sleetOptions, "Sleet_state")
+        setupOptionGroup(binding.content.snowOptions, "Snow_state")
 
         //set up temp check layout
-        binding.feedbackForm.root.run {
+        binding.content.root.run {
             // The ids run from _2 down to _0, so array index 0 is the llyt_check_temp_2 view.
             // Index, tracking label and stored value must stay in this order.
             val llytTempCheck = arrayOf<View>(
@@ -208,7 +208,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         }
 
         //set up ws check layout
-        binding.feedbackForm.root.run {
+        binding.content.root.run {
             val llytWsCheck = arrayOf<View>(
                 findViewById(R.id.llyt_check_ws_2),
                 findViewById(R.id.llyt_check_ws_1),
@@ -259,7 +259,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         }
 
         //set up aqi check layout
-        binding.feedbackForm.root.run {
+        binding.content.root.run {
             val llytAqiCheck = arrayOf<View>(
                 findViewById(R.id.llyt_check_aqi_2),
                 findViewById(R.id.llyt_check_aqi_1),
@@ -310,7 +310,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         }
 
         //set up other check layout
-        binding.feedbackForm.root.run {
+        binding.content.root.run {
             val llytOtherCheck = arrayOf<View>(
                 findViewById(R.id.llyt_check_other_5),
                 findViewById(R.id.llyt_check_other_4),
@@ -379,7 +379,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         weatherEntity!!.run {
             val currently = this.currently
 
-            binding.feedbackForm.temperatureText.text =
+            binding.content.txtvTemp.text =
                 UnitSettings.formatTemperatureLabel(currently.temperature)
             // The report stores the same formatted label the user sees, so it follows the current
             // unit settings rather than a raw value.
@@ -388,11 +388,11 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
 
             val windSpeedLabel = UnitSettings.formatWindSpeedLabel(currently.windSpeed)
             reportParams["wind_speed_show_as"] = windSpeedLabel
-            binding.feedbackForm.windSpeedText.text = windSpeedLabel
+            binding.content.txtvWindSpeed.text = windSpeedLabel
         }
 
         if (aqiData != null) {
-            binding.feedbackForm.aqiText.text = "${aqiData!!.aqiIndex}"
+            binding.content.txtvAqiIndex.text = "${aqiData!!.aqiIndex}"
             reportParams["aqi_show_as"] = "${aqiData!!.aqiIndex}"
         }
     }
@@ -405,27 +405,27 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         intensityBinding.run {
             // Starting every tag at false makes deselecting an untouched option a no-op, so only a
             // real change animates.
-            lightText.tag = false
-            mediumText.tag = false
-            heavyText.tag = false
+            txtvLight.tag = false
+            txtvMedium.tag = false
+            txtvHeavy.tag = false
 
-            lightLayout.setThrottledClickLogListener("ReportScreen", "${name}_LightLayout") {
+            llytLight.setThrottledClickLogListener("ReportScreen", "${name}_LightLayout") {
                 reportParams[name] = "Light"
-                selectTextView(lightText)
-                deselectTextView(mediumText)
-                deselectTextView(heavyText)
+                selectTextView(txtvLight)
+                deselectTextView(txtvMedium)
+                deselectTextView(txtvHeavy)
             }
-            mediumLayout.setThrottledClickLogListener("ReportScreen", "${name}_MediumLayout") {
+            llytMedium.setThrottledClickLogListener("ReportScreen", "${name}_MediumLayout") {
                 reportParams[name] = "Medium"
-                deselectTextView(lightText)
-                selectTextView(mediumText)
-                deselectTextView(heavyText)
+                deselectTextView(txtvLight)
+                selectTextView(txtvMedium)
+                deselectTextView(txtvHeavy)
             }
-            heavyLayout.setThrottledClickLogListener("ReportScreen", "${name}_HeavyLayout") {
+            llytHeavy.setThrottledClickLogListener("ReportScreen", "${name}_HeavyLayout") {
                 reportParams[name] = "Heavy"
-                deselectTextView(lightText)
-                deselectTextView(mediumText)
-                selectTextView(heavyText)
+                deselectTextView(txtvLight)
+                deselectTextView(txtvMedium)
+                selectTextView(txtvHeavy)
             }
         }
     }
@@ -468,14 +468,14 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
     private fun submitReport() {
         // Trimming only decides whether the input counts as empty; the stored report_reason below
         // keeps the untrimmed text.
-        val description = binding.feedbackForm.reasonInput.text.toString().trim { it <= ' ' }
+        val description = binding.content.edtboxMessageBody.text.toString().trim { it <= ' ' }
         if (description == "") {
-            binding.feedbackForm.reasonInput.error = getString(R.string.new_txtid_error_input_empty)
+            binding.content.edtboxMessageBody.error = getString(R.string.new_txtid_error_input_empty)
             // Clearing the field removes whitespace-only input, so the user starts from an empty
             // box with the error shown.
-            binding.feedbackForm.reasonInput.setText("")
-            binding.feedbackForm.reasonInput.requestFocus()
-            AppUtils.showKeyboard(activity, binding.feedbackForm.reasonInput)
+            binding.content.edtboxMessageBody.setText("")
+            binding.content.edtboxMessageBody.requestFocus()
+            AppUtils.showKeyboard(activity, binding.content.edtboxMessageBody)
             return
         }
 
@@ -483,7 +483,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         reportParams["os_api_level"] = Build.VERSION.RELEASE
         reportParams["device_name"] = Build.DEVICE
         reportParams["model"] = Build.MODEL
-        reportParams["report_reason"] = binding.feedbackForm.reasonInput.text.toString()
+        reportParams["report_reason"] = binding.content.edtboxMessageBody.text.toString()
 
         address?.run {
             // A missing formatted address is stored as an empty string so the value stays a

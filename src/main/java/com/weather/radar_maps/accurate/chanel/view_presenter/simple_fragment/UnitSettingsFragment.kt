@@ -20,7 +20,7 @@ import app.ads2.AdManager
 import app.ads4.BannerAds
 import app.base.PagerFragment
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.UnitSettingsFrmtBinding
+import app.binding.UnitSettingsBinding
 import app.widget.WidgetUpdater
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import weather.UnitSettings
 
-class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettingsFrmtBinding::inflate) {
+class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBinding::inflate) {
     companion object {
         /**
          * This is held weakly so the static field does not keep a destroyed fragment alive. Only
@@ -64,7 +64,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
                 if (PermissionUtils.canPostNotifications(fragment.context)) {
                     PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", true)
                     LocationStore.clearState()
-                    fragment.binding.notificationItem.notificationSwitch.setCheckedImmediately(true)
+                    fragment.binding.notificationItem.switchButton.setCheckedImmediately(true)
                 } else {
                     // Below API 33 there is no runtime POST_NOTIFICATIONS permission to request,
                     // so a dialog is shown instead. From API 33 on, the system permission prompt
@@ -343,14 +343,14 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
     private fun updateDistanceButtons() {
         if (UnitSettings.getDistanceUnit() == 0) {
             // km is selected
-            binding.distanceItem.mileButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
-            binding.distanceItem.kmButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            binding.distanceItem.mileContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            binding.distanceItem.kmContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
             deselectView(binding.distanceItem.mileText)
             selectView(binding.distanceItem.kmText)
         } else {
             // mile is selected
-            binding.distanceItem.mileButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
-            binding.distanceItem.kmButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            binding.distanceItem.mileContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            binding.distanceItem.kmContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
             selectView(binding.distanceItem.mileText)
             deselectView(binding.distanceItem.kmText)
         }
@@ -360,14 +360,14 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
         // A precipitation code of 0 means mm, and any other value is shown as inch.
         if (UnitSettings.getPrecipitationUnit() == 0) {
             // mm is selected
-            binding.precipItem.mmButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
-            binding.precipItem.inchButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            binding.precipItem.mmContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            binding.precipItem.inchContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
             selectView(binding.precipItem.mmText)
             deselectView(binding.precipItem.inchText)
         } else {
             // inch is selected
-            binding.precipItem.mmButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
-            binding.precipItem.inchButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            binding.precipItem.mmContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            binding.precipItem.inchContainer.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
             deselectView(binding.precipItem.mmText)
             selectView(binding.precipItem.inchText)
         }
@@ -375,21 +375,21 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
 
     private fun updatePressureButtons() {
         val buttons = arrayOf(
-            binding.pressureItem.mmHgButton,
-            binding.pressureItem.hpaButton,
-            binding.pressureItem.atmButton,
-            binding.pressureItem.mbarButton,
-            binding.pressureItem.inHgButton,
-            binding.pressureItem.kpaButton
+            binding.pressureItem.llytPresureMmhg,
+            binding.pressureItem.llytPresureHpa,
+            binding.pressureItem.llytPresureAtm,
+            binding.pressureItem.llytPresureMbar,
+            binding.pressureItem.llytPresureInhg,
+            binding.pressureItem.llytPresureKpa
         )
 
         val texts = arrayOf(
-            binding.pressureItem.mmHgText,
-            binding.pressureItem.hpaText,
-            binding.pressureItem.atmText,
-            binding.pressureItem.mbarText,
-            binding.pressureItem.inHgText,
-            binding.pressureItem.kpaText
+            binding.pressureItem.txtvPresureMmhg,
+            binding.pressureItem.txtvPresureHpa,
+            binding.pressureItem.txtvPresureAtm,
+            binding.pressureItem.txtvPresureMbar,
+            binding.pressureItem.txtvPresureInhg,
+            binding.pressureItem.txtvPresureKpa
         )
 
         val selectedButton: View
@@ -398,38 +398,38 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
         // An unknown stored code shows mmHg as selected but does not change the stored value.
         when (UnitSettings.getPressureUnit()) {
             0 -> { // 毫米汞柱
-                selectedButton = binding.pressureItem.mmHgButton
-                selectedText = binding.pressureItem.mmHgText
+                selectedButton = binding.pressureItem.llytPresureMmhg
+                selectedText = binding.pressureItem.txtvPresureMmhg
             }
 
             1 -> { // 百帕
-                selectedButton = binding.pressureItem.hpaButton
-                selectedText = binding.pressureItem.hpaText
+                selectedButton = binding.pressureItem.llytPresureHpa
+                selectedText = binding.pressureItem.txtvPresureHpa
             }
 
             2 -> { // 标准大气压
-                selectedButton = binding.pressureItem.atmButton
-                selectedText = binding.pressureItem.atmText
+                selectedButton = binding.pressureItem.llytPresureAtm
+                selectedText = binding.pressureItem.txtvPresureAtm
             }
 
             3 -> { // 毫巴
-                selectedButton = binding.pressureItem.mbarButton
-                selectedText = binding.pressureItem.mbarText
+                selectedButton = binding.pressureItem.llytPresureMbar
+                selectedText = binding.pressureItem.txtvPresureMbar
             }
 
             4 -> { // 英寸汞柱
-                selectedButton = binding.pressureItem.inHgButton
-                selectedText = binding.pressureItem.inHgText
+                selectedButton = binding.pressureItem.llytPresureInhg
+                selectedText = binding.pressureItem.txtvPresureInhg
             }
 
             5 -> { // 千帕
-                selectedButton = binding.pressureItem.kpaButton
-                selectedText = binding.pressureItem.kpaText
+                selectedButton = binding.pressureItem.llytPresureKpa
+                selectedText = binding.pressureItem.txtvPresureKpa
             }
 
             else -> { // 默认使用毫米汞柱
-                selectedButton = binding.pressureItem.mmHgButton
-                selectedText = binding.pressureItem.mmHgText
+                selectedButton = binding.pressureItem.llytPresureMmhg
+                selectedText = binding.pressureItem.txtvPresureMmhg
             }
         }
 
@@ -459,49 +459,49 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
     private fun updateTemperatureButtons() {
         if (UnitSettings.isFahrenheit()) {
             // fahrenheit is selected
-            binding.temperatureItem.fahrenheitButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
-            binding.temperatureItem.celsiusButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
-            deselectView(binding.temperatureItem.celsiusText)
-            selectView(binding.temperatureItem.fahrenheitText)
+            binding.temperatureItem.llytTempF.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            binding.temperatureItem.llytTempC.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            deselectView(binding.temperatureItem.txtvTempC)
+            selectView(binding.temperatureItem.txtvTempF)
         } else {
             // celsius is selected
-            binding.temperatureItem.fahrenheitButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
-            binding.temperatureItem.celsiusButton.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
-            selectView(binding.temperatureItem.celsiusText)
-            deselectView(binding.temperatureItem.fahrenheitText)
+            binding.temperatureItem.llytTempF.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            binding.temperatureItem.llytTempC.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            selectView(binding.temperatureItem.txtvTempC)
+            deselectView(binding.temperatureItem.txtvTempF)
         }
     }
 
     private fun updateTimeFormatButtons() {
         if (UnitSettings.isTwelveHourFormat(context)) {
             // 12 hour is selected
-            binding.timeFormatItem.twentyFourHourButton!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
-            binding.timeFormatItem.twelveHourButton!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
-            deselectView(binding.timeFormatItem.twentyFourHourText)
-            selectView(binding.timeFormatItem.twelveHourText)
+            binding.timeFormatItem.lltyTime24h!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            binding.timeFormatItem.lltyTime12h!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            deselectView(binding.timeFormatItem.txtvTime24h)
+            selectView(binding.timeFormatItem.txtvTime12h)
         } else {
             // 24 hour is selected
-            binding.timeFormatItem.twentyFourHourButton!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
-            binding.timeFormatItem.twelveHourButton!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
-            selectView(binding.timeFormatItem.twentyFourHourText)
-            deselectView(binding.timeFormatItem.twelveHourText)
+            binding.timeFormatItem.lltyTime24h!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black_outline_primary)
+            binding.timeFormatItem.lltyTime12h!!.setBackgroundResource(R.drawable.comm_ripple_rect_bg_semi_black)
+            selectView(binding.timeFormatItem.txtvTime24h)
+            deselectView(binding.timeFormatItem.txtvTime12h)
         }
     }
 
     private fun updateWindSpeedButtons() {
         // 获取所有按钮和文字的引用
         val buttons = arrayOf(
-            binding.windSpeedItem.msButton,
-            binding.windSpeedItem.kmhButton,
-            binding.windSpeedItem.mphButton,
-            binding.windSpeedItem.knotButton,
-            binding.windSpeedItem.beaufortButton
+            binding.windSpeedItem.msLayout,
+            binding.windSpeedItem.kmhLayout,
+            binding.windSpeedItem.mihLayout,
+            binding.windSpeedItem.knotLayout,
+            binding.windSpeedItem.beaufortLayout
         )
 
         val texts = arrayOf(
             binding.windSpeedItem.msText,
             binding.windSpeedItem.kmhText,
-            binding.windSpeedItem.mphText,
+            binding.windSpeedItem.mihText,
             binding.windSpeedItem.knotText,
             binding.windSpeedItem.beaufortText
         )
@@ -513,32 +513,32 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
         // An unknown stored code shows m/s as selected but does not change the stored value.
         when (UnitSettings.getWindSpeedUnit()) {
             0 -> { // 米/秒
-                selectedButton = binding.windSpeedItem.msButton
+                selectedButton = binding.windSpeedItem.msLayout
                 selectedText = binding.windSpeedItem.msText
             }
 
             1 -> { // 公里/小时
-                selectedButton = binding.windSpeedItem.kmhButton
+                selectedButton = binding.windSpeedItem.kmhLayout
                 selectedText = binding.windSpeedItem.kmhText
             }
 
             2 -> { // 英里/小时
-                selectedButton = binding.windSpeedItem.mphButton
-                selectedText = binding.windSpeedItem.mphText
+                selectedButton = binding.windSpeedItem.mihLayout
+                selectedText = binding.windSpeedItem.mihText
             }
 
             3 -> { // 节
-                selectedButton = binding.windSpeedItem.knotButton
+                selectedButton = binding.windSpeedItem.knotLayout
                 selectedText = binding.windSpeedItem.knotText
             }
 
             4 -> { // 蒲福风级
-                selectedButton = binding.windSpeedItem.beaufortButton
+                selectedButton = binding.windSpeedItem.beaufortLayout
                 selectedText = binding.windSpeedItem.beaufortText
             }
 
             else -> { // 默认使用米/秒
-                selectedButton = binding.windSpeedItem.msButton
+                selectedButton = binding.windSpeedItem.msLayout
                 selectedText = binding.windSpeedItem.msText
             }
         }
@@ -575,9 +575,9 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
 
         NotificationCenter.registerFcmForOngoing()
         if (updateImmediately) {
-            binding.notificationItem.notificationSwitch.setCheckedImmediately(enable)
+            binding.notificationItem.switchButton.setCheckedImmediately(enable)
         } else {
-            binding.notificationItem.notificationSwitch.setChecked(enable)
+            binding.notificationItem.switchButton.setChecked(enable)
         }
         if (enable) {
             NotificationCenter.scheduleWidgetWorkers(context)
@@ -665,96 +665,96 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
             ResourcesCompat.getFont(requireContext(), R.font.roboto_regular)
 
         // 为每个按钮设置点击监听器
-        binding.temperatureItem.celsiusButton.setThrottledClickLogListener("UnitSettingsScreen", "TempCButton") {
+        binding.temperatureItem.llytTempC.setThrottledClickLogListener("UnitSettingsScreen", "TempCButton") {
             UnitSettings.setFahrenheit(false)
             updateTemperatureButtons()
         }
 
-        binding.temperatureItem.fahrenheitButton.setThrottledClickLogListener("UnitSettingsScreen", "TempFButton") {
+        binding.temperatureItem.llytTempF.setThrottledClickLogListener("UnitSettingsScreen", "TempFButton") {
             UnitSettings.setFahrenheit(true)
             updateTemperatureButtons()
         }
-        binding.timeFormatItem.twelveHourButton.setThrottledClickLogListener("UnitSettingsScreen", "Time12hButton") {
+        binding.timeFormatItem.lltyTime12h.setThrottledClickLogListener("UnitSettingsScreen", "Time12hButton") {
             UnitSettings.setTwelveHourFormat(true)
             updateTimeFormatButtons()
         }
 
-        binding.timeFormatItem.twentyFourHourButton.setThrottledClickLogListener("UnitSettingsScreen", "Time24hButton") {
+        binding.timeFormatItem.lltyTime24h.setThrottledClickLogListener("UnitSettingsScreen", "Time24hButton") {
             UnitSettings.setTwelveHourFormat(false)
             updateTimeFormatButtons()
         }
 
-        binding.precipItem.mmButton.setThrottledClickLogListener("UnitSettingsScreen", "PrecipMmButton") {
+        binding.precipItem.mmContainer.setThrottledClickLogListener("UnitSettingsScreen", "PrecipMmButton") {
             UnitSettings.setPrecipitationUnit(0)
             updatePrecipitationButtons()
         }
 
-        binding.precipItem.inchButton.setThrottledClickLogListener("UnitSettingsScreen", "PrecipInchButton") {
+        binding.precipItem.inchContainer.setThrottledClickLogListener("UnitSettingsScreen", "PrecipInchButton") {
             UnitSettings.setPrecipitationUnit(1)
             updatePrecipitationButtons()
         }
 
-        binding.windSpeedItem.msButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedMsButton") {
+        binding.windSpeedItem.msLayout.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedMsButton") {
             UnitSettings.setWindSpeedUnit(0)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.kmhButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedKmhButton") {
+        binding.windSpeedItem.kmhLayout.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedKmhButton") {
             UnitSettings.setWindSpeedUnit(1)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.mphButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedMilePerHourButton") {
+        binding.windSpeedItem.mihLayout.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedMilePerHourButton") {
             UnitSettings.setWindSpeedUnit(2)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.knotButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedKnotButton") {
+        binding.windSpeedItem.knotLayout.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedKnotButton") {
             UnitSettings.setWindSpeedUnit(3)
             updateWindSpeedButtons()
         }
 
-        binding.windSpeedItem.beaufortButton.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedBeaufortButton") {
+        binding.windSpeedItem.beaufortLayout.setThrottledClickLogListener("UnitSettingsScreen", "WindSpeedBeaufortButton") {
             UnitSettings.setWindSpeedUnit(4)
             updateWindSpeedButtons()
         }
 
-        binding.pressureItem.hpaButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureHpaButton") {
+        binding.pressureItem.llytPresureHpa.setThrottledClickLogListener("UnitSettingsScreen", "PressureHpaButton") {
             UnitSettings.setPressureUnit(1)
             updatePressureButtons()
         }
 
-        binding.pressureItem.atmButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureAtmButton") {
+        binding.pressureItem.llytPresureAtm.setThrottledClickLogListener("UnitSettingsScreen", "PressureAtmButton") {
             UnitSettings.setPressureUnit(2)
             updatePressureButtons()
         }
 
-        binding.pressureItem.mbarButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureMbarButton") {
+        binding.pressureItem.llytPresureMbar.setThrottledClickLogListener("UnitSettingsScreen", "PressureMbarButton") {
             UnitSettings.setPressureUnit(3)
             updatePressureButtons()
         }
 
-        binding.pressureItem.inHgButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureInHgButton") {
+        binding.pressureItem.llytPresureInhg.setThrottledClickLogListener("UnitSettingsScreen", "PressureInHgButton") {
             UnitSettings.setPressureUnit(4)
             updatePressureButtons()
         }
 
-        binding.pressureItem.kpaButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureKpaButton") {
+        binding.pressureItem.llytPresureKpa.setThrottledClickLogListener("UnitSettingsScreen", "PressureKpaButton") {
             UnitSettings.setPressureUnit(5)
             updatePressureButtons()
         }
 
-        binding.pressureItem.mmHgButton.setThrottledClickLogListener("UnitSettingsScreen", "PressureMmHgButton") {
+        binding.pressureItem.llytPresureMmhg.setThrottledClickLogListener("UnitSettingsScreen", "PressureMmHgButton") {
             UnitSettings.setPressureUnit(0)
             updatePressureButtons()
         }
 
-        binding.distanceItem.kmButton.setThrottledClickLogListener("UnitSettingsScreen", "DistanceKmButton") {
+        binding.distanceItem.kmContainer.setThrottledClickLogListener("UnitSettingsScreen", "DistanceKmButton") {
             UnitSettings.setDistanceUnit(0)
             updateDistanceButtons()
         }
 
-        binding.distanceItem.mileButton.setThrottledClickLogListener("UnitSettingsScreen", "DistanceMileButton") {
+        binding.distanceItem.mileContainer.setThrottledClickLogListener("UnitSettingsScreen", "DistanceMileButton") {
             UnitSettings.setDistanceUnit(1)
             updateDistanceButtons()
         }
@@ -764,8 +764,8 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsFrmtBinding>(UnitSettings
             // hide it
             binding.ongoingNotificationLayout!!.visibility = View.GONE
         } else {
-            binding.notificationItem.notificationSwitch.setChecked(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
-            binding.notificationItem.notificationRow.setThrottledClickLogListener("UnitSettingsScreen", "EnableOngoingNotificationSwitch") {
+            binding.notificationItem.switchButton.setChecked(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
+            binding.notificationItem.switchContainer.setThrottledClickLogListener("UnitSettingsScreen", "EnableOngoingNotificationSwitch") {
                 if (PermissionUtils.canPostNotifications(context)) {
                     toggleOngoingNotification()
                 } else {

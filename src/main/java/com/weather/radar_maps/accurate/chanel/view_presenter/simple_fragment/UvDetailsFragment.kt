@@ -24,7 +24,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.formatter.IValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.UvDetailsFrmtBinding
+import app.binding.UvDetailsBinding
 import com.weather.radar_maps.accurate.chanel.network.TaskType
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
@@ -44,7 +44,7 @@ import weather.UnitSettings
 import uv.UvIndexHelper
 
 class UvDetailsFragment :
-    PagerFragment<UvDetailsFrmtBinding>(UvDetailsFrmtBinding::inflate),
+    PagerFragment<UvDetailsBinding>(UvDetailsBinding::inflate),
     WeatherCallback {
 
     private var weatherEntity: WeatherEntity? = null
@@ -264,7 +264,7 @@ class UvDetailsFragment :
                     if (entity.currently != null) {
                         // The view may already be gone
                         if (bindingOrNull != null) {
-                            binding.loadingLayout.loadingProgress.visibility =
+                            binding.llPlaceholder.googleProgressBar.visibility =
                                 View.GONE
                             loadHourlyUv(entity)
                         }
@@ -281,7 +281,7 @@ class UvDetailsFragment :
     override fun onError(taskType: TaskType, errorCode: Int, errorMsg: String) {
         // The callback may arrive after the view is destroyed
         if (bindingOrNull == null || isSafeToUpdate()) return
-        binding.loadingLayout.loadingProgress.visibility = View.GONE
+        binding.llPlaceholder.googleProgressBar.visibility = View.GONE
         AppUtils.showToast(context, getString(R.string.network_not_found))
     }
 
@@ -309,10 +309,10 @@ class UvDetailsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_UV")) {
-            binding.adsUvIndexLayout.visibility = View.GONE
+            binding.llytAdsUvIndex.visibility = View.GONE
         } else {
             nativeAd = NativeAds.createHourlyAd(
-                binding.dialogAds, binding.adsUvIndexLayout
+                binding.llytDialogAds, binding.llytAdsUvIndex
             )
             binding.adsBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
         }
@@ -327,7 +327,7 @@ class UvDetailsFragment :
 
         // Capitalize the first letter
         val dateStr = DateFormatter.formatInZone(System.currentTimeMillis(), zone, "MMMM yyyy")
-        binding.dateTimeText.text = if (dateStr.isNotEmpty()) {
+        binding.txtvDateTime.text = if (dateStr.isNotEmpty()) {
             dateStr[0].uppercase(Locale.ROOT) + dateStr.substring(1)
         } else {
             dateStr
@@ -335,12 +335,12 @@ class UvDetailsFragment :
 
         // This requires current conditions with a UV index. For example, 6.5 rounds to 7.
         val uv = weatherEntity!!.currently!!.uvIndex!!.toDouble().roundToInt()
-        binding.uvIndexText.text = uv.toString()
-        binding.uvSummaryText.text = UvIndexHelper.getUvDescription(context, uv)
+        binding.txtvUvIndex.text = uv.toString()
+        binding.txtvUvSummary.text = UvIndexHelper.getUvDescription(context, uv)
 
-        binding.addressText.text = address!!.formatted_address
+        binding.txtvAddressLocation.text = address!!.formatted_address
 
-        binding.appbar.appbarButtonStart.setThrottledClickLogListener(
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener(
             "UvDetailsScreen", "BackButton"
         ) {
             scrollToFirstPage()
@@ -351,19 +351,19 @@ class UvDetailsFragment :
         // Both formats get the same pattern, so the app's setting, not the system's, decides the
         // clock style.
         if (UnitSettings.isTwelveHourFormat()) {
-            binding.timeAmPmText.setFormat12Hour("a")
-            binding.timeAmPmText.setFormat24Hour("a")
+            binding.txtvTimeAmpm.setFormat12Hour("a")
+            binding.txtvTimeAmpm.setFormat24Hour("a")
             timePattern = "h:mm"
         } else {
-            binding.timeAmPmText.setFormat12Hour("")
-            binding.timeAmPmText.setFormat24Hour("")
+            binding.txtvTimeAmpm.setFormat12Hour("")
+            binding.txtvTimeAmpm.setFormat24Hour("")
             timePattern = "HH:mm"
         }
-        binding.timeText.setFormat12Hour(timePattern)
-        binding.timeText.setFormat24Hour(timePattern)
+        binding.txtvTime.setFormat12Hour(timePattern)
+        binding.txtvTime.setFormat24Hour(timePattern)
         // The clocks show the location's local time, not the device's.
-        binding.timeText.timeZone = weatherEntity!!.timezone
-        binding.timeAmPmText.timeZone = weatherEntity!!.timezone
+        binding.txtvTime.timeZone = weatherEntity!!.timezone
+        binding.txtvTimeAmpm.timeZone = weatherEntity!!.timezone
 
         // This must be set before loadHourlyUv, because setupChart dereferences it.
         chart = binding.uvLineChart
