@@ -19,16 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Every view binding inflates and binds its layout (no "Missing required view with ID"), the
- * layouts that code inflates by hand hold the ids it looks up, and the RemoteViews layouts of the
- * widgets and notifications inflate the way the launcher and the status bar inflate them.
+ * Under the app's theme, every view binding inflates and binds its layout (no "Missing required
+ * view with ID"), the layouts that code inflates by hand hold the ids it looks up, and the
+ * RemoteViews layouts of the widgets and notifications inflate the way the launcher and the status
+ * bar inflate them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingLayoutsTest {
     private val context = ContextThemeWrapper(
         ApplicationProvider.getApplicationContext<Application>(),
-        R.style.Theme_MaterialComponents_DayNight_NoActionBar
+        R.style.Theme_WeatherForecast_DarkBlueNoCrash
     )
     private val inflater = LayoutInflater.from(context)
 
