@@ -102,17 +102,16 @@ class BindingLayoutsTest {
 
     /** Bindings not in the build yet: their custom views are written elsewhere. */
     private val waitingBindings = setOf(
-        "AqiBinding", "AqiDialogGuideBinding", "AqiHighlightDialogBinding",
-        "BottomSheetPrecipChartBinding", "CalendarDetailsDialogBinding", "ChangeLanguageBinding",
-        "CloudCoverChartBinding", "DailyCalendarBinding", "DailyInfoWeeklyBinding",
-        "DialogExitAppBinding", "ExitAppDialogBinding", "FeelsLikeChartBinding",
-        "HomesSubPageBinding", "HourlyDetailsDialogBinding", "HourlyInfoBinding",
-        "HumidityChartBinding", "MoonCalendarDetailsBinding", "MoonPhaseBinding",
-        "MoonPhaseBinding2", "MoonPhaseCalendarBinding", "OpenDetailCardBinding",
-        "PressureChartBinding", "SmartUvDialogBinding", "SunRiseSetChartBinding",
-        "UvDetailsBinding", "VipMembershipBinding", "VipMembershipNewBinding",
-        "WarningListBinding", "WeatherHighlightBinding", "WeatherHomeBinding",
-        "WeatherMainBinding", "WindSpeedChartBinding",
+        "AqiDialogGuideBinding", "AqiHighlightDialogBinding", "BottomSheetPrecipChartBinding",
+        "CalendarDetailsDialogBinding", "ChangeLanguageBinding", "CloudCoverChartBinding",
+        "DailyCalendarBinding", "DailyInfoWeeklyBinding", "DialogExitAppBinding",
+        "ExitAppDialogBinding", "FeelsLikeChartBinding", "HomesSubPageBinding",
+        "HourlyDetailsDialogBinding", "HourlyInfoBinding", "HumidityChartBinding",
+        "MoonCalendarDetailsBinding", "MoonPhaseBinding2", "MoonPhaseCalendarBinding",
+        "OpenDetailCardBinding", "PressureChartBinding", "SmartUvDialogBinding",
+        "SunRiseSetChartBinding", "UvDetailsBinding", "VipMembershipBinding",
+        "VipMembershipNewBinding", "WarningListBinding", "WeatherHighlightBinding",
+        "WeatherHomeBinding", "WeatherMainBinding", "WindSpeedChartBinding",
     )
 
     /** Custom views some layouts use that are not in the build yet. */
@@ -138,6 +137,7 @@ class BindingLayoutsTest {
         R.layout.dialog_loading to "main_view google_progress_bar txtv_loading",
         R.layout.dialog_suggest_pin_shortcut to "llyt_close bttn_add",
         R.layout.dialog_suggest_widget to "llyt_close bttn_add bttn_more slider_view slider_indicator_layout",
+        R.layout.homes_page_indicator_itm to "flyt_indicator imgv_indicator",
         R.layout.homes_sub_tile_ad to "ads_box_alpha view_home_ad",
         R.layout.homes_sub_tile_moonphase_scrollable_itm to "llyt_moon_phase_hourly_item view_now_indicator txtv_today txtv_day_of_week",
         R.layout.homes_sub_tile_radar to "tileRadar progress_bar_radar txtv_error view_box_alpha llytViewDetails imgv_view_details clyt_open_radar view_web_mask web_radar_address",
@@ -156,6 +156,8 @@ class BindingLayoutsTest {
         R.layout.manage_location_itm_search to "ll_item_search llyt_divider tv_info_location_search tv_info_country_location",
         R.layout.moon_phase_calendar_item to "llyt_main_item dayOfMonth ivIconMoonPhase moonPhaseName",
         R.layout.moon_phase_hourly_item to "llyt_moon_phase_hourly_item view_now_indicator txtv_today txtv_day_of_week",
+        R.layout.native_ad_shimmer to "nativeAdShimmerEffect",
+        R.layout.native_ad_template to "stubShimmerEffect",
         R.layout.notification_settings_location_itm to "layout_clickable radio_location txtv_location",
         R.layout.tsst_item to "tsstTextView",
     )
