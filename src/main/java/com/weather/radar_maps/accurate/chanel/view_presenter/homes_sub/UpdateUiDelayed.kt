@@ -14,12 +14,12 @@ fun updateUiDelayed(homesFragment: HomesSubFragment) {
     if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOME") && !homesFragment.isInterAdShown) {
         homesFragment.isInterAdShown = true
         if (BuildFlags.shouldHideHomeAds()) {
-            homesFragment.bindingOf.scrollContent.root.apply {
+            homesFragment.bindingOf.scrollviewContent.root.apply {
                 findViewById<View>(R.id.tileHomeAd0Container).visibility = View.GONE
                 findViewById<View>(R.id.tileHomeAd1Container).visibility = View.GONE
             }
         } else {
-            homesFragment.bindingOf.scrollContent.root.apply {
+            homesFragment.bindingOf.scrollviewContent.root.apply {
                 findViewById<View?>(R.id.tileHomeAd0Container)?.let { view ->
                     view.visibility = View.VISIBLE
                     view.findViewById<View>(R.id.ads_box_alpha)?.alpha = WeatherUiUtils.getBoxAlpha()
@@ -44,7 +44,7 @@ fun updateUiDelayed(homesFragment: HomesSubFragment) {
     homesFragment.tileController.initStatsTile()
     homesFragment.tileController.isWidgetInitialized = false
     // The safe calls skip the alpha update when the binding or the widget tile is absent.
-    homesFragment.bindingOrNull?.scrollContent?.tileWidget?.boxAlphaView?.alpha = WeatherUiUtils.getBoxAlpha()
+    homesFragment.bindingOrNull?.scrollviewContent?.tileWidget?.viewBoxAlpha?.alpha = WeatherUiUtils.getBoxAlpha()
     // A null address, or one that is not the current address, takes the refresh path instead.
     if (homesFragment.address?.isCurrentAddress == true) {
         homesFragment.tileController.initWidgetTile()
