@@ -65,7 +65,8 @@ object LayerUnitFormatter {
                     0 -> "mmHg"
                     1 -> "hPa"
                     2 -> "mBar"
-                    else -> "inHg"
+                    4 -> "inHg"
+                    else -> "hPa"
                 }
                 "RAIN" -> return if (UnitSettings.getPrecipitationUnit() == 1) "in" else "mm"
                 "CURRENTS" -> return when (UnitSettings.getWindSpeedUnit()) {

@@ -153,8 +153,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         private val baseWidget: BaseWidgetProvider
     ) : WeatherCallback {
         /**
-         * The response string is not used; fetchAndUpdate reads the weather for key from
-         * WeatherUtils.
+         * The response body arrives in the second argument (named key); fetchAndUpdate parses it
+         * with WeatherUtils.
          */
         override fun onSuccess(type: TaskType, key: String, response: String) {
             Executors.newSingleThreadExecutor().execute { fetchAndUpdate(key, this) }
@@ -163,12 +163,12 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         /**
          * Errors leave the widget as last drawn; no retry is made here.
          */
-        override fun onError(type: TaskType, errorCode: Int, message: String) {}
+        override fun onError(type: TaskType, errorCode: Int, message: String?) {}
 
         companion object {
             private fun fetchAndUpdate(key: String, callback: WidgetAddressCallback) {
-                // If nothing is stored for key, no redraw happens and the updating mark stays set.
-                val widgetWeatherEntity = WeatherUtils.getWeatherForKey(key) ?: return
+                // If the body does not parse, no redraw happens and the updating mark stays set.
+                val widgetWeatherEntity = WeatherUtils.parseJsonData(key) ?: return
                 widgetWeatherEntity.updatedTime = System.currentTimeMillis()
                 widgetWeatherEntity.addressFormatted = callback.addressEntity.formatted_address
                 try {

@@ -41,7 +41,7 @@ class WidgetAddressHolder {
         }
 
         fun getWeather(context: Context, key: String): WeatherEntity? {
-            return WeatherUtils.getWeatherByKey(context, key)
+            return WeatherUtils.getWeatherData(context, key)
         }
 
         /**

@@ -86,7 +86,7 @@ class LocationFinder(private val callback: WeatherCallback?) {
             System.currentTimeMillis()
         )
 
-        RequestBuilder().sendLocationRequest(
+        RequestBuilder().sendRequest(
             WeatherUrls.buildIpFindUrl(apiKey),
             "GET_ADDRESS_FROM_NETWORK", true, object : ResponseCallback {
                 override fun onResponse(success: Boolean, response: Any?) {

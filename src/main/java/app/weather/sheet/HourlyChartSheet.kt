@@ -187,7 +187,7 @@ class HourlyChartSheet(context: Context, mAddressEntity: AddressEntity?, val mWe
                     DateFormatter.formatInZone(time, timezone, "MMM d")
                 } else {
                     // Show time
-                    if (!UnitSettings.isTwelveHourClock(context)) {
+                    if (!UnitSettings.isTwelveHourFormat(context)) {
                         DateFormatter.formatInZone(time, timezone, "HH:mm")
                     } else {
                         // Twelve-hour labels carry no minutes, e.g. "3PM".

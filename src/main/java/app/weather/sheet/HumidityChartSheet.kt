@@ -61,7 +61,7 @@ class HumidityChartSheet(
         // Setup TimeCLocks
         val offset = weather.getOffsetInt()
 
-        binding.dateTimeText.text = DateFormatter.formatTime(System.currentTimeMillis(), offset)
+        binding.dateTimeText.text = DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
         // Time Format setting
         if (UnitSettings.isTwelveHourFormat()) {
@@ -176,7 +176,7 @@ class HumidityChartSheet(
                 if (isMidnight) {
                     DateFormatter.formatInZone(longTime, zone, "MMM d")
                 } else {
-                    if (UnitSettings.isTwelveHourClock(context))
+                    if (UnitSettings.isTwelveHourFormat(context))
                         DateFormatter.formatInZone(longTime, zone, "ha")
                     else
                         DateFormatter.formatInZone(longTime, zone, "HH:mm")

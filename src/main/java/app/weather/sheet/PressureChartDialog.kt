@@ -65,12 +65,12 @@ class PressureChartDialog(
             TextFormatter.stripColon(context.getString(R.string.details_weather_pressure))
 
         //----- 更新时间
-        binding.txtvDateTime.text = DateFormatter.formatWithOffset(
+        binding.txtvDateTime.text = DateFormatter.formatFullDateTime(
             System.currentTimeMillis(),
             mWeatherEntity.offsetInt
         )
         //---- 小时
-        val is12HourFormat = UnitSettings.usesTwelveHourClock()
+        val is12HourFormat = UnitSettings.isTwelveHourFormat()
         binding.apply {
             //---- AM/PM指示灯
             if (is12HourFormat) {
@@ -110,7 +110,7 @@ class PressureChartDialog(
         binding.apply {
             mWeatherEntity.currently?.let {
                 txtvPressure.text = UnitSettings.formatPressure(it.pressure, false)
-                txtvPressureSuffix.text = UnitSettings.pressureUnitLabel
+                txtvPressureSuffix.text = UnitSettings.getPressureUnitLabel()
 
             }
 

@@ -69,7 +69,7 @@ class RainChartSheet(
         // Setup TimeCLocks
         val offset = weather.getOffsetInt()
 
-        binding.dateTimeText.text = DateFormatter.formatTime(System.currentTimeMillis(), offset)
+        binding.dateTimeText.text = DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
         // Time Format setting
         if (UnitSettings.isTwelveHourFormat()) {
@@ -100,7 +100,7 @@ class RainChartSheet(
         bindHourly(weather)
 
         // Update rain intensity
-        binding.precipIntensityText.text = UnitSettings.formatPrecipitation(totalPrecip, withUnit = false)
+        binding.precipIntensityText.text = UnitSettings.formatPrecipitation(totalPrecip, isSuffix = false)
         binding.precipUnitText.text = UnitSettings.getPrecipitationUnitLabel()
 
         binding.addressText.text = mAddressEntity?.formatted_address
@@ -187,7 +187,7 @@ class RainChartSheet(
                 if (isMidnight) {
                     DateFormatter.formatInZone(longTime, zone, "MMM d")
                 } else {
-                    if (UnitSettings.isTwelveHourClock(context))
+                    if (UnitSettings.isTwelveHourFormat(context))
                         DateFormatter.formatInZone(longTime, zone, "ha")
                     else
                         DateFormatter.formatInZone(longTime, zone, "HH:mm")
@@ -206,7 +206,7 @@ class RainChartSheet(
             this.isEnabled = true
             this.setDrawAxisLine(true)
             this.valueFormatter = IAxisValueFormatter { value, _ ->
-                UnitSettings.formatPrecipitationValue(value, null, false)
+                UnitSettings.formatPrecipitation(value, null, false)
             }
         }
 

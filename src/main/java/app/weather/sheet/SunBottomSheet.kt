@@ -127,7 +127,7 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
             binding.imgvSunCurrentDirection.rotation = currentSunPos.second.toFloat()
 
             // 🌅 Sunrise/Sunset times
-            if (!UnitSettings.isTwelveHourClock(context)) {
+            if (!UnitSettings.isTwelveHourFormat(context)) {
                 val sunRise = DateFormatter.formatInZone(daily.sunriseTime * 1000, zone, "HH:mm")
                 val sunSet = DateFormatter.formatInZone(daily.sunsetTime * 1000, zone, "HH:mm")
                 binding.txtvSunRise.text = sunRise

@@ -64,7 +64,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         // We need to show time according to selected city timezone
         val offset: Int = mWeatherEntity.offsetInt
         binding.dateTimeText.text =
-            DateFormatter.formatDateTime(System.currentTimeMillis(), offset)
+            DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
         // time
         val unitSettings = UnitSettings

@@ -58,7 +58,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         // We need to show time according to selected city timezone
         val offset: Int = mWeatherEntity.offsetInt
         binding.dateTimeView.text =
-            DateFormatter.formatDateTime(System.currentTimeMillis(), offset)
+            DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
         // time
         val unitSettings = UnitSettings

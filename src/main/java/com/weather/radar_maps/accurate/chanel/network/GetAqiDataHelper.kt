@@ -46,10 +46,10 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
         if (cached == null ||
             System.currentTimeMillis() - cached.checkUpdatedTime > AppConfig.updateIntervalMs
         ) {
-            RequestBuilder().execute(
+            RequestBuilder().sendRequest(
                 url = WeatherUrls.buildAqiUrl(
                     lat = addressEntity.lat,
-                    lng = addressEntity.lng
+                    lon = addressEntity.lng
                 ),
                 taskType = "GET_AQI_DATA${TaskType.AQI_REQUEST}",
                 enableRetries = true,
@@ -85,6 +85,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
                                 nlo.toString(),
                                 helper.requestTag
                             )
+                            return
                         } else {
                             helper.requestCallback?.onError(
                                 TaskType.AQI_REQUEST,
@@ -97,7 +98,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
 
                 }
             }
-            // Sent after every response, including a successful one
+            // Sent when no station could be stored
             helper.requestCallback?.onError(
                 TaskType.AQI_REQUEST,
                 -101, ""
@@ -122,7 +123,7 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
 
             requestCallback?.onSuccess(TaskType.AQI_STATION_LIST_REQUEST, cachedData.toString(), requestTag)
         } else {
-            RequestBuilder().execute(
+            RequestBuilder().sendRequest(
                 url = WeatherUrls.buildCityAqiUrl(key),
                 taskType = "GET_AQI_DATA${TaskType.AQI_STATION_LIST_REQUEST}",
                 enableRetries = true,

@@ -46,10 +46,10 @@ class FetchAddress(
             if (savedPlace!=null) {
                 // The short name is used only when GPS is off and it is not empty. Otherwise the
                 // full name is used.
-                if(!AppUtils.isGpsEnabled(context) && savedPlace.short_address_name.isNotEmpty()){
-                    callback(0, location, savedPlace.short_address_name)
+                if(!AppUtils.isGpsEnabled(context) && !savedPlace.short_address_name.isNullOrEmpty()){
+                    callback(0, location, savedPlace.short_address_name!!)
                 }else{
-                    callback(0, location, savedPlace.full_address_name)
+                    callback(0, location, savedPlace.full_address_name ?: "")
                 }
 
             } else {
@@ -82,7 +82,7 @@ class FetchAddress(
     }
 
     private fun onHandleAddress(fullName: String, shortName: String) {
-        deliverAddress(fullName, shortName)
+        if (fullName.isEmpty()) resolveAddress(location) else deliverAddress(fullName, shortName)
     }
 
     companion object FetchAddressCompanion {
@@ -103,7 +103,7 @@ class FetchAddress(
                         if (addresses.isNullOrEmpty()) {
                             // Up to three retries, 5 s apart, each on a new thread posted from the
                             // main looper. The early return still runs the finally block, which
-                            // sends an empty result for this attempt.
+                            // reports the failure once no retry follows.
                             if (retryCount < 3) {
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     startGeocoding(location, context, handler, retryCount + 1)
@@ -139,7 +139,7 @@ class FetchAddress(
 
                     } catch (ioException: IOException) {
                         // A Geocoder I/O failure retries on the same three-attempt budget. The
-                        // finally block still reports this attempt with no name.
+                        // finally block reports the failure once no retry follows.
                         if (retryCount < 3) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 startGeocoding(location, context, handler, retryCount + 1)
@@ -147,8 +147,8 @@ class FetchAddress(
                         }
                         Logger.log("Impossible to connect to Geocoder$ioException")
                     } finally {
-                        // A null full name becomes what = 0, which ResultHandler ignores.
-                        sendResult(fullName, shortName)
+                        // A null full name becomes what = 0, which falls back to the cached place.
+                        if (fullName != null || retryCount >= 3) sendResult(fullName, shortName)
                     }
                 }
 
@@ -173,7 +173,7 @@ class FetchAddress(
     }
 
     /**
-     * Runs on the main thread. Results with a missing or empty full name are dropped, and a
+     * Runs on the main thread. A missing or empty full name is passed on as "" (no address), and a
      * missing short name becomes "".
      */
     class ResultHandler(private val deliverResult: (String, String) -> Unit) :
@@ -185,12 +185,12 @@ class FetchAddress(
                     val fullName = bundle.getString("fullName")
                     val shortName = bundle.getString("shortName") ?: ""
                     if (fullName.isNullOrEmpty()) {
-                        return
+                        return deliverResult("", "")
                     }
                     deliverResult(fullName, shortName)
                 }
 
-                0 -> {}
+                0 -> deliverResult("", "")
             }
         }
     }

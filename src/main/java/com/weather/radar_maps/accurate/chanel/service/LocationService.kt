@@ -49,15 +49,14 @@ import kotlinx.coroutines.MainScope
 import weather.request.RequestBuilder
 import weather.request.WeatherCallback
 import weather.request.WeatherUrls
-import work.SafeWorkIntentService
-import work.WorkIntentService
+import androidx.core.app.JobIntentService
 
 /**
  * Work service that gets one location fix from Play services and names it. It tries the device
  * Geocoder first (FetchAddress) and falls back to a web geocode request. It then stores the
  * address and refreshes the activity, home fragment, notification and widgets.
  */
-class LocationService : SafeWorkIntentService(),
+class LocationService : JobIntentService(),
     GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
     LocationSource.OnLocationChangedListener, LocationListener,
     WeatherCallback, Response.ErrorListener, CoroutineScope by MainScope() {
@@ -75,10 +74,10 @@ class LocationService : SafeWorkIntentService(),
 
 
     companion object LocationServiceCompanion {
-        fun enqueueWork(context: Context, workIntent: Intent) {
+        fun enqueueWork(context: Context?, workIntent: Intent) {
             try {
-                WorkIntentService.enqueueWork(
-                    context,
+                JobIntentService.enqueueWork(
+                    context!!,
                     LocationService::class.java,
                     104654,
                     workIntent
@@ -94,17 +93,17 @@ class LocationService : SafeWorkIntentService(),
         val currentLocation = parseCurrentLocation(response)
         // With no parsable result the activity is still told to refresh its detect state, but
         // nothing is stored.
-        if (currentLocation == null || currentLocation.results.isEmpty()) {
-            val mainActivity: MainActivity? = MainActivity.instanceRef().get() as MainActivity?
-            mainActivity?.updateDetectLocation()
+        if (currentLocation == null || currentLocation.results.isNullOrEmpty()) {
+            val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+            mainActivity?.onUpdateDetectLocation()
             return
         }
 
         try {
             // Only the first result is used.
-            var address: String? = (currentLocation.results[0] as AddressLocation).formatted_address
+            var address: String? = (currentLocation.results!![0] as AddressLocation).formatted_address
             val region: String? =
-                buildRegionName(currentLocation.results[0] as AddressLocation)
+                buildRegionName(currentLocation.results!![0] as AddressLocation)
             // With GPS off the region name ("State, Country") replaces the formatted address in
             // both the stored entity and the saved place.
             if (!AppUtils.isGpsEnabled(context)) {
@@ -128,8 +127,8 @@ class LocationService : SafeWorkIntentService(),
             addressEntity.isDetectByGps = true
             addressEntity.updatedTime = System.currentTimeMillis()
             LocationStore.saveObjectAddress(addressEntity)
-            BackgroundGPSHandler.onGpsLocationSaved()
-            LocationStore.setState(1)
+            BackgroundGPSHandler.clearLatLngPref()
+            LocationStore.state = 1
 
             // Same four-decimal keys as FetchAddress, so its cached lookup finds this place later.
             val df: NumberFormat = DecimalFormat("#.####")
@@ -144,9 +143,9 @@ class LocationService : SafeWorkIntentService(),
             // This method runs on an executor thread (see onSuccess), so UI updates are posted to
             // the main looper.
             Handler(Looper.getMainLooper()).post(Runnable {
-                var mainActivity: MainActivity? = MainActivity.instanceRef().get() as MainActivity?
+                var mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
                 if (mainActivity != null){
-                    mainActivity.updateDetectLocation()
+                    mainActivity.onUpdateDetectLocation()
                 }
 
                 val fragment: HomesMainFragment? = HomesMainFragment.instanceRef().get() as HomesMainFragment?
@@ -206,14 +205,14 @@ class LocationService : SafeWorkIntentService(),
 
     override fun onError(type: TaskType, errorCode: Int, errorMessage: String?) {
         if (type === TaskType.ADDRESS_DETAILS) {
-            val mainActivity: MainActivity? = MainActivity.instanceRef().get() as MainActivity?
-            mainActivity?.updateDetectLocation()
+            val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+            mainActivity?.onUpdateDetectLocation()
         }
     }
 
 
 
-    override fun onSuccess(type: TaskType, response: String?, url: String?) {
+    override fun onSuccess(type: TaskType, response: String, url: String) {
         if (type === TaskType.ADDRESS_DETAILS && !response.isNullOrEmpty()) {
             // Parsing and saving run off the main thread. A new single-thread executor is created
             // for each response.
@@ -233,7 +232,7 @@ class LocationService : SafeWorkIntentService(),
                         1000
                     ).setNumUpdates(1)
                 LocationServices.FusedLocationApi.requestLocationUpdates(
-                    googleApiClient,
+                    googleApiClient!!,
                     createWifi,
                     this
                 )
@@ -252,8 +251,8 @@ class LocationService : SafeWorkIntentService(),
 
     override fun onConnectionFailed(result: ConnectionResult) {
         disconnectLocationClient()
-        val mainActivity: MainActivity? = MainActivity.instanceRef().get() as MainActivity?
-        mainActivity?.updateDetectLocation()
+        val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+        mainActivity?.onUpdateDetectLocation()
     }
 
     override fun onErrorResponse(error: VolleyError?) {
@@ -261,8 +260,8 @@ class LocationService : SafeWorkIntentService(),
     }
 
     fun onAddressRequestFailed() {
-        val mainActivity: MainActivity? = MainActivity.instanceRef().get() as MainActivity?
-        mainActivity?.updateDetectLocation()
+        val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+        mainActivity?.onUpdateDetectLocation()
     }
 
     override fun onCreate() {
@@ -307,9 +306,9 @@ class LocationService : SafeWorkIntentService(),
                         ).build()
             }
         } catch (e: java.lang.Exception) {
-            val mainActivity2: MainActivity? = MainActivity.instanceRef().get() as MainActivity?
+            val mainActivity2: MainActivity? = MainActivity.activityRef.get() as MainActivity?
             if (mainActivity2 != null) {
-                mainActivity2.updateDetectLocation()
+                mainActivity2.onUpdateDetectLocation()
             }
         }
     }
@@ -351,12 +350,12 @@ class LocationService : SafeWorkIntentService(),
             addressEntity.isDetectByGps = true
             addressEntity.updatedTime = System.currentTimeMillis()
             LocationStore.saveObjectAddress(addressEntity)
-            BackgroundGPSHandler.onGpsLocationSaved()
-            LocationStore.setState(1)
+            BackgroundGPSHandler.clearLatLngPref()
+            LocationStore.state = 1
             // Called from FetchAddress on the main thread, so UI calls run directly here.
-            var mainActivity: MainActivity? = MainActivity.instanceRef().get() as MainActivity?
+            var mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
             if (mainActivity != null){
-                mainActivity.updateDetectLocation()
+                mainActivity.onUpdateDetectLocation()
             }
             val fragment: HomesMainFragment? = HomesMainFragment.instanceRef().get() as HomesMainFragment?
             if (fragment != null){
@@ -410,15 +409,15 @@ class LocationService : SafeWorkIntentService(),
         var regionName: String?
         try {
             val regionBuilder = StringBuilder()
-            val addressComponents: ArrayList<Components> = addressLocation.address_components
+            val addressComponents: ArrayList<Components> = addressLocation.address_components!!
             var i = 0
             val size = addressComponents.size
             while (i < size) {
-                if (addressComponents[i].types.contains("administrative_area_level_1")) {
+                if (addressComponents[i].types!!.contains("administrative_area_level_1")) {
                     regionBuilder.append(addressComponents[i].long_name)
                 }
-                if (addressComponents[i].types.contains("country")) {
-                    regionBuilder.append(", ")
+                if (addressComponents[i].types!!.contains("country")) {
+                    if (regionBuilder.isNotEmpty()) regionBuilder.append(", ")
                     regionBuilder.append(addressComponents[i].long_name)
                 }
                 i++

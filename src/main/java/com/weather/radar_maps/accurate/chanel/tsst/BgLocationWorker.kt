@@ -97,7 +97,7 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
             addressEntity.detectByGps = true
             addressEntity.updatedTime = System.currentTimeMillis()
             LocationStore.saveObjectAddress(addressEntity)
-            LocationStore.setState(1)
+            LocationStore.state = 1
             // The activity is refreshed only while the app is in the foreground and its weak
             // instance is still alive.
             if (CommApplication.isAppInForeground()) {

@@ -24,10 +24,14 @@ object LocationStore {
     var state: Int = 0
 
     fun clearState() {
+        // Forces the next loadAddressList to reread storage, as the list savers do.
+        state = 2
     }
 
     fun isSyncing(): Boolean {
-        return false
+        // Background GPS is needed only while the current-location entry is listed: with no saved
+        // places, or when the user enabled it (the same rule as loadAddressList).
+        return getWeatherList(CommApplication.getAppContext()).isEmpty() || PrefsStore.getBoolean("KEY_ENABLE_CURRENT_LOCATION")
     }
 
     fun clearManageLocation() {

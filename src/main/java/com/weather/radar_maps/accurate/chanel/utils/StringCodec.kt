@@ -67,8 +67,8 @@ object StringCodec {
      * throws and returns null.
      */
     fun parseSegment(input: String, dt: Int, ft: Int, st: Int): List<Pair<Int, Double>>? {
+        val res = ArrayList<Pair<Int, Double>>()
         try {
-            val res = ArrayList<Pair<Int, Double>>()
             var date = -dt
             var denom = 1
             val elements = StringCursor(input)

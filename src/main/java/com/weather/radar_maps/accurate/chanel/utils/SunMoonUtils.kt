@@ -134,12 +134,12 @@ object SunMoonUtils {
             val timezone: DateTimeZone =
                 DateTimeZone.forOffsetMillis(weatherEntity.offsetInt)
             val sunriseDt = DateTime(
-                weatherEntity.daily.data[0].sunriseTime * 1000L,
+                weatherEntity.daily!!.data!![0].sunriseTime * 1000L,
                 timezone
             )
 
             val sunsetDt = DateTime(
-                weatherEntity.daily.data[0].sunsetTime * 1000L,
+                weatherEntity.daily!!.data!![0].sunsetTime * 1000L,
                 timezone
             )
 

@@ -89,7 +89,7 @@ class WeatherUtils {
         /**
          * Parse failures, including input that is not a JSON object, are printed and yield null.
          */
-        fun parseJsonData(reponse: String): WeatherEntity? {
+        fun parseJsonData(reponse: String?): WeatherEntity? {
             var listData: WeatherEntity? = null
             try {
                 val gson = Gson()
@@ -124,10 +124,10 @@ class WeatherUtils {
          * Only an index of 2 or more replaces the stored currently. Indexes 0 and 1, and -1 (no
          * match), return weatherInfo.currently unchanged.
          */
-        fun getCurrentlyFromHourly(weatherInfo: WeatherEntity): Currently {
+        fun getCurrentlyFromHourly(weatherInfo: WeatherEntity): Currently? {
             var currently = weatherInfo.currently
             val currentHourIndex = findCurrentHourIndex(weatherInfo)
-            val hourly = weatherInfo.hourly.data
+            val hourly = weatherInfo.hourly!!.data!!
             // take the current conditions from the matching hourly entry
             if (currentHourIndex >= 2) {
                 currently = Currently(hourly[currentHourIndex])
@@ -151,9 +151,9 @@ class WeatherUtils {
 
             val timeZone = DateTimeZone.forOffsetMillis(timeZoneOffsetInMillis)
             val hourOfCurrentDay = DateTime(System.currentTimeMillis(), timeZone).millis
-            val hourly = weatherInfo.hourly
-            for (i in hourly.data.indices) {
-                val hour = hourly.data[i]
+            val hourly = weatherInfo.hourly!!
+            for (i in hourly.data!!.indices) {
+                val hour = hourly.data!![i]
                 val allHour = hour.time * 1000
                 val subtract = hourOfCurrentDay - allHour
                 if (hourOfCurrentDay > allHour && subtract < 60 * 60 * 1000)
@@ -326,12 +326,12 @@ class WeatherUtils {
                     val timeStampOld = jsonObject.get(keyOld) as Long
                     // With isNeedDelOlData false, every old entry is kept. Otherwise, entries more
                     // than 706400000 ms older than timeStamp are dropped from the map and removed
-                    // from the default SharedPreferences.
+                    // from the forecast store.
                     if (!isNeedDelOlData || (timeStamp - timeStampOld) <= 706400000L) {
                         map[keyOld] = timeStampOld
                     } else {
                         val sp2: SharedPreferences =
-                            PreferenceManager.getDefaultSharedPreferences(context)
+                            context.getSharedPreferences("syncWeatherForecastData", Context.MODE_PRIVATE)
                         sp2
                             .edit()
                             .remove(keyOld)

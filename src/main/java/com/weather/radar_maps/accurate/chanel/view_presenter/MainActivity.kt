@@ -625,7 +625,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         millisChangeTimeStamp: Long = -1L
     ) {
         if (isFinishingOrDestroyed) return
-        val backgroundRes = drawable ?: WeatherUiUtils.GetHomeBackground(iconValue, isDay)
+        val backgroundRes = drawable ?: WeatherUiUtils.getHomeBackground(iconValue, isDay)
         // Requesting the resource already shown does nothing.
         if (currentIconRes == backgroundRes) return
         val actualMillis = if (millisChangeTimeStamp < 0) System.currentTimeMillis() else millisChangeTimeStamp
@@ -733,9 +733,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         if (frList != null && frList.isEmpty()) {
             findViewById<ImageView?>(R.id.imgv_splash_bg)?.let { bgSplash ->
                 if (PrefsStore.getInt("BG_HOME_THEME_TYPE") == 2) {
-                    bgSplash.setColorFilter(getColor(WeatherUiUtils.GetHomeColorTheme()))
+                    bgSplash.setColorFilter(getColor(WeatherUiUtils.getHomeColorTheme()))
                 } else {
-                    val backgroundResId = WeatherUiUtils.GetDefaultBackground()
+                    val backgroundResId = WeatherUiUtils.getDefaultBackground()
                     Glide.with(this).load(backgroundResId).transition(DrawableTransitionOptions.withCrossFade()).into(bgSplash)
                 }
             }

@@ -78,7 +78,7 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
                     }
                     // Cached data is reused when throttling is off or it is newer than the update
                     // interval. With a 30-minute interval, data checked 10 minutes ago is reused.
-                    if (!AppUtils.shouldUseThrottle() || System.currentTimeMillis() - data.getCheckUpdatedTime() < AppConfig.getUpdateIntervalMs()) {
+                    if (!AppUtils.shouldUseThrottle() || System.currentTimeMillis() - data.checkUpdatedTime < AppConfig.updateIntervalMs) {
                         openIntentTarget(this, data); return
                     }
                 }
@@ -88,13 +88,13 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
             "MAIN_INTENT_OPEN_AQI_VIEW" -> {
                 val d = aqiHelper.getAqiData(context, addr)
                 // Uses the same freshness rule; stale or missing AQI data opens nothing here.
-                if (d != null && (!AppUtils.shouldUseThrottle() || System.currentTimeMillis() - d.getCheckUpdatedTime() < AppConfig.getUpdateIntervalMs()))
+                if (d != null && (!AppUtils.shouldUseThrottle() || System.currentTimeMillis() - d.checkUpdatedTime < AppConfig.updateIntervalMs))
                     FragmentNavigator.openAqi(addr, d, true)
             }
         }
     }
 
-    override fun onSuccess(type: TaskType, weatherKey: String?, response: String?) {
+    override fun onSuccess(type: TaskType, weatherKey: String, response: String) {
         // Ignore results arriving more than 5 seconds after creation
         if (System.currentTimeMillis() - createdAt > 5000) return
         if (type === TaskType.WEATHER_REQUEST) {
@@ -119,7 +119,7 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
          * key. A failed save is printed and the target still opens.
          */
         private fun fetchWeatherAsync(weatherKey: String?, intentHandler: MainIntentHandler, handler: Handler) {
-            val data = WeatherUtils.getWeatherDataByKey(weatherKey) ?: return
+            val data = WeatherUtils.parseJsonData(weatherKey) ?: return
             val addr = intentHandler.address!!
             data.setAddressFormatted(addr.formatted_address)
             data.setUpdatedTime(System.currentTimeMillis())

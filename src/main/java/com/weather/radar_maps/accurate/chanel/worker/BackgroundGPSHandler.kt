@@ -96,7 +96,7 @@ class BackgroundGPSHandler(val context: Context) {
                 addressMain.detectByGps = true
                 addressMain.updatedTime = System.currentTimeMillis()
                 LocationStore.saveObjectAddress(addressMain)
-                LocationStore.setState(1)
+                LocationStore.state = 1
                 PrefsStore.putLong(
                     "LAST_ONGOING_NOTI_RECORDED",
                     0L

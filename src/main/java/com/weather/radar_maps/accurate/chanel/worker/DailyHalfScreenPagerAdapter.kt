@@ -95,7 +95,7 @@ class DailyHalfScreenPagerAdapter(
             viewHolder.iconImage.setImageResource(WeatherUiUtils.getWeatherIcon(widgetDataItem.icon))
             viewHolder.tempMainText.text = widgetDataItem.temperature.toString()
             viewHolder.tempMinMaxLayout.visibility = View.VISIBLE
-            viewHolder.precipChanceText.text = UnitSettings.formatPrecipChance(widgetDataItem.precipProbability)
+            viewHolder.precipChanceText.text = UnitSettings.formatPercent(widgetDataItem.precipProbability)
             // Only "snow", in any case, gets snow styling; every other type, including an empty
             // one, falls back to rain.
             if (widgetDataItem.precipType.equals("snow", ignoreCase = true)) {
@@ -122,7 +122,7 @@ class DailyHalfScreenPagerAdapter(
                 widgetDataItem.min_temp_tomorrow.toString() + "/" + widgetDataItem.max_temp_tomorrow.toString()
             viewHolder.tempMinMaxLayout.visibility = View.GONE
             viewHolder.precipChanceText.text =
-                UnitSettings.formatPrecipChance(widgetDataItem.precipProbabilityTomorrow)
+                UnitSettings.formatPercent(widgetDataItem.precipProbabilityTomorrow)
             if (widgetDataItem.precipTypeTomorrow.equals("snow", ignoreCase = true)) {
                 viewHolder.rainIcon.visibility = View.GONE
                 viewHolder.snowIcon.visibility = View.VISIBLE

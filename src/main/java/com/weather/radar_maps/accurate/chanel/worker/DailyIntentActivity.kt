@@ -126,7 +126,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         }
     }
 
-    override fun onSuccess(type: TaskType?, response: String?, url: String?) {
+    override fun onSuccess(type: TaskType, response: String, url: String) {
         // Only IP responses that contain "country_code" are treated as a usable location.
         if (type == TaskType.CURRENT_LOCATION_IP && response?.contains("country_code") == true) {
             Executors.newSingleThreadExecutor().execute {
@@ -156,7 +156,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                         }
                         BackgroundGPSHandler.cancelFetch()
                         LocationStore.saveObjectAddress(address)
-                        LocationStore.setState(1)
+                        LocationStore.state = 1
                         WeatherRequest(TaskType.WEATHER_CURRENT_REQUEST, this@DailyIntentActivity).requestWeather(
                             address.lat,
                             address.lng
@@ -170,9 +170,9 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         } else if (type == TaskType.WEATHER_CURRENT_REQUEST) {
             Executors.newSingleThreadExecutor().execute {
                 // If parsing fails, the method returns without touching the UI.
-                val weather = WeatherUtils.parseWeather(response)
+                val weather = WeatherUtils.parseJsonData(response)
                 weather ?: return@execute
-                val address = LocationStore.objectAddress
+                val address = LocationStore.getObjectAddress()
                 weather.updatedTime = System.currentTimeMillis()
                 if (address != null) {
                     weather.addressFormatted = address.formatted_address
@@ -211,7 +211,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
     /**
      * Errors are ignored, so a failed request leaves the cached weather on screen.
      */
-    override fun onError(type: TaskType?, errorCode: Int, error: String?) {}
+    override fun onError(type: TaskType, errorCode: Int, error: String?) {}
 
     private fun deliverResultToReceiver(
         resultCode: Int,
@@ -234,7 +234,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
             addressSaved.updatedTime = System.currentTimeMillis()
 
             LocationStore.saveObjectAddress(addressSaved)
-            LocationStore.setState(1)
+            LocationStore.state = 1
             PrefsStore.putLong("LAST_ONGOING_NOTI_RECORDED", 0L)
             if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
                 NotificationCenter.enqueueWidgetOneTimeWork(asContext())
@@ -366,7 +366,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                 entity.lat.toString() + "," + entity.lng
             }
 
-            val weather = WeatherUtils.getWeatherByKey(asContext(), key) ?: continue
+            val weather = WeatherUtils.getWeatherData(asContext(), key) ?: continue
             weather.apply {
                 addressFormatted = entity.formatted_address
             }

@@ -108,7 +108,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
      * A failed request still adds a null entry, so the count can reach addresses.size and the
      * other addresses still get posted.
      */
-    override fun onError(taskType: TaskType, code: Int, message: String) {
+    override fun onError(taskType: TaskType, code: Int, message: String?) {
         weatherEntities!!.add(null)
         if (weatherEntities!!.size == addresses.size) {
             postNotifications()
@@ -128,7 +128,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             val addr = strs_request[1]
             // Writes the shared currentEntity field from a callback thread. It is only read back
             // inside this block.
-            currentEntity = WeatherUtils.getWeatherByKey(data)
+            currentEntity = WeatherUtils.parseJsonData(data)
             if (currentEntity != null) {
                 currentEntity!!.updatedTime = System.currentTimeMillis()
                 currentEntity!!.addressFormatted = addr
@@ -311,7 +311,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             .q(context.getString(R.string.weather_updates))
             .n(channelId)
             .o(
-                if (PremiumManager.isFreeTierLimited()) ThemeColors.getAlternateColor(context) else ThemeColors.getPrimaryColor(context)
+                if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context)
             )
             .J(Uri.parse("android.resource://" + this.context.packageName + "/" + R.raw.empty))
             .K(a1.w_2.g_2().q(context.getString(R.string.weather_updates)))
@@ -355,7 +355,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         for (entity in weatherEntities!!) {
             if (entity != null) {
                 var currentlyWeatherData = entity.currently
-                val currentHourIndex = WeatherUtils.getCurrentHourIndex(entity)
+                val currentHourIndex = WeatherUtils.findCurrentHourIndex(entity)
                 val dataHour = entity.hourly.data
                 // From hour index 2 onward, the hourly entry for the current hour is shown instead
                 // of the "currently" block. The same rule is used in postSingleNotification and
@@ -439,7 +439,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             .setShowWhen(true)
             .setStyle(inboxStyle)
             .setColor(
-                if (PremiumManager.isFreeTierLimited()) ThemeColors.getAlternateColor(context) else ThemeColors.getPrimaryColor(context)
+                if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context)
             )
             .setPriority(Notification.PRIORITY_MAX)
             .setCategory(Notification.CATEGORY_CALL)
@@ -472,7 +472,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             action = "WorkerDailyPeriodic_action_" + entity.addressFormatted
         }
         var todayWeather = entity.currently
-        val currentHourIndex = WeatherUtils.getCurrentHourIndex(entity)
+        val currentHourIndex = WeatherUtils.findCurrentHourIndex(entity)
         val dataHourly = entity.hourly.data
         if (currentHourIndex >= 2) {
             todayWeather = Currently(dataHourly[currentHourIndex])
@@ -522,7 +522,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             .r(temp + " " + WeatherUiUtils.translateCondition(todayWeather.summary, this.context))
             .q(entity.addressFormatted)
             .o(
-                if (PremiumManager.isFreeTierLimited()) ThemeColors.getAlternateColor(context) else ThemeColors.getPrimaryColor(context)
+                if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context)
             )
             .n(channelId)
             .J(Uri.parse("android.resource://" + this.context.packageName + "/" + R.raw.empty))
@@ -563,7 +563,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             action = "WorkerDailyPeriodic_action_" + weatherEntity.addressFormatted
         }
         var currentlyWeatherData = weatherEntity.currently
-        val currentHourIndex = WeatherUtils.getCurrentHourIndex(weatherEntity)
+        val currentHourIndex = WeatherUtils.findCurrentHourIndex(weatherEntity)
         val dataHour = weatherEntity.hourly.data
         if (currentHourIndex >= 2) {
             currentlyWeatherData = Currently(dataHour[currentHourIndex])
@@ -591,7 +591,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             .r(temp + " " + WeatherUiUtils.translateCondition(currentlyWeatherData.summary, this.context))
             .q(weatherEntity.addressFormatted)
             .o(
-                if (PremiumManager.isFreeTierLimited()) ThemeColors.getAlternateColor(context) else ThemeColors.getPrimaryColor(context)
+                if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context)
             )
             .J(null)
             .H(true)
@@ -827,7 +827,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                 } else {
                     key = (addressEntity.lat.toString() + "," + addressEntity.lng)
                 }
-                currentEntity = WeatherUtils.getWeatherFromCache(context, key)
+                currentEntity = WeatherUtils.getWeatherData(context, key)
                 if (currentEntity != null) {
                     // check last time updated, if < 2h, not get weather again
                     currentEntity!!.addressFormatted = addressEntity.formatted_address
@@ -849,7 +849,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                     } else {
                         addressEntity.lat.toString() + "," + addressEntity.lng
                     }
-                    main.setResult(address + ";,;;" + addressEntity.formatted_address)
+                    main.updateResult(address + ";,;;" + addressEntity.formatted_address)
                     main.requestWeather(lat, lng)
                 } else {
                     // No internet

@@ -332,14 +332,14 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             else "${addressInfo.lat},${addressInfo.lng}"
 
             val weatherRepo = WeatherUtils
-            currentEntity = weatherRepo.getWeatherEntity(context, weatherKey)
+            currentEntity = weatherRepo.getWeatherData(context, weatherKey)
             // 3600 * 2 * 1000 = 7,200,000 ms. A cached entity younger than that is used as is.
             if (currentEntity == null || (System.currentTimeMillis() - currentEntity!!.checkUpdatedTime) >= (3600 * 2 * 1000)) { // request new data if older than 2 hours
                 if (AppUtils.canRequestWeather()) {
                     val request = WeatherRequest(TaskType.NOTIFI_WEATHER, this)
                     // The key and the address travel through the request joined by ";,;;", and
                     // onWeatherFetched splits them apart again.
-                    request.setResult(weatherKey + ";,;;" + addressInfo.formatted_address)
+                    request.updateResult(weatherKey + ";,;;" + addressInfo.formatted_address)
                     request.requestWeather(lat, lng)
                 }
             } else {
@@ -352,7 +352,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
     }
 
 
-    override fun onError(params: TaskType, errId: Int, errString: String) {
+    override fun onError(params: TaskType, errId: Int, errString: String?) {
     }
 
     /**
@@ -381,7 +381,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             val formatName = info[1]
 
             weatherPeriodicWorker.currentEntity =
-                WeatherUtils.getWeatherEntityByKey(weatherData)
+                WeatherUtils.parseJsonData(weatherData)
             // A response that fails to parse adds no entity.
             if (weatherPeriodicWorker.currentEntity != null) {
                 weatherPeriodicWorker.currentEntity!!.updatedTime = System.currentTimeMillis()

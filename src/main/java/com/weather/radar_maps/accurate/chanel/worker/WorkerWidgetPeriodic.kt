@@ -737,9 +737,9 @@ class WorkerWidgetPeriodic(
 
         builder.o(
             if (PremiumManager.isPremium())
-                ThemeColors.getPremiumNotificationColor(context)
+                ThemeColors.getPremiumColor(context)
             else
-                ThemeColors.getDefaultNotificationColor(context)
+                ThemeColors.getPrimaryColor(context)
         )
 
         builder.l(false)
@@ -841,7 +841,7 @@ class WorkerWidgetPeriodic(
             } else {
                 addr = address!!.lat.toString() + "," + address!!.lng.toString()
             }
-            val weadEntity = WeatherUtils.getCachedWeather(context, addr)
+            val weadEntity = WeatherUtils.getWeatherData(context, addr)
             this.weatherEntity = weadEntity
             if (weadEntity != null) {
                 saveWidgetData(weadEntity)
@@ -863,7 +863,7 @@ class WorkerWidgetPeriodic(
     /**
      * Parsing and saving run on a new single-thread executor instead of the callback's thread.
      */
-    override fun onSuccess(taskType: TaskType?, response: String, adInfo: String) {
+    override fun onSuccess(taskType: TaskType, response: String, adInfo: String) {
         val executorService = Executors.newSingleThreadExecutor()
         executorService.execute(
             { onWeatherLoaded(this@WorkerWidgetPeriodic, response) })
@@ -890,7 +890,7 @@ class WorkerWidgetPeriodic(
      * On a failed request the last parsed snapshot is shown again, or nothing changes if there is
      * none.
      */
-    override fun onError(taskType: TaskType?, errorCode: Int, errorMessage: String) {
+    override fun onError(taskType: TaskType, errorCode: Int, errorMessage: String?) {
         showOngoingNotification(widgetData)
     }
 
@@ -906,7 +906,7 @@ class WorkerWidgetPeriodic(
          */
         fun onWeatherLoaded(currentInstance: WorkerWidgetPeriodic, responseResult: String?) {
             val responseWeatherData =
-                WeatherUtils.parseWeatherResponse(responseResult!!)
+                WeatherUtils.parseJsonData(responseResult!!)
             currentInstance.weatherEntity = responseWeatherData
             if (responseWeatherData != null) {
                 // The fresh timestamp is set before saving, so the cached copy is stored with the

@@ -77,13 +77,13 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
 
         (MainActivity.activityRef.get() as? MainActivity)?.let {
             Glide.with(it)
-                .load(WeatherUiUtils.defaultBackground)
+                .load(WeatherUiUtils.getDefaultBackground())
                 .into(binding.previewDefaultTheme.imgvBackground)
         }
 
         (MainActivity.activityRef.get() as? MainActivity)?.let {
             Glide.with(it)
-                .load(WeatherUiUtils.defaultBackground)
+                .load(WeatherUiUtils.getDefaultBackground())
                 .into(binding.previewDefaultThemeDetail.imgvBackground)
         }
 
@@ -289,11 +289,11 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                             }
 
                             binding.previewColorThemeDetail.imgvBackground.setColorFilter(
-                                requireContext().getColor(WeatherUiUtils.getPredefinedBgColors()[index])
+                                requireContext().getColor(WeatherUiUtils.predefinedBgColors[index])
                             )
                         }
                         checkbox[index].setColorFilter(
-                            requireContext().getColor(WeatherUiUtils.getPredefinedBgColors()[index])
+                            requireContext().getColor(WeatherUiUtils.predefinedBgColors[index])
                         )
 
                         if (colorThemeIndex == index) {

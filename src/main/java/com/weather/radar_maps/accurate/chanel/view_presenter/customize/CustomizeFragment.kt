@@ -102,7 +102,7 @@ class CustomizeFragment :
         super.scrollToFirstPage()
 
         // Refresh home screen, widgets and notification only when the saved settings changed
-        if (WeatherUiUtils.getWeatherIconsSetValue() != PrefsStore.getInt(
+        if (WeatherUiUtils.getWeatherIconsSet() != PrefsStore.getInt(
                 "PREF_WEATHER_ICONS_SET"
             ) || WeatherUiUtils.getBoxAlphaLevel() !=
             PrefsStore.getInt("BG_BOX_ALPHA_LEVEL")

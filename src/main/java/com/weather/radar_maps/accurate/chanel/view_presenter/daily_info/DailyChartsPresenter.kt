@@ -52,7 +52,7 @@ class DailyChartsPresenter(
             }
         }
 
-        val units = UnitSettings.instance
+        val units = UnitSettings
         for (it in dataDays) {
             // Fahrenheit is rounded, but Celsius is truncated toward zero by toInt(). For example,
             // 7.8 becomes 7 and -2.6 becomes -2.
@@ -428,7 +428,7 @@ class DailyChartsPresenter(
             return try {
                 // Plotted values are percentages, so they are divided back to a 0–1 fraction
                 // before formatting. Any failure yields an empty label.
-                UnitSettings.instance.formatDistance(value / 100)
+                UnitSettings.formatDistance(value / 100)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""

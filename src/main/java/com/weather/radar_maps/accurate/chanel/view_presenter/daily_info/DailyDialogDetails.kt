@@ -104,7 +104,7 @@ class DailyDialogDetails(
 
 
         binding.iconImage.setImageResource(WeatherUiUtils.getWeatherIcon(dataDay.icon))
-        binding.dateText.text = DateFormatter.formatDayDate(dataDay.time * 1000, offset)
+        binding.dateText.text = DateFormatter.formatFullDate(dataDay.time * 1000, offset)
 
         binding.tempMinText.text = UnitSettings.formatTemperature(dataDay.temperatureMin)
         binding.tempMaxText.text = UnitSettings.formatTemperature(dataDay.temperatureMax)

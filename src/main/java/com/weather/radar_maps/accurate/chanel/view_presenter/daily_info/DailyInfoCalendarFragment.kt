@@ -151,7 +151,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyInfoCalendarFtmtBindi
                     }
                 }
 
-                bindCalendarCells(weatherEntity, WeatherUtils.loadWeatherData(context, address))
+                bindCalendarCells(weatherEntity, WeatherUtils.get30DaysWeatherData(context, address))
                 if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_DAILY_SCREEN")) {
                     nativeAd = NativeAds.createTileAd(binding.llytDialogAds, binding.llytAdsContainer)
                 } else {

@@ -67,7 +67,7 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
         // No request is made unless the address has both coordinates.
         if (lat != null && lng != null) {
             val cachedWeather =
-                WeatherUtils.getCachedWeatherEntity(
+                WeatherUtils.get30DaysWeatherData(
                     context,
                     address
                 )
@@ -129,13 +129,13 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
         binding.commAppBar.appbarLayoutTitle.setOnClickListener { it.isSelected = true }
     }
 
-    override fun onSuccess(taskType: TaskType?, response: String?, extraParam: String?) {
+    override fun onSuccess(taskType: TaskType, response: String, extraParam: String) {
         when (taskType) {
             TaskType.WEATHER_30DAY_REQUEST -> {
                 // Parsing and saving run off the main thread, on a new executor for each response.
                 // A response that fails to parse is dropped without saving.
                 Executors.newSingleThreadExecutor().execute {
-                    val entity = WeatherUtils.parseWeatherResponse(response)
+                    val entity = WeatherUtils.parseJsonData(response)
                         ?: return@execute
 
                     // Stamped before serialization, so the saved JSON carries the time.
@@ -158,7 +158,7 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
         }
     }
 
-    override fun onError(errorType: TaskType?, errorCode: Int, responseMessage: String?) {
+    override fun onError(errorType: TaskType, errorCode: Int, responseMessage: String?) {
         TODO("Not yet implemented")
     }
 }

@@ -104,7 +104,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         var range = current.precipProbability
 
         try {
-            val currentIndex = WeatherUtils.getCurrentHourIndex(wEntity)
+            val currentIndex = WeatherUtils.findCurrentHourIndex(wEntity)
             if (currentIndex in wEntity.hourly.data.indices) {
                 range = wEntity.hourly.data[currentIndex].precipProbability
             }

@@ -61,7 +61,7 @@ class AdapterPagerWeatherIndicator(
         // The current-address icon wins even if that entity also equals the manage-location entry.
         if (entity.isCurrentAddress) {
             imgv_indicator.setImageResource(R.drawable.svg_ic_location_my)
-        } else if (entity == LocationStore.manageLocation) {
+        } else if (entity == LocationStore.manage) {
             imgv_indicator.setImageResource(R.drawable.svg_ic_location_add_circle_black)
         } else {
             imgv_indicator.setImageResource(R.drawable.svg_ic_location_other)

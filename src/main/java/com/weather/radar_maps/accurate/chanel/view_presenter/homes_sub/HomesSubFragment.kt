@@ -214,7 +214,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.gpsDetectionIcon.setThrottledClickLogListener("HomesPage", "GpsDetectButton") {
                 if (PermissionUtils.hasCoarseLocation(context)) {
                     if (AppUtils.isGpsEnabled(context)) {
-                        LocationService.startService(context, Intent(context, LocationService::class.java))
+                        LocationService.enqueueWork(context, Intent(context, LocationService::class.java))
                         binding!!.swipeRefresh.isRefreshing = true
                         // The spinner is cleared after a random delay whatever the location
                         // service returns.
@@ -426,7 +426,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             }
         }
         if (this.address?.isCurrentAddress == true && PermissionUtils.hasCoarseLocation(context) && AppUtils.isGpsEnabled(context)) {
-            LocationService.startService(context, Intent(context, LocationService::class.java))
+            LocationService.enqueueWork(context, Intent(context, LocationService::class.java))
             val fragment = this
             Handler(Looper.getMainLooper()).postDelayed({
                 fragment.refreshing = false
@@ -458,7 +458,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         }
     }
 
-    override fun onError(taskType: TaskType?, code: Int, errorMessage: String?) {
+    override fun onError(taskType: TaskType, code: Int, errorMessage: String?) {
         if (isSafeToUpdate() || binding == null) return
 
         if (taskType == TaskType.WEATHER_REQUEST) {
@@ -483,7 +483,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         binding?.loadingContainer?.visibility = View.GONE
     }
 
-    override fun onSuccess(taskType: TaskType?, response: String?, url: String?) {
+    override fun onSuccess(taskType: TaskType, response: String, url: String) {
         if (isSafeToUpdate()) return
         if (binding == null) return // Avoid binding is null
 
@@ -508,7 +508,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     private fun handleWeatherResponse(response: String?) {
-        val entity = WeatherUtils.parseWeather(response)
+        val entity = WeatherUtils.parseJsonData(response)
         // Runs on a worker thread. weatherEntity is replaced even when parsing yields null, but
         // nothing further happens in that case.
         weatherEntity = entity
@@ -521,14 +521,14 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             if (address != null) {
                 try {
                     val key = if (address!!.isCurrentAddress) "keyWeatherCurrentAddress" else "${address!!.lat},${address!!.lng}"
-                    WeatherUtils().saveWeather(context, key, entity)
+                    WeatherUtils().saveWeatherData(context, key, entity)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             WidgetUpdater.updateWidgets(context)
             if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-                val ongoingAddress = LocationStore.getAddress(context, "KEY_NOTIFICATION_ONGOING_LOCATION")
+                val ongoingAddress = LocationStore.getAddressByKey(context, "KEY_NOTIFICATION_ONGOING_LOCATION")
                 // Because && binds tighter than ||, this refreshes when the ongoing address
                 // matches this page or when this page is the current location, even if no ongoing
                 // address is stored.
@@ -561,11 +561,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     private fun refreshAqi() {
         val currentAddress = address
         if (currentAddress != null) {
-            aqiData = aqiHelper.getSavedAqiData(context, currentAddress)
+            aqiData = aqiHelper.getCachedAqiData(context, currentAddress)
         }
         val data = aqiData
         if (data != null) {
-            aqiHelper.requestStationList(context, data.key, address)
+            aqiHelper.fetchStationList(context, data.key, address)
             Handler(Looper.getMainLooper()).post { tileController.initAqiTile() }
         }
     }
@@ -573,10 +573,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     private fun loadAqiData() {
         // Runs on a worker thread after an AQI request error and falls back to saved AQI data and
         // the saved station list. Stations are parsed only while the view is alive.
-        aqiData = aqiHelper.getSavedAqiData(context, address)
+        aqiData = aqiHelper.getCachedAqiData(context, address)
         if (aqiData != null && isViewAlive()) {
             try {
-                val stationList = GetAqiDataHelper.getSavedStationList(context, aqiData!!.key)
+                val stationList = GetAqiDataHelper.readCachedJson(context, aqiData!!.key)
                 if (stationList != null) {
                     aqiTime = stationList.getLong("time")
                     val jsonArray = stationList.getJSONArray("nearest")
@@ -659,7 +659,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             try {
                 val key = if (currentAddress.isCurrentAddress) "keyWeatherCurrentAddress" else "$lat,$lng"
                 var handled = false
-                val cached: WeatherEntity? = WeatherUtils.getCachedWeather(context, key)
+                val cached: WeatherEntity? = WeatherUtils.getWeatherData(context, key)
                 Handler(Looper.getMainLooper()).post {
                     if (isSafeToUpdate()) return@post
                     // A cache younger than the update interval is used as-is with no network
@@ -730,7 +730,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         val data = aqiHelper.getAqiData(context, currentAddress)
         aqiData = data
         if (data != null) {
-            aqiHelper.requestStationList(context, data.key, currentAddress)
+            aqiHelper.fetchStationList(context, data.key, currentAddress)
         }
     }
     // </editor-fold>
@@ -758,7 +758,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 val lat: Double = fragment.address!!.lat
                 val key: String =
                     if (fragment.address!!.isCurrentAddress) "keyWeatherCurrentAddress" else "$lat,$lng"
-                val cached: WeatherEntity? = WeatherUtils.getCachedWeather(fragment.context, key)
+                val cached: WeatherEntity? = WeatherUtils.getWeatherData(fragment.context, key)
                 // A cached entity is drawn immediately as an offline load. Pages outside the pager
                 // start right away, while pager pages wait for shouldRefresh or for onResume to
                 // call setupContent.
@@ -821,7 +821,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             if (PermissionUtils.hasCoarseLocation(context)) {
                 if (AppUtils.isGpsEnabled(context)) {
                     PrefsStore.putBoolean("KEY_DECLINE_ACCESS_LOCATION", false)
-                    LocationService.startService(context, Intent(context, LocationService::class.java))
+                    LocationService.enqueueWork(context, Intent(context, LocationService::class.java))
                     (activity as BaseActivity).showLoading(getString(R.string.alert_detecting_data))
                 } else {
                     val fragment = HomesMainFragment.getInstance().get()
@@ -950,7 +950,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 // GPS updates are throttled by the retry interval since the last recorded call.
                 // Without permission, IP-based detection runs on the same throttle.
                 if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_GPS_CALL", 0) > AppConfig.getRetryIntervalMs() && AppUtils.isGpsEnabled(context)) {
-                    LocationService.startService(context, Intent(context, LocationService::class.java))
+                    LocationService.enqueueWork(context, Intent(context, LocationService::class.java))
                 }
             } else if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_IP_LOCATION_CALL") > AppConfig.getRetryIntervalMs()) {
                 val fragment = HomesMainFragment.getInstance().get()

@@ -80,7 +80,7 @@ private fun HomesSubFragment.updateUi(weatherEntity: WeatherEntity, isSimpleLoad
     // range or the lookup throws.
     var precip = currentlyData.precipProbability
     try {
-        val index = WeatherUtils.findHourIndex(weatherEntity)
+        val index = WeatherUtils.findCurrentHourIndex(weatherEntity)
         if (index >= 0 && index < weatherEntity.hourly.data!!.size) {
             precip = weatherEntity.hourly.data!![index].precipProbability
         }

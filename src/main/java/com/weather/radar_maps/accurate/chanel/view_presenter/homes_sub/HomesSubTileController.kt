@@ -178,7 +178,7 @@ class HomesSubTileController(
         statsInitialized = true
 
         val root = binding.scrollContent
-        root.statsBackground.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        root.statsBackground.alpha = WeatherUiUtils.getBoxAlpha()
         val data = fragment.weatherEntity
         // Day 0 supplies today's sunrise and sunset, so an empty daily list throws here.
         val dataDay = data.daily.data[0]
@@ -190,8 +190,8 @@ class HomesSubTileController(
 
         stats.windSpeedValue.text = UnitSettings.formatWindSpeed(currently.windSpeed, false)
         stats.windSpeedUnit.text = UnitSettings.getWindSpeedUnitLabel()
-        stats.feelsLikeValue.text = UnitSettings.formatApparentTemperature(currently.apparentTemperature)
-        stats.cloudCoverValue.text = UnitSettings.formatPercentage(currently.cloudCover)
+        stats.feelsLikeValue.text = UnitSettings.formatTemperature(currently.apparentTemperature)
+        stats.cloudCoverValue.text = UnitSettings.formatPercent(currently.cloudCover)
         stats.pressureValue.text = UnitSettings.formatPressure(currently.pressure, false)
         stats.pressureUnit.text = UnitSettings.getPressureUnitLabel()
         if (!UnitSettings.isTwelveHourFormat(context)) {
@@ -282,7 +282,7 @@ class HomesSubTileController(
         uvInitialized = true
 
         val uvTile = binding.scrollContent.uvIndexCard
-        uvTile.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        uvTile.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
 
         val uvIndexList = uvTile.uvIndexChart
         uvIndexList.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
@@ -334,7 +334,7 @@ class HomesSubTileController(
 
     fun initTileWarning() {
         val warningCard = binding.scrollContent.openDetailCard
-        warningCard.boxAlphaView.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        warningCard.boxAlphaView.alpha = WeatherUiUtils.getBoxAlpha()
 
         // The box alpha above is reapplied on every call. Everything below runs only once per
         // controller.
@@ -519,7 +519,7 @@ class HomesSubTileController(
         isWidgetInitialized = true
 
         val widgetCard = binding.scrollContent.widgetCard
-        widgetCard.widgetBackground.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        widgetCard.widgetBackground.alpha = WeatherUiUtils.getBoxAlpha()
         val widgetPager = widgetCard.widgetPager
         val tabLayout = widgetCard.tabLayout
         val mainFrag = HomesMainFragment.getInstance()?.get()
@@ -651,7 +651,7 @@ class HomesSubTileController(
         lastMoonPhaseUpdateTime = System.currentTimeMillis()
 
         val moonCard = binding.scrollContent.moonPhaseCard
-        moonCard.boxAlphaView.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        moonCard.boxAlphaView.alpha = WeatherUiUtils.getBoxAlpha()
 
         if (moonPhaseModule != null) {
             val adapter = moonCard.moonPhaseList.adapter
@@ -699,7 +699,7 @@ class HomesSubTileController(
         val progressBarRadar = tileRadar.findViewById<View>(R.id.progress_bar_radar)
         val txtvError = tileRadar.findViewById<TextView>(R.id.txtv_error)
         lastRadarLoadTime = now
-        tileRadar.findViewById<View>(R.id.view_box_alpha).alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        tileRadar.findViewById<View>(R.id.view_box_alpha).alpha = WeatherUiUtils.getBoxAlpha()
 
         tileRadar.findViewById<View>(R.id.llytViewDetails).setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileRadar",
@@ -897,7 +897,7 @@ class HomesSubTileController(
     fun initAqiTile() {
         aqiInitialized = true
         val aqiCard = binding.scrollContent.aqiCard
-        aqiCard.alphaBoxView.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        aqiCard.alphaBoxView.alpha = WeatherUiUtils.getBoxAlpha()
         aqiCard.contentRoot.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileAqi",
             elementName = "WholeLayout",
@@ -962,7 +962,7 @@ class HomesSubTileController(
             // The main station's distance is followed on a new line by the bracketed "nearest"
             // label.
             aqiCard.stationMain.stationDistance.text =
-                UnitSettings.formatDistanceShort(d) + "\n(" + context.getString(R.string.nearest) + ')'
+                UnitSettings.formatDistanceRounded(d) + "\n(" + context.getString(R.string.nearest) + ')'
             aqiCard.aqiStation1.stationLayout.visibility = View.INVISIBLE
             aqiCard.aqiStation2.stationLayout.visibility = View.INVISIBLE
             val lockPremium = FeatureFlags.isEnabled("IS_PREMIUM_LOCK_CONTENT")
@@ -991,12 +991,12 @@ class HomesSubTileController(
                                             .into(aqiCard.aqiStation1.stationIcon)
                                         aqiCard.aqiStation1.stationName.text = station.nlo
                                         aqiCard.aqiStation1.stationDistance.text =
-                                            UnitSettings.formatDistanceShort(distanceKm)
+                                            UnitSettings.formatDistanceRounded(distanceKm)
                                     } else if (aqiCard.aqiStation2.stationLayout.visibility != View.VISIBLE) {
                                         aqiCard.aqiStation2.stationLayout.visibility = View.VISIBLE
                                         aqiCard.aqiStation2.stationName.text = station.nlo
                                         aqiCard.aqiStation2.stationDistance.text =
-                                            UnitSettings.formatDistanceShort(distanceKm)
+                                            UnitSettings.formatDistanceRounded(distanceKm)
                                         // The slot 2 icon gets the extra false argument when
                                         // IS_PREMIUM_LOCK_CONTENT is on and the user is not pro.
                                         // The slot 1 icon never does.
@@ -1070,7 +1070,7 @@ class HomesSubTileController(
     fun initDailyTile() {
         dailyInitialized = true
         val dailyCard = binding.scrollContent.dailyCard
-        dailyCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        dailyCard.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
         val dailyDatas = fragment.weatherEntity.daily.data
         if (dailyDatas != null && dailyDatas.size > 0) {
             dailyCard.viewDetailsLayout.setThrottledClickLogListener(
@@ -1145,7 +1145,7 @@ class HomesSubTileController(
     fun initHourlyTile() {
         hourlyInitialized = true
         val hourlyCard = binding.scrollContent.hourlyCard
-        hourlyCard.viewBoxAlpha.alpha = WeatherUiUtils.getDefaultBoxAlpha()
+        hourlyCard.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
         val hourDatas = fragment.weatherEntity.hourly.data
 
         if (hourDatas != null && hourDatas.size > 0) {
@@ -1243,11 +1243,11 @@ class HomesSubTileController(
             valueAnimator.setDuration(context.resources.getInteger(R.integer.animation_duration).toLong())
             valueAnimator.addUpdateListener { animation ->
                 val value = animation.animatedValue as Float
-                humidityCard.humidIndexText.text = UnitSettings.formatPercentage(value * currently.humidity)
+                humidityCard.humidIndexText.text = UnitSettings.formatPercent(value * currently.humidity)
             }
             valueAnimator.start()
         } else {
-            humidityCard.humidIndexText.text = UnitSettings.formatPercentage(currently.humidity)
+            humidityCard.humidIndexText.text = UnitSettings.formatPercent(currently.humidity)
         }
     }
 
@@ -1260,7 +1260,7 @@ class HomesSubTileController(
         try {
             // The tile shows the larger of the current and current-hour intensity: a current 0.1
             // with an hour value of 0.4 shows 0.4. Any exception keeps the current value.
-            val index = WeatherUtils.getCurrentHourIndex(data)
+            val index = WeatherUtils.findCurrentHourIndex(data)
             if (index in 0..<data.hourly.data.size &&
                 data.hourly.data[index].precipIntensity > currently.precipIntensity
             ) {
@@ -1269,7 +1269,7 @@ class HomesSubTileController(
         } catch (_: Exception) {}
 
         val intensityCard = binding.scrollContent.precipIntensityCard
-        intensityCard.intensityText.text = UnitSettings.formatPrecipitationIntensity(precipIntensity, withUnit = false)
+        intensityCard.intensityText.text = UnitSettings.formatPrecipitation(precipIntensity, isSuffix = false)
         intensityCard.intensityUnit.text = UnitSettings.getPrecipitationUnitLabel()
 
         intensityCard.wholeLayout.setThrottledClickLogListener(
@@ -1312,13 +1312,13 @@ class HomesSubTileController(
         try {
             // A valid current-hour probability always replaces the current one, even when it is
             // smaller. Any exception keeps the current value.
-            val index = WeatherUtils.getCurrentHourIndex(data)
+            val index = WeatherUtils.findCurrentHourIndex(data)
             if (index in 0..<data.hourly.data.size) {
                 probability = data.hourly.data[index].precipProbability
             }
         } catch (_: Exception) {}
 
-        chanceCard.precipChanceText.text = UnitSettings.formatPercentage(probability)
+        chanceCard.precipChanceText.text = UnitSettings.formatPercent(probability)
     }
 
     companion object {

@@ -169,7 +169,7 @@ class HourlyInfoAdapter(
             val humidityText = TextFormatter.getLabel(
                 mContext,
                 R.string.Humidity
-            ) + UnitSettings.formatPercentDisplay(humidity)
+            ) + UnitSettings.formatPercent(humidity)
 
             val precipIntensity = item.precipIntensity
 
@@ -177,7 +177,7 @@ class HourlyInfoAdapter(
                 TextFormatter.getLabel(
                     mContext,
                     R.string.details_weather_precipitation
-                ) + UnitSettings.formatPrecipIntensity(precipIntensity)
+                ) + UnitSettings.formatPrecipitation(precipIntensity)
 
             // Snow text only when the type mentions snow in any case; a missing type counts as
             // rain.
@@ -210,12 +210,12 @@ class HourlyInfoAdapter(
                 )
 
             val cloudCoverText =
-                TextFormatter.getLabel(mContext, R.string.lbl_cloud_cover) + UnitSettings.formatPercentDisplay(
+                TextFormatter.getLabel(mContext, R.string.lbl_cloud_cover) + UnitSettings.formatPercent(
                     item.cloudCover
                 )
 
             val pressureText =
-                TextFormatter.getLabel(mContext, R.string.Pressure) + UnitSettings.formatPressureText(
+                TextFormatter.getLabel(mContext, R.string.Pressure) + UnitSettings.formatPressure(
                     item.pressure
                 )
 

@@ -61,7 +61,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
         }
     }
 
-    override fun onError(requestType: TaskType, code: Int, msg: String) {
+    override fun onError(requestType: TaskType, code: Int, msg: String?) {
         // Network callbacks can arrive after the view is gone, so the binding is touched only
         // while it still exists.
         if (bindingOrNull != null && !isSafeToUpdate()) {
@@ -73,7 +73,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
         }
     }
 
-    override fun onSuccess(type: TaskType, response: String?, stringExtra: String?) {
+    override fun onSuccess(type: TaskType, response: String, stringExtra: String) {
         when (type) {
             TaskType.WEATHER_REQUEST_HOURLY -> {
                 // Parsing and saving run off the main thread; the UI part is posted back in
@@ -90,7 +90,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoNewFrmtBinding>(HourlyInfo
     }
 
     private fun loadWeather(response: String?) {
-        val weather = WeatherUtils.parseWeatherResponse(response)
+        val weather = WeatherUtils.parseJsonData(response)
         try {
             // A response that fails to parse or has no current block is dropped, and the loading
             // overlay stays as it was.

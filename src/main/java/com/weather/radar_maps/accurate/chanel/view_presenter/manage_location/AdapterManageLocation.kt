@@ -131,7 +131,7 @@ class AdapterManageLocation(
                 // If there is no cached weather, the temperature and icon from the previous bind
                 // stay. A missing "currently" shows 0.0.
                 if (weatherEntity != null) {
-                    val currently = WeatherUtils.getCurrently(weatherEntity)
+                    val currently = WeatherUtils.getCurrentlyFromHourly(weatherEntity)
                     val temperature = currently?.temperature ?: 0.0
                     holder.setText(
                         R.id.tvInfoTemperature,

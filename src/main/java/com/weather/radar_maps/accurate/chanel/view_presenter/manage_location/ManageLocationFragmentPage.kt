@@ -172,7 +172,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
      * Left empty, so a failed request is ended only by searchRunnable, which hides the progress
      * bar after TIMEOUT_MS.
      */
-    override fun onError(taskType: TaskType, statusCode: Int, message: String) {
+    override fun onError(taskType: TaskType, statusCode: Int, message: String?) {
     }
 
     /**
@@ -383,7 +383,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     LocationStore.clearState()
                     binding.switchCurrentLocation.isChecked =
                         isCurrentLocationEnabled
-                    LocationStore.setState(3)
+                    LocationStore.state = 3
                     WidgetUpdater.update(context)
                     updateNotification()
                     locations =

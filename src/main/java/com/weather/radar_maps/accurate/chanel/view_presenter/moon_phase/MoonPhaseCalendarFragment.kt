@@ -380,7 +380,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
             updateMoonPhaseTimes(nextEpoch)
 
-            binding.dateTimeText.text = DateFormatter.formatMonthYear(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
+            binding.dateTimeText.text = DateFormatter.formatInZone(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
         }
 
         // Xử lý nút chuyển tháng tiếp theo
@@ -398,7 +398,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
             updateMoonPhaseTimes(nextEpoch)
 
-            binding.dateTimeText.text = DateFormatter.formatMonthYear(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
+            binding.dateTimeText.text = DateFormatter.formatInZone(nextEpoch, dateTimeZone, "MMMM yyyy").replaceFirstChar { it.uppercase() }
         }
     }
 

@@ -322,7 +322,7 @@ class MoonPhaseDialogDetails(
             context.getString(R.string.txtid_days, daysUntilNextNewMoon.toInt())
         binding.nextFullMoonText.text =
             context.getString(R.string.txtid_days, daysUntilNextFullMoon.toInt())
-        binding.distanceText.text = UnitSettings.formatDistanceKm(distanceKm)
+        binding.distanceText.text = UnitSettings.formatDistanceRounded(distanceKm)
         binding.moonSignText.text = moonPhaseItem.moonSign
         show()
     }

@@ -330,7 +330,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         }
         // On a request failure, falls back to the last saved response for this station key.
         val backupData = try {
-            GetAqiDataHelper.getSavedAqiData(context, aqiData.key)
+            GetAqiDataHelper.readCachedJson(context, aqiData.key)
                 ?: throw Exception()
         } catch (e: Exception) {
             Logger.log("errr $e")
@@ -363,7 +363,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         }
     }
 
-    override fun onSuccess(typeTask: TaskType, data: String?, additionalInfo: String?) {
+    override fun onSuccess(typeTask: TaskType, data: String, additionalInfo: String) {
         if (isSafeToUpdate()) {
             return
         }
@@ -437,7 +437,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             moveToLocation(address.lat, address.lng)
             // The AQI request is only started here, so when the map layout is hidden no data is
             // fetched and only the main station row from onViewCreated is shown.
-            aqiDataHelper.requestAqiData(context, aqiData.key, address)
+            aqiDataHelper.fetchStationList(context, aqiData.key, address)
         } catch (e1: Exception) {
             e1.printStackTrace()
         }

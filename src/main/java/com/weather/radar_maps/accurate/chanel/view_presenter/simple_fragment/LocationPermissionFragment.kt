@@ -132,7 +132,7 @@ class LocationPermissionFragment :
         }
     }
 
-    override fun onError(taskType: TaskType, errorCode: Int, s: String) {
+    override fun onError(taskType: TaskType, errorCode: Int, s: String?) {
 
     }
 
@@ -302,7 +302,7 @@ class LocationPermissionFragment :
                 if (PermissionUtils.hasCoarseLocation(context)) {
                     PrefsStore.putBoolean("KEY_DECLINE_ACCESS_LOCATION", false)
                     if (AppUtils.isGpsEnabled(context)) {
-                        LocationService.start(
+                        LocationService.enqueueWork(
                             context,
                             Intent(context, LocationService::class.java)
                         )
@@ -326,7 +326,7 @@ class LocationPermissionFragment :
             REQUEST_CODE_GPS_PERMISSION_DIALOG_RESULT -> {
                 // The service starts only if GPS is now on. Loading and polling happen either way.
                 if (AppUtils.isGpsEnabled(context)) {
-                    LocationService.start(
+                    LocationService.enqueueWork(
                         context,
                         Intent(context, LocationService::class.java)
                     )

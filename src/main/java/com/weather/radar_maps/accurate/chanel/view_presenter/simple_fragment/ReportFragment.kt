@@ -380,13 +380,13 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
             val currently = this.currently
 
             binding.feedbackForm.temperatureText.text =
-                UnitSettings.formatTemperatureLabel(currently.temperature)
+                UnitSettings.formatTemperature(currently.temperature)
             // The report stores the same formatted label the user sees, so it follows the current
             // unit settings rather than a raw value.
             reportParams["temp_show_as"] =
-                UnitSettings.formatTemperatureLabel(currently.temperature)
+                UnitSettings.formatTemperature(currently.temperature)
 
-            val windSpeedLabel = UnitSettings.formatWindSpeedLabel(currently.windSpeed)
+            val windSpeedLabel = UnitSettings.formatWindSpeed(currently.windSpeed)
             reportParams["wind_speed_show_as"] = windSpeedLabel
             binding.feedbackForm.windSpeedText.text = windSpeedLabel
         }

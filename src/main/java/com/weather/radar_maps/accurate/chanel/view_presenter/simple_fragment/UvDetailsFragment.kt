@@ -257,7 +257,7 @@ class UvDetailsFragment :
     // Parses off the main thread, then updates the UI and caches on the main thread
     private fun cacheWeatherAndShow(data: String) {
         // A null result or one without current conditions is neither shown nor cached.
-        val entity = WeatherUtils.parseWeather(data)
+        val entity = WeatherUtils.parseJsonData(data)
         Handler(Looper.getMainLooper()).post {
             try {
                 entity?.let {
@@ -269,7 +269,7 @@ class UvDetailsFragment :
                             loadHourlyUv(entity)
                         }
                         // Caching happens even when the view is gone, as long as the data parsed.
-                        WeatherUtils.cacheWeather(address, requestId, data, context)
+                        WeatherUtils.saveHourlyWeatherData(address, requestId, data, context)
                     }
                 }
             } catch (e: Exception) {
@@ -278,7 +278,7 @@ class UvDetailsFragment :
         }
     }
 
-    override fun onError(taskType: TaskType, errorCode: Int, errorMsg: String) {
+    override fun onError(taskType: TaskType, errorCode: Int, errorMsg: String?) {
         // The callback may arrive after the view is destroyed
         if (bindingOrNull == null || isSafeToUpdate()) return
         binding.loadingLayout.loadingProgress.visibility = View.GONE

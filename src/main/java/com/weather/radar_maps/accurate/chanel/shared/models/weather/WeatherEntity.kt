@@ -72,7 +72,7 @@ class WeatherEntity : Serializable, Parcelable {
     /**
      * A stored time later than now is reported as 0, the same as never updated.
      */
-    fun getCheckUpdatedTime(): Long {
+    val checkUpdatedTime: Long get() {
         if (updatedTime > System.currentTimeMillis()) {
             return 0
         }
