@@ -24,8 +24,8 @@ object LocationStore {
     var state: Int = 0
 
     fun clearState() {
-        // Forces the next loadAddressList to reread storage, as the list savers do.
-        state = 2
+        // Forces the next loadAddressList to reread the saved places and the current location.
+        state = 3
     }
 
     fun isSyncing(): Boolean {
