@@ -104,7 +104,7 @@ class DailyDialogDetails(
 
 
         binding.imgvIcon.setImageResource(WeatherUiUtils.getWeatherIcon(dataDay.icon))
-        binding.txtvDate.text = DateFormatter.formatDayDate(dataDay.time * 1000, offset)
+        binding.txtvDate.text = DateFormatter.formatFullDate(dataDay.time * 1000, offset)
 
         binding.txtvTempMin.text = UnitSettings.formatTemperature(dataDay.temperatureMin)
         binding.txtvTempMax.text = UnitSettings.formatTemperature(dataDay.temperatureMax)
