@@ -97,7 +97,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 3)
             updateThemeTypeVisibility()
                 (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
-                    activity.updateBackgroundDefault()
+                    activity.updateBackground()
                 }
                 binding.llytTypeThemeSelectors.visibility = View.VISIBLE
                 binding.llytSimpleTheme.visibility = View.GONE
@@ -132,7 +132,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
         }
         // Theme type 1 is simple, 2 is color and 3 is default. The activity background is updated
         // only when both the entity and its icon are present; otherwise only the pref changes.
-        binding.bttnApplySimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplyDefaultThemeButton") {
+        binding.bttnApplySimpleTheme.setThrottledClickLogListener("CustomizeBackgroundScreen","ApplySimpleThemeButton") {
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 1)
             updateThemeTypeVisibility()
                 (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
@@ -141,9 +141,9 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                     // non-null before isDaytime is called.
                     weatherEntity?.let { _ ->
                         weatherType?.let { weatherType ->
-                            activity.updateBackgroundDefault(
-                                weatherType = weatherType,
-                                isDay = SunMoonUtils.isDaytime(weatherEntity)
+                            activity.updateBackground(
+                                null, weatherType,
+                                SunMoonUtils.isDaytime(weatherEntity)
                             )
                         }
                     }
@@ -163,7 +163,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
 
             // In right-to-left locales, scrolling runs the other way and the indicator is mirrored
             // with scaleX so its dots follow the pages.
-            if (AppUtils.isDefaultLocaleRtl()) {
+            if (AppUtils.isDefaultLocaleRtl) {
                 direction = AutoScrollViewPager.Direction.LEFT
                 binding.sliderIndicatorLayout.scaleX = -1f
             } else {
@@ -173,7 +173,6 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             isCycle = true
             isBorderAnimation = true
             startAutoScroll()
-            stopAutoScroll()
             // Eight seconds between pages. offscreenPageLimit 1 keeps one inflated page on each
             // side of the current one.
             interval = 8000L
@@ -205,7 +204,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                 requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
             )
             (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
-                activity.updateBackgroundDefault()
+                activity.updateBackground()
             }
 
             WidgetUpdater.updateWidgets(context)
@@ -335,7 +334,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             }
             bttnTab1.setThrottledClickLogListener { view ->
                 if (!selectTab(1, true)) return@setThrottledClickLogListener
-                AnalyticsHelper.getInstance().logClick("CustomizeBackgroundScreen", null, view)
+                AnalyticsHelper.getInstance().logViewClick("CustomizeBackgroundScreen", null, view)
                 boxAlphaLevel = 2
                 binding.customizeBackgroundItemColorThemePreview.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
             }
@@ -582,7 +581,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                 view.findViewById<ImageView>(R.id.imgv_background)
                     ?.let { backgroundView ->
                         Glide.with(activity)
-                            .load(WeatherUiUtils.getHomeBackground(weatherTypes[position]))
+                            .load(WeatherUiUtils.getMainBackground(weatherTypes[position]))
                             .into(backgroundView)
                     }
             }

@@ -39,15 +39,15 @@ class CustomizeFragment :
 
         /**
          * Must match the getItem cases and the three tab views set in onViewCreated; any other
-         * position returns null.
+         * position throws.
          */
         override fun getCount() = 3
 
-        override fun getItem(position: Int): Fragment? =
+        override fun getItem(position: Int): Fragment =
             when (position) {
                 0 -> { CustomizeWeatherIconsFragment.newInstance() }
                 1 -> {
-                    CustomizeWidgetFragment.newInstance(
+                    CustomizeWidgetFragment.create(
                         address,
                         weatherEntity,
                         pageIndex
@@ -61,7 +61,7 @@ class CustomizeFragment :
                         it
                     }
                 }
-                else -> null
+                else -> throw IndexOutOfBoundsException("$position")
             }
 
         fun getBackgroundFragment() = backgroundFragment
@@ -74,7 +74,7 @@ class CustomizeFragment :
 
         super.onViewCreated(view, savedInstanceState)
 
-        binding.commAppBar.getAppbarButtonStart().setThrottledClickLogListener("CustomizeScreen", "BackButton") {
+        binding.commAppBar.appbarButtonStart.setThrottledClickLogListener("CustomizeScreen", "BackButton") {
             scrollToFirstPage()
         }
 

@@ -46,7 +46,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetBinding>(Cust
         // filled. The click listeners below are still attached, so pinning keeps working without
         // preview data.
         try {
-            widgetData = WidgetData(context, weatherEntity)
+            widgetData = WidgetData(context, weatherEntity!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -296,7 +296,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetBinding>(Cust
         // The previous/next arrows are hidden in these previews.
         view.findViewById<View?>(R.id.iv_previous_widget)?.visibility = View.GONE
         view.findViewById<View?>(R.id.iv_next_widget)?.visibility = View.GONE
-        setTextById(view, R.id.tv_address_widget, data.addressFormatted)
+        setTextById(view, R.id.tv_address_widget, data.addressFormatted ?: "")
         setTextById(view, R.id.tv_summary_widget, data.weatherSummary)
         setImageResourceById(view, R.id.iv_weather_status_widget, data.weatherIcon)
         // isLarge only chooses between the large and small background image for the current icon
@@ -308,7 +308,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetBinding>(Cust
             view, R.id.iv_default_background_widget, data.icon, SunMoonUtils.isDaytimeForWidget(data)
         )
         // A degree sign is appended to the formatted temperature.
-        setTextById(view, R.id.tv_temperature_widget, data.temperature_2 + "°")
+        setTextById(view, R.id.tv_temperature_widget, data.temperatureText + "°")
         val timeView = view.findViewById<TextClock?>(R.id.tv_date_time)
         val timeAmView = view.findViewById<TextClock?>(R.id.tv_date_time_ampm)
 

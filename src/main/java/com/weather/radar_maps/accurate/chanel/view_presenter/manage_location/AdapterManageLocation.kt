@@ -82,13 +82,13 @@ class AdapterManageLocation(
             // The last ", " segment is shown as the country. For example, "Paris, Île-de-France,
             // France" shows "Paris, Île-de-France" over "France". An address with no ", " stays on
             // one line.
-            val itemName = item.formatted_address.split(", ")
+            val itemName = item.formatted_address.orEmpty().split(", ")
             if (itemName.size <= 1) {
                 holder.setText(R.id.tvInfoLocation, item.formatted_address)
                 holder.setGone(R.id.tvInfoCountryLocation, true)
             } else {
                 holder.setText(
-                    R.id.tvInfoLocation, item.formatted_address.replace(
+                    R.id.tvInfoLocation, item.formatted_address.orEmpty().replace(
                         ", " + itemName[itemName.size - 1], ""
                     )
                 )

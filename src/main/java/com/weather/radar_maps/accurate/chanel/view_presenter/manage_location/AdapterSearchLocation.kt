@@ -44,9 +44,9 @@ class AdapterSearchLocation(
         val item = addresses.get(position)
         // The last ", " segment is shown as the country. INVISIBLE, not GONE, keeps every row the
         // same height when there is no country.
-        var itemName = item.formatted_address.split(", ")
+        var itemName = item.formatted_address.orEmpty().split(", ")
         if (itemName.size > 1) {
-            viewHolder.locationText.text = item.formatted_address.replace(
+            viewHolder.locationText.text = item.formatted_address.orEmpty().replace(
                 ", " + itemName[itemName.size - 1], ""
             )
             viewHolder.countryText.text = itemName[itemName.size - 1]

@@ -53,39 +53,39 @@ class FamousCitiesAdapter(
         val addressEntity = arrAddressEntities[position * 2]
         // The text after the last ", " is shown as the country. "Paris, Île-de-France, France"
         // shows "Paris, Île-de-France" over "France".
-        val split = addressEntity.formatted_address.split(", ").toTypedArray()
+        val split = addressEntity.formatted_address.orEmpty().split(", ").toTypedArray()
         // INVISIBLE rather than GONE, so the empty country line keeps its layout space.
         if (split.size <= 1) {
             viewHolder!!.locationText1.text = addressEntity.formatted_address
             viewHolder.countryText1.visibility = View.INVISIBLE
         } else {
             viewHolder!!.locationText1.text =
-                addressEntity.formatted_address.replace(", " + split[split.size - 1], "")
+                addressEntity.formatted_address.orEmpty().replace(", " + split[split.size - 1], "")
             viewHolder.countryText1.text = split[split.size - 1]
             viewHolder.countryText1.visibility = View.VISIBLE
         }
         // Both listeners are reset on every bind because recycled views would otherwise report the
         // previous row's indexes.
         viewHolder.container1.setOnClickListener {
-            // Clicks rejected by AppUtils.isFastClick are neither logged nor forwarded.
-            if (!AppUtils.isFastClick()) {
+            // Clicks rejected by AppUtils.isNotThrottled are neither logged nor forwarded.
+            if (!AppUtils.isNotThrottled()) {
                 AnalyticsHelper.getInstance().logClickEvent("AdapterFamousCities_" + it.resources.getResourceEntryName(it.id))
                 itemClickListener.onItemClick(it, position * 2, false)
             }
         }
         val addressEntity2 = arrAddressEntities[position * 2 + 1]
-        val split2 = addressEntity2.formatted_address.split(", ").toTypedArray()
+        val split2 = addressEntity2.formatted_address.orEmpty().split(", ").toTypedArray()
         if (split2.size <= 1) {
             viewHolder.locationText2.text = addressEntity2.formatted_address
             viewHolder.countryText2.visibility = View.INVISIBLE
         } else {
             viewHolder.locationText2.text =
-                addressEntity2.formatted_address.replace(", " + split2[split2.size - 1], "")
+                addressEntity2.formatted_address.orEmpty().replace(", " + split2[split2.size - 1], "")
             viewHolder.countryText2.text = split2[split2.size - 1]
             viewHolder.countryText2.visibility = View.VISIBLE
         }
         viewHolder.container2.setOnClickListener {
-            if (!AppUtils.isFastClick()) {
+            if (!AppUtils.isNotThrottled()) {
                 AnalyticsHelper.getInstance().logClickEvent("AdapterFamousCities_" + it.resources.getResourceEntryName(it.id))
                 itemClickListener.onItemClick(it, position * 2 + 1, false)
             }

@@ -93,7 +93,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 }
                 return cachedBitmap
             }
-            return HomesSubFragment.getScreenshot()
+            return HomesSubFragment.captureScreenshot()
         }
 
         fun newInstance(): ManageLocationFragmentPage {
@@ -221,7 +221,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         // Remote results are never shown directly. They are written into the search cache, and
         // searchLocal then reads them back through addSavedMatches.
         val resultSearch = context.parseSearchResult(contents) ?: return
-        Logger.log("" + resultSearch.results.size)
+        Logger.log("" + resultSearch.results?.size)
         context.cacheSearchResults(url, resultSearch)
         // The answer is applied only if url still equals the current search text and no timeout
         // has cleared the pending flag. A late answer is still cached but is not shown.
@@ -249,9 +249,9 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
      * locationChanged flag makes the next onResume push the reloaded list.
      */
     fun addLocation(place: AddressEntity) {
-        if (LocationStore.containsAddress(place, context)) return
-        LocationStore.addAddress(context, place)
-        locations = ArrayList(LocationStore.loadAddressList(context))
+        if (LocationStore.containsAddress(place, requireContext())) return
+        LocationStore.addAddress(requireContext(), place)
+        locations = ArrayList(LocationStore.loadAddressList(requireContext()))
         WidgetUpdater.update(context)
         updateNotification()
         AppUtils.hideKeyboard(activity)
@@ -358,7 +358,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             // entry.
             if (isCurrentLocationEnabled
                 && LocationStore.loadAddressList(
-                    context
+                    requireContext()
                 ).size == 1
             ) {
                 AppUtils.showToast(
@@ -372,7 +372,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 // when the premium lock is on, the user is not pro and two or more addresses are
                 // stored; in that case the premium screen opens instead.
                 if (isCurrentLocationEnabled || !isPremiumLockEnabled || PremiumManager.isProUser() || LocationStore.loadAddressList(
-                        context
+                        requireContext()
                     ).size < 2
                 ) {
                     isCurrentLocationEnabled = !isCurrentLocationEnabled
@@ -387,7 +387,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     WidgetUpdater.update(context)
                     updateNotification()
                     locations =
-                        ArrayList(LocationStore.loadAddressList(context))
+                        ArrayList(LocationStore.loadAddressList(requireContext()))
                     locationAdapter.updateAddresses(locations)
 
                     (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
@@ -400,7 +400,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         binding.tgCurrentLocation.setCheckedImmediately(
             isCurrentLocationEnabled
         )
-        locations = ArrayList(LocationStore.loadAddressList(context))
+        locations = ArrayList(LocationStore.loadAddressList(requireContext()))
         locationAdapter = AdapterManageLocation(
             R.layout.manage_location_itm_location,
             locations,
@@ -494,7 +494,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             val localCities = PlaceUtils.getLocalCities(context)
             for (i in famousCities.indices) {
                 if (TextFormatter.containsIgnoreCase(
-                        famousCities[i].search_name,
+                        famousCities[i].search_name.orEmpty(),
                         TextFormatter.removeDiacritics(searchText)
                     )
                 ) {
@@ -510,7 +510,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             }
             for (i in localCities.indices) {
                 if (TextFormatter.containsIgnoreCase(
-                        localCities[i].search_name,
+                        localCities[i].search_name.orEmpty(),
                         TextFormatter.removeDiacritics(searchText)
                     )
                 ) {
@@ -527,7 +527,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             val distinctList: MutableList<AddressEntity> = ArrayList()
             val seenAddresses = HashMap<String, Int>()
             for (entity in allAddressesMatchedSearch) {
-                val address = entity.formatted_address
+                val address = entity.formatted_address.orEmpty()
                 if (!seenAddresses.containsKey(address)) {
                     seenAddresses[address] = 1
                     distinctList.add(entity)
@@ -579,7 +579,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     private fun showSearchResults() {
         searchAdapter =
             AdapterSearchLocation(
-                this.context,
+                requireContext(),
                 searchResults,
                 this,
                 "ManageLocationPage"
@@ -597,7 +597,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 val famousCities = PlaceUtils.getFamousCities(context)
                 for (i in famousCities.indices) {
                     if (TextFormatter.containsIgnoreCase(
-                            famousCities[i].search_name,
+                            famousCities[i].search_name.orEmpty(),
                             TextFormatter.removeDiacritics(searchText)
                         )
                     ) {
@@ -614,17 +614,17 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             }
             famousCityAdapter =
                 FamousCitiesAdapter(
-                    this@ManageLocationFragmentPage.context,
+                    this@ManageLocationFragmentPage.requireContext(),
                     this@ManageLocationFragmentPage.famousCities,
                     this@ManageLocationFragmentPage
                 )
             binding.lvFamousCities.adapter = famousCityAdapter
-            searchAdapter.notifyDataSetChanged()
+            famousCityAdapter.notifyDataSetChanged()
         }
     }
 
-    override fun onItemClick(view: View, position: Int, isFavorite: Boolean) {
-        val place = when (view.id) {
+    override fun onItemClick(view: View?, position: Int, isFavorite: Boolean) {
+        val place = when (view?.id) {
             // Both famous-city cell ids index famousCities, and a search cell indexes
             // searchResults, so the position must come from the list the tapped adapter shows.
             R.id.ll_item_0, R.id.ll_item_1 -> famousCities[position]
@@ -634,23 +634,23 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         if (place !== null) {
             if (!LocationStore.containsAddress(
                     place,
-                    context
+                    requireContext()
                 )
             ) {
                 AppUtils.hideKeyboard(activity)
                 // Opening the preview needs the network. An address already stored only shows a
                 // toast.
                 if (AppUtils.isNetworkAvailable()) {
-                    MainActivity.instance.beginTransaction()
-                        .c(
+                    MainActivity.activityFragmentManager?.beginTransaction()
+                        ?.add(
                             R.id.frmt_main_content,
-                            ManageLocationDemoFragment.newInstance(
+                            ManageLocationDemoFragment.create(
                                 place
                             ),
                             "ManageLocationDemoFragment"
                         )
-                        .addToBackStack("ManageLocationDemoFragment")
-                        .h()
+                        ?.addToBackStack("ManageLocationDemoFragment")
+                        ?.commit()
                 } else {
                     AppUtils.showToast(
                         context,
@@ -674,9 +674,9 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         val newSearchAddress = SearchAddress()
         newSearchAddress.key = TextFormatter.removeDiacritics(key)
         val results: MutableList<SearchAddressEntity> = ArrayList()
-        for (i in searchAddress.results.indices) {
+        for (i in searchAddress.results!!.indices) {
             try {
-                val addressEntity = searchAddress.results[i]
+                val addressEntity = searchAddress.results!![i]
                 val searchAddressEntity = SearchAddressEntity()
                 searchAddressEntity.address_name = addressEntity.formatted_address
                 searchAddressEntity.country_name = ""
@@ -705,24 +705,24 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
             val json = JSONObject(searchedJson)
             val jsonObjectSearchedName = JSONObject(addressNameSearchJson)
             val jsonObjectSearchedKey = JSONObject(addressKeySearchJson)
-            val size = searchAddress.results.size
+            val size = searchAddress.results!!.size
             for (i in 0 until size) {
                 val gson = Gson()
                 val serializedAddress =
-                    gson.toJson(searchAddress.results[i])
+                    gson.toJson(searchAddress.results!![i])
                 // For example, latitude 21.03 and longitude 105.85 give the key "21.03ll105.85".
                 val stringBuilderKey = StringBuilder()
-                stringBuilderKey.append((searchAddress.results[i] as SearchAddressEntity).latitude)
+                stringBuilderKey.append((searchAddress.results!![i] as SearchAddressEntity).latitude)
                 stringBuilderKey.append("ll")
-                stringBuilderKey.append((searchAddress.results[i] as SearchAddressEntity).longitude)
+                stringBuilderKey.append((searchAddress.results!![i] as SearchAddressEntity).longitude)
                 json.put(stringBuilderKey.toString().trim { it <= ' ' }, JSONObject(serializedAddress))
                 jsonObjectSearchedName.put(
                     TextFormatter.removeDiacritics(
-                        (searchAddress.results[i] as SearchAddressEntity).address_name
+                        (searchAddress.results!![i] as SearchAddressEntity).address_name.orEmpty()
                     ),
                     stringBuilderKey.toString().trim { it <= ' ' })
                 jsonObjectSearchedKey.put(
-                    TextFormatter.removeDiacritics(searchAddress.key),
+                    TextFormatter.removeDiacritics(searchAddress.key.orEmpty()),
                     stringBuilderKey.toString().trim { it <= ' ' })
             }
             // Writes happen only after the loop completes, so a failure inside the loop leaves all
@@ -749,7 +749,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     fun updateNotification() {
         // Refreshed only when the ongoing notification is enabled.
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-            NotificationCenter.updateOngoingNotification(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
         }
     }
 
@@ -780,7 +780,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         }
 
         override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-            if (page.isDestroyed) return
+            if (page.isSafeToUpdate()) return
             val layout = viewHolder.itemView.findViewById<View>(R.id.ll_drag_effect)
             val animator =
                 ValueAnimator.ofArgb(CommApplication.getAppContext().getColor(R.color.tile_background), Color.TRANSPARENT)
@@ -808,7 +808,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     }
                 }
                 LocationStore.saveWeatherList(
-                    page.context,
+                    page.requireContext(),
                     cloneArray
                 )
 
@@ -901,7 +901,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         launch {
             try {
                 PlaceUtils.loadDefaultFamousCities(
-                    context
+                    requireContext()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

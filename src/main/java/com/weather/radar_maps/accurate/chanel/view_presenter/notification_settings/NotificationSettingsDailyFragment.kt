@@ -52,8 +52,8 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         if (!PermissionUtils.canPostNotifications(context) && !PrefsStore.getBoolean(KEY_DAILY_NOTIFICATION)) {
             if (Build.VERSION.SDK_INT < 33) {
                 @Suppress("DEPRECATION")
-                RequestAccessDialog.show(
-                    MainActivity.instanceRef.get() as Activity?,
+                RequestAccessDialog.create(
+                    MainActivity.activityRef.get() ?: return,
                     this, 7, permissionRequestCode, "NotificationSettingsDailyScreen"
                 )
             } else {
@@ -187,7 +187,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
     private fun updateLocationCounts() {
         // rebuild morning list from the saved addresses
         morningLocationIndices = ArrayList()
-        val morningAddrs = com.weather.radar_maps.accurate.chanel.utils.LocationStore.getAddressesByKey(context, "WEATHER_LIST_DAILY_MORNING")
+        val morningAddrs = com.weather.radar_maps.accurate.chanel.utils.LocationStore.getAddressesByKey(requireContext(), "WEATHER_LIST_DAILY_MORNING")
         for (address in morningAddrs) {
             for (i in locationLabels.indices) {
                 // The break keeps only the first matching label, so duplicate labels always
@@ -206,7 +206,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
 
         // afternoon
         afternoonLocationIndices = ArrayList()
-        val afternoonAddrs = com.weather.radar_maps.accurate.chanel.utils.LocationStore.getAddressesByKey(context, "WEATHER_LIST_DAILY_AFTERNOON")
+        val afternoonAddrs = com.weather.radar_maps.accurate.chanel.utils.LocationStore.getAddressesByKey(requireContext(), "WEATHER_LIST_DAILY_AFTERNOON")
         for (address in afternoonAddrs) {
             for (i in locationLabels.indices) {
                 if (address.isCurrentAddress && locationLabels[i] == getString(R.string.current_position)) {
@@ -223,7 +223,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
 
         // night
         nightLocationIndices = ArrayList()
-        val nightAddrs = com.weather.radar_maps.accurate.chanel.utils.LocationStore.getAddressesByKey(context, "WEATHER_LIST_DAILY_NIGHT")
+        val nightAddrs = com.weather.radar_maps.accurate.chanel.utils.LocationStore.getAddressesByKey(requireContext(), "WEATHER_LIST_DAILY_NIGHT")
         for (address in nightAddrs) {
             for (i in locationLabels.indices) {
                 if (address.isCurrentAddress && locationLabels[i] == getString(R.string.current_position)) {
@@ -286,9 +286,9 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 when (locationSlotIndex) {
                     // The saved list replaces the slot's previous list. The count shown is the
                     // number of labels returned.
-                    0 -> { morningLocationIndices = indexList; com.weather.radar_maps.accurate.chanel.utils.LocationStore.saveAddressList(context, "WEATHER_LIST_DAILY_MORNING", addressList); binding.txtvMorningLocations.text = getString(R.string.txtid_number_locations, labels.size) }
-                    1 -> { afternoonLocationIndices = indexList; com.weather.radar_maps.accurate.chanel.utils.LocationStore.saveAddressList(context, "WEATHER_LIST_DAILY_AFTERNOON", addressList); binding.txtvAfternoonLocations.text = getString(R.string.txtid_number_locations, labels.size) }
-                    2 -> { nightLocationIndices = indexList; com.weather.radar_maps.accurate.chanel.utils.LocationStore.saveAddressList(context, "WEATHER_LIST_DAILY_NIGHT", addressList); binding.txtvNightLocations.text = getString(R.string.txtid_number_locations, labels.size) }
+                    0 -> { morningLocationIndices = indexList; com.weather.radar_maps.accurate.chanel.utils.LocationStore.saveAddressList(requireContext(), "WEATHER_LIST_DAILY_MORNING", addressList); binding.txtvMorningLocations.text = getString(R.string.txtid_number_locations, labels.size) }
+                    1 -> { afternoonLocationIndices = indexList; com.weather.radar_maps.accurate.chanel.utils.LocationStore.saveAddressList(requireContext(), "WEATHER_LIST_DAILY_AFTERNOON", addressList); binding.txtvAfternoonLocations.text = getString(R.string.txtid_number_locations, labels.size) }
+                    2 -> { nightLocationIndices = indexList; com.weather.radar_maps.accurate.chanel.utils.LocationStore.saveAddressList(requireContext(), "WEATHER_LIST_DAILY_NIGHT", addressList); binding.txtvNightLocations.text = getString(R.string.txtid_number_locations, labels.size) }
                 }
             } else if (tag == timeDialogTag) {
                 // Only hour and minute are kept from this Calendar; the date part is ignored by
@@ -340,7 +340,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             } else {
                 // Still denied: the access dialog is shown with the same request code, so a later
                 // grant arrives through onActivityResult.
-                RequestAccessDialog.show(activity, this, 7, requestCode, "NotificationSettingsDailyScreen")
+                RequestAccessDialog.create(requireActivity(), this, 7, requestCode, "NotificationSettingsDailyScreen")
             }
         }
     }
@@ -356,7 +356,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 // Created once and reused. If MainActivity is gone it stays null and the tap does
                 // nothing, and the next tap tries again.
                 if (previewDialog == null) {
-                    val mainActivity = MainActivity.instanceRef.get() as MainActivity?
+                    val mainActivity = MainActivity.activityRef.get()
                     previewDialog = if (mainActivity != null) NotificationDailyPreviewDialog(
                         mainActivity,
                         "NotificationSettingsDailyScreen"
@@ -372,7 +372,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
         ) { scrollToFirstPage() }
 
         // initialize locations arrays
-        val list = com.weather.radar_maps.accurate.chanel.utils.LocationStore.loadAddressList(context)
+        val list = com.weather.radar_maps.accurate.chanel.utils.LocationStore.loadAddressList(requireContext())
         // Locations are loaded once per view creation; the slot index lists refer to this
         // snapshot.
         addresses = list.toTypedArray()
@@ -381,7 +381,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             if (addresses[i].isCurrentAddress) {
                 locationLabels[i] = getString(com.weather.radar_maps.accurate.chanel.R.string.current_position)
             } else {
-                locationLabels[i] = addresses[i].formatted_address
+                locationLabels[i] = addresses[i].formatted_address ?: ""
             }
         }
 
@@ -551,7 +551,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 val activity = activity
                 if (activity != null) AdManager.showAd(activity as BaseActivity) {
                     SuggestIapDialog.show(
-                        activity as CommActivity?,
+                        activity as CommActivity,
                         "NotificationSettingsDailyScreen"
                     )
                 }

@@ -32,7 +32,7 @@ class NotificationSettingsFragment :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only this fragment's two request codes are handled. Any other result goes to super only.
         if (requestCode == TEMPERATURE_CHANGE_REQUEST_CODE || requestCode == PRECIPITATION_ALERTS_REQUEST_CODE) {
-            AnalyticsHelper.getInstance().onPermissionResult()
+            AnalyticsHelper.getInstance().logNotificationPermission()
 
             // An empty grantResults, as from a cancelled request, is treated as a denial and opens
             // RequestAccessDialog.
@@ -58,8 +58,8 @@ class NotificationSettingsFragment :
                     if (isTempChangeClick) NotificationCenter.scheduleTempChangeEntry(context)
                 }
             } else {
-                RequestAccessDialog.show(
-                    activity, this, 7, requestCode, SenderScreen
+                RequestAccessDialog.create(
+                    requireActivity(), this, 7, requestCode, SenderScreen
                 )
             }
         }
@@ -72,7 +72,7 @@ class NotificationSettingsFragment :
             SenderScreen,
             "BackButton"
         ) {
-            navigateBack()
+            scrollToFirstPage()
         }
 
         binding.dailyNotiLayout.setThrottledClickLogListener(
@@ -91,7 +91,7 @@ class NotificationSettingsFragment :
             SenderScreen,
             "SmartDialogLayout"
         ) {
-            FragmentNavigator.openSmartDialog()
+            FragmentNavigator.openSmartDialogSetting()
         }
 
         // Next Hour Precipitation
@@ -112,8 +112,8 @@ class NotificationSettingsFragment :
                 // own access dialog is shown. From 13 on, the system prompt is used and its answer
                 // arrives in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    RequestAccessDialog.show(
-                        MainActivity.getInstanceReference().get(),
+                    RequestAccessDialog.create(
+                        MainActivity.activityRef.get() ?: return@setThrottledClickLogListener,
                         this,
                         7,
                         PRECIPITATION_ALERTS_REQUEST_CODE,
@@ -150,8 +150,8 @@ class NotificationSettingsFragment :
                 )
             ) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    RequestAccessDialog.show(
-                        MainActivity.getInstanceReference().get(),
+                    RequestAccessDialog.create(
+                        MainActivity.activityRef.get() ?: return@setThrottledClickLogListener,
                         this,
                         7,
                         TEMPERATURE_CHANGE_REQUEST_CODE,
@@ -197,10 +197,10 @@ class NotificationSettingsFragment :
             SenderScreen,
             "SevereWeatherAlertLayout"
         ) {
-            MainActivity.getInstance().n()
-                .c(R.id.frmt_main_content, NotificationSettingsSevereAlertsFragment(), NotificationSettingsSevereAlertsFragment::class.java.simpleName)
-                .g(NotificationSettingsSevereAlertsFragment::class.java.simpleName)
-                .h()
+            MainActivity.activityFragmentManager?.beginTransaction()
+                ?.add(R.id.frmt_main_content, NotificationSettingsSevereAlertsFragment(), NotificationSettingsSevereAlertsFragment::class.java.simpleName)
+                ?.addToBackStack(NotificationSettingsSevereAlertsFragment::class.java.simpleName)
+                ?.commit()
         }
     }
 

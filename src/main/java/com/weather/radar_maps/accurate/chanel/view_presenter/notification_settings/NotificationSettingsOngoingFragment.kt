@@ -70,7 +70,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
 
         // Row clicks look up entries by finalIdx, so this list and listRadioButton must stay in
         // the same order.
-        val totalAddressEntities = ArrayList<AddressEntity>(LocationStore.loadAddressList(context))
+        val totalAddressEntities = ArrayList<AddressEntity>(LocationStore.loadAddressList(requireContext()))
 
         val listRadioButton = mutableListOf<RadioButton>()
         binding.llytLocationList.removeAllViews()
@@ -84,14 +84,14 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                 .setThrottledClickLogListener(TAG1, "LocationItemLayout") {
                     changed = true
                     checkOnlyRadio(listRadioButton, finalIdx)
-                    LocationStore.saveOngoingLocation(context, totalAddressEntities[finalIdx])
+                    LocationStore.saveOngoingLocation(requireContext(), totalAddressEntities[finalIdx])
                     LocationStore.clearState()
-                    NotificationCenter.scheduleWidgetOneTimeWork(context)
+                    NotificationCenter.enqueueWidgetOneTimeWork(context)
                 }
             binding.llytLocationList.addView(view)
         }
 
-        var ongoingAddr = LocationStore.getAddressByKey(context, "KEY_NOTIFICATION_ONGOING_LOCATION")
+        var ongoingAddr = LocationStore.getAddressByKey(requireContext(), "KEY_NOTIFICATION_ONGOING_LOCATION")
 
         // get current position
         if (ongoingAddr == null || ongoingAddr.isCurrentAddress) {
@@ -137,7 +137,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
                 PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
-                NotificationCenter.enableNotification()
+                NotificationCenter.registerFcmForOngoing()
                 binding.toggleNotiffShow.isChecked = !isEnable
                 if (!isEnable) {
                     changed = true
@@ -150,7 +150,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
             } else {
                 // Reuses requestCode so the settings round-trip comes back through
                 // onActivityResult.
-                RequestAccessDialog.show(activity, this, 7, requestCode, TAG1)
+                RequestAccessDialog.create(requireActivity(), this, 7, requestCode, TAG1)
             }
         }
     }
@@ -172,8 +172,8 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                 // through RequestAccessDialog with the same request code.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 329821)
-                } else RequestAccessDialog.show(
-                        MainActivity.getInstance().get(),
+                } else RequestAccessDialog.create(
+                        MainActivity.activityRef.get() ?: return@setOnClickListener,
                         this,
                         7,
                         329821,
@@ -185,7 +185,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
                 PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
-                NotificationCenter.enableNotification()
+                NotificationCenter.registerFcmForOngoing()
                 binding.toggleNotiffShow.isChecked = !isEnable
                 if (!isEnable) {
                     changed = true
@@ -209,7 +209,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
             binding.radioTemp.isChecked = true
             // One-time work re-renders the notification in the new style without waiting for the
             // periodic worker.
-            NotificationCenter.scheduleWidgetOneTimeWork(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
         }
 
         binding.imgvIconCondition.setImageResource(WeatherUiUtils.getWeatherIcon(null))
@@ -218,7 +218,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
             PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING_STYLE", false)
             binding.radioCondition.isChecked = true
             binding.radioTemp.isChecked = false
-            NotificationCenter.scheduleWidgetOneTimeWork(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
         }
 
         updateUI()

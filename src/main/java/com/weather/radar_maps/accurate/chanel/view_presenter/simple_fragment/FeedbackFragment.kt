@@ -76,7 +76,7 @@ class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding:
                         this.openFilePicker()
                     }
                     else -> {
-                        RequestAccessDialog.show(activity, this, 2, 892,
+                        RequestAccessDialog.create(requireActivity(), this, 2, 892,
                             "FeedbackScreen")
                     }
                 }
@@ -183,7 +183,7 @@ class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding:
     fun uploadImage(uri: Uri, fileName: String) {
         val imageRef = Firebase.storage.getReference(fileName)
         imageRef.putFile(uri)
-            .addOnCompleteListener {
+            .addOnSuccessListener {
                 imageRef.downloadUrl
                     .addOnSuccessListener {
                         uploadedImageUrls.add(it.toString())
@@ -199,6 +199,20 @@ class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding:
                 uploadedImageUrls.add(fileName)
                 onImageUploaded()
             }
+    }
+
+    /** Keeps the files picked with openFilePicker (request 1124); they are uploaded when the form is sent. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 1124 || resultCode != android.app.Activity.RESULT_OK || data == null) return
+        val clip = data.clipData
+        if (clip != null) for (i in 0 until clip.itemCount) imageUris.add(clip.getItemAt(i).uri)
+        else data.data?.let { imageUris.add(it) }
+        if (isSafeToUpdate() || imageUris.isEmpty()) return
+        binding.pickedImageList.text = imageUris.joinToString("\n") {
+            DocumentFile.fromSingleUri(requireContext(), it)?.name ?: it.lastPathSegment.orEmpty()
+        }
+        binding.pickedImageLayout.visibility = View.VISIBLE
     }
 
     companion object

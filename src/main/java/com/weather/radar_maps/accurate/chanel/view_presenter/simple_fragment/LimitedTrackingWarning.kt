@@ -21,8 +21,8 @@ class LimitedTrackingWarning : PagerFragment<LimitedTrackingWarningBinding>(
         binding.upgradeButton.setThrottledClickLogListener("LimitedTrackingWarningScreen", "UpgradeButton") {
             // This page is removed before the upgrade page opens, so it is not left beneath the
             // upgrade page.
-            popBackStackSafely()
-            FragmentNavigator.openUpgradePage()
+            scrollToFirstPage()
+            FragmentNavigator.openPremiumContent()
         }
     }
 

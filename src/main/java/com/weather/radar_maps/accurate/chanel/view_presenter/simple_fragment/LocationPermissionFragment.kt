@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import app.ads2.AdManager
 import app.ads4.BannerAds
 import ads.AppOpenAdController
-import bannerads.BannerAdLoader
+import banner.BannerRotation
 import app.base.PagerFragment
 import app.binding.LocationPermissionBinding
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -77,7 +77,7 @@ class LocationPermissionFragment :
                     fragmentNHLocation.parseLocationResponse(response)
                 val address1 = LocationStore.currentAddress
                 val address = address1 ?: AddressEntity()
-                address.detectByGps = false
+                address.isDetectByGps = false
                 // If parsing gave null, the !! throws here. The existing formatted_address and
                 // geometry are kept, with the localized "current location" text as the fallback
                 // for an empty name.
@@ -92,7 +92,7 @@ class LocationPermissionFragment :
                 }
 
                 // Order: stop background GPS, save the IP-based address, then set state to 1.
-                BackgroundGPSHandler.stop()
+                BackgroundGPSHandler.clearLatLngPref()
                 LocationStore.saveObjectAddress(address)
                 LocationStore.state = 1
                 // With a null parse this !! throws again and the outer catch skips the city
@@ -155,21 +155,21 @@ class LocationPermissionFragment :
         (activity as BaseActivity).dismissLoading()
         // Back-stack exceptions are swallowed so the banner, ads and home navigation still run.
         try {
-            val settingsFragmentRef = UnitSettingsFragment.getInstance().get()
+            val settingsFragmentRef = UnitSettingsFragment.currentFragment.get()
             if (settingsFragmentRef != null) {
-                MainActivity.currentFragmentManager()?.a1("UnitSettingsScreen", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                MainActivity.activityFragmentManager?.popBackStack("UnitSettingsScreen", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } else {
-                popBackStackSafely()
+                scrollToFirstPage()
             }
         } catch (_: Exception) {}
-        BannerAdLoader.load(
+        BannerRotation.start(
             BannerAds.getAdUnitIds(), FeatureFlags.isEnabled("IS_ROTATING_AD_BANNER")
         ) {
-            (MainActivity.getInstance().get() as MainActivity?)?.refreshBanner()
+            (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
         }
         // Uses AdManager's open ad when ready, otherwise AppOpenAdController. Either way
         // SuggestIapDialog follows in the callback.
-        if (AdManager.isOpenAdReady()) {
+        if (AdManager.isOpenAdReady) {
             AdManager.showAd(
                 activity as BaseActivity, null, true, false,
                 null
@@ -203,7 +203,7 @@ class LocationPermissionFragment :
         // Polls about once a second. It forwards once permission is granted and an open ad is
         // ready, or when count reaches 6. Starting from tryForward(0), that is at most six 1000 ms
         // delays, so roughly 6 s.
-        if ((permissionGranted && AdManager.isOpenAdReady()) || count == 6) {
+        if ((permissionGranted && AdManager.isOpenAdReady) || count == 6) {
             forwardFragment()
         } else {
             val fragmentNHLocation = this // Explicitly capture self
@@ -313,8 +313,8 @@ class LocationPermissionFragment :
                     }
                 } else {
                     // PERMISSION_LOCATION is passed so a later retry returns to the branch above.
-                    RequestAccessDialog.show(
-                        activity,
+                    RequestAccessDialog.create(
+                        requireActivity(),
                         this@LocationPermissionFragment,
                         6,
                         PERMISSION_LOCATION,
@@ -364,7 +364,7 @@ class LocationPermissionFragment :
             PrefsStore.putBoolean("KEY_DECLINE_ACCESS_LOCATION", true)
             // Waits only when online and either no IP location has arrived or no open ad is ready.
             // Offline, it forwards at once.
-            if (AppUtils.isNetworkAvailable() && (!locationFetched || !AdManager.isOpenAdReady())) {
+            if (AppUtils.isNetworkAvailable() && (!locationFetched || !AdManager.isOpenAdReady)) {
                 tryForward(0)
                 (activity as BaseActivity).showLoading(
                     getString(R.string.alert_detecting_data)

@@ -34,8 +34,8 @@ class PremiumContentFragment :
 
     override fun onResume() {
         super.onResume()
-        MainActivity.activityRef().get()?.apply {
-            updateBackgroundDefault(R.drawable.bg__pro_bg)
+        MainActivity.activityRef.get()?.apply {
+            updateBackground(R.drawable.bg__pro_bg)
         }
     }
 

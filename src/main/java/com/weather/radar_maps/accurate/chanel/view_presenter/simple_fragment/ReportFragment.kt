@@ -135,7 +135,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         // SPANNABLE keeps the underline and color span applied to the text.
         binding.content.txtvFeedback.setText(reportMessage, TextView.BufferType.SPANNABLE)
         binding.content.txtvFeedback.setThrottledClickLogListener("ReportScreen", "OpenFeedbackScreenText") {
-            FragmentNavigator.openFeedbackScreen()
+            FragmentNavigator.openFeedback()
         }
 
         //is sunny switch
@@ -377,7 +377,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
 
         // weatherEntity is non-null here because of the return above.
         weatherEntity!!.run {
-            val currently = this.currently
+            val currently = this.currently ?: return@run
 
             binding.content.txtvTemp.text =
                 UnitSettings.formatTemperature(currently.temperature)

@@ -29,7 +29,7 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAccessDialog
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapDialog
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import request.SingleRequestNoDb
+import banner.BannerRotation
 import androidx.core.content.res.ResourcesCompat
 import config.FeatureFlags
 import config.PrefsStore
@@ -71,7 +71,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                     // is used.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         RequestAccessDialog.create(
-                            MainActivity.Companion.getActivityRef().get() as Activity?,
+                            MainActivity.activityRef.get() ?: return,
                             fragment,
                             7,
                             fragment.notificationRequestCode,
@@ -169,11 +169,11 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                 "7,NG,C,mm,m/s,mbar,12",
                 "8,BD,C,mm,km/h,hPa,12",
                 "9,RU,C,mm,m/s,mmHg,24",
-                "10,JA,C,mm,m/s,hPa,24",
+                "10,JP,C,mm,m/s,hPa,24",
                 "11,MX,C,mm,km/h,mbar,24",
                 "12,PH,C,mm,km/h,mmHg,12",
                 "13,EG,C,mm,km/h,hPa,24",
-                "14,RT,C,mm,km/h,hPa,24",
+                "14,ET,C,mm,km/h,hPa,24",
                 "15,VN,C,mm,m/s,mbar,24",
                 "16,DE,C,mm,km/h,hPa,24",
                 "17,CD,C,mm,km/h,hPa,24",
@@ -181,10 +181,10 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                 "19,TR,C,mm,km/h,mbar,24",
                 "20,FR,C,mm,km/h,hPa,24",
                 "21,TH,C,mm,km/h,hPa,24",
-                "22,BG,C,in,m/h,mbar,24",
+                "22,GB,C,in,mph,mbar,24",
                 "23,IT,C,mm,km/h,mbar,24",
                 "24,ZA,C,mm,km/h,hPa,24",
-                "25,MM,C,in,m/h,hPa,24",
+                "25,MM,C,in,mph,hPa,24",
                 "26,TZ,C,mm,km/h,hPa,24",
                 "27,KR,C,mm,m/s,mmHg,24",
                 "28,KE,C,mm,km/h,hPa,12",
@@ -229,7 +229,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                 UnitSettings.setDistanceUnit(1) // Miles
             } else {
                 var countryCode = "US"
-                countryCode = UnitSettings.resolveCountryCode(context, countryCode)
+                countryCode = UnitSettings.resolveCountryCode(requireContext(), countryCode)
                 countryCode = countryCode.uppercase(Locale.getDefault())
                 // The ICU measurement-system lookup is only used from API 28 on. Below that, parts
                 // stays null unless a country row matches, and then no unit is written.
@@ -247,7 +247,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                             "3,US,F,in,mph,mbar,12".split(",".toRegex())
                                 .dropLastWhile { it.isEmpty() }.toTypedArray()
                     } else if (localeData == LocaleData.MeasurementSystem.UK) {
-                        parts = "20,GB,F,mm,km/h,hPa,12".split(",".toRegex())
+                        parts = "20,GB,C,mm,km/h,hPa,12".split(",".toRegex())
                             .dropLastWhile { it.isEmpty() }
                             .toTypedArray()
                     } else {
@@ -276,15 +276,15 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                 // Fahrenheit is only ever set to true here. A row with "C" leaves any stored
                 // temperature preference as it is.
                 if (parts[2] == "F") {
-                    PrefsStore.putBoolean("KEY_FAHRENHEIT_TEMPERATURE", true)
+                    UnitSettings.setFahrenheit(true)
                 }
                 if (parts[3] == "mm") {
                     UnitSettings.setPrecipitationUnit(0)
                 } else {
                     UnitSettings.setPrecipitationUnit(1)
                 }
-                // Wind and pressure strings not listed here, such as "m/h", match no case and
-                // leave the stored unit unchanged.
+                // Wind and pressure strings not listed here match no case and leave the stored unit
+                // unchanged.
                 when (parts[4]) {
                     "m/s" -> {
                         UnitSettings.setWindSpeedUnit(0)
@@ -607,7 +607,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
             // empty result from a cancelled prompt, both lead to the dialog.
             if (!PermissionUtils.canPostNotifications(this.context)) {
                 RequestAccessDialog.create(
-                    this.activity, this,
+                    requireActivity(), this,
                     7,
                     requestCode,
                     "UnitSettingsScreen"
@@ -771,7 +771,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         RequestAccessDialog.create(
-                            MainActivity.Companion.getActivityRef().get() as Activity?,
+                            MainActivity.activityRef.get() ?: return@setThrottledClickLogListener,
                             this,
                             7,
                             notificationRequestCode,
@@ -801,20 +801,20 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
             PrefsStore.putBoolean("KEY_CHOSE_UNIT_SETTINGS", true)
             // Navigation only happens when a current activity exists. Otherwise the click only
             // records that units were chosen.
-            if (MainActivity.Companion.getCurrentActivity() != null) {
+            if (MainActivity.activityRef.get() != null) {
                 // Without coarse location, the user is sent to the permission screen instead of
                 // home, and no ad is shown.
                 if (PermissionUtils.hasCoarseLocation(this.context)) {
-                    SingleRequestNoDb.send(
+                    BannerRotation.start(
                         BannerAds.getAdUnitIds(),
                         FeatureFlags.isEnabled("IS_ROTATING_AD_BANNER")
                     ) {
-                        (MainActivity.Companion.getActivityRef().get() as MainActivity?)?.refreshBanner()
+                        (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
                     }
 
                     AdManager.showAd(
-                        this.activity as BaseActivity?,
-                        forceShow = true
+                        this.activity as BaseActivity,
+                        force = true
                     ) {
                         SuggestIapDialog.show(
                             this.activity as BaseActivity,
