@@ -142,8 +142,8 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                     weatherEntity?.let { _ ->
                         weatherType?.let { weatherType ->
                             activity.updateBackground(
-                                null, weatherType,
-                                SunMoonUtils.isDaytime(weatherEntity)
+                                iconValue = weatherType,
+                                isDay = SunMoonUtils.isDaytime(weatherEntity)
                             )
                         }
                     }

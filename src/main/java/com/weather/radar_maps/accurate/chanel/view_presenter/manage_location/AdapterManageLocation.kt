@@ -185,8 +185,8 @@ class AdapterManageLocation(
         // The rows after the removed one rebind, so their captured index1 and first-row divider
         // match the new order.
         notifyItemRangeChanged(position, addresses.size)
-        HomesMainFragment.getInstance().get()?.refreshAddresses()
-        WidgetUpdater.refresh(context)
+        HomesMainFragment.homesMainFragmentRef.get()?.refreshAddresses()
+        WidgetUpdater.updateWidgets(context)
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
             NotificationCenter.enqueueWidgetOneTimeWork(context)
         }

@@ -252,14 +252,14 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         if (LocationStore.containsAddress(place, requireContext())) return
         LocationStore.addAddress(requireContext(), place)
         locations = ArrayList(LocationStore.loadAddressList(requireContext()))
-        WidgetUpdater.update(context)
+        WidgetUpdater.updateWidgets(context)
         updateNotification()
         AppUtils.hideKeyboard(activity)
         binding.etSearchLocation.clearFocus()
         binding.ivClose.visibility = View.GONE
         locationChanged = true
 
-        (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+        HomesMainFragment.homesMainFragmentRef.get()
             ?.scheduleSearchTimeoutRefresh()
     }
 
@@ -384,13 +384,13 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     binding.tgCurrentLocation.isChecked =
                         isCurrentLocationEnabled
                     LocationStore.state = 3
-                    WidgetUpdater.update(context)
+                    WidgetUpdater.updateWidgets(context)
                     updateNotification()
                     locations =
                         ArrayList(LocationStore.loadAddressList(requireContext()))
                     locationAdapter.updateAddresses(locations)
 
-                    (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+                    HomesMainFragment.homesMainFragmentRef.get()
                         ?.scheduleSearchTimeoutRefresh()
                 } else {
                     FragmentNavigator.openPremiumContent()
@@ -641,16 +641,16 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 // Opening the preview needs the network. An address already stored only shows a
                 // toast.
                 if (AppUtils.isNetworkAvailable()) {
-                    MainActivity.activityFragmentManager?.beginTransaction()
-                        ?.add(
+                    MainActivity.activityFragmentManager!!.beginTransaction()
+                        .add(
                             R.id.frmt_main_content,
                             ManageLocationDemoFragment.create(
                                 place
                             ),
                             "ManageLocationDemoFragment"
                         )
-                        ?.addToBackStack("ManageLocationDemoFragment")
-                        ?.commit()
+                        .addToBackStack("ManageLocationDemoFragment")
+                        .commit()
                 } else {
                     AppUtils.showToast(
                         context,
@@ -812,7 +812,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     cloneArray
                 )
 
-                (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+                HomesMainFragment.homesMainFragmentRef.get()
                     ?.scheduleSearchTimeoutRefresh()
             }
             // Delayed by the animation length so the full refresh does not cut the fade short.
@@ -878,7 +878,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
 
     override fun onResume() {
         super.onResume()
-        (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+        HomesMainFragment.homesMainFragmentRef.get()
             ?.refreshRateBannerState()
         locationAdapter.notifyDataSetChanged()
         if (locationChanged) {

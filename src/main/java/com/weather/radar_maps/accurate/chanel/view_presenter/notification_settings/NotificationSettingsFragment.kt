@@ -197,10 +197,10 @@ class NotificationSettingsFragment :
             SenderScreen,
             "SevereWeatherAlertLayout"
         ) {
-            MainActivity.activityFragmentManager?.beginTransaction()
-                ?.add(R.id.frmt_main_content, NotificationSettingsSevereAlertsFragment(), NotificationSettingsSevereAlertsFragment::class.java.simpleName)
-                ?.addToBackStack(NotificationSettingsSevereAlertsFragment::class.java.simpleName)
-                ?.commit()
+            MainActivity.activityFragmentManager!!.beginTransaction()
+                .add(R.id.frmt_main_content, NotificationSettingsSevereAlertsFragment(), NotificationSettingsSevereAlertsFragment::class.java.simpleName)
+                .addToBackStack(NotificationSettingsSevereAlertsFragment::class.java.simpleName)
+                .commit()
         }
     }
 
