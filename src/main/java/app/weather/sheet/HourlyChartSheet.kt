@@ -32,7 +32,7 @@ import weather.UnitSettings
 import base.BaseBottomSheetDialog
 
 /**
- * Bottom sheet charting cloud cover for the last 24 hourly entries, with current cover, the
+ * Bottom sheet charting cloud cover for the first 24 hourly entries, with current cover, the
  * location's clock and the address. Constructing it shows it.
  */
 @Suppress("DEPRECATION")
@@ -100,15 +100,15 @@ class HourlyChartSheet(context: Context, mAddressEntity: AddressEntity?, val mWe
             binding.adsContainer.visibility = View.GONE
         }
         setOnDismissListener {
-            releaseAds()
+            onSheetDismissed()
         }
     }
 
     fun loadHourly(weather: WeatherEntity) {
-        // Takes the 24 latest entries, or fewer if the list is shorter. An empty list leaves the
+        // Takes the first 24 entries, or fewer if the list is shorter. An empty list leaves the
         // chart unset.
         val list =
-            weather.hourly.data.takeLast(24)
+            weather.hourly?.data.orEmpty().take(24)
 
         val values = ArrayList<Double>()
         val valuesSecond = ArrayList<Double>()
@@ -143,7 +143,7 @@ class HourlyChartSheet(context: Context, mAddressEntity: AddressEntity?, val mWe
         chart.isDragDecelerationEnabled = true
         // In RTL all lists are reversed together, so index i still pairs a time with its value and
         // time runs right to left.
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             configureChart(chart, values, valuesSecond, times, temps)
         } else {
             configureChart(
@@ -198,13 +198,13 @@ class HourlyChartSheet(context: Context, mAddressEntity: AddressEntity?, val mWe
 
         // This axis has transparent labels but keeps the same 0..axisMax range, so it stays
         // aligned with the labelled axis.
-        val yAxisRight = if (!AppUtils.isDefaultLocaleRtl()) chart.axisLeft else chart.axisRight
+        val yAxisRight = if (!AppUtils.isDefaultLocaleRtl) chart.axisLeft else chart.axisRight
         yAxisRight.axisMaximum = axisMax
         yAxisRight.axisMinimum = 0f
         yAxisRight.setDrawAxisLine(false)
         yAxisRight.textColor = Color.TRANSPARENT
 
-        val yAxis = if (!AppUtils.isDefaultLocaleRtl()) chart.axisRight else chart.axisLeft
+        val yAxis = if (!AppUtils.isDefaultLocaleRtl) chart.axisRight else chart.axisLeft
         yAxis.apply {
             axisMaximum = axisMax
             axisMinimum = 0f
@@ -280,7 +280,7 @@ class HourlyChartSheet(context: Context, mAddressEntity: AddressEntity?, val mWe
         chart.animateY(500)
         // Both branches open on the earliest hour: x = 0 in LTR, and the right end in RTL, where
         // the reversal placed it.
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             chart.moveViewTo(0f, 0f, YAxis.AxisDependency.RIGHT)
         } else {
             chart.moveViewTo(values.size - 1f, 0f, YAxis.AxisDependency.RIGHT)

@@ -25,7 +25,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.ads4.NativeAds
 import weather.UnitSettings
-import w.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 
 class HumidityChartSheet(
     context: Context,
@@ -59,7 +59,7 @@ class HumidityChartSheet(
         show()
 
         // Setup TimeCLocks
-        val offset = weather.getOffsetInt()
+        val offset = weather.offsetInt
 
         binding.dateTimeText.text = DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
@@ -78,8 +78,8 @@ class HumidityChartSheet(
             binding.time.format12Hour = "HH:mm"
             binding.time.format24Hour = "HH:mm"
         }
-        binding.time.timeZone = weather.getTimezone()
-        binding.timeAmpm.timeZone = weather.getTimezone()
+        binding.time.timeZone = weather.timezone
+        binding.timeAmpm.timeZone = weather.timezone
 
         chart = binding.lineChart
         if (AppUtils.isSmallScreen(context)) {
@@ -96,7 +96,7 @@ class HumidityChartSheet(
 
         binding.address.text = mAddressEntity?.formatted_address
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            addNativeAd(NativeAds.createHourlyAd(binding.nativeAds, binding.nativeAdsContainer))
+            showNativeAd(NativeAds.createHourlyAd(binding.nativeAds, binding.nativeAdsContainer))
         } else {
             binding.nativeAdsContainer.isVisible = false
         }
@@ -127,7 +127,7 @@ class HumidityChartSheet(
 
         chart.setDrawGridBackground(false);
         chart.setDragDecelerationEnabled(true);
-        val userLocaleRtl = AppUtils.isDefaultLocaleRtl()
+        val userLocaleRtl = AppUtils.isDefaultLocaleRtl
         // Reversing all four lists together keeps each time, value and color at the same index.
         if (!userLocaleRtl) {
             buildChart(chart, arrRainIntensity, arrRainChances, arrLongTimes, colors)
@@ -166,7 +166,7 @@ class HumidityChartSheet(
 
                 val longTime = arrLongTimes[index]
                 // forOffsetMillis reads the offset as milliseconds.
-                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.getOffsetInt())
+                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.offsetInt)
                 val dt = DateTime(longTime, zone)
                 // Midnight is judged in the location's fixed offset, not the device zone. With an
                 // offset of +7 hours, an entry at 17:00 UTC falls at 00:00 local and is labelled
@@ -187,13 +187,13 @@ class HumidityChartSheet(
         // On the side where the data starts, the axis keeps the fixed range but its labels are
         // transparent; the opposite axis carries the visible labels. In a right-to-left locale the
         // two sides swap.
-        val yAxisRight = if (!AppUtils.isDefaultLocaleRtl()) chart.axisLeft else chart.axisRight;
+        val yAxisRight = if (!AppUtils.isDefaultLocaleRtl) chart.axisLeft else chart.axisRight;
         yAxisRight.axisMaximum = axisMax
         yAxisRight.axisMinimum = axisMin
         yAxisRight.setDrawAxisLine(false)
         yAxisRight.textColor = Color.TRANSPARENT
 
-        val yAxisLeft = if (!AppUtils.isDefaultLocaleRtl()) chart.axisRight else chart.axisLeft
+        val yAxisLeft = if (!AppUtils.isDefaultLocaleRtl) chart.axisRight else chart.axisLeft
 
         with(yAxisLeft) {
             this.axisMaximum = axisMax
@@ -208,7 +208,7 @@ class HumidityChartSheet(
             this.textSize = 12f
             this.isEnabled = true
             this.valueFormatter = IAxisValueFormatter { value, _ ->
-                UnitSettings.formatTemperature(value)
+                UnitSettings.formatPercentFloat(value)
             }
         }
 
@@ -277,7 +277,7 @@ class HumidityChartSheet(
         chart.invalidate()
         chart.animateY(500)
 
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             chart.moveViewTo(0f, 0f, AxisDependency.RIGHT)
         } else {
             // After reversal the earliest hour sits at the last index, so the view is scrolled to
@@ -287,7 +287,7 @@ class HumidityChartSheet(
     }
 
     private fun bindHourly(weather: WeatherEntity) {
-        val hourlyList = weather.hourly.data
+        val hourlyList = weather.hourly?.data.orEmpty()
 
         val arrRainIntensity = arrayListOf<Double>()
         val arrRainChances = arrayListOf<Double>()
@@ -295,9 +295,9 @@ class HumidityChartSheet(
 
         val colors = arrayListOf<Int>()
 
-        // Only the last 24 hourly entries are charted. A shorter list gives fewer points, and an
+        // Only the first 24 hourly entries are charted. A shorter list gives fewer points, and an
         // empty one draws nothing.
-        hourlyList.takeLast(24).forEach {
+        hourlyList.take(24).forEach {
             arrRainIntensity.add(it.humidity)
             // Times are multiplied by 1000 into the milliseconds the label formatter uses, e.g.
             // 1_700_000_000 becomes 1_700_000_000_000.

@@ -25,7 +25,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntit
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
-import dialog.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 import math.MathUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -166,7 +166,7 @@ class PressureChartDialog(
 
         // For right-to-left locales every series is reversed, so the earliest hour sits at the
         // right end.
-        val isRtl = AppUtils.isDefaultLocaleRtl()
+        val isRtl = AppUtils.isDefaultLocaleRtl
         if (!isRtl) {
             populateChart(
                 pressureChart,
@@ -191,7 +191,7 @@ class PressureChartDialog(
 
     private fun loadHourlyPressure(weather: WeatherEntity) {
         // Only the first 24 hourly entries are charted.
-        val hourly = weather.hourly.data.take(24)
+        val hourly = weather.hourly?.data.orEmpty().take(24)
         val hourlyPressure: ArrayList<Double> = ArrayList()
         val hourlyPrecipProbability: ArrayList<Double> = ArrayList()
         val hourlyTimes: ArrayList<Long> = ArrayList()
@@ -326,7 +326,7 @@ class PressureChartDialog(
         }
 
 
-        val isRtl = AppUtils.isDefaultLocaleRtl()
+        val isRtl = AppUtils.isDefaultLocaleRtl
         // The sides swap for right-to-left locales. The labelled axis is on the right normally and
         // on the left when the series is reversed.
         val leftAxis = if (!isRtl) chart.axisLeft else chart.axisRight

@@ -30,7 +30,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.ads4.NativeAds
 import weather.UnitSettings
-import w.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 
 class RainChartSheet(
     context: Context,
@@ -67,7 +67,7 @@ class RainChartSheet(
         show()
 
         // Setup TimeCLocks
-        val offset = weather.getOffsetInt()
+        val offset = weather.offsetInt
 
         binding.dateTimeText.text = DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
@@ -86,8 +86,8 @@ class RainChartSheet(
             binding.timeClock.format12Hour = "HH:mm"
             binding.timeClock.format24Hour = "HH:mm"
         }
-        binding.timeClock.timeZone = weather.getTimezone()
-        binding.timeAmPmClock.timeZone = weather.getTimezone()
+        binding.timeClock.timeZone = weather.timezone
+        binding.timeAmPmClock.timeZone = weather.timezone
 
 
         chart = binding.chart
@@ -105,7 +105,7 @@ class RainChartSheet(
 
         binding.addressText.text = mAddressEntity?.formatted_address
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            addNativeAd(NativeAds.createHourlyAd(binding.nativeAdView, binding.nativeAdsContainer))
+            showNativeAd(NativeAds.createHourlyAd(binding.nativeAdView, binding.nativeAdsContainer))
         } else {
             binding.nativeAdsContainer.isVisible = false
         }
@@ -138,7 +138,7 @@ class RainChartSheet(
 
         chart.setDrawGridBackground(false);
         chart.setDragDecelerationEnabled(true);
-        val userLocaleRtl = AppUtils.isDefaultLocaleRtl()
+        val userLocaleRtl = AppUtils.isDefaultLocaleRtl
         // Reversing all four lists together keeps each time, bar value, chance and color at the
         // same index.
         if (!userLocaleRtl) {
@@ -180,7 +180,7 @@ class RainChartSheet(
                     return@IAxisValueFormatter ""
 
                 val longTime = arrLongTimes[index]
-                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.getOffsetInt())
+                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.offsetInt)
                 val dt = DateTime(longTime, zone)
                 val isMidnight = dt.hourOfDay().get() == 0
 
@@ -206,7 +206,7 @@ class RainChartSheet(
             this.isEnabled = true
             this.setDrawAxisLine(true)
             this.valueFormatter = IAxisValueFormatter { value, _ ->
-                UnitSettings.formatPrecipitation(value, null, false)
+                UnitSettings.formatPrecipitation(value.toDouble(), null, false)
             }
         }
 
@@ -223,7 +223,7 @@ class RainChartSheet(
         yAxisRight.textSize = 12f
         yAxisRight.isEnabled = true
         yAxisRight.valueFormatter = IAxisValueFormatter { value, _ ->
-            UnitSettings.formatTemperature(value)
+            UnitSettings.formatPercentFloat(value)
         }
 
         val barEntryList = ArrayList<BarEntry>()
@@ -259,7 +259,7 @@ class RainChartSheet(
         chart.invalidate();
         chart.animateY(500);
 
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             chart.moveViewTo(0f, 0f, AxisDependency.RIGHT)
         } else {
             // After reversal the earliest hour sits at the last index, so the view is scrolled to
@@ -363,7 +363,7 @@ class RainChartSheet(
     }
 
     private fun bindHourly(weather: WeatherEntity) {
-        val hourlyList = weather.hourly.data
+        val hourlyList = weather.hourly?.data.orEmpty()
 
         val arrRainIntensity = arrayListOf<Double>()
         val arrRainChances = arrayListOf<Double>()
@@ -373,9 +373,9 @@ class RainChartSheet(
         val colorRain = context.getColor(R.color.clr_rain_chance)
         val colorSnow = context.getColor(R.color.clr_snow_chance)
 
-        // Only the last 24 hourly entries are charted; an empty list draws nothing and leaves the
+        // Only the first 24 hourly entries are charted; an empty list draws nothing and leaves the
         // total at 0.
-        hourlyList.takeLast(24).forEach {
+        hourlyList.take(24).forEach {
             totalPrecip += it.precipIntensity
             arrRainIntensity.add(it.precipIntensity)
             arrRainChances.add(it.precipProbability)
@@ -388,7 +388,7 @@ class RainChartSheet(
 
             // One color per hour, kept at the same index as its bar. Any type containing "snow",
             // in any letter case, uses the snow color.
-            if (it.precipType.contains("snow", true)) {
+            if (it.precipType?.contains("snow", true) == true) {
                 colors.add(colorSnow)
             } else {
                 colors.add(colorRain)

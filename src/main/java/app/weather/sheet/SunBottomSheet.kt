@@ -91,7 +91,7 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
         // Only the first daily entry is used. When daily data is missing, the whole sun section
         // keeps its layout defaults.
         mWeatherEntity.daily?.data?.getOrNull(0)?.let { daily ->
-            binding.sunProgress.setData(daily, mWeatherEntity)
+            binding.sunProgress.updateProgress(daily, mWeatherEntity)
 
             // With no address, positions are computed for latitude 0 and longitude 0.
             val lat = mAddressEntity?.lat ?: 0.0
@@ -163,7 +163,7 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
 
         // Ads created above are freed on every dismissal.
         setOnDismissListener {
-            releaseAds()
+            onSheetDismissed()
         }
     }
 
@@ -181,7 +181,7 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
         // millis. For example, 12:00 UTC at +3 h gives 09:00 UTC, which reads as 12:00 in zone.
         val correctedMillis = millis - mWeatherEntity.offsetLong
         val dt = DateTime(correctedMillis, zone)
-        val time = Time(dt.year, dt.monthOfYear, dt.dayOfMonth, dt.hourOfDay, dt.minuteOfHour, dt.secondOfMinute)
+        val time = Time(dt.year, dt.monthOfYear, dt.dayOfMonth, dt.hourOfDay, dt.minuteOfHour, dt.secondOfMinute.toDouble())
         val sunEquatorial = equator(
             Body.Sun,
             time,

@@ -22,7 +22,7 @@ import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
 import app.binding.FeelsLikeChartBinding
-import dialogs.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 import androidx.core.content.ContextCompat
 import math.MathUtils
 import org.joda.time.DateTime
@@ -103,7 +103,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
 
         // Ads
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            attachNativeAd(
+            showNativeAd(
                 NativeAds.createHourlyAd(
                     binding.llytNativeAds,
                     binding.llytNativeAdsContainer
@@ -116,7 +116,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         // set the dismiss listener
         setOnDismissListener {
             // Runs on every dismissal, whether or not an ad was attached.
-            releaseNativeAd()
+            onSheetDismissed()
         }
     }
 
@@ -138,7 +138,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         chart.isDragDecelerationEnabled = true
 
         // RTL layouts get the series reversed
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             val mWindSpeed = mTemperature
             val mWindBearing = mWindBearing
             val mHours = mHours
@@ -192,7 +192,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         xAxis.setValueFormatter { value, _ -> formatTimeLabel(mHours, adjustedZone, this, value) }
 
         // Y-axis : temperature
-        val y = if (!AppUtils.isDefaultLocaleRtl()) chart.axisLeft else chart.axisRight
+        val y = if (!AppUtils.isDefaultLocaleRtl) chart.axisLeft else chart.axisRight
         y.axisMaximum = maxTemperature
         y.axisMinimum = minTemperature
         y.setDrawAxisLine(false)
@@ -200,7 +200,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         y.textColor = Color.TRANSPARENT
 
         // visible y axis with labels
-        val y1 = if (!AppUtils.isDefaultLocaleRtl()) chart.axisRight else chart.axisLeft
+        val y1 = if (!AppUtils.isDefaultLocaleRtl) chart.axisRight else chart.axisLeft
         // This axis gets the same range as the hidden one, so its labels match the plotted scale.
         y1.axisMaximum = maxTemperature
         y1.axisMinimum = minTemperature
@@ -267,7 +267,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         chart.animateY(500)
 
         // move to the first value
-        if (!AppUtils.isDefaultLocaleRtl())
+        if (!AppUtils.isDefaultLocaleRtl)
             // Scrolls to the first hour: index 0 left to right, or the last index after RTL
             // reversal.
             chart.moveViewTo(0f, 0f, YAxis.AxisDependency.RIGHT)
@@ -278,7 +278,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
     private fun prepareHourlyData(entity: WeatherEntity) {
         // At most 24 hours are charted. An empty list leaves the chart unconfigured because
         // plotData returns early.
-        val hours = entity.hourly.data.take(24)
+        val hours = entity.hourly?.data.orEmpty().take(24)
         val mWindSpeed = ArrayList<Double>()
         val mWindBearing = ArrayList<Double>()
         val mHours = ArrayList<Long>()
@@ -286,7 +286,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         for (i in hours) {
             // Converted to the user's unit before the range is worked out, so the range and the
             // labels share one unit.
-            val temperature = UnitSettings.toDisplayTemperature(i.apparentTemperature)
+            val temperature = UnitSettings.toDisplayTemperature(i.apparentTemperature).toDouble()
             // This list carries the display temperatures that get plotted.
             mWindSpeed.add(temperature)
             

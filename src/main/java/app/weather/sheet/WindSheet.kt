@@ -22,7 +22,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntit
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import config.FeatureFlags
 import app.binding.WindSpeedChartBinding
-import dialogs.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 import math.MathUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -91,7 +91,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         // show current wind speed
         mWeatherEntity.currently?.let {
             binding.windSpeedView.text = unitSettings.formatWindSpeed(it.windSpeed, false)
-            binding.windSpeedSuffixView.text = unitSettings.getWindSpeedSuffix()
+            binding.windSpeedSuffixView.text = unitSettings.getWindSpeedUnitLabel()
             binding.windDirectionView.text = unitSettings.getWindCompassPoint(it.windBearing)
         }
 
@@ -100,7 +100,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
 
         // Ads
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            attachNativeAd(
+            showNativeAd(
                 NativeAds.createHourlyAd(
                     binding.adsView,
                     binding.adsContainer
@@ -113,7 +113,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         // set the dismiss listener
         setOnDismissListener {
             // Runs on every dismissal, whether or not an ad was attached.
-            releaseNativeAd()
+            onSheetDismissed()
         }
     }
 
@@ -136,7 +136,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         chart.isDragDecelerationEnabled = true
 
         // RTL layouts get the series reversed
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             val mWindSpeed = mWindSpeed
             val mWindBearing = mWindBearing
             val mHours = mHours
@@ -199,7 +199,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         xAxis.setValueFormatter { value, _ -> formatTimeLabel(mHours, adjustedZone, this, value) }
 
         // Y-axis : wind speed
-        val y = if (!AppUtils.isDefaultLocaleRtl()) chart.axisLeft else chart.axisRight
+        val y = if (!AppUtils.isDefaultLocaleRtl) chart.axisLeft else chart.axisRight
         y.axisMaximum = maxWindSpeed
         y.axisMinimum = 0f
         y.setDrawAxisLine(false)
@@ -208,7 +208,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         y.textColor = Color.TRANSPARENT
 
         // visible y axis with labels
-        val y1 = if (!AppUtils.isDefaultLocaleRtl()) chart.axisRight else chart.axisLeft
+        val y1 = if (!AppUtils.isDefaultLocaleRtl) chart.axisRight else chart.axisLeft
         // This axis gets the same range as the hidden one, so its labels and grid match the scale
         // the data is plotted on.
         y1.axisMaximum = maxWindSpeed
@@ -277,7 +277,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         chart.animateY(500)
 
         // move to the first value
-        if (!AppUtils.isDefaultLocaleRtl())
+        if (!AppUtils.isDefaultLocaleRtl)
             // Scrolls to the first hour. That is index 0 left to right, and the last index after
             // the RTL reversal.
             chart.moveViewTo(0f, 0f, YAxis.AxisDependency.RIGHT)
@@ -288,7 +288,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
     private fun prepareHourlyData(entity: WeatherEntity) {
         // At most 24 hours are charted. An empty hourly list leaves the chart unconfigured because
         // plotData returns early.
-        val hours = entity.hourly.data.take(24)
+        val hours = entity.hourly?.data.orEmpty().take(24)
         val mWindSpeed = ArrayList<Double>()
         val mWindBearing = ArrayList<Double>()
         val mHours = ArrayList<Long>()

@@ -132,8 +132,8 @@ class AqiDialogGuide :
 
     // Update the slider and AQI level display colors
     private fun updateLevelDisplay(level: Int) {
-        // Update slider colors
-        val color = AqiDisplayHelper.getAqiColor(level)
+        // Update slider colors; progress above 250 stands for AQI above 300, the hazardous band
+        val color = AqiDisplayHelper.getAqiColor(if (level > 250) 500 else level)
         // Slider and bubble are recolored only when the level crosses into a new color.
         if (lastColor != color) {
             lastColor = color
@@ -225,7 +225,7 @@ class AqiDialogGuide :
                 }
             }
             // When ads are allowed, the guide also needs IS_ENABLE_AQI_GUIDE_DIALOG_ON_PREMIUM.
-            if (AdConfig.getInstance().isAdsAllowed() &&
+            if (AdConfig.instance.adsAllowed &&
                 !FeatureFlags.isEnabled("IS_ENABLE_AQI_GUIDE_DIALOG_ON_PREMIUM")
             ) return null
 

@@ -51,7 +51,8 @@ object AqiDisplayHelper {
         canvas.drawText(text, x, textYOffset, paint)
     }
 
-    fun getAqiLabel(context: Context, aqiIndex: Int): String {
+    fun getAqiLabel(context: Context?, aqiIndex: Int): String {
+        context ?: return ""
         return when {
             aqiIndex <= 50 -> context.getString(AirQualityStringIds.aqi_good)
             aqiIndex <= 100 -> context.getString(AirQualityStringIds.aqi_moderate)

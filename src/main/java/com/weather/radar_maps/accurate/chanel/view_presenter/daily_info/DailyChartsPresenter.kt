@@ -157,7 +157,7 @@ class DailyChartsPresenter(
             }
 
             // add data
-            if (AppUtils.instance.isDefaultLocaleRtl()) {
+            if (AppUtils.isDefaultLocaleRtl) {
                 // Under a right-to-left locale, both series are reversed so the first day is drawn
                 // at the right.
                 plotTwoLines(tempChart, min.reversed(), max.reversed())
@@ -193,7 +193,7 @@ class DailyChartsPresenter(
         }
 
         // add data
-        if (AppUtils.instance.isDefaultLocaleRtl()) {
+        if (AppUtils.isDefaultLocaleRtl) {
             // Builds a reversed copy, so the caller's list is left in its original order.
             val reversedList = ArrayList<Int>()
             run {
@@ -428,7 +428,7 @@ class DailyChartsPresenter(
             return try {
                 // Plotted values are percentages, so they are divided back to a 0–1 fraction
                 // before formatting. Any failure yields an empty label.
-                UnitSettings.formatDistance(value / 100)
+                UnitSettings.formatPercentFloat(value / 100)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""

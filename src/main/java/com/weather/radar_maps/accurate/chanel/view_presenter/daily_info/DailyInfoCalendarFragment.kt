@@ -4,6 +4,8 @@ import alvirix.module.common.CommApplication
 import android.content.Context
 import android.graphics.Paint
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -63,7 +65,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
         super.onViewCreated(view, savedInstanceState)
         addressEntity?.let { address ->
             weatherEntity?.let { weatherEntity ->
-                val timezoneOffset = (weatherEntity.offset.toFloat() * 3600000L).toInt()
+                val timezoneOffset = (weatherEntity.offset!!.toFloat() * 3600000L).toInt()
                 // Date cells and weekdays are computed in the location's zone, not the device's.
                 // An offset of 5.5 hours becomes 19,800,000 ms.
                 calendar.timeZone = DateTimeZone.forOffsetMillis(timezoneOffset).toTimeZone()
@@ -117,7 +119,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
                 binding.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
 
                 weatherEntity.let {
-                    val dataDayList = it.daily.data
+                    val dataDayList = it.daily?.data
                     if (dataDayList != null && dataDayList.size > 0) {
                         val listData = ArrayList<Any>()
                         // Index 0 of the adapter list is always a Boolean, followed by DataDay
@@ -209,7 +211,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
     fun bindCalendarCells(weatherEntity: WeatherEntity?, pastWeatherEntity: WeatherEntity?) {
         if (!isSafeToUpdate() && bindingOrNull != null) {
             val context = context ?: CommApplication.getAppContext()
-            val weeklyItemList = weatherEntity!!.daily.data
+            val weeklyItemList = weatherEntity!!.daily?.data
             val oldDataList: ArrayList<DataDay>? = pastWeatherEntity?.daily?.data
             oldDataList?.let { oldList ->
                 Executors.newSingleThreadExecutor().execute {
@@ -289,10 +291,10 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
                                     ivIcon.setImageResource(WeatherUiUtils.getWeatherIcon(it.icon))
 
                                     val temMin: TextView = view.findViewById(R.id.tmpMin)
-                                    temMin.text = UnitSettings.formatTemperature(it.getTemperatureMin())
+                                    temMin.text = UnitSettings.formatTemperature(it.temperatureMin)
 
                                     val tempMax: TextView = view.findViewById(R.id.tmpMax)
-                                    tempMax.text = UnitSettings.formatTemperature(it.getTemperatureMax())
+                                    tempMax.text = UnitSettings.formatTemperature(it.temperatureMax)
                                     txtvPrecipChance.text = UnitSettings.formatPercent(it.precipProbability)
                                 }
 
@@ -357,8 +359,8 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
 
             listDataCopy.add(0, true)
             // adapter is set only when the first daily list was non-empty. Otherwise this access
-            // throws and is caught below.
-            adapter.updateData(listDataCopy)
+            // throws and is caught below. The list itself is replaced on the main thread.
+            adapter.let { a -> Handler(Looper.getMainLooper()).post { a.updateData(listDataCopy) } }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -392,6 +394,6 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
         // Reads the entity from the arguments again, so refreshCalendar never changes what is
         // passed here.
         val weatherEntity = arguments?.getParcelable<WeatherEntity>("weatherEntity")
-        DailyDialogDetails(context, dataDay, weatherEntity, index, "DailyInfoCalendarScreen")
+        DailyDialogDetails(context, dataDay, weatherEntity!!, index, "DailyInfoCalendarScreen")
     }
 }

@@ -1,5 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter.daily_info
 
+import alvirix.module.common.utils.AppUtils
 import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.os.Handler
@@ -159,6 +160,7 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
     }
 
     override fun onError(errorType: TaskType, errorCode: Int, responseMessage: String?) {
-        TODO("Not yet implemented")
+        if (bindingOrNull == null || isSafeToUpdate()) return
+        AppUtils.showToast(context, getString(R.string.network_not_found))
     }
 }

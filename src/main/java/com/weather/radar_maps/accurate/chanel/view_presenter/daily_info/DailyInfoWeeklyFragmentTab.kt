@@ -70,7 +70,7 @@ class DailyInfoWeeklyFragmentTab :
         if (address == null || weatherEntity == null)
             return
 
-        val data = weatherEntity.daily.data
+        val data = weatherEntity.daily?.data
 
         if (data != null && data.size > 0) {
 

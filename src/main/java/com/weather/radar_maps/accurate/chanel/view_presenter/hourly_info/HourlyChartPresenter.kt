@@ -95,7 +95,7 @@ class HourlyChartPresenter(
                 snowChart,
                 snowChance,
                 context.getColor(R.color.clr_snow_chance),
-                R.drawable.svg_ic_chance_of_rain,
+                R.drawable.svg_ic_chance_of_snow,
                 AppCompatResources.getDrawable(context, R.drawable.svg_chart_snow_hourly)
             )
             snowChart.visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class HourlyChartPresenter(
 
         // In right-to-left locales the series is reversed so the first hour appears at the right
         // edge.
-        if (AppUtils.isDefaultLocaleRtl()) {
+        if (AppUtils.isDefaultLocaleRtl) {
             plotTempSeries(tempChart, temperatures.reversed())
         } else {
             plotTempSeries(tempChart, temperatures)
@@ -151,7 +151,7 @@ class HourlyChartPresenter(
         chart.setDrawGridBackground(false)
         chart.isDragDecelerationEnabled = false
 
-        if (AppUtils.isDefaultLocaleRtl()) {
+        if (AppUtils.isDefaultLocaleRtl) {
             // A new reversed list is built so the caller's list keeps its order.
             val copyList = arrayListOf<Int>()
             for (value in values.size - 1 downTo 0) {
@@ -330,7 +330,7 @@ class HourlyChartPresenter(
         ): String {
             try {
                 // Chart values are percentages, so 40 is turned back into 0.4 before formatting.
-                return UnitSettings.formatDistance((value / 100).toDouble())
+                return UnitSettings.formatPercent((value / 100).toDouble())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -45,7 +45,7 @@ class HourlyInfoAdapter(
     /**
      * The offset is in hours, e.g. 5.5 gives 19,800,000 ms.
      */
-    private val offsetMillis: Int = (weatherEntity.offset.toFloat() * 3600000L).toInt()
+    private val offsetMillis: Int = (weatherEntity.offset!!.toFloat() * 3600000L).toInt()
     private val dateTimeZone = DateTimeZone.forOffsetMillis(offsetMillis)
     /**
      * "Now" is fixed when the adapter is built and does not move while it lives.
@@ -98,7 +98,7 @@ class HourlyInfoAdapter(
                 null,
                 weatherEntity,
                 null,
-                tag = "AdapterHourlyInfo"
+                parentTag = "AdapterHourlyInfo"
             )
 
             val rvHeader = holder.getView<RecyclerView>(R.id.rv_hourly_header)

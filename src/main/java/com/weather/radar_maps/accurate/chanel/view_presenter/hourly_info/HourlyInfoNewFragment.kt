@@ -66,7 +66,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
         // while it still exists.
         if (bindingOrNull != null && !isSafeToUpdate()) {
             binding.loadingLayout.loadingContainer.visibility = View.GONE
-            AppUtils.instance.showToast(
+            AppUtils.showToast(
                 context,
                 getString(R.string.network_not_found)
             )
@@ -137,7 +137,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
         // Takes at most the first 24 hours and stops at the first missing entry, so a 10-hour list
         // gives 10 rows.
         for (i in 0..23) {
-            weatherData.add(weather.hourly.data.getOrNull(i) ?: break)
+            weatherData.add(weather.hourly?.data?.getOrNull(i) ?: break)
         }
         val adapterHomesSubHourly = AdapterHomesSubHourly(
             R.layout.hourly_itm,
@@ -253,13 +253,13 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
                 for (i in 0..23) {
                     // Indexes directly, so the entity must hold at least 24 hourly entries or this
                     // throws.
-                    hourlyData.add(weatherEntity!!.hourly.data[i])
+                    hourlyData.add(weatherEntity!!.hourly!!.data!![i])
                 }
                 // Open the selected hour once the screen transition has settled
                 Handler(Looper.getMainLooper()).postDelayed({
                     // The delay is 1.4 times the animation duration, e.g. 300 ms gives 420 ms.
                     openHourAt(hourlyData, index)
-                }, (requireContext().resources.getInteger(R.integer.animation_duration) * 1.4).toInt())
+                }, (requireContext().resources.getInteger(R.integer.animation_duration) * 1.4).toLong())
             }
 
             // Zero or negative offset means the passed entity is shown as is; a positive offset
@@ -267,6 +267,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
             if (timeOffset <= 0) {
                 setDataForViews(weatherEntity!!)
             } else {
+                isHourDataByTime = true
                 // Cached data for this address and offset is used first, avoiding a request.
                 val weatherEntity = WeatherUtils.getHourlyWeatherData(
                     context,
@@ -276,7 +277,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
                 if (weatherEntity != null) {
                     setDataForViews(weatherEntity!!)
                 } else {
-                    val appUtils = AppUtils.instance
+                    val appUtils = AppUtils
                     // Offline with nothing cached, only a toast is shown and the lists stay empty.
                     if (!appUtils.isNetworkAvailable()) {
                         appUtils.showToast(

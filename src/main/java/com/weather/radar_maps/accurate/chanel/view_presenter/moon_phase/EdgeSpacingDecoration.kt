@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * middle. Middle items get no offset.
  */
 class EdgeSpacingDecoration : RecyclerView.ItemDecoration() {
-    private val isRtl = !AppUtils.isDefaultLocaleRtl()
+    private val isRtl = !AppUtils.isDefaultLocaleRtl
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

@@ -56,7 +56,7 @@ internal class MoonHourlyAdapter(
             // 15:00 at 3dp gives a 45dp margin. RTL uses the end margin instead.
             val hourOfDay = DateTime(System.currentTimeMillis(), timeZone).hourOfDay().get()
             val layoutParams = LinearLayout.LayoutParams(indicatorSize, indicatorSize).apply {
-                if (AppUtils.isDefaultLocaleRtl()) {
+                if (AppUtils.isDefaultLocaleRtl) {
                     setMargins(0, 0, indicatorSize * hourOfDay, 0)
                 } else {
                     setMargins(indicatorSize * hourOfDay, 0, 0, 0)

@@ -88,7 +88,7 @@ class MoonPhaseCalendarAdapter(
 
             holder.itemView.setOnClickListener {
                 // Taps that arrive too soon after the previous one are ignored.
-                if (AppUtils.throttleCheck()) return@setOnClickListener
+                if (AppUtils.isNotThrottled()) return@setOnClickListener
                 // Constructing the dialog shows it; no reference is kept.
                 MoonPhaseDialogDetails(
                     context,

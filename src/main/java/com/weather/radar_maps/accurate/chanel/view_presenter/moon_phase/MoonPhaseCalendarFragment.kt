@@ -84,7 +84,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
     private fun buildMoonPhaseItem(date: LocalDate): MoonPhaseItem {
         // The offset is in hours and may be fractional: 5.5 becomes 19800000 ms.
-        val offsetMillis = (weatherEntity!!.offset.toFloat() * 3600000L).toInt()
+        val offsetMillis = (weatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
         val (phaseName, phaseValue) = SunMoonUtils.moonPhase(date)
         val (phaseDrawable, phaseNameRes) = WeatherUiUtils.getMoonPhaseIcon(phaseName) to WeatherUiUtils.getMoonPhaseName(phaseName)
 
@@ -181,14 +181,14 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         return current.minusDays(1)
     }
 
-    private fun buildCalendarData(offset: Int): Pair<List<CalendarDay>, List<MoonPhaseItem>> {
+    private fun buildCalendarData(offset: Int): Pair<List<MoonPhaseCalendarDate>, List<MoonPhaseItem>> {
         val moonData = mutableListOf<MoonPhaseItem>()
-        val timeOffset = (weatherEntity!!.offset.toFloat() * 3600000L).toInt()
+        val timeOffset = (weatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
         // ZoneOffset.ofHoursMinutes needs hours and minutes of the same sign. Truncating division
         // keeps them matched, so -3.5 h gives (-3, -30).
         val zoneOffset = ZoneOffset.ofHoursMinutes(timeOffset / 3600000, ((timeOffset % 3600000) / 60000).toInt())
 
-        val calendarDays = mutableListOf<CalendarDay>()
+        val calendarDays = mutableListOf<MoonPhaseCalendarDate>()
 
         val startCal = Calendar.getInstance(TimeZone.getTimeZone(zoneOffset)).apply {
             get(Calendar.DATE)
@@ -226,7 +226,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
             // added.
             while (currentMonth == get(Calendar.MONTH) || startMonth == get(Calendar.MONTH)) {
                 calendarDays.add(
-                    CalendarDay(
+                    MoonPhaseCalendarDate(
                         get(Calendar.YEAR), get(Calendar.MONTH) + 1, get(Calendar.DATE)
                     )
                 )
@@ -291,7 +291,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
             nativeAd = NativeAds.createHourlyAd(binding.llytDialogAds, binding.llytAdsMoonPhaseCalendar)
         }
 
-        val timeOffsetMillis = (weatherEntity!!.offset.toFloat() * 3600000L).toInt()
+        val timeOffsetMillis = (weatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
 
         binding.txtvDateTime.text = DateFormatter.formatWithPattern(System.currentTimeMillis(), timeOffsetMillis, "MMMM yyyy").replaceFirstChar { it.uppercase() }
         updateMoonPhaseTimes(System.currentTimeMillis())
@@ -351,7 +351,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         // Lấy dữ liệu lịch và tạo adapter
         val (calendarDays, moonPhaseList) = buildCalendarData(monthOffset)
         val recyclerView = bindingOrNull?.moonPhaseRecyclerView
-        val moonPhaseAdapter = MoonPhaseAdapter(requireContext(), weatherEntity, calendarDays, moonPhaseList,firstDayOffset)
+        val moonPhaseAdapter = MoonPhaseCalendarAdapter(requireContext(), weatherEntity!!, calendarDays, moonPhaseList,firstDayOffset)
 
         // Cấu hình RecyclerView
         recyclerView?.adapter = moonPhaseAdapter
@@ -361,7 +361,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         // Ngày hiện tại để hiển thị theo tháng
         var currentDateTime = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDate()
 
-        val timeOffsetMillis = (weatherEntity!!.offset.toFloat() * 3600000L).toInt()
+        val timeOffsetMillis = (weatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
         val dateTimeZone = DateTimeZone.forOffsetMillis(timeOffsetMillis)
 
         // Xử lý nút quay lại tháng

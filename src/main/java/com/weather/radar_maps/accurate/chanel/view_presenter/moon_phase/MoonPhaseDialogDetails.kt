@@ -42,11 +42,11 @@ class MoonPhaseDialogDetails(
         val binding = MoonCalendarDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyDialogStyle()
-        val mainActivity: MainActivity? = MainActivity.activityReference.get()
-        // Read before markDialogShown is called; the dismiss listener acts on this captured value,
+        val mainActivity: MainActivity? = MainActivity.activityRef.get()
+        // Read before hideBanner is called; the dismiss listener acts on this captured value,
         // not on whatever the activity holds later.
-        val wasSplashPending = mainActivity?.splashPending
-        mainActivity?.markDialogShown()
+        val wasSplashPending = mainActivity?.isBannerVisible()
+        mainActivity?.hideBanner()
 
         val btnClose = binding.closeDialogImage
         if (FeatureFlags.isEnabled("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON")) {
@@ -59,7 +59,7 @@ class MoonPhaseDialogDetails(
         }
         val binding2 = findViewById<NativeTemplateView>(R.id.llyt_dialog_ads)
         val nativeAdSlot: NativeAdSlot? = if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_MOONPHASE_DIALOG")) {
-            NativeAds.createDialogAd(binding2)
+            NativeAds.createHourlyAd(binding2)
         } else {
             binding2.visibility = View.GONE
             null
@@ -155,10 +155,10 @@ class MoonPhaseDialogDetails(
             moonPhaseCalendarDate.month,
             moonPhaseCalendarDate.day
         )
-        // toDate() gives midnight in the device's default zone, and the text shows the day after
-        // the tapped cell's date.
+        // Midnight in UTC, formatted below with offset 0, so the text shows the tapped cell's
+        // date in any device zone.
         val dateTimeInMillis: Long =
-            localDate.plusDays(1).toDate().time
+            localDate.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
 
         binding.dateText.text =
             DateFormatter.formatFullDate(dateTimeInMillis, 0)

@@ -32,6 +32,7 @@ import io.github.cosinekitty.astronomy.equator
 import io.github.cosinekitty.astronomy.geoMoon
 import io.github.cosinekitty.astronomy.horizon
 import io.github.cosinekitty.astronomy.illumination
+import io.github.cosinekitty.astronomy.libration
 import io.github.cosinekitty.astronomy.searchMoonPhase
 import io.github.cosinekitty.astronomy.searchRiseSet
 
@@ -112,7 +113,7 @@ class MoonPhasePresenter(
     private var selectedHour = -1
 
     fun onNowClicked(v: View) {
-        if (AppUtils.isFastClick()) {
+        if (AppUtils.isNotThrottled()) {
             return
         }
         centerOnToday()
@@ -289,7 +290,7 @@ class MoonPhasePresenter(
         val phaseStringRes = WeatherUiUtils.getMoonPhaseName(moonPhaseName)
         val illum = illumination(Body.Moon, targetAstroTime)
         val illuminationPercent = illum.phaseFraction.toFloat() * 100f
-        val moonEclipticLongitude = eclipticGeoMoon(targetAstroTime).lon.toFloat()
+        val moonEclipticLongitude = libration(targetAstroTime).diamDeg.toFloat()
         binding.moonPhaseCanvas.setRotation((moonEclipticLongitude - 0.51535f) * 720f)
 
         binding.moonPhaseCanvas.setPhase(illuminationPercent, isWaxing)

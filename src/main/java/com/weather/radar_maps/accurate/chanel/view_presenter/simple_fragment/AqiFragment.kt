@@ -141,13 +141,13 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             }
             // Without premium, only the first two markers drawn show their AQI; later ones show
             // "--" in the snippet.
-            if (premiumLocked && !PremiumManager.isPremium && ptr > 1) {
+            if (premiumLocked && !PremiumManager.isProUser() && ptr > 1) {
                 map?.addMarker(
                     MarkerOptions()
                         .position(LatLng(it.latitude, it.longitude))
                         .title(it.nlo + " (" + UnitSettings.formatDistance(distKm) + ")")
                         .snippet("-- AQI $snippet")
-                        .icon(BitmapDescriptorFactory.fromBitmap(AqiDisplayHelper.createMarkerBitmap(context, it.aqiIndex, true, false)))
+                        .icon(BitmapDescriptorFactory.fromBitmap(AqiDisplayHelper.createMarkerBitmap(requireContext(), it.aqiIndex, true, false)))
                 )
             } else {
 
@@ -156,7 +156,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                         .position(LatLng(it.latitude, it.longitude))
                         .title(it.nlo + " (" + UnitSettings.formatDistance(distKm) + ")")
                         .snippet(it.aqiIndex.toString() + " AQI $snippet")
-                        .icon(BitmapDescriptorFactory.fromBitmap(AqiDisplayHelper.createMarkerBitmap(context, it.aqiIndex, true)))
+                        .icon(BitmapDescriptorFactory.fromBitmap(AqiDisplayHelper.createMarkerBitmap(requireContext(), it.aqiIndex, true)))
                 )
             }
             ptr++
@@ -197,7 +197,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 .position(LatLng(aqiData.latitude, aqiData.longitude))
                 .title(aqiData.nlo + " (" + UnitSettings.formatDistance(distKm) + ")")
                 .snippet("${aqiData.aqiIndex} AQI")
-                .icon(BitmapDescriptorFactory.fromBitmap(AqiDisplayHelper.createMarkerBitmap(context, aqiData.aqiIndex, true)))
+                .icon(BitmapDescriptorFactory.fromBitmap(AqiDisplayHelper.createMarkerBitmap(requireContext(), aqiData.aqiIndex, true)))
             selectedMarker = map?.addMarker(markerOpts)
         }
     }
@@ -254,7 +254,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             val v = activity?.layoutInflater?.inflate(R.layout.aqi_station_main, null, true) as ConstraintLayout
             val distKm = UnitSettings.haversineKm(address.lat, address.lng, aqiData.latitude, aqiData.longitude)
             Glide.with(requireContext())
-                .load(AqiDisplayHelper.createMarkerBitmap(context, aqiData.aqiIndex, true))
+                .load(AqiDisplayHelper.createMarkerBitmap(requireContext(), aqiData.aqiIndex, true))
                 .into(v.findViewById<ImageView>(R.id.imgv_aqi_index))
             v.findViewById<TextView>(R.id.txtv_station_name).text = aqiData.nlo
             v.findViewById<TextView>(R.id.txtv_station_dist).text = UnitSettings.formatDistance(distKm)
@@ -292,19 +292,19 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             v.findViewById<TextView>(R.id.txtv_station_dist).text = UnitSettings.formatDistance(distKm)
             // Without premium, only the first extra station is shown unlocked; the rest show a
             // locked icon and open the premium screen when tapped.
-            if (premiumLocked && !PremiumManager.isPremium && ptr != 0) {
+            if (premiumLocked && !PremiumManager.isProUser() && ptr != 0) {
                 Glide.with(requireContext())
-                    .load(AqiDisplayHelper.createMarkerBitmap(context, it.aqiIndex, true, false))
+                    .load(AqiDisplayHelper.createMarkerBitmap(requireContext(), it.aqiIndex, true, false))
                     .into(v.findViewById<ImageView>(R.id.imgv_aqi_index))
                 val itemLayout = v.findViewById<ConstraintLayout>(R.id.clyt_station)
                 itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
                 itemLayout.setOnClickListener {
                     if (AppUtils.isNotThrottled()) return@setOnClickListener
-                    FragmentNavigator.openPremiumScreen()
+                    FragmentNavigator.openPremiumContent()
                 }
             } else {
                 Glide.with(requireContext())
-                    .load(AqiDisplayHelper.createMarkerBitmap(context, it.aqiIndex, true))
+                    .load(AqiDisplayHelper.createMarkerBitmap(requireContext(), it.aqiIndex, true))
                     .into(v.findViewById<ImageView>(R.id.imgv_aqi_index))
                 val itemLayout = v.findViewById<ConstraintLayout>(R.id.clyt_station)
                 itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
@@ -437,7 +437,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             moveToLocation(address.lat, address.lng)
             // The AQI request is only started here, so when the map layout is hidden no data is
             // fetched and only the main station row from onViewCreated is shown.
-            aqiDataHelper.fetchStationList(context, aqiData.key, address)
+            aqiDataHelper.fetchStationList(requireContext(), aqiData.key, address)
         } catch (e1: Exception) {
             e1.printStackTrace()
         }
@@ -463,7 +463,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             Handler(Looper.getMainLooper()).postDelayed({ startAnimation() }, 300)
         } else {
             guideShown = true
-            alertDialog.onDismissCallback = {
+            alertDialog.setOnDismissCallback {
                 startAnimation()
             }
         }
@@ -506,7 +506,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         binding.aqiPollutantInfo.pollutantGrid.visibility = View.GONE
         // Pollutant codes are matched case-insensitively; any code not listed falls back to the
         // PM2.5 text.
-        when (aqiData.pol.lowercase(Locale.getDefault())) {
+        when (aqiData.pol?.lowercase(Locale.getDefault())) {
             "pm10" -> {
                 binding.txtvPrimaryPollutantName.text = requireContext().getString(R.string.pm10_name)
                 binding.txtvPrimaryPollutantInfo.text = requireContext().getString(R.string.pm10_info)
@@ -598,10 +598,10 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 return@addUpdateListener
             }
             val valuePerc = it.animatedValue as Float
-            // Maps the AQI onto a 0..300 gauge scale: linear below 200, half rate for 200..299,
+            // Maps the AQI onto a 0..300 gauge scale: linear below 200, half rate from 200 up to 300,
             // quarter rate from 250 upward for 300 and above. E.g. 150 -> 150, 250 -> 225, 400 ->
             // 275, 500 -> 300.
-            val progressPerc = if (valuePerc in 200f..299f) {
+            val progressPerc = if (valuePerc >= 200f && valuePerc < 300f) {
                 200 + (valuePerc - 200) / 2
             } else if (valuePerc < 300) {
                 valuePerc

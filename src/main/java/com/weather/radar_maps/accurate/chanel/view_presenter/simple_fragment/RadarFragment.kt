@@ -144,12 +144,12 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 // When the ad is skipped, the purchase suggestion dialog is shown instead.
                 if (FeatureFlags.isEnabled("IS_INTER_AD_IN_RADAR")) {
                     AdManager.showAd(
-                        activity = activity as BaseActivity?,
-                        forceShow = true,
+                        activity = activity as BaseActivity,
+                        force = true,
                         onSkip = {
                             SuggestIapDialog.show(
-                                activity = activity as BaseActivity?,
-                                screen = "RadarScreen"
+                                activity = activity as BaseActivity,
+                                parentTag = "RadarScreen"
                             )
                         }
                     )
@@ -236,10 +236,12 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
+                // A failed sub-resource (a tile, a script) leaves the page usable.
+                if (!request.isForMainFrame) return
                 // Only Try Again sets this back to false. While it is true, a finished load leaves
                 // the progress, map and error views as they are.
                 isError = true
-                if (!AppUtils.hasNetworkConnection()) {
+                if (!AppUtils.isNetworkAvailable()) {
                     binding.progressBarRadar.visibility = View.GONE
                     webView?.visibility = View.GONE
                     binding.llytLocation.visibility = View.GONE
@@ -253,7 +255,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 // Reload after a delay that grows with each attempt, for a limited number of attempts
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    // `c` is shared by every error callback, including sub-resource errors, and
+                    // `c` is shared by every main-frame error callback, and
                     // Try Again does not reset it. The delay uses `c` at scheduling time: 1 s, 2
                     // s, 3 s, 4 s. Each run increments `c` before the check, so reloads happen
                     // only while `c` reaches 2–5, at most four times, and the fifth scheduled run
@@ -344,7 +346,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
     private fun animateBottomBarOut() {
         isAnimatingOut = false
         val animation: Techniques =
-            if (AppUtils.isDefaultLocaleRtl()) Techniques.SlideOutLeft else Techniques.SlideOutRight
+            if (AppUtils.isDefaultLocaleRtl) Techniques.SlideOutLeft else Techniques.SlideOutRight
         val buttonCount = buttons.size
         // With 7 buttons the starts are 0, 50, …, 300 ms, and each animation runs 250 ms, so the
         // last ends at 550 ms.

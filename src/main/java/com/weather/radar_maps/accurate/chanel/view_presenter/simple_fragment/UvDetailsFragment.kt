@@ -72,7 +72,7 @@ class UvDetailsFragment :
         }
 
         // In RTL layouts the hours run from right to left
-        if (!AppUtils.isDefaultLocaleRtl()) bindChartData(chart!!, uvValues, times)
+        if (!AppUtils.isDefaultLocaleRtl) bindChartData(chart!!, uvValues, times)
         else bindChartData(
             chart!!, uvValues.asReversed(), times.asReversed()
         )
@@ -94,7 +94,7 @@ class UvDetailsFragment :
 
         // Offset is given in hours
         val zone: DateTimeZone = DateTimeZone.forOffsetMillis(
-            (weatherEntity!!.offset.toFloat() * 3600000L).toInt()
+            (weatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
         )
 
         // The axis value is a point index into times. In RTL, times is the reversed view, so index
@@ -115,7 +115,7 @@ class UvDetailsFragment :
 
         // In RTL the roles swap, so the level names always sit on the leading side.
         val leftAxis: YAxis =
-            if (!AppUtils.isDefaultLocaleRtl()) chart.axisLeft else chart.axisRight
+            if (!AppUtils.isDefaultLocaleRtl) chart.axisLeft else chart.axisRight
         leftAxis.axisMaximum = uvAxisMax
         leftAxis.axisMinimum = 0f
         leftAxis.setPosition(YAxisLabelPosition.INSIDE_CHART)
@@ -142,7 +142,7 @@ class UvDetailsFragment :
         leftAxis.isEnabled = true
 
         val rightAxis: YAxis =
-            if (!AppUtils.isDefaultLocaleRtl()) chart.axisRight else chart.axisLeft
+            if (!AppUtils.isDefaultLocaleRtl) chart.axisRight else chart.axisLeft
         rightAxis.axisMaximum = uvAxisMax
         rightAxis.axisMinimum = 0f
         rightAxis.setLabelCount(12, true)
@@ -222,7 +222,7 @@ class UvDetailsFragment :
         chart.animateY(500)
 
         // In RTL start at the right end of the chart
-        if (AppUtils.isDefaultLocaleRtl()) {
+        if (AppUtils.isDefaultLocaleRtl) {
             // Scrolls so the newest hour, at the last index, is in view first.
             chart.moveViewTo(
                 (uvValues.size - 1).toFloat(), 0f, AxisDependency.RIGHT
@@ -236,7 +236,7 @@ class UvDetailsFragment :
         val uvValues = ArrayList<Double>()
         val times = ArrayList<Long>()
         // Hour times arrive in seconds.
-        val hours = entity.hourly.data
+        val hours = entity.hourly?.data.orEmpty()
 
         for (hd in hours) {
             // Missing UV index counts as 0
@@ -322,7 +322,7 @@ class UvDetailsFragment :
         // Current month in the location's time zone
         val zone: DateTimeZone =
             DateTimeZone.forOffsetMillis(
-                (weatherEntity!!.offset.toFloat() * 3600000L).toInt()
+                (weatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
             )
 
         // Capitalize the first letter
