@@ -1,6 +1,6 @@
 package weather.request
 
-import alvirix.module.common.TestCommApplication
+import alvirix.module.common.CommApplication
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -37,10 +37,11 @@ import stubs.server.WeatherStandInServer
 /**
  * The app's requests, URL builders and parsers against the stand-in server on a free port.
  * Kept out of src/test/java until the test class path has org.apache.http (httpcore 4.4 and
- * httpclient 4.5), which Volley's HTTP stack links and a JVM lacks.
+ * httpclient 4.5), which Volley's HTTP stack links and a JVM lacks, and the remote-config
+ * stand-in has Firebase's setDefaultsAsync(Map) to point the API_* values at the free port.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCommApplication::class)
+@Config(application = CommApplication::class)
 class WeatherServerTest {
     private lateinit var server: WeatherStandInServer
     private lateinit var base: String
@@ -65,7 +66,7 @@ class WeatherServerTest {
     @After
     fun tearDown() = server.stop()
 
-    /** The API_* settings come from remote config; the test sets its defaults as the app does. */
+    /** FeatureFlags reads the API_* bases from remote config: the test sets its defaults. */
     private fun pointApisAt(weather: String, aqi: String, ipFind: String) {
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1")

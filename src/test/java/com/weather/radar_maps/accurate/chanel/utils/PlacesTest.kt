@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.utils
 
-import alvirix.module.common.TestCommApplication
+import alvirix.module.common.CommApplication
 import android.content.Context
 import android.location.Location
 import android.os.Looper
@@ -24,7 +24,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.Location as
 
 /** City lists from the assets, the places store and naming a GPS fix. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCommApplication::class)
+@Config(application = CommApplication::class)
 class PlacesTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
@@ -51,6 +51,7 @@ class PlacesTest {
         assertTrue(current.isCurrentAddress)
         assertTrue(LocationStore.isSyncing())
 
+        PrefsStore.putBoolean("KEY_ENABLE_CURRENT_LOCATION", false)
         LocationStore.saveWeatherList(context, listOf(place("Oslo", 59.91, 10.75), place("Rome", 41.9, 12.5)))
         assertEquals(listOf("Oslo", "Rome"), LocationStore.loadAddressList(context).map { it.formatted_address })
         assertFalse(LocationStore.isSyncing())
