@@ -59,7 +59,7 @@ class HumidityChartSheet(
         show()
 
         // Setup TimeCLocks
-        val offset = weather.getOffsetInt()
+        val offset = weather.offsetInt
 
         binding.dateTimeText.text = DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
@@ -78,8 +78,8 @@ class HumidityChartSheet(
             binding.time.format12Hour = "HH:mm"
             binding.time.format24Hour = "HH:mm"
         }
-        binding.time.timeZone = weather.getTimezone()
-        binding.timeAmpm.timeZone = weather.getTimezone()
+        binding.time.timeZone = weather.timezone
+        binding.timeAmpm.timeZone = weather.timezone
 
         chart = binding.lineChart
         if (AppUtils.isSmallScreen(context)) {
@@ -166,7 +166,7 @@ class HumidityChartSheet(
 
                 val longTime = arrLongTimes[index]
                 // forOffsetMillis reads the offset as milliseconds.
-                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.getOffsetInt())
+                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.offsetInt)
                 val dt = DateTime(longTime, zone)
                 // Midnight is judged in the location's fixed offset, not the device zone. With an
                 // offset of +7 hours, an entry at 17:00 UTC falls at 00:00 local and is labelled

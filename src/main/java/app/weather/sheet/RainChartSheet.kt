@@ -67,7 +67,7 @@ class RainChartSheet(
         show()
 
         // Setup TimeCLocks
-        val offset = weather.getOffsetInt()
+        val offset = weather.offsetInt
 
         binding.dateTimeText.text = DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
@@ -86,8 +86,8 @@ class RainChartSheet(
             binding.timeClock.format12Hour = "HH:mm"
             binding.timeClock.format24Hour = "HH:mm"
         }
-        binding.timeClock.timeZone = weather.getTimezone()
-        binding.timeAmPmClock.timeZone = weather.getTimezone()
+        binding.timeClock.timeZone = weather.timezone
+        binding.timeAmPmClock.timeZone = weather.timezone
 
 
         chart = binding.chart
@@ -180,7 +180,7 @@ class RainChartSheet(
                     return@IAxisValueFormatter ""
 
                 val longTime = arrLongTimes[index]
-                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.getOffsetInt())
+                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.offsetInt)
                 val dt = DateTime(longTime, zone)
                 val isMidnight = dt.hourOfDay().get() == 0
 

@@ -121,8 +121,8 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
         private fun fetchWeatherAsync(weatherKey: String?, intentHandler: MainIntentHandler, handler: Handler) {
             val data = WeatherUtils.parseJsonData(weatherKey) ?: return
             val addr = intentHandler.address!!
-            data.setAddressFormatted(addr.formatted_address)
-            data.setUpdatedTime(System.currentTimeMillis())
+            data.addressFormatted = addr.formatted_address
+            data.updatedTime = System.currentTimeMillis()
             try {
                 val cacheKey = if (addr.isCurrentAddress) "keyWeatherCurrentAddress" else "${addr.lat},${addr.lng}"
                 WeatherUtils().saveWeatherData(intentHandler.context, cacheKey, data)
@@ -153,7 +153,7 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
             val addr = intentHandler.address ?: return
             // Stored on the handler so onSuccess can open it when the station list arrives.
             intentHandler.aqiData = intentHandler.aqiHelper.getCachedAqiData(intentHandler.context, addr)
-            if (intentHandler.aqiData != null) intentHandler.aqiHelper.fetchStationList(intentHandler.context, intentHandler.aqiData!!.getKey(), addr)
+            if (intentHandler.aqiData != null) intentHandler.aqiHelper.fetchStationList(intentHandler.context, intentHandler.aqiData!!.key, addr)
         }
     }
 }

@@ -153,7 +153,7 @@ class WidgetData(
 
         // Source temperatures are Fahrenheit and are converted only for the other unit. Today's
         // values carry "°"; tomorrow's do not.
-        if (UnitSettings.isFahrenheit){
+        if (UnitSettings.isFahrenheit()){
             min_temp = MathUtils.roundToLong(dataDay.temperatureMin).toString() + "°"
             max_temp = MathUtils.roundToLong(dataDay.temperatureMax).toString() + "°"
             min_temp_tomorrow = MathUtils.roundToLong(dataDayTomorrow.temperatureMin).toString()

@@ -88,9 +88,9 @@ class WidgetProvider7() : BaseWidgetProvider() {
             )
             WeatherUiUtils.setLargeWidgetIcon(
                 views = views,
-                viewId = R.id.iv_default_background_widget,
-                icon = null,
-                isDaytime = SunMoonUtils.isDaytimeForWidget(widgetData)
+                resId = R.id.iv_default_background_widget,
+                value = null,
+                isDay = SunMoonUtils.isDaytimeForWidget(widgetData)
             )
 
 
@@ -127,9 +127,9 @@ class WidgetProvider7() : BaseWidgetProvider() {
             )
             WeatherUiUtils.setLargeWidgetIcon(
                 views = views,
-                viewId = R.id.iv_default_background_widget,
-                icon = widgetData.icon,
-                isDaytime = SunMoonUtils.isDaytimeForWidget(widgetData)
+                resId = R.id.iv_default_background_widget,
+                value = widgetData.icon,
+                isDay = SunMoonUtils.isDaytimeForWidget(widgetData)
             )
             // For example, a temperature_2 of "21" is shown as "21°".
             val temperature = widgetData.temperature_2 + "°"

@@ -289,10 +289,10 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyInfoCalendarFtmtBindi
                                     ivIcon.setImageResource(WeatherUiUtils.getWeatherIcon(it.icon))
 
                                     val temMin: TextView = view.findViewById(R.id.tmpMin)
-                                    temMin.text = UnitSettings.formatTemperature(it.getTemperatureMin())
+                                    temMin.text = UnitSettings.formatTemperature(it.temperatureMin)
 
                                     val tempMax: TextView = view.findViewById(R.id.tmpMax)
-                                    tempMax.text = UnitSettings.formatTemperature(it.getTemperatureMax())
+                                    tempMax.text = UnitSettings.formatTemperature(it.temperatureMax)
                                     txtvPrecipChance.text = UnitSettings.formatPercent(it.precipProbability)
                                 }
 
