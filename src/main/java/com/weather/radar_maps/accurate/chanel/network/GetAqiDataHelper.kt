@@ -110,9 +110,10 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
 
     fun fetchStationList(
         context: Context,
-        key: String,
+        key: String?,
         entity: AddressEntity
     ) {
+        key ?: return
         // A cached list is served only while its updatedTime is within AppConfig.updateIntervalMs.
         // An entry without that field always triggers a new request.
         val cachedData = readCachedJson(context, key)
