@@ -46,6 +46,7 @@ class PlacesTest {
 
     @Test
     fun currentLocationEntryFollowsTheSettings() {
+        PrefsStore.putBoolean("KEY_ENABLE_CURRENT_LOCATION", false)
         LocationStore.clearState()
         val current = LocationStore.loadAddressList(context).single()
         assertTrue(current.isCurrentAddress)

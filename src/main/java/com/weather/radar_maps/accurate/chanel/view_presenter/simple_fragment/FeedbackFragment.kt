@@ -16,16 +16,16 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import com.weather.radar_maps.accurate.chanel.R
-import com.weather.radar_maps.accurate.chanel.databinding.FeedbackFrmtBinding
+import app.binding.FeedbackFormBinding
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAccessDialog
 import app.base.PagerFragment
-import files.FileMeta
+import androidx.documentfile.provider.DocumentFile
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding::inflate) {
+class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding::inflate) {
 
     val imageUris = ArrayList<Uri>()
     val uploadedImageUrls = ArrayList<String>()
@@ -126,8 +126,8 @@ class FeedbackFragment : PagerFragment<FeedbackFrmtBinding>(FeedbackFrmtBinding:
         when {
             imageUris.size > 0 -> {
                 for (i in imageUris.indices) {
-                    val metaInfo = FileMeta.getMetaList(context, imageUris[i])
-                    uploadImage(imageUris[i], "${feedbackId}_${metaInfo.name()}")
+                    val metaInfo = DocumentFile.fromSingleUri(requireContext(), imageUris[i])
+                    uploadImage(imageUris[i], "${feedbackId}_${metaInfo?.name}")
                 }
             }
             else -> this.sendFeedbackDocument()
