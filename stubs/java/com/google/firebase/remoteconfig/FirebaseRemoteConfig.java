@@ -64,6 +64,12 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Defaults given as a map: each value is kept as its text. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        for (Map.Entry<String, Object> e : defaults.entrySet()) values.put(e.getKey(), String.valueOf(e.getValue()));
+        return Tasks.forResult(null);
+    }
+
     /** No server to fetch from: completes at once, true only if something new were activated, which never happens. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
