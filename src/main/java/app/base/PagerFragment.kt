@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager
 
 /**
  * A screen stacked over the one below it, on a two-page pager: page 0 is empty and shows the screen
- * underneath, page 1 holds the binding's view. Swiping back to page 0, or scrollToFirstPage, closes
- * the screen once the pager comes to rest there.
+ * underneath, page 1 holds the binding's view. Swiping back to page 0 closes the screen once the
+ * pager comes to rest there; scrollToFirstPage closes it at once.
  */
 open class PagerFragment<B : ViewBinding>(
     inflate: (LayoutInflater, ViewGroup?, Boolean) -> B
@@ -46,18 +46,22 @@ open class PagerFragment<B : ViewBinding>(
         return pager
     }
 
-    /** Goes back: slides to the empty page, which closes this screen. */
+    /** Goes back: turns to the empty page and closes this screen. */
     open fun scrollToFirstPage() {
         if (isSafeToUpdate()) return
-        if (pager.currentItem == 0) closePage() else pager.setCurrentItem(0, true)
+        pager.setCurrentItem(0, false)
+        closePage()
     }
 
     /** Called when this screen is on top again after the one above it closed. */
     open fun onVisible() {}
 
+    private var closing = false
+
     private fun closePage() {
+        if (closing || !isAdded || parentFragmentManager.isStateSaved) return
+        closing = true
         val manager = parentFragmentManager
-        if (!isAdded || manager.isStateSaved) return
         val onBackStack = (0 until manager.backStackEntryCount).any { manager.getBackStackEntryAt(it).name == tag }
         if (onBackStack) manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         else manager.beginTransaction().remove(this).commit()
