@@ -100,7 +100,7 @@ class HourlyChartSheet(context: Context, mAddressEntity: AddressEntity?, val mWe
             binding.adsContainer.visibility = View.GONE
         }
         setOnDismissListener {
-            releaseAds()
+            releaseNativeAd()
         }
     }
 

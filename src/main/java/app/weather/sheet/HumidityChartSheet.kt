@@ -25,7 +25,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.ads4.NativeAds
 import weather.UnitSettings
-import w.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 
 class HumidityChartSheet(
     context: Context,
@@ -96,13 +96,13 @@ class HumidityChartSheet(
 
         binding.address.text = mAddressEntity?.formatted_address
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            addNativeAd(NativeAds.createHourlyAd(binding.nativeAds, binding.nativeAdsContainer))
+            showNativeAd(NativeAds.createHourlyAd(binding.nativeAds, binding.nativeAdsContainer))
         } else {
             binding.nativeAdsContainer.isVisible = false
         }
 
         setOnDismissListener {
-            onSheetDismissed()
+            releaseNativeAd()
         }
     }
 

@@ -25,7 +25,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntit
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
-import dialog.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 import math.MathUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -282,8 +282,8 @@ class PressureChartDialog(
         }
 
         fun onDialogDismiss(dialog: PressureChartDialog, it: DialogInterface) {
-            // Every dismissal, however it happens, is forwarded to onSheetDismissed.
-            dialog.onSheetDismissed()
+            // Every dismissal, however it happens, is forwarded to releaseNativeAd.
+            dialog.releaseNativeAd()
         }
     }
 

@@ -30,7 +30,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.ads4.NativeAds
 import weather.UnitSettings
-import w.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 
 class RainChartSheet(
     context: Context,
@@ -105,7 +105,7 @@ class RainChartSheet(
 
         binding.addressText.text = mAddressEntity?.formatted_address
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            addNativeAd(NativeAds.createHourlyAd(binding.nativeAdView, binding.nativeAdsContainer))
+            showNativeAd(NativeAds.createHourlyAd(binding.nativeAdView, binding.nativeAdsContainer))
         } else {
             binding.nativeAdsContainer.isVisible = false
         }
@@ -113,7 +113,7 @@ class RainChartSheet(
 
 
         setOnDismissListener {
-            onSheetDismissed()
+            releaseNativeAd()
         }
     }
 

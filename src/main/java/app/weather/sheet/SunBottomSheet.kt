@@ -163,7 +163,7 @@ class SunBottomSheet(context: Context, mAddressEntity: AddressEntity?, val mWeat
 
         // Ads created above are freed on every dismissal.
         setOnDismissListener {
-            releaseAds()
+            releaseNativeAd()
         }
     }
 

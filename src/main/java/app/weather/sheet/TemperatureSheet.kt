@@ -22,7 +22,7 @@ import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import config.FeatureFlags
 import app.binding.FeelsLikeChartBinding
-import dialogs.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 import androidx.core.content.ContextCompat
 import math.MathUtils
 import org.joda.time.DateTime
@@ -103,7 +103,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
 
         // Ads
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            attachNativeAd(
+            showNativeAd(
                 NativeAds.createHourlyAd(
                     binding.llytNativeAds,
                     binding.llytNativeAdsContainer

@@ -22,7 +22,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntit
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import config.FeatureFlags
 import app.binding.WindSpeedChartBinding
-import dialogs.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 import math.MathUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -100,7 +100,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
 
         // Ads
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            attachNativeAd(
+            showNativeAd(
                 NativeAds.createHourlyAd(
                     binding.adsView,
                     binding.adsContainer
