@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 
 /**
@@ -72,8 +73,9 @@ open class CommApplication : Application(), DefaultLifecycleObserver {
             return manager.currentInterruptionFilter > NotificationManager.INTERRUPTION_FILTER_ALL
         }
 
-        /** Starts the services that wait for the user's consent. */
+        /** Starts the services that wait for the user's consent: ads and analytics. */
         fun initServices() {
+            MobileAds.initialize(instance)
             AnalyticsHelper.getInstance().initFirebase()
         }
     }
