@@ -19,7 +19,7 @@ open class BaseBottomSheetDialog(context: Context) : BottomSheetDialog(context) 
     }
 
     /** Releases the kept ad; the sheets call it from their dismiss listener. */
-    fun onSheetDismissed() {
+    fun releaseNativeAd() {
         nativeAdSlot?.destroyAd()
         nativeAdSlot = null
     }

@@ -102,7 +102,7 @@ class HumidityChartSheet(
         }
 
         setOnDismissListener {
-            onSheetDismissed()
+            releaseNativeAd()
         }
     }
 

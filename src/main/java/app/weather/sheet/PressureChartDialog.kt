@@ -282,8 +282,8 @@ class PressureChartDialog(
         }
 
         fun onDialogDismiss(dialog: PressureChartDialog, it: DialogInterface) {
-            // Every dismissal, however it happens, is forwarded to onSheetDismissed.
-            dialog.onSheetDismissed()
+            // Every dismissal, however it happens, is forwarded to releaseNativeAd.
+            dialog.releaseNativeAd()
         }
     }
 

@@ -113,7 +113,7 @@ class RainChartSheet(
 
 
         setOnDismissListener {
-            onSheetDismissed()
+            releaseNativeAd()
         }
     }
 

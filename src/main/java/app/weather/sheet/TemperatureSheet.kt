@@ -116,7 +116,7 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
         // set the dismiss listener
         setOnDismissListener {
             // Runs on every dismissal, whether or not an ad was attached.
-            onSheetDismissed()
+            releaseNativeAd()
         }
     }
 

@@ -113,7 +113,7 @@ class WindSheet(context: Context, mAddressEntity: AddressEntity?, mWeatherEntity
         // set the dismiss listener
         setOnDismissListener {
             // Runs on every dismissal, whether or not an ad was attached.
-            onSheetDismissed()
+            releaseNativeAd()
         }
     }
 
