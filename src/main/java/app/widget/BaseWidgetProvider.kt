@@ -249,7 +249,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             views.setInt(
                 R.id.widget_root_view,
                 "setLayoutDirection",
-                AppUtils.getLayoutDirection(language)
+                AppUtils.isRtlLanguage(language)
             )
         }
     }
@@ -265,7 +265,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             // Cached weather is drawn at once, then a second draw is scheduled; a network request
             // is made only when there is no cache or its check time is old.
             val widgetWeatherEntity = WidgetAddressHolder.getWeather(context, key)
-            if (!AppUtils.isNotificationsEnabled()) {
+            if (!AppUtils.isNetworkAvailable()) {
                 NotificationCenter.enqueueWidgetNetworkWork(context)
             }
 

@@ -34,7 +34,7 @@ object WidgetStateStore {
         }
     }
 
-    fun saveAddress(context: Context, appWidgetId: Int, addressId: String, addressPosition: Int) {
+    fun saveAddress(context: Context, appWidgetId: Int, addressId: String?, addressPosition: Int) {
         try {
             val baseArrayStr = PremiumManager.getWidgetAppIds(context)
             val jsonArrayAddress = JSONObject(if (baseArrayStr.isEmpty()) "{}" else baseArrayStr)

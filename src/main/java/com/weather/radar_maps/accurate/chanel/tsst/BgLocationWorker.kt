@@ -94,14 +94,14 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
                     location.longitude
                 )
             )
-            addressEntity.detectByGps = true
+            addressEntity.isDetectByGps = true
             addressEntity.updatedTime = System.currentTimeMillis()
             LocationStore.saveObjectAddress(addressEntity)
             LocationStore.state = 1
             // The activity is refreshed only while the app is in the foreground and its weak
             // instance is still alive.
             if (CommApplication.isAppInForeground()) {
-                MainActivity.getWeakInstance().get()?.updateDetectLocation()
+                MainActivity.activityRef.get()?.onUpdateDetectLocation()
             }
             refreshNotificationIfOngoing()
             // Recorded only after an address was resolved and saved.

@@ -719,10 +719,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // still saved either way.
                 if (!PrefsStore.getBoolean("KEY_CHOSE_UNIT_SETTINGS")) return@addOnCompleteListener
                 if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-                    NotificationCenter.startOngoingNotification()
+                    NotificationCenter.registerFcmForOngoing()
                 }
                 if (PrefsStore.getBoolean("KEY_DAILY_NOTIFICATION")) {
-                    NotificationCenter.scheduleDailyNotification()
+                    NotificationCenter.registerFcmForDaily()
                 }
             }
         } else {

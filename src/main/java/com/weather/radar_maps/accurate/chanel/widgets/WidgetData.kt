@@ -42,8 +42,12 @@ class WidgetData(
     val precipitation: Double
     val precipProbability: Double
     val precipType: String?
-    val dateTimeSunRise: DateTime
-    val dateTimeSunSet: DateTime
+    // Sunrise and sunset are kept as epoch milliseconds, so the Gson snapshot that the ongoing
+    // notification saves (ONGOING_WIDGET_DATA) can be read back: a joda DateTime field cannot.
+    private val sunRiseMillis: Long
+    private val sunSetMillis: Long
+    val dateTimeSunRise: DateTime get() = DateTime(sunRiseMillis, DateTimeZone.forOffsetMillis(dateTimeOffset))
+    val dateTimeSunSet: DateTime get() = DateTime(sunSetMillis, DateTimeZone.forOffsetMillis(dateTimeOffset))
     val weatherSummaryTomorrow: String
     val iconTomorrow: String
     val precipProbabilityTomorrow: Double
@@ -86,9 +90,9 @@ class WidgetData(
         // all shown in it.
         val dateTimeZone = DateTimeZone.forOffsetMillis(dateTimeOffset)
         dateTime = DateTime(System.currentTimeMillis(), dateTimeZone)
-        currently = weatherEntity.currently
+        currently = weatherEntity.currently!!
         weatherConditionsIndex = WeatherUtils.findCurrentHourIndex(weatherEntity)
-        weatherConditionsHourly = weatherEntity.hourly.data
+        weatherConditionsHourly = weatherEntity.hourly!!.data!!
         // Index 0 or a negative index keeps the entity's own current conditions. A later index
         // replaces them with that hourly entry.
         if (weatherConditionsIndex >= 1) {
@@ -102,15 +106,15 @@ class WidgetData(
         }
 
         // Daily data must hold at least two days (today and tomorrow), or these lookups throw.
-        dataDay = weatherEntity.daily.data[0]
-        dataDayTomorrow = weatherEntity.daily.data[1]
+        dataDay = weatherEntity.daily!!.data!![0]
+        dataDayTomorrow = weatherEntity.daily!!.data!![1]
 
         addressFormatted = weatherEntity.addressFormatted
         val is12Hour: Boolean = UnitSettings.isTwelveHourFormat(ctx)
 
         temperatureTypeString = UnitSettings.getTemperatureSymbol()
         weatherSummary = WeatherUiUtils.translateCondition(currently.summary, ctx)
-        icon = currently.icon
+        icon = currently.icon!!
         temperature = UnitSettings.toDisplayTemperature(currently.temperature).toInt()
         apparentTemperature = UnitSettings.toDisplayTemperature(currently.apparentTemperature).toInt()
 
@@ -142,18 +146,18 @@ class WidgetData(
         precipType = currently.precipType
 
 
-        dateTimeSunRise = DateTime(weatherEntity.daily.data[0].sunriseTime * 1000L, dateTimeZone)
-        dateTimeSunSet = DateTime(weatherEntity.daily.data[0].sunsetTime * 1000L, dateTimeZone)
+        sunRiseMillis = dataDay.sunriseTime * 1000L
+        sunSetMillis = dataDay.sunsetTime * 1000L
         // Set Tomorrow
         weatherSummaryTomorrow =
-            WeatherUiUtils.translateCondition(weatherEntity.daily.data[1].summary, ctx)
-        iconTomorrow = weatherEntity.daily.data[1].icon
-        precipProbabilityTomorrow = weatherEntity.daily.data[1].precipProbability
-        precipTypeTomorrow = weatherEntity.daily.data[1].precipType
+            WeatherUiUtils.translateCondition(dataDayTomorrow.summary, ctx)
+        iconTomorrow = dataDayTomorrow.icon!!
+        precipProbabilityTomorrow = dataDayTomorrow.precipProbability
+        precipTypeTomorrow = dataDayTomorrow.precipType
 
         // Source temperatures are Fahrenheit and are converted only for the other unit. Today's
         // values carry "°"; tomorrow's do not.
-        if (UnitSettings.isFahrenheit){
+        if (UnitSettings.isFahrenheit()){
             min_temp = MathUtils.roundToLong(dataDay.temperatureMin).toString() + "°"
             max_temp = MathUtils.roundToLong(dataDay.temperatureMax).toString() + "°"
             min_temp_tomorrow = MathUtils.roundToLong(dataDayTomorrow.temperatureMin).toString()
@@ -200,7 +204,7 @@ class WidgetData(
                 }
             }
             dataHourlyTempString.add((UnitSettings.toDisplayTemperature(item.temperature)).toString() + "°")
-            dataHourlyIconString.add(item.icon)
+            dataHourlyIconString.add(item.icon!!)
             dataHourlyPrecipTypeString.add(item.precipType ?: "")
             dataHourlyPrecipChanceString.add(UnitSettings.formatPercent(item.precipProbability))
 

@@ -23,7 +23,7 @@ import config.PrefsStore
 
 import weather.UnitSettings
 
-class WidgetProvider1 : BaseWidgetProvider<WidgetData>() {
+class WidgetProvider1 : BaseWidgetProvider() {
 
 
     override fun updateWidget(
@@ -49,7 +49,7 @@ class WidgetProvider1 : BaseWidgetProvider<WidgetData>() {
 
         views.setOnClickPendingIntent(
             R.id.iv_refresh_widget,
-            WidgetUpdater.createPendingIntent(
+            WidgetUpdater.buildActionIntent(
                 context,
                 appWidgetId,
                 "WIDGET_REFRESH",
@@ -65,7 +65,7 @@ class WidgetProvider1 : BaseWidgetProvider<WidgetData>() {
         } else {
             views.setOnClickPendingIntent(
                 R.id.iv_previous_widget,
-                WidgetUpdater.createPendingIntent(
+                WidgetUpdater.buildActionIntent(
                     context,
                     appWidgetId,
                     "WIDGET_PREVIOUS",
@@ -74,7 +74,7 @@ class WidgetProvider1 : BaseWidgetProvider<WidgetData>() {
             )
             views.setOnClickPendingIntent(
                 R.id.iv_next_widget,
-                WidgetUpdater.createPendingIntent(
+                WidgetUpdater.buildActionIntent(
                     context,
                     appWidgetId,
                     "WIDGET_NEXT",

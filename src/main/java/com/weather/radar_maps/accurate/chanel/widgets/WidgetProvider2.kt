@@ -129,7 +129,7 @@ class WidgetProvider2 : BaseWidgetProvider() {
             // Only a degree sign is appended, e.g. "21" becomes "21°".
             remoteViews.setTextViewText(
                 R.id.tv_temperature_widget,
-                data.temperature_2 + "\u00b0"
+                data.temperatureText + "\u00b0"
             )
 
             // Invoked by name on tv_date_time, which must have setTimeZone(String) and both format

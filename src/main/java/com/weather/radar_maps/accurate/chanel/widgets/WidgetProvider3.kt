@@ -126,7 +126,7 @@ class WidgetProvider3 :
             // Appends the degree sign to the stored string, e.g. "-3" gives "-3°".
             remoteViews.setTextViewText(
                 R.id.tv_temperature_widget,
-                data.temperature_2 + "\u00b0"
+                data.temperatureText + "\u00b0"
             )
 
             // Reflective setter calls. tv_date_time needs setTimeZone, setFormat12Hour and

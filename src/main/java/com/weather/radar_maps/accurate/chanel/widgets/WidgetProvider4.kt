@@ -123,7 +123,7 @@ class WidgetProvider4 : BaseWidgetProvider() {
             // Only "°" is appended, e.g. "18" becomes "18°".
             remoteViews.setTextViewText(
                 R.id.tv_temperature_widget,
-                data.temperature_2 + "\u00b0"
+                data.temperatureText + "\u00b0"
             )
 
             remoteViews.setString(

@@ -122,7 +122,7 @@ class WidgetProvider5 : BaseWidgetProvider() {
             // Appends "°", e.g. "7" gives "7°".
             remoteViews.setTextViewText(
                 R.id.tv_temperature_widget,
-                data.temperature_2 + "\u00b0"
+                data.temperatureText + "\u00b0"
             )
 
             remoteViews.setTextViewText(R.id.tv_day_widget, data.currDay)

@@ -121,7 +121,7 @@ class WidgetProvider6 : BaseWidgetProvider() {
             // Appends a degree sign, e.g. "25" becomes "25°".
             remoteViews.setTextViewText(
                 R.id.tv_temperature_widget,
-                data.temperature_2 + "\u00b0"
+                data.temperatureText + "\u00b0"
             )
             remoteViews.setTextViewText(R.id.tv_day_widget, data.currDay)
             // Called by name on tv_date_time, which must provide setTimeZone(String) and both

@@ -33,7 +33,7 @@ class WidgetProvider7() : BaseWidgetProvider() {
         applyLayoutDirection(views)
         views.setOnClickPendingIntent(
             R.id.iv_refresh_widget,
-            WidgetUpdater.buildPendingIntent(
+            WidgetUpdater.buildActionIntent(
                 context,
                 appWidgetId,
                 "WIDGET_REFRESH",
@@ -48,7 +48,7 @@ class WidgetProvider7() : BaseWidgetProvider() {
         } else {
             views.setOnClickPendingIntent(
                 R.id.iv_previous_widget,
-                WidgetUpdater.buildPendingIntent(
+                WidgetUpdater.buildActionIntent(
                     context,
                     appWidgetId,
                     "WIDGET_PREVIOUS",
@@ -57,7 +57,7 @@ class WidgetProvider7() : BaseWidgetProvider() {
             )
             views.setOnClickPendingIntent(
                 R.id.iv_next_widget,
-                WidgetUpdater.buildPendingIntent(
+                WidgetUpdater.buildActionIntent(
                     context,
                     appWidgetId,
                     "WIDGET_NEXT",
@@ -88,9 +88,9 @@ class WidgetProvider7() : BaseWidgetProvider() {
             )
             WeatherUiUtils.setLargeWidgetIcon(
                 views = views,
-                viewId = R.id.iv_default_background_widget,
-                icon = null,
-                isDaytime = SunMoonUtils.isDaytimeForWidget(widgetData)
+                resId = R.id.iv_default_background_widget,
+                value = null,
+                isDay = SunMoonUtils.isDaytimeForWidget(widgetData)
             )
 
 
@@ -127,12 +127,12 @@ class WidgetProvider7() : BaseWidgetProvider() {
             )
             WeatherUiUtils.setLargeWidgetIcon(
                 views = views,
-                viewId = R.id.iv_default_background_widget,
-                icon = widgetData.icon,
-                isDaytime = SunMoonUtils.isDaytimeForWidget(widgetData)
+                resId = R.id.iv_default_background_widget,
+                value = widgetData.icon,
+                isDay = SunMoonUtils.isDaytimeForWidget(widgetData)
             )
-            // For example, a temperature_2 of "21" is shown as "21°".
-            val temperature = widgetData.temperature_2 + "°"
+            // For example, a temperatureText of "21" is shown as "21°".
+            val temperature = widgetData.temperatureText + "°"
             views.setTextViewText(
                 R.id.tv_temperature_widget,
                 temperature

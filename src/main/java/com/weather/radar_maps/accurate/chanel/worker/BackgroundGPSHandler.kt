@@ -8,6 +8,7 @@ import android.location.Location
 import app.ads4.AppConfig
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnSuccessListener
 import com.weather.radar_maps.accurate.chanel.service.FetchAddress
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
@@ -93,7 +94,7 @@ class BackgroundGPSHandler(val context: Context) {
                         location.latitude, location.longitude
                     )
                 )
-                addressMain.detectByGps = true
+                addressMain.isDetectByGps = true
                 addressMain.updatedTime = System.currentTimeMillis()
                 LocationStore.saveObjectAddress(addressMain)
                 LocationStore.state = 1
@@ -105,7 +106,7 @@ class BackgroundGPSHandler(val context: Context) {
                 // The main screen is only told about the new location while the app is in the
                 // foreground.
                 if (CommApplication.isAppInForeground()) {
-                    MainActivity.getActivityRef().get()?.updateDetectLocation()
+                    MainActivity.activityRef.get()?.onUpdateDetectLocation()
                 }
                 if(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")){
                     NotificationCenter.enqueueWidgetOneTimeWork(context)
@@ -137,7 +138,7 @@ class BackgroundGPSHandler(val context: Context) {
             // The lookup for saved coordinates is started even when they are stale; a fresh fix
             // may follow after it.
             FetchAddress(context, location, this::deliverResultToReceiver)
-            if ((System.currentTimeMillis() - savedGps.third) < AppConfig.getTimeoutMs()) {
+            if ((System.currentTimeMillis() - savedGps.third) < AppConfig.timeoutMs) {
                 Logger.log(" startBackgroundLocationFetch = time < 35 minutes")
                 return
             }
@@ -145,7 +146,7 @@ class BackgroundGPSHandler(val context: Context) {
         if (PermissionUtils.isPermissionUnsupported(context)) {
             if (System.currentTimeMillis() - PrefsStore.getLong(
                     "LAST_RECORDED_GPS_CALL"
-                ) < AppConfig.getTimeoutMs()
+                ) < AppConfig.timeoutMs
             ) {
                 return
             }
@@ -156,8 +157,8 @@ class BackgroundGPSHandler(val context: Context) {
                 CancellationTokenSource().token
             )
             currentLocationTask.addOnSuccessListener(
-                object : (Location?) -> Unit {
-                    override fun invoke(location: Location?) {
+                object : OnSuccessListener<Location?> {
+                    override fun onSuccess(location: Location?) {
                         // A null fix records nothing, so the next call is not throttled.
                         location ?: return
                         Logger.log(" Current Location = [lat = ${location.latitude}, lng = ${location.longitude}]")

@@ -40,6 +40,8 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         // this one also finishes itself, so only the new one stays up.
         val intent = Intent(this, DailyHalfScreenIntentActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            // The slot is carried over, so a night screen comes back as the night screen.
+            putExtra("KEY_DAILY_NOTIFICATION_TYPE_INTENT", this@DailyHalfScreenIntentActivity.intent.getStringExtra("KEY_DAILY_NOTIFICATION_TYPE_INTENT"))
         }
         startActivity(intent)
         // Zero enter and exit animations match FLAG_ACTIVITY_NO_ANIMATION, so the swap shows no
@@ -53,7 +55,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
      * screen cannot be dismissed with back.
      */
     override fun onBackPressed() {
-        if (isPreviewMode) {
+        if (isPreview) {
             super.onBackPressed()
         } else {
             AnalyticsHelper.getInstance().logClickEvent(
@@ -68,7 +70,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         // Only one instance is kept. A previous instance that is still running is closed first.
         // instanceRef is weak, so it never keeps a destroyed activity alive.
         instanceRef.get()?.let { old ->
-            if (old.isRunning())
+            if (old.isRunning)
                 old.finish()
         }
         instanceRef = WeakReference(this)
@@ -83,12 +85,14 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
             AdManager.requestAd(arrayOf("ca-app-pub-0000000000000000/0000000000"), true)
         }
         setContentView(R.layout.atvt_daily_halfscreen)
-        initView()
+        // The views are set up once the slot's weather is loaded: with an empty list initView
+        // closes the screen.
+        loadInBackground()
         lottieView = findViewById(R.id.lottie_view)
         // Outside preview mode, a running MainActivity is closed.
-        if (!isPreviewMode) {
-            (MainActivity.instanceRef.get() as MainActivity?)?.let {
-                if (it.isRunning())
+        if (!isPreview) {
+            (MainActivity.activityRef.get() as MainActivity?)?.let {
+                if (it.isRunning)
                     it.finish()
             }
         }
@@ -113,7 +117,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         super.onPause()
 
         if (!BuildFlags.isAnimationDisabled()) {
-            lottieView?.r()
+            lottieView?.pauseAnimation()
         }
     }
 
@@ -123,7 +127,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         if (!BuildFlags.isAnimationDisabled()) {
             lottieView?.let {
                 it.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tween))
-                it.s()
+                it.playAnimation()
             }
         }
     }
@@ -132,7 +136,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         super.onStop()
 
         if (!BuildFlags.isAnimationDisabled()) {
-            lottieView?.r()
+            lottieView?.pauseAnimation()
         }
     }
 
@@ -141,7 +145,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         super.initView()
         // In preview mode, taps are logged but do not navigate away.
         findViewById<View>(R.id.llyt_setting).setThrottledClickLogListener("DailyHalfScreenDialog", "SettingButton", action = {
-            if (isPreviewMode) return@setThrottledClickLogListener
+            if (isPreview) return@setThrottledClickLogListener
             val intent = Intent(this, SplashActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 putExtra("KEY_MAIN_INTENT", "MAIN_INTENT_OPEN_DAILY_SETTING")
@@ -153,7 +157,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
 
         })
         findViewById<View>(R.id.llyt_itm_main).setThrottledClickLogListener("DailyHalfScreenDialog", "WholeLayout", action = {
-            if (isPreviewMode) return@setThrottledClickLogListener
+            if (isPreview) return@setThrottledClickLogListener
             showAppOnClick(it)
         })
 
@@ -163,7 +167,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
             findViewById<View?>(R.id.llyt_help)?.let {
                 it.visibility = View.VISIBLE
                 it.setThrottledClickLogListener(action = {
-                    if (isPreviewMode || isFinishingOrDestroyed) return@setThrottledClickLogListener
+                    if (isPreview || isFinishingOrDestroyed) return@setThrottledClickLogListener
                     if (previewDialog == null) {
                         previewDialog = NotificationDailyPreviewDialog(
                             this,
@@ -186,7 +190,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
                         AnalyticsHelper.getInstance()
                             .logOpenAppFrom(dialogKey)
 
-                        if (isPreviewMode) {
+                        if (isPreview) {
                             // Back only closes the screen in preview mode, so preview closes
                             // through onBackPressed. Outside preview, finish is called directly
                             // because back would just be logged.
@@ -209,7 +213,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         findViewById<View?>(R.id.llyt_open_hourly)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
             view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@setThrottledClickLogListener
+                if (isPreview) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {
@@ -240,7 +244,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         findViewById<View?>(R.id.llyt_open_daily)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
             view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@setThrottledClickLogListener
+                if (isPreview) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {
@@ -266,7 +270,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         findViewById<View?>(R.id.llyt_open_air_quality)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
             view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@setThrottledClickLogListener
+                if (isPreview) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {
@@ -292,7 +296,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         findViewById<View?>(R.id.llyt_open_uv_details)?.let { view ->
             view.setBackgroundResource(R.drawable.comm_ripple_circle_bg_primary)
             view.setThrottledClickLogListener("DailyHalfScreenDialog", action = {
-                if (isPreviewMode) return@setThrottledClickLogListener
+                if (isPreview) return@setThrottledClickLogListener
                 AnalyticsHelper.getInstance()
                     .logOpenAppFrom(dialogKey)
                 val intent = Intent(this, SplashActivity::class.java).apply {

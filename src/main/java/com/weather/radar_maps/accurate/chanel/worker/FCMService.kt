@@ -67,7 +67,7 @@ class FCMService : FirebaseMessagingService() {
                 // get() can be null when no activity instance is held, so the relaunch call is
                 // skipped then.
                 val fms =
-                    DailyHalfScreenIntentActivity.getActivityRef().get() as DailyHalfScreenIntentActivity?
+                    DailyHalfScreenIntentActivity.instanceRef.get() as DailyHalfScreenIntentActivity?
                 fms?.relaunchIfKeyguardLocked()
                 // Stored before the throttle check, so pushes that are later suppressed are still
                 // recorded.

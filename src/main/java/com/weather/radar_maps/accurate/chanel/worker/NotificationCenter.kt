@@ -19,6 +19,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.weather.radar_maps.accurate.chanel.MyApplication
 import com.weather.radar_maps.accurate.chanel.R
+import com.weather.radar_maps.accurate.chanel.tsst.BgLocationWorker
 import com.weather.radar_maps.accurate.chanel.utils.SunMoonUtils
 import config.FeatureFlags
 import config.PrefsStore
@@ -79,18 +80,18 @@ object NotificationCenter {
         try {
             val myWorkRequestOnlyOne = OneTimeWorkRequest.Builder(
                 WorkerWidgetPeriodic::class.java
-            ).a("send_widget_one_time_without_delay_worker").build()
+            ).addTag("send_widget_one_time_without_delay_worker").build()
 
             WorkManager.getInstance(context)
-                .b(myWorkRequestOnlyOne)
+                .enqueue(myWorkRequestOnlyOne)
         } catch (e: Exception) {
             MyApplication.getInstance().initWorkManager(context)
             val myWorkRequestOnlyOne = OneTimeWorkRequest.Builder(
                 WorkerWidgetPeriodic::class.java
-            ).a("send_widget_one_time_without_delay_worker").build()
+            ).addTag("send_widget_one_time_without_delay_worker").build()
 
             WorkManager.getInstance(context)
-                .b(myWorkRequestOnlyOne)
+                .enqueue(myWorkRequestOnlyOne)
         }
 
     }
@@ -100,16 +101,16 @@ object NotificationCenter {
         try {
             val myWorkRequestOnlyOne = OneTimeWorkRequest.Builder(
                 WorkerWidgetPeriodic::class.java
-            ).a("send_widget_one_time_fcm").build()
+            ).addTag("send_widget_one_time_fcm").build()
             WorkManager.getInstance(mContext)
-                .b(myWorkRequestOnlyOne)
+                .enqueue(myWorkRequestOnlyOne)
         } catch (e: Exception) {
             MyApplication.getInstance().initWorkManager(mContext)
             val myWorkRequestOnlyOne = OneTimeWorkRequest.Builder(
                 WorkerWidgetPeriodic::class.java
-            ).a("send_widget_one_time_fcm").build()
+            ).addTag("send_widget_one_time_fcm").build()
             WorkManager.getInstance(mContext)
-                .b(myWorkRequestOnlyOne)
+                .enqueue(myWorkRequestOnlyOne)
         }
     }
 
@@ -174,7 +175,7 @@ object NotificationCenter {
             return
         val mContext = context ?: CommApplication.getAppContext()
         val prefsStore = PrefsStore
-        if (!prefsStore.isEnabled("KEY_DAILY_NOTIFICATION")) return
+        if (!prefsStore.getBoolean("KEY_DAILY_NOTIFICATION")) return
         // Hours default to 6, 12 and 20, and minutes to 0, when nothing is stored.
         val morningHour =
             prefsStore.getInt("key_notiff_hour_morning", 6)
@@ -191,7 +192,7 @@ object NotificationCenter {
 
         // Each enabled slot gets its own request code and second 56. A disabled slot is only
         // skipped, so work already queued for it stays until cancelDailyWorkers runs.
-        if (prefsStore.isEnabled(
+        if (prefsStore.getBoolean(
                 "KEY_DAILY_NOTIFICATION_MORNING"
             )
         ) {
@@ -203,7 +204,7 @@ object NotificationCenter {
                 56
             )
         }
-        if (prefsStore.isEnabled(
+        if (prefsStore.getBoolean(
                 "KEY_DAILY_NOTIFICATION_AFTERNOON"
             )
         ) {
@@ -215,7 +216,7 @@ object NotificationCenter {
                 56
             )
         }
-        if (prefsStore.isEnabled(
+        if (prefsStore.getBoolean(
                 "KEY_DAILY_NOTIFICATION_NIGHT"
             )
         ) {
@@ -321,31 +322,31 @@ object NotificationCenter {
         if (!PermissionUtils.isPermissionUnsupported(mContext)) return
         try {
             val myWorkRequest = OneTimeWorkRequest.Builder(
-                WorkerBackgroundGPS::class.java
+                BgLocationWorker::class.java
             )
                 .setConstraints(
                     Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
-                        .c(true).build()
+                        .setRequiresBatteryNotLow(true).build()
                 )
-                .l(8L, TimeUnit.SECONDS)
-                .a("send_background_gps_call").build()
+                .setInitialDelay(8L, TimeUnit.SECONDS)
+                .addTag("send_background_gps_call").build()
             // REPLACE keeps at most one pending GPS request, and a new call restarts it.
             WorkManager.getInstance(mContext)
-                .e("send_background_gps_call", ExistingWorkPolicy.REPLACE, myWorkRequest)
+                .enqueueUniqueWork("send_background_gps_call", ExistingWorkPolicy.REPLACE, myWorkRequest)
 
         } catch (e: Exception) {
             MyApplication.getInstance().initWorkManager(mContext)
             val myWorkRequest = OneTimeWorkRequest.Builder(
-                WorkerBackgroundGPS::class.java
+                BgLocationWorker::class.java
             )
                 .setConstraints(
                     Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
-                        .c(true).build()
+                        .setRequiresBatteryNotLow(true).build()
                 )
-                .l(8L, TimeUnit.SECONDS)
-                .a("send_background_gps_call").build()
+                .setInitialDelay(8L, TimeUnit.SECONDS)
+                .addTag("send_background_gps_call").build()
             WorkManager.getInstance(mContext)
-                .e("send_background_gps_call", ExistingWorkPolicy.REPLACE, myWorkRequest)
+                .enqueueUniqueWork("send_background_gps_call", ExistingWorkPolicy.REPLACE, myWorkRequest)
 
         }
 
@@ -386,7 +387,7 @@ object NotificationCenter {
             TimeUnit.MINUTES,
             300_000L,
             TimeUnit.MILLISECONDS
-        ).l(
+        ).setInitialDelay(
             66L - minutes, TimeUnit.MINUTES
         )
             .setBackoffCriteria(
@@ -394,7 +395,7 @@ object NotificationCenter {
                 10_000L,
                 TimeUnit.MILLISECONDS
             )
-            .a("send_widget_periodic_worker").build()
+            .addTag("send_widget_periodic_worker").build()
         // UPDATE keeps a single periodic job under this unique name, so repeated calls refresh it
         // instead of adding another.
         WorkManager.getInstance(mContext)
@@ -403,7 +404,7 @@ object NotificationCenter {
         val myWorkRequestOneTime = OneTimeWorkRequest.Builder(
             WorkerWidgetPeriodic::class.java
         )
-            .l(
+            .setInitialDelay(
                 65L - minutes,
                 TimeUnit.MINUTES
             )
@@ -412,12 +413,12 @@ object NotificationCenter {
                 10_000L,
                 TimeUnit.MILLISECONDS
             )
-            .a("send_widget_one_time_worker").build()
+            .addTag("send_widget_one_time_worker").build()
 
         // REPLACE drops a still-pending one-time job of the same name, so only the latest offset
         // counts.
         WorkManager.getInstance(mContext)
-            .e("send_widget_one_time_worker", ExistingWorkPolicy.REPLACE, myWorkRequestOneTime)
+            .enqueueUniqueWork("send_widget_one_time_worker", ExistingWorkPolicy.REPLACE, myWorkRequestOneTime)
 
         PrefsStore.putLong(
             "KEY_TIME_ENQUEUE_WIDGET",
@@ -438,13 +439,13 @@ object NotificationCenter {
             TimeUnit.HOURS,
             300_000L,
             TimeUnit.MILLISECONDS
-        ).l(seconds, TimeUnit.SECONDS)
+        ).setInitialDelay(seconds, TimeUnit.SECONDS)
             .setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10_000L,
                 TimeUnit.MILLISECONDS
             )
-            .a("send_daily_periodic_" + requestCode).build()
+            .addTag("send_daily_periodic_" + requestCode).build()
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             "send_daily_periodic_" + requestCode,
             ExistingPeriodicWorkPolicy.UPDATE,
@@ -454,15 +455,15 @@ object NotificationCenter {
         val myWorkRequestOneTime = OneTimeWorkRequest.Builder(
             WorkerDailyPeriodic::class.java
         )
-            .l(seconds, TimeUnit.SECONDS)
+            .setInitialDelay(seconds, TimeUnit.SECONDS)
             .setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10_000L,
                 TimeUnit.MILLISECONDS
             )
-            .a("send_daily_one_time_" + requestCode).build()
+            .addTag("send_daily_one_time_" + requestCode).build()
 
-        WorkManager.getInstance(context).e(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             "send_daily_one_time_" + requestCode,
             ExistingWorkPolicy.REPLACE,
             myWorkRequestOneTime
@@ -478,13 +479,13 @@ object NotificationCenter {
             TimeUnit.HOURS,
             300_000L,
             TimeUnit.MILLISECONDS
-        ).l(seconds, TimeUnit.SECONDS)
+        ).setInitialDelay(seconds, TimeUnit.SECONDS)
             .setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10_000L,
                 TimeUnit.MILLISECONDS
             )
-            .a("send_temp_change_periodic").build()
+            .addTag("send_temp_change_periodic").build()
 
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             "send_temp_change_periodic", ExistingPeriodicWorkPolicy.UPDATE, periodicWorkRequest
@@ -493,15 +494,15 @@ object NotificationCenter {
         val myWorkRequestOneTime = OneTimeWorkRequest.Builder(
             WorkerTempChangePeriodic::class.java
         )
-            .l(seconds, TimeUnit.SECONDS)
+            .setInitialDelay(seconds, TimeUnit.SECONDS)
             .setBackoffCriteria(
                 BackoffPolicy.LINEAR,
                 10_000L,
                 TimeUnit.MILLISECONDS
             )
-            .a("send_temp_change_one_time").build()
+            .addTag("send_temp_change_one_time").build()
 
-        WorkManager.getInstance(context).e(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             "send_temp_change_one_time", ExistingWorkPolicy.REPLACE, myWorkRequestOneTime
         )
     }
@@ -510,23 +511,23 @@ object NotificationCenter {
      * These names must match the ones used in enqueueTempChangeWork, or the cancel misses them.
      */
     fun cancelTempChangeWorkers(context: Context) {
-        WorkManager.getInstance(context).a("send_temp_change_periodic")
-        WorkManager.getInstance(context).a("send_temp_change_one_time")
+        WorkManager.getInstance(context).cancelUniqueWork("send_temp_change_periodic")
+        WorkManager.getInstance(context).cancelUniqueWork("send_temp_change_one_time")
     }
 
     fun cancelDailyWorkers(context: Context) {
         WorkManager.getInstance(context)
-            .a("send_daily_periodic_1011")
+            .cancelUniqueWork("send_daily_periodic_1011")
         WorkManager.getInstance(context)
-            .a("send_daily_one_time_1011")
+            .cancelUniqueWork("send_daily_one_time_1011")
         WorkManager.getInstance(context)
-            .a("send_daily_periodic_1012")
+            .cancelUniqueWork("send_daily_periodic_1012")
         WorkManager.getInstance(context)
-            .a("send_daily_one_time_1012")
+            .cancelUniqueWork("send_daily_one_time_1012")
         WorkManager.getInstance(context)
-            .a("send_daily_periodic_1013")
+            .cancelUniqueWork("send_daily_periodic_1013")
         WorkManager.getInstance(context)
-            .a("send_daily_one_time_1013")
+            .cancelUniqueWork("send_daily_one_time_1013")
     }
 
     fun enqueueWidgetNetworkWork(context: Context?) {
@@ -557,10 +558,10 @@ object NotificationCenter {
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
             )
-            .a("send_widget_network_connected_worker")
+            .addTag("send_widget_network_connected_worker")
             .build()
         WorkManager.getInstance(mContext)
-            .e(
+            .enqueueUniqueWork(
                 "send_widget_network_connected_worker",
                 ExistingWorkPolicy.REPLACE,
                 myWorkRequest
@@ -589,10 +590,10 @@ object NotificationCenter {
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
             )
-            .a("send_daily_network_connected_worker_" + daily)
+            .addTag("send_daily_network_connected_worker_" + daily)
             .build()
         WorkManager.getInstance(mContext)
-            .e(
+            .enqueueUniqueWork(
                 "send_daily_network_connected_worker_" + daily,
                 ExistingWorkPolicy.REPLACE,
                 myWorkRequest
@@ -686,9 +687,8 @@ object NotificationCenter {
         PrefsStore.putBoolean(
             "IS_FCM_TOKEN_REG_DAILY_FAILED", true
         )
-        // Only a null token is reloaded from prefs here. An empty cached token goes straight to
-        // the false return below.
-        if (fcmToken == null) {
+        // A null or empty cached token is reloaded from prefs, as in registerFcmForOngoing.
+        if (fcmToken.isNullOrEmpty()) {
             fcmToken =
                 PrefsStore.getString("FCM_TOKEN", "")
         }
@@ -698,14 +698,14 @@ object NotificationCenter {
             val context: Context = contexts
             val map: MutableMap<String, Any> = HashMap()
             val prefsStore = PrefsStore
-            if (prefsStore.isEnabled("KEY_DAILY_NOTIFICATION")) {
+            if (prefsStore.getBoolean("KEY_DAILY_NOTIFICATION")) {
                 map["is_daily"] = "true"
             } else {
                 map["is_daily"] = "false"
             }
 
 
-            if (prefsStore.isEnabled(
+            if (prefsStore.getBoolean(
                     "KEY_DAILY_NOTIFICATION_MORNING"
                 )
             ) {
@@ -726,7 +726,7 @@ object NotificationCenter {
                 // -1 marks a disabled slot, and its minute key is then left out of the document.
                 map["hour_morning"] = -1
             }
-            if (prefsStore.isEnabled("KEY_DAILY_NOTIFICATION_AFTERNOON")) {
+            if (prefsStore.getBoolean("KEY_DAILY_NOTIFICATION_AFTERNOON")) {
                 val hourOfDay =
                     prefsStore.getInt("key_notiff_hour_afternoon", 12)
                 val minute =
@@ -740,7 +740,7 @@ object NotificationCenter {
             } else {
                 map["hour_afternoon"] = -1
             }
-            if (prefsStore.isEnabled("KEY_DAILY_NOTIFICATION_NIGHT")) {
+            if (prefsStore.getBoolean("KEY_DAILY_NOTIFICATION_NIGHT")) {
                 val hourOfDay =
                     prefsStore.getInt("key_notiff_hour_night", 20)
                 val minute =

@@ -151,21 +151,21 @@ class NotificationMoreHandler(
 
         // Tạo notification with expanded layout
         val builderNoti = NotificationCompat.Builder(context, aqiChannelId)
-            .G(true)
-            .p(pendingIntent)
-            .I(
-                (NotificationUtils.getTemperatureIcons()[widgetData.temperature] as Number).toInt()
+            .setShowWhen(true)
+            .setContentIntent(pendingIntent)
+            .setSmallIcon(
+                (NotificationUtils.temperatureIcons[widgetData.temperature] as Number).toInt()
             )
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
-            .n(aqiChannelId)
+            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setChannelId(aqiChannelId)
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()
             )
-            .H(CommApplication.isNotificationSilent())
+            .setSilent(CommApplication.isNotificationSilent())
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-            .t(remoteViewsShrunk)
-            .s(remoteViewsExpand)
-            .m(NotificationCompat.CATEGORY_CALL)
+            .setCustomContentView(remoteViewsShrunk)
+            .setCustomBigContentView(remoteViewsExpand)
+            .setCategory(NotificationCompat.CATEGORY_CALL)
             .setFullScreenIntent(null, true)
         // widgetData.temperature must have an entry in the icon map; a missing entry makes the
         // Number cast fail while the builder is being set up.
@@ -212,21 +212,21 @@ class NotificationMoreHandler(
 
         // Tạo notification with expanded layout
         val builderNoti = NotificationCompat.Builder(context, uvChannelId)
-            .G(true)
-            .p(pendingIntent)
-            .I(
-                (NotificationUtils.getTemperatureIcons()[widgetData.temperature] as Number).toInt()
+            .setShowWhen(true)
+            .setContentIntent(pendingIntent)
+            .setSmallIcon(
+                (NotificationUtils.temperatureIcons[widgetData.temperature] as Number).toInt()
             )
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
-            .n(uvChannelId)
+            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setChannelId(uvChannelId)
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()
             )
-            .H(CommApplication.isNotificationSilent())
+            .setSilent(CommApplication.isNotificationSilent())
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-            .t(remoteViewsShrunk)
-            .s(remoteViewsExpand)
-            .m(NotificationCompat.CATEGORY_CALL)
+            .setCustomContentView(remoteViewsShrunk)
+            .setCustomBigContentView(remoteViewsExpand)
+            .setCategory(NotificationCompat.CATEGORY_CALL)
             .setFullScreenIntent(null, true)
         notificationManager.notify(uvNotificationId, builderNoti.build())
     }

@@ -1,5 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.worker
 
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import alvirix.module.common.CommApplication
@@ -81,14 +82,14 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             } else {
                 checkAndNotify()
             }
-            Result.c()
+            Result.success()
         }
     }
 
     init {
         // Takes the first tag that holds one of the known daily prefixes. If none matches, workTag
         // stays empty, so no slot or preview rule applies later.
-        for (s in workerParams.h()) {
+        for (s in workerParams.tags) {
             if (s.contains("send_daily_periodic_")
                 || s.contains("send_daily_one_time_")
                 || s.contains("fcm_daily_one_time_")
@@ -298,40 +299,41 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         }
 
         NotificationManagerCompat.from(context).cancel(16999)
-        val groupSummaryBuilder = a1.w_2.e_2(context, channelId)
-            .G(true)
-            .I(
+        val groupSummaryBuilder = NotificationCompat.Builder(context, channelId)
+            .setShowWhen(true)
+            .setContentIntent(PendingIntent.getActivity(context, 16999, intent, PendingIntent.FLAG_IMMUTABLE))
+            .setSmallIcon(
                 if (currentEntity != null) {
-                    WeatherUiUtils.getNotiWeatherIcon(currentEntity.currently.icon)
+                    WeatherUiUtils.getNotiWeatherIcon(currentEntity.currently!!.icon)
                 } else {
                     R.mipmap.ic_launcher
                 }
             )
-            .r(context.getString(R.string.weather_updates))
-            .q(context.getString(R.string.weather_updates))
-            .n(channelId)
-            .o(
+            .setContentTitle(context.getString(R.string.weather_updates))
+            .setContentText(context.getString(R.string.weather_updates))
+            .setChannelId(channelId)
+            .setColor(
                 if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context)
             )
-            .J(Uri.parse("android.resource://" + this.context.packageName + "/" + R.raw.empty))
-            .K(a1.w_2.g_2().q(context.getString(R.string.weather_updates)))
-            .y(groupKey)
-            .z(true)
-            .F(Notification.PRIORITY_HIGH)
-            .m(Notification.CATEGORY_CALL)
+            .setSound(Uri.parse("android.resource://" + this.context.packageName + "/" + R.raw.empty))
+            .setStyle(NotificationCompat.InboxStyle().setSummaryText(context.getString(R.string.weather_updates)))
+            .setGroup(groupKey)
+            .setGroupSummary(true)
+            .setPriority(Notification.PRIORITY_HIGH)
+            .setCategory(Notification.CATEGORY_CALL)
 
         // The silence setting is skipped for preview runs, so a preview is not silenced by the
         // user's setting.
         if (!this.workTag.contains("send_daily_preview_worker_")) {
-            groupSummaryBuilder.H(CommApplication.isNotificationSilent())
+            groupSummaryBuilder.setSilent(CommApplication.isNotificationSilent())
         }
 
         // Check if halfScreenAction is available
         if (halfScreenAction != null || PrefsStore.getBoolean("IS_FULLSCREEN_HALF_NOTI_INTENT")) {
-            groupSummaryBuilder.x(halfScreenAction, true)
+            groupSummaryBuilder.setFullScreenIntent(halfScreenAction, true)
         }
 
-        val groupSummaryNotification = groupSummaryBuilder.b()
+        val groupSummaryNotification = groupSummaryBuilder.build()
         val notificationManager: NotificationManagerCompat = getNotificationManager()
         // Send the children
         for (i in groupedAlerts.indices) {
@@ -356,7 +358,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             if (entity != null) {
                 var currentlyWeatherData = entity.currently
                 val currentHourIndex = WeatherUtils.findCurrentHourIndex(entity)
-                val dataHour = entity.hourly.data
+                val dataHour = entity.hourly!!.data!!
                 // From hour index 2 onward, the hourly entry for the current hour is shown instead
                 // of the "currently" block. The same rule is used in postSingleNotification and
                 // buildSubNotification.
@@ -367,7 +369,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                 if (currentlyWeatherData != null) {
                     // Element 0 of the daily data is taken as today, for the min and max shown in
                     // the second line.
-                    val todayHourlyWeatherData = entity.daily.data[0] as DataDay
+                    val todayHourlyWeatherData = entity.daily!!.data!![0] as DataDay
                     val todayTemperature = UnitSettings.formatTemperature(
                         currentlyWeatherData.temperature
                     )
@@ -444,7 +446,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             .setPriority(Notification.PRIORITY_MAX)
             .setCategory(Notification.CATEGORY_CALL)
             .setSound(null)
-            .setSmallIcon(if (currentEntity != null) WeatherUiUtils.getNotiWeatherIcon(currentEntity.currently.icon) else R.mipmap.ic_launcher)
+            .setSmallIcon(if (currentEntity != null) WeatherUiUtils.getNotiWeatherIcon(currentEntity.currently!!.icon) else R.mipmap.ic_launcher)
 
         // Set Full Screen Intent
         if (halfScreenAction != null || PrefsStore.getBoolean("IS_FULLSCREEN_HALF_NOTI_INTENT")) {
@@ -471,9 +473,9 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             // Unique action for this address
             action = "WorkerDailyPeriodic_action_" + entity.addressFormatted
         }
-        var todayWeather = entity.currently
+        var todayWeather = entity.currently!!
         val currentHourIndex = WeatherUtils.findCurrentHourIndex(entity)
-        val dataHourly = entity.hourly.data
+        val dataHourly = entity.hourly!!.data!!
         if (currentHourIndex >= 2) {
             todayWeather = Currently(dataHourly[currentHourIndex])
         }
@@ -515,33 +517,33 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         val notificationManager = getNotificationManager()
         NotificationManagerCompat.from(context).cancel(16999)
 
-        val builder = a1.w_2.e_2(this.context, channelId)
-            .G(true)
-            .p(PendingIntent.getActivity(context, 3703, intent, PendingIntent.FLAG_IMMUTABLE))
-            .I(WeatherUiUtils.getNotiWeatherIcon(todayWeather.icon))
-            .r(temp + " " + WeatherUiUtils.translateCondition(todayWeather.summary, this.context))
-            .q(entity.addressFormatted)
-            .o(
+        val builder = NotificationCompat.Builder(this.context, channelId)
+            .setShowWhen(true)
+            .setContentIntent(PendingIntent.getActivity(context, 3703, intent, PendingIntent.FLAG_IMMUTABLE))
+            .setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(todayWeather.icon))
+            .setContentTitle(temp + " " + WeatherUiUtils.translateCondition(todayWeather.summary, this.context))
+            .setContentText(entity.addressFormatted)
+            .setColor(
                 if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context)
             )
-            .n(channelId)
-            .J(Uri.parse("android.resource://" + this.context.packageName + "/" + R.raw.empty))
-            .K(a1.w_2.f_2())
-            .t(notificationLayout)
-            .s(notificationLayoutExpand)
-            .y(groupKey)
-            .m(Notification.CATEGORY_CALL)
+            .setChannelId(channelId)
+            .setSound(Uri.parse("android.resource://" + this.context.packageName + "/" + R.raw.empty))
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setCustomContentView(notificationLayout)
+            .setCustomBigContentView(notificationLayoutExpand)
+            .setGroup(groupKey)
+            .setCategory(Notification.CATEGORY_CALL)
 
         if (!this.workTag.contains("send_daily_preview_worker_")) {
-            builder.H(CommApplication.isNotificationSilent())
+            builder.setSilent(CommApplication.isNotificationSilent())
         }
 
         // Check if halfScreenAction is available
         if (halfScreenAction != null || PrefsStore.getBoolean("IS_FULLSCREEN_HALF_NOTI_INTENT")) {
-            builder.x(halfScreenAction, true)
+            builder.setFullScreenIntent(halfScreenAction, true)
         }
 
-        val notification = builder.b()
+        val notification = builder.build()
 
         notificationManager.notify(16999, notification)
         // Save last called time
@@ -562,9 +564,9 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
             // Unique action for this address
             action = "WorkerDailyPeriodic_action_" + weatherEntity.addressFormatted
         }
-        var currentlyWeatherData = weatherEntity.currently
+        var currentlyWeatherData = weatherEntity.currently!!
         val currentHourIndex = WeatherUtils.findCurrentHourIndex(weatherEntity)
-        val dataHour = weatherEntity.hourly.data
+        val dataHour = weatherEntity.hourly!!.data!!
         if (currentHourIndex >= 2) {
             currentlyWeatherData = Currently(dataHour[currentHourIndex])
         }
@@ -584,23 +586,23 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         bindWidgetViews(notificationLayout, notificationLayoutExpand, widgetData, null)
 
         val temp = UnitSettings.formatTemperature(currentlyWeatherData.temperature)
-        return a1.w_2.e_2(this.context, channelId)
-            .G(true)
-            .p(PendingIntent.getActivity(context, 6804, intent, PendingIntent.FLAG_IMMUTABLE))
-            .I(WeatherUiUtils.getNotiWeatherIcon(currentlyWeatherData.icon))
-            .r(temp + " " + WeatherUiUtils.translateCondition(currentlyWeatherData.summary, this.context))
-            .q(weatherEntity.addressFormatted)
-            .o(
+        return NotificationCompat.Builder(this.context, channelId)
+            .setShowWhen(true)
+            .setContentIntent(PendingIntent.getActivity(context, 6804, intent, PendingIntent.FLAG_IMMUTABLE))
+            .setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(currentlyWeatherData.icon))
+            .setContentTitle(temp + " " + WeatherUiUtils.translateCondition(currentlyWeatherData.summary, this.context))
+            .setContentText(weatherEntity.addressFormatted)
+            .setColor(
                 if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context)
             )
-            .J(null)
-            .H(true)
-            .K(a1.w_2.f_2())
-            .t(notificationLayout)
-            .s(notificationLayoutExpand)
-            .y(groupKey)
-            .m(Notification.CATEGORY_CALL)
-            .b()
+            .setSound(null)
+            .setSilent(true)
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setCustomContentView(notificationLayout)
+            .setCustomBigContentView(notificationLayoutExpand)
+            .setGroup(groupKey)
+            .setCategory(Notification.CATEGORY_CALL)
+            .build()
     }
 
     private fun getNotificationManager(): NotificationManagerCompat {
@@ -627,7 +629,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         notificationLayout!!.setImageViewResource(R.id.iv_default_background_noti, R.drawable.bg_noti_small_default)
         notificationLayout.setTextViewText(R.id.tv_address_widget, data!!.addressFormatted)
         notificationLayout.setTextViewText(R.id.tv_summary_widget, WeatherUiUtils.translateCondition(data.weatherSummary, context))
-        notificationLayout.setTextViewText(R.id.tv_temp_widget, data.temperature + "°")
+        notificationLayout.setTextViewText(R.id.tv_temp_widget, data.temperatureText + "°")
         notificationLayout.setTextViewText(R.id.tv_temp_type_widget, data.temperatureTypeString)
         // The night slot shows tomorrow's range with degree signs. Other slots show today's min
         // and max as given.
@@ -650,7 +652,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         notificationLayoutExpand.setImageViewResource(R.id.iv_default_background_noti, R.drawable.bg_noti_large_default)
         notificationLayoutExpand.setTextViewText(R.id.tv_address_widget, data.addressFormatted)
         notificationLayoutExpand.setTextViewText(R.id.tv_summary_widget, WeatherUiUtils.translateCondition(data.weatherSummary, context))
-        notificationLayoutExpand.setTextViewText(R.id.tv_temp_widget, data.temperature + "°")
+        notificationLayoutExpand.setTextViewText(R.id.tv_temp_widget, data.temperatureText + "°")
         notificationLayoutExpand.setTextViewText(R.id.tv_temp_type_widget, data.temperatureTypeString)
         if (this.workTag.contains("1013")) {
             notificationLayoutExpand.setTextViewText(
@@ -842,7 +844,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                     }
                 }
 
-                if (AppUtils.isConnectedToNetwork()) {
+                if (AppUtils.isNetworkAvailable()) {
                     val main = WeatherRequest(TaskType.NOTIFI_WEATHER, this@WorkerDailyPeriodic)
                     val address = if (addressEntity.isCurrentAddress) {
                         "keyWeatherCurrentAddress"
@@ -858,6 +860,9 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                     )
                     weatherEntities!!.add(currentEntity)
                 }
+            } else {
+                // An address without coordinates still counts, so the other addresses get posted.
+                weatherEntities!!.add(null)
             }
         }
         // This check covers runs where every address was served from cache or offline. When

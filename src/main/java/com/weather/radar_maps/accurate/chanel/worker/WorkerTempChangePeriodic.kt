@@ -52,14 +52,14 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
     private var currentAddress: String? = null
 
     private var addresses = mutableListOf<AddressEntity>()
-    private var weatherEntities: MutableList<WeatherEntity> = mutableListOf()
+    private var weatherEntities: MutableList<WeatherEntity?> = mutableListOf()
 
     /**
      * Keeps the first tag that contains either trigger marker; triggerTag stays null when no tag
      * matches.
      */
     init {
-        val tags = workerParams.h()
+        val tags = workerParams.tags
         for (t in tags) {
             if (t.contains("send_temp_change_periodic") || t.contains("send_temp_change_one_time")) {
                 triggerTag = t
@@ -78,7 +78,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             if (BuildFlags.useBackgroundExecutor()) Executors.newSingleThreadExecutor()
                 .execute { startLoading(this@WorkerTempChangePeriodic) }
             else startLoading(this@WorkerTempChangePeriodic)
-            Result.c()
+            Result.success()
         }
     }
 
@@ -100,15 +100,15 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
         // Reverses weatherEntities in place, so the order changes for anything that reads the list
         // afterwards.
         weatherEntities.reverse()
-        for (weatherEntity in weatherEntities) {
+        for (weatherEntity in weatherEntities.filterNotNull()) {
             // Example: today min 20 and tomorrow min 10 gives -10 < -9, so a "colder" alert is
             // built. A change of exactly 9 builds nothing. The colder check runs first, so when
             // both limits are crossed only the colder alert is built.
-            val dataToday = weatherEntity.daily.data[0] as DataDay
+            val dataToday = weatherEntity.daily!!.data!![0] as DataDay
             val dataTodayMinTem = dataToday.temperatureMin
             val dataTodayMaxTem = dataToday.temperatureMax
 
-            val dataTomorrow = weatherEntity.daily.data[1] as DataDay
+            val dataTomorrow = weatherEntity.daily!!.data!![1] as DataDay
             val dataTomorrowMinTem = dataTomorrow.temperatureMin
             val dataTomorrowMaxTem = dataTomorrow.temperatureMax
 
@@ -125,11 +125,11 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
         if (lstSubNotify.isEmpty()) return
 
         val notificationBuilder: Notification = NotificationCompat.Builder(context, channelId)
-            .setStyle(NotificationCompat.InboxStyle().q(context.getString(R.string.temperature_change_alert)))
-            .I(WeatherUiUtils.getNotiWeatherIcon(null))
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
-            .y(groupKey)
-            .z(true)
+            .setStyle(NotificationCompat.InboxStyle().setSummaryText(context.getString(R.string.temperature_change_alert)))
+            .setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(null))
+            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setGroup(groupKey)
+            .setGroupSummary(true)
             .build()
         val notificationManager = NotificationManagerCompat.from(context)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -165,12 +165,12 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
 
         // This list is not reversed, so lines appear in load order. Each qualifying address adds
         // two inbox lines.
-        for (weatherEntity in weatherEntities) {
-            val lastDay = weatherEntity.daily.data[0] as DataDay
+        for (weatherEntity in weatherEntities.filterNotNull()) {
+            val lastDay = weatherEntity.daily!!.data!![0] as DataDay
             val lastDayMinTem = lastDay.temperatureMin
             val lastDayMaxTem = lastDay.temperatureMax
 
-            val thisDay = weatherEntity.daily.data[1] as DataDay
+            val thisDay = weatherEntity.daily!!.data!![1] as DataDay
             val thisDayMinTem = thisDay.temperatureMin
             val thisDayMaxTem = thisDay.temperatureMax
 
@@ -189,7 +189,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             }
 
             val spannableString =
-                SpannableString(weatherEntity.addressFormatted + " " + WeatherUiUtils.translateCondition(weatherEntity.currently.summary, context))
+                SpannableString(weatherEntity.addressFormatted + " " + WeatherUiUtils.translateCondition(weatherEntity.currently!!.summary, context))
             spannableString.setSpan(
                 StyleSpan(Typeface.BOLD), 0, spannableString.length, SPAN_EXCLUSIVE_EXCLUSIVE
             ) // Bôi đậm từ đầu (index 0) đến cuối (dòng cuối cùng)
@@ -205,7 +205,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
         if (shortestEntity == null) {
             return
         }
-        val icon = WeatherUiUtils.getWeatherIcon(shortestEntity.currently.icon).toInt()
+        val icon = WeatherUiUtils.getWeatherIcon(shortestEntity.currently!!.icon).toInt()
         var intent = Intent(context, SplashActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra("KEY_SPLASH_LOG", "WorkerTempChangePeriodic_createGroupNotificationPreN")
@@ -221,7 +221,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
         )
         val builder = Notification.Builder(context)
             .setContentIntent(groupPendingIntentNoti)
-            .setContentTitle(context.getString(R.string.precip_alert))
+            .setContentTitle(context.getString(R.string.temperature_change_alert))
             .setContentText(shortestEntityTem)
             .setShowWhen(true) // Hiển thị thời gian cho group notification
             .setStyle(inboxStyle)
@@ -258,8 +258,8 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             else -> PendingIntent.FLAG_UPDATE_CURRENT
         }
 
-        val currently = weatherEntity.currently
-        val tomorrow = weatherEntity.daily.data[1] as DataDay
+        val currently = weatherEntity.currently!!
+        val tomorrow = weatherEntity.daily!!.data!![1] as DataDay
 
         val unitSettings = UnitSettings
         val temMin = unitSettings.formatTemperature(tomorrow.temperatureMin)
@@ -272,8 +272,8 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             text = context.getString(R.string.temp_increases_to, temMax)
 
         return NotificationCompat.Builder(context, channelId)
-            .G(true)
-            .p(
+            .setShowWhen(true)
+            .setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     3681,
@@ -281,16 +281,16 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
                     flag
                 )
             )
-            .I(
+            .setSmallIcon(
                 WeatherUiUtils.getNotiWeatherIcon(currently.icon)
             )
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
-            .r(weatherEntity.addressFormatted)
-            .q(text)
+            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setContentTitle(weatherEntity.addressFormatted)
+            .setContentText(text)
             .setStyle(
-                NotificationCompat.BigTextStyle().q(text + "\n" + context.getString(R.string.open_to_see_details))
+                NotificationCompat.BigTextStyle().bigText(text + "\n" + context.getString(R.string.open_to_see_details))
             )
-            .y(groupKey)
+            .setGroup(groupKey)
             .build()
     }
 
@@ -315,14 +315,17 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             i++
         }
 
-        weatherEntities = mutableListOf<WeatherEntity>()
+        weatherEntities = mutableListOf<WeatherEntity?>()
         if (addresses.size == 0) addresses.add(addressList[0])
 
         for (i in 0 until addresses.size) {
             val addressInfo = addresses[i]
-            // Addresses without a geometry location are skipped and get neither a request nor an
-            // entity.
-            val jObject = addressInfo.geometry?.location ?: continue
+            // An address without a geometry location gets no request; a null entry counts it as
+            // done, so the other addresses are still notified.
+            if (addressInfo.geometry?.location == null) {
+                weatherEntities.add(null)
+                continue
+            }
             currentAddress = addressInfo.formatted_address
             val lat = addressInfo.lat
             val lng = addressInfo.lng
@@ -335,12 +338,15 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             currentEntity = weatherRepo.getWeatherData(context, weatherKey)
             // 3600 * 2 * 1000 = 7,200,000 ms. A cached entity younger than that is used as is.
             if (currentEntity == null || (System.currentTimeMillis() - currentEntity!!.checkUpdatedTime) >= (3600 * 2 * 1000)) { // request new data if older than 2 hours
-                if (AppUtils.canRequestWeather()) {
+                if (AppUtils.isNetworkAvailable()) {
                     val request = WeatherRequest(TaskType.NOTIFI_WEATHER, this)
                     // The key and the address travel through the request joined by ";,;;", and
                     // onWeatherFetched splits them apart again.
                     request.updateResult(weatherKey + ";,;;" + addressInfo.formatted_address)
                     request.requestWeather(lat, lng)
+                } else {
+                    // Offline: counted as done, like a failed request.
+                    weatherEntities.add(null)
                 }
             } else {
                 weatherEntities.add(currentEntity!!)
@@ -352,7 +358,13 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
     }
 
 
+    /**
+     * A failed request adds a null entry, so the count still reaches addresses.size and the other
+     * addresses get their alerts.
+     */
     override fun onError(params: TaskType, errId: Int, errString: String?) {
+        weatherEntities.add(null)
+        if (weatherEntities.size == addresses.size) sendTempChangeNotifications()
     }
 
     /**
@@ -382,8 +394,10 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
 
             weatherPeriodicWorker.currentEntity =
                 WeatherUtils.parseJsonData(weatherData)
-            // A response that fails to parse adds no entity.
-            if (weatherPeriodicWorker.currentEntity != null) {
+            // A response that fails to parse adds a null entry, counted like a failed request.
+            if (weatherPeriodicWorker.currentEntity == null) {
+                weatherPeriodicWorker.weatherEntities.add(null)
+            } else {
                 weatherPeriodicWorker.currentEntity!!.updatedTime = System.currentTimeMillis()
                 weatherPeriodicWorker.currentEntity!!.addressFormatted = formatName
                 weatherPeriodicWorker.weatherEntities.add(weatherPeriodicWorker.currentEntity!!)

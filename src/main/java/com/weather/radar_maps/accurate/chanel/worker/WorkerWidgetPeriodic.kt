@@ -65,7 +65,7 @@ class WorkerWidgetPeriodic(
      * makes the run count as not started from a widget.
      */
     init {
-        for (tag in workerParams.h()) {
+        for (tag in workerParams.tags) {
             if (tag.contains("send_")) {
                 this.workerTag = tag
             }
@@ -83,7 +83,7 @@ class WorkerWidgetPeriodic(
         } else {
             runOngoingUpdate(this@WorkerWidgetPeriodic)
         }
-        ListenableWorker.Result.c()
+        ListenableWorker.Result.success()
     }
 
     /**
@@ -110,10 +110,10 @@ class WorkerWidgetPeriodic(
                     OneTimeWorkRequest.Builder(
                         WorkerPrecipAlertPeriodic::class.java
                     )
-                        .a("WorkerPrecipAlertPeriodic")
-                        .b()
+                        .addTag("WorkerPrecipAlertPeriodic")
+                        .build()
                 WorkManager.getInstance(context)
-                    .e(
+                    .enqueueUniqueWork(
                         "WorkerPrecipAlertPeriodic",
                         ExistingWorkPolicy.REPLACE, precipOneTimeRequest
                     )
@@ -123,10 +123,10 @@ class WorkerWidgetPeriodic(
         // notification from the cache and then request new weather.
         WidgetUpdater.updateWidgets(context)
         selectAddress()
-        // GPS refresh needs the current-location setting and at least gpsCallInterval() elapsed
+        // GPS refresh needs the current-location setting and at least AppConfig.timeoutMs elapsed
         // since LAST_RECORDED_GPS_CALL (0 when never recorded, so the first check passes).
         if (PrefsStore.getBoolean("KEY_ENABLE_CURRENT_LOCATION") &&
-            System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_GPS_CALL", 0) >= AppConfig.gpsCallInterval()
+            System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_GPS_CALL", 0) >= AppConfig.timeoutMs
         ) {
             if (isFromWidget &&
                 PermissionUtils.isPermissionUnsupported(context) &&
@@ -161,7 +161,7 @@ class WorkerWidgetPeriodic(
         val weatherSummaryTranslate =
             WeatherUiUtils.translateCondition(widgetData.weatherSummary, context)
         smallView.setTextViewText(R.id.tv_summary_widget, weatherSummaryTranslate)
-        smallView.setTextViewText(R.id.tv_temp_widget, widgetData.temperature + "°")
+        smallView.setTextViewText(R.id.tv_temp_widget, widgetData.temperatureText + "°")
         smallView.setTextViewText(
             R.id.tv_temp_type_widget,
             widgetData.temperatureTypeString
@@ -187,7 +187,7 @@ class WorkerWidgetPeriodic(
         )
         largeView.setTextViewText(R.id.tv_address_widget, widgetData.addressFormatted)
         largeView.setTextViewText(R.id.tv_summary_widget, weatherSummaryTranslate)
-        largeView.setTextViewText(R.id.tv_temp_widget, widgetData.temperature + "°")
+        largeView.setTextViewText(R.id.tv_temp_widget, widgetData.temperatureText + "°")
         largeView.setTextViewText(
             R.id.tv_temp_type_widget,
             widgetData.temperatureTypeString
@@ -341,7 +341,7 @@ class WorkerWidgetPeriodic(
         val weatherSummaryTranslate =
             WeatherUiUtils.translateCondition(widgetData.weatherSummary, context)
         smallView.setTextViewText(R.id.tv_summary_widget, weatherSummaryTranslate)
-        smallView.setTextViewText(R.id.tv_temp_widget, widgetData.temperature + "°")
+        smallView.setTextViewText(R.id.tv_temp_widget, widgetData.temperatureText + "°")
         smallView.setTextViewText(
             R.id.tv_temp_type_widget,
             widgetData.temperatureTypeString
@@ -461,7 +461,7 @@ class WorkerWidgetPeriodic(
 
         largeView.setTextViewText(R.id.tv_address_widget, widgetData.addressFormatted)
         largeView.setTextViewText(R.id.tv_summary_widget, weatherSummaryTranslate)
-        largeView.setTextViewText(R.id.tv_temp_widget, widgetData.temperature + "°")
+        largeView.setTextViewText(R.id.tv_temp_widget, widgetData.temperatureText + "°")
         largeView.setTextViewText(
             R.id.tv_temp_type_widget,
             widgetData.temperatureTypeString
@@ -711,50 +711,50 @@ class WorkerWidgetPeriodic(
         }
 
         val builder = NotificationCompat.Builder(context, channelId)
-        builder.H(true)
-        builder.F(2)
+        builder.setSilent(true)
+        builder.setPriority(2)
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING_STYLE")) {
             // The icon is looked up by the temperature string; when the map has no entry, this
             // branch sets no small icon.
             val iconInt =
                 NotificationUtils.temperatureIcons[widgetData.temperature]
-            if (iconInt != null) builder.I(iconInt)
-            builder.r(
+            if (iconInt != null) builder.setSmallIcon(iconInt)
+            builder.setContentTitle(
                 WeatherUiUtils.translateCondition(
                     widgetData.weatherSummary,
                     context
                 )
             )
         } else {
-            builder.I(WeatherUiUtils.getNotiWeatherIcon(widgetData.icon))
-            builder.r(
-                widgetData.temperature + " " + WeatherUiUtils.translateCondition(
+            builder.setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(widgetData.icon))
+            builder.setContentTitle(
+                widgetData.temperatureText + " " + WeatherUiUtils.translateCondition(
                     widgetData.weatherSummary,
                     context
                 )
             )
         }
 
-        builder.o(
-            if (PremiumManager.isPremium())
+        builder.setColor(
+            if (PremiumManager.isProUser())
                 ThemeColors.getPremiumColor(context)
             else
                 ThemeColors.getPrimaryColor(context)
         )
 
-        builder.l(false)
-        builder.E(true)
-        builder.G(true)
-        builder.q(widgetData.addressFormatted)
-        builder.D(0)
+        builder.setAutoCancel(false)
+        builder.setOngoing(true)
+        builder.setShowWhen(true)
+        builder.setContentText(widgetData.addressFormatted)
+        builder.setNumber(0)
         builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
-        builder.t(notificationSmallView)
-        builder.s(notificationLargeView)
-        builder.p(pendingIntent)
+        builder.setCustomContentView(notificationSmallView)
+        builder.setCustomBigContentView(notificationLargeView)
+        builder.setContentIntent(pendingIntent)
         notificationManager.notify(
             6251688,
-            builder.b()
+            builder.build()
         )
 
         // Written only after notify, so it records a real post; updateOngoingNotification uses it

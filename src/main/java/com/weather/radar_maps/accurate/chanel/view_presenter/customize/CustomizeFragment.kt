@@ -118,7 +118,7 @@ class CustomizeFragment :
 
             HomesMainFragment.requestRefresh()
 
-            WidgetUpdater.updateAllWidgets(context)
+            WidgetUpdater.updateWidgets(context)
             NotificationCenter.enqueueWidgetOneTimeWork(context)
         }
     }

@@ -308,7 +308,7 @@ class CustomizeWidgetFragment : BaseBindingFragment<CustomizeWidgetBinding>(Cust
             view, R.id.iv_default_background_widget, data.icon, SunMoonUtils.isDaytimeForWidget(data)
         )
         // A degree sign is appended to the formatted temperature.
-        setTextById(view, R.id.tv_temperature_widget, data.temperature_2 + "°")
+        setTextById(view, R.id.tv_temperature_widget, data.temperatureText + "°")
         val timeView = view.findViewById<TextClock?>(R.id.tv_date_time)
         val timeAmView = view.findViewById<TextClock?>(R.id.tv_date_time_ampm)
 

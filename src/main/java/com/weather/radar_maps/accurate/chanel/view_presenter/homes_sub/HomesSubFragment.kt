@@ -533,7 +533,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 // matches this page or when this page is the current location, even if no ongoing
                 // address is stored.
                 if (ongoingAddress != null && ongoingAddress.formatted_address == address!!.formatted_address || address!!.isCurrentAddress) {
-                    NotificationCenter.updateOngoingNotification(context)
+                    NotificationCenter.enqueueWidgetOneTimeWork(context)
                 }
             }
             // Views are touched only after posting back to the main thread, and the check is

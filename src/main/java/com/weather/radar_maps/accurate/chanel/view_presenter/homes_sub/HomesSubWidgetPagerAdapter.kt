@@ -184,7 +184,7 @@ class HomesSubWidgetPagerAdapter(
 
 
         // Temperature
-        setTextById(cardView, R.id.tv_temperature_widget, widgetData.temperature_2 + "°")
+        setTextById(cardView, R.id.tv_temperature_widget, widgetData.temperatureText + "°")
 
         // Time & Date
         val dateTimeTextView = cardView.findViewById<TextClock>(R.id.tv_date_time)

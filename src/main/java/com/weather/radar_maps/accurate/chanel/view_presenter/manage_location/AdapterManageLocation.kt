@@ -186,7 +186,7 @@ class AdapterManageLocation(
         // match the new order.
         notifyItemRangeChanged(position, addresses.size)
         HomesMainFragment.getInstance().get()?.refreshAddresses()
-        WidgetUpdater.refresh(context)
+        WidgetUpdater.updateWidgets(context)
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
             NotificationCenter.enqueueWidgetOneTimeWork(context)
         }

@@ -252,7 +252,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         if (LocationStore.containsAddress(place, context)) return
         LocationStore.addAddress(context, place)
         locations = ArrayList(LocationStore.loadAddressList(context))
-        WidgetUpdater.update(context)
+        WidgetUpdater.updateWidgets(context)
         updateNotification()
         AppUtils.hideKeyboard(activity)
         binding.etSearchLocation.clearFocus()
@@ -384,7 +384,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     binding.tgCurrentLocation.isChecked =
                         isCurrentLocationEnabled
                     LocationStore.state = 3
-                    WidgetUpdater.update(context)
+                    WidgetUpdater.updateWidgets(context)
                     updateNotification()
                     locations =
                         ArrayList(LocationStore.loadAddressList(context))
@@ -749,7 +749,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     fun updateNotification() {
         // Refreshed only when the ongoing notification is enabled.
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-            NotificationCenter.updateOngoingNotification(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
         }
     }
 

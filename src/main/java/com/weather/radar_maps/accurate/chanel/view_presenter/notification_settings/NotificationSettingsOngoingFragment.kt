@@ -86,7 +86,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                     checkOnlyRadio(listRadioButton, finalIdx)
                     LocationStore.saveOngoingLocation(context, totalAddressEntities[finalIdx])
                     LocationStore.clearState()
-                    NotificationCenter.scheduleWidgetOneTimeWork(context)
+                    NotificationCenter.enqueueWidgetOneTimeWork(context)
                 }
             binding.llytLocationList.addView(view)
         }
@@ -137,7 +137,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
                 PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
-                NotificationCenter.enableNotification()
+                NotificationCenter.registerFcmForOngoing()
                 binding.toggleNotiffShow.isChecked = !isEnable
                 if (!isEnable) {
                     changed = true
@@ -185,7 +185,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                 val isEnable = PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
                 PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", !isEnable)
                 LocationStore.clearState()
-                NotificationCenter.enableNotification()
+                NotificationCenter.registerFcmForOngoing()
                 binding.toggleNotiffShow.isChecked = !isEnable
                 if (!isEnable) {
                     changed = true
@@ -209,7 +209,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
             binding.radioTemp.isChecked = true
             // One-time work re-renders the notification in the new style without waiting for the
             // periodic worker.
-            NotificationCenter.scheduleWidgetOneTimeWork(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
         }
 
         binding.imgvIconCondition.setImageResource(WeatherUiUtils.getWeatherIcon(null))
@@ -218,7 +218,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
             PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING_STYLE", false)
             binding.radioCondition.isChecked = true
             binding.radioTemp.isChecked = false
-            NotificationCenter.scheduleWidgetOneTimeWork(context)
+            NotificationCenter.enqueueWidgetOneTimeWork(context)
         }
 
         updateUI()

@@ -793,7 +793,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                 if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
                     NotificationCenter.enqueueWidgetOneTimeWork(context)
                 }
-                WidgetUpdater.refresh(this.context)
+                WidgetUpdater.updateWidgets(this.context)
                 scrollToFirstPage()
                 return@setThrottledClickLogListener
             }
