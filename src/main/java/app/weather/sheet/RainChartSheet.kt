@@ -30,7 +30,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.ads4.NativeAds
 import weather.UnitSettings
-import w.BaseBottomSheetDialog
+import base.BaseBottomSheetDialog
 
 class RainChartSheet(
     context: Context,
@@ -67,7 +67,7 @@ class RainChartSheet(
         show()
 
         // Setup TimeCLocks
-        val offset = weather.getOffsetInt()
+        val offset = weather.offsetInt
 
         binding.dateTimeText.text = DateFormatter.formatFullDateTime(System.currentTimeMillis(), offset)
 
@@ -86,8 +86,8 @@ class RainChartSheet(
             binding.timeClock.format12Hour = "HH:mm"
             binding.timeClock.format24Hour = "HH:mm"
         }
-        binding.timeClock.timeZone = weather.getTimezone()
-        binding.timeAmPmClock.timeZone = weather.getTimezone()
+        binding.timeClock.timeZone = weather.timezone
+        binding.timeAmPmClock.timeZone = weather.timezone
 
 
         chart = binding.chart
@@ -105,7 +105,7 @@ class RainChartSheet(
 
         binding.addressText.text = mAddressEntity?.formatted_address
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_BOTTOM_SHEETS")) {
-            addNativeAd(NativeAds.createHourlyAd(binding.nativeAdView, binding.nativeAdsContainer))
+            showNativeAd(NativeAds.createHourlyAd(binding.nativeAdView, binding.nativeAdsContainer))
         } else {
             binding.nativeAdsContainer.isVisible = false
         }
@@ -113,7 +113,7 @@ class RainChartSheet(
 
 
         setOnDismissListener {
-            onSheetDismissed()
+            releaseNativeAd()
         }
     }
 
@@ -180,7 +180,7 @@ class RainChartSheet(
                     return@IAxisValueFormatter ""
 
                 val longTime = arrLongTimes[index]
-                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.getOffsetInt())
+                val zone: DateTimeZone = DateTimeZone.forOffsetMillis(weather.offsetInt)
                 val dt = DateTime(longTime, zone)
                 val isMidnight = dt.hourOfDay().get() == 0
 
