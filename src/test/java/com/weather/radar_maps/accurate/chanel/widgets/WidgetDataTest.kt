@@ -1,6 +1,6 @@
 package com.weather.radar_maps.accurate.chanel.widgets
 
-import alvirix.module.common.TestCommApplication
+import alvirix.module.common.CommApplication
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 
 /** The ongoing notification's snapshot, saved and read back as WorkerWidgetPeriodic does. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCommApplication::class)
+@Config(application = CommApplication::class)
 class WidgetDataTest {
 
     @Test
