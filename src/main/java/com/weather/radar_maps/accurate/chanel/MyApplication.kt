@@ -159,7 +159,7 @@ class MyApplication : CommApplication() {
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // reopen MainActivity once the half-screen activity has been shown for 2.5 s and the device is unlocked
-        val activityRef = DailyHalfScreenIntentActivity.getInstanceRef()
+        val activityRef = DailyHalfScreenIntentActivity.instanceRef
         val activity = activityRef.get()
         if (activity != null) {
             // Acts only after the half-screen activity has been shown for over 2500 ms and the
@@ -179,7 +179,7 @@ class MyApplication : CommApplication() {
                             Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(startIntent)
                     // Clearing the reference stops a later onStart from repeating this.
-                    DailyHalfScreenIntentActivity.setInstanceRef(WeakReference(null))
+                    DailyHalfScreenIntentActivity.instanceRef = WeakReference(null)
                 }
             }
         }

@@ -704,10 +704,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
 
         val notificationInfo = NotificationCenter
-        notificationInfo.setFcmToken(PrefsStore.getString("FCM_TOKEN", ""))
-        Logger.log("FCM_TOKEN: ${notificationInfo.getFcmToken()}")
+        notificationInfo.fcmToken = PrefsStore.getString("FCM_TOKEN", "")
+        Logger.log("FCM_TOKEN: ${notificationInfo.fcmToken}")
 
-        val fcmToken: String? = notificationInfo.getFcmToken()
+        val fcmToken: String? = notificationInfo.fcmToken
         if (fcmToken.isNullOrEmpty()) {
             Firebase.messaging.token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {

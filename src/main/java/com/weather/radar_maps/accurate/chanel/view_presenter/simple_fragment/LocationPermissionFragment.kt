@@ -92,7 +92,7 @@ class LocationPermissionFragment :
                 }
 
                 // Order: stop background GPS, save the IP-based address, then set state to 1.
-                BackgroundGPSHandler.stop()
+                BackgroundGPSHandler.clearLatLngPref()
                 LocationStore.saveObjectAddress(address)
                 LocationStore.state = 1
                 // With a null parse this !! throws again and the outer catch skips the city
