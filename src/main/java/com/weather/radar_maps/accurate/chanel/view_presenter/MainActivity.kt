@@ -704,10 +704,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
 
         val notificationInfo = NotificationCenter
-        notificationInfo.setFcmToken(PrefsStore.getString("FCM_TOKEN", ""))
-        Logger.log("FCM_TOKEN: ${notificationInfo.getFcmToken()}")
+        notificationInfo.fcmToken = PrefsStore.getString("FCM_TOKEN", "")
+        Logger.log("FCM_TOKEN: ${notificationInfo.fcmToken}")
 
-        val fcmToken: String? = notificationInfo.getFcmToken()
+        val fcmToken: String? = notificationInfo.fcmToken
         if (fcmToken.isNullOrEmpty()) {
             Firebase.messaging.token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
@@ -719,10 +719,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // still saved either way.
                 if (!PrefsStore.getBoolean("KEY_CHOSE_UNIT_SETTINGS")) return@addOnCompleteListener
                 if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-                    NotificationCenter.startOngoingNotification()
+                    NotificationCenter.registerFcmForOngoing()
                 }
                 if (PrefsStore.getBoolean("KEY_DAILY_NOTIFICATION")) {
-                    NotificationCenter.scheduleDailyNotification()
+                    NotificationCenter.registerFcmForDaily()
                 }
             }
         } else {
