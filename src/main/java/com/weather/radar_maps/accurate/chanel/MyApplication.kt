@@ -122,10 +122,10 @@ class MyApplication : CommApplication() {
 
         // The fragments are held weakly and may be gone, so each update is skipped when its
         // reference is empty.
-        val mainRef = HomesMainFragment.getInstance()
-        (mainRef.get() as HomesMainFragment?)?.hideRateBanner()
+        val mainRef = HomesMainFragment.homesMainFragmentRef
+        (mainRef.get() as HomesMainFragment?)?.refreshRateBannerState()
 
-        val subRef = HomesMainFragment.getSubFragment()
+        val subRef = HomesMainFragment.homesSubFragmentRef
         (subRef?.get() as HomesSubFragment?)?.updateRateButtons()
     }
 

@@ -148,7 +148,7 @@ class LocationService : JobIntentService(),
                     mainActivity.onUpdateDetectLocation()
                 }
 
-                val fragment: HomesMainFragment? = HomesMainFragment.instanceRef().get() as HomesMainFragment?
+                val fragment: HomesMainFragment? = HomesMainFragment.homesMainFragmentRef.get() as HomesMainFragment?
                 if (fragment != null){
                     fragment.requestCurrentWeather()
                 }
@@ -357,7 +357,7 @@ class LocationService : JobIntentService(),
             if (mainActivity != null){
                 mainActivity.onUpdateDetectLocation()
             }
-            val fragment: HomesMainFragment? = HomesMainFragment.instanceRef().get() as HomesMainFragment?
+            val fragment: HomesMainFragment? = HomesMainFragment.homesMainFragmentRef.get() as HomesMainFragment?
             if (fragment != null){
                 fragment.requestCurrentWeather()
             }

@@ -224,7 +224,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         binding.llOpenWeatherHighlight.setThrottledClickLogListener {
             // Casting to the nullable type turns an empty reference into null, which the early
             // returns below handle, but a live sub fragment of any other type throws.
-            val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
+            val fragment = HomesMainFragment.homesSubFragmentRef?.get() as HomesSubFragment?
             val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
             val weather = fragment.getWeatherEntity() ?: return@setThrottledClickLogListener
             val activity = MainActivity.getInstance().get()
@@ -232,7 +232,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         }
 
         binding.llOpenUvHighlight.setThrottledClickLogListener {
-            val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
+            val fragment = HomesMainFragment.homesSubFragmentRef?.get() as HomesSubFragment?
             val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
             val weather = fragment.getWeatherEntity() ?: return@setThrottledClickLogListener
             val activity = MainActivity.getInstance().get()
@@ -240,7 +240,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         }
 
         binding.llOpenAqiHighlight.setThrottledClickLogListener {
-            val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
+            val fragment = HomesMainFragment.homesSubFragmentRef?.get() as HomesSubFragment?
             val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
             // Air-quality data is loaded separately from weather, so this dialog can be missing
             // even when the weather dialog opens.
@@ -250,7 +250,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         }
 
         binding.llOpenSuggestWidget.setThrottledClickLogListener {
-            val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
+            val fragment = HomesMainFragment.homesSubFragmentRef?.get() as HomesSubFragment?
             val activity = MainActivity.getInstance().get()
             // The dialog is built only when the activity reference is non-null; the sub fragment
             // may still be null and is passed as it is.
@@ -264,7 +264,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
             val isRequestPinShortcutSupported = ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext())
             if (!isRequestPinShortcutSupported) return@setThrottledClickLogListener
 
-            val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
+            val fragment = HomesMainFragment.homesSubFragmentRef?.get() as HomesSubFragment?
             val activity = MainActivity.getInstance().get()
             activity?.let {
                 SuggestPinShortcutDialog(activity, fragment, "TsstFragment")
@@ -273,7 +273,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
 
         binding.llInvokeNotiUv.setThrottledClickLogListener {
             val homesMainFragment =
-                HomesMainFragment.getInstanceRef().get() as HomesMainFragment
+                HomesMainFragment.homesMainFragmentRef.get() as HomesMainFragment
             // Widget data is built at tap time, so the notification shown 5 s later uses data as
             // it was when tapped.
             val widgetData = WidgetData(context, homesMainFragment.getWidgetSource())
@@ -292,7 +292,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
 
         binding.llInvokeNotiAqi.setThrottledClickLogListener {
             val homesMainFragment =
-                HomesMainFragment.getInstanceRef().get() as HomesMainFragment
+                HomesMainFragment.homesMainFragmentRef.get() as HomesMainFragment
             val widgetData = WidgetData(context, homesMainFragment.getWidgetSource())
 
             Handler(Looper.getMainLooper()).postDelayed(

@@ -41,7 +41,7 @@ class SuggestWidgetDialog(
         applyDialogStyle()
         val sliderView = findViewById<AutoScrollViewPager>(R.id.slider_view)
 
-        val mainRef = HomesMainFragment.instance
+        val mainRef = HomesMainFragment.homesMainFragmentRef
         val mainFragment = mainRef.get() as? HomesMainFragment
         // Falls back to the first page when the home fragment is no longer alive.
         val currentPageIndex = mainFragment?.currentPageIndex ?: 0
@@ -92,8 +92,8 @@ class SuggestWidgetDialog(
         findViewById<View>(R.id.bttn_more).setThrottledClickLogListener(parentTag, "SuggestWidgetDialog", "MoreButton") {
             // If the activity or home fragment is gone, the tap does nothing and the dialog stays
             // open.
-            if (MainActivity.getActivityRef().get() != null && HomesMainFragment.instance.get() != null) {
-                FragmentNavigator.openCustomize(homesSubFragment.getAddress(), homesSubFragment.weatherEntity, (HomesMainFragment.instance.get() as? HomesMainFragment)?.currentPageIndex ?: 0)
+            if (MainActivity.getActivityRef().get() != null && HomesMainFragment.homesMainFragmentRef.get() != null) {
+                FragmentNavigator.openCustomize(homesSubFragment.getAddress(), homesSubFragment.weatherEntity, (HomesMainFragment.homesMainFragmentRef.get() as? HomesMainFragment)?.currentPageIndex ?: 0)
                 dismiss()
             }
         }
@@ -112,7 +112,7 @@ class SuggestWidgetDialog(
                         AddWidgetUtils.showAddWidgetDialog(activity)
                     }
                 } else {
-                    val mainFrag = (HomesMainFragment.instance.get() as? HomesMainFragment)
+                    val mainFrag = (HomesMainFragment.homesMainFragmentRef.get() as? HomesMainFragment)
                     mainFrag?.let {
                         // Records which address page was active when the widget was pinned.
                         PrefsStore.putInt("KEY_WIDGET_ADDRESS_DEFAULT_POSITION", it.currentPageIndex)

@@ -24,7 +24,7 @@ class WeatherHighlightManager(private val activity: MainActivity) {
         // When ads are allowed, the highlight also needs IS_ENABLE_WEATHER_HIGHLIGHT_ON_PREMIUM.
         if (AdConfig.getInstance().isAdsAllowed && !FeatureFlags.isEnabled("IS_ENABLE_WEATHER_HIGHLIGHT_ON_PREMIUM")) return
 
-        val currentSubRef = HomesMainFragment.subFragment
+        val currentSubRef = HomesMainFragment.homesSubFragmentRef
         val currentSubFrag = currentSubRef?.get() as? HomesSubFragment
         
         if (currentSubFrag == null) return

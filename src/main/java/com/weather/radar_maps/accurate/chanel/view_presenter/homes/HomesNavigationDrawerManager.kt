@@ -77,7 +77,7 @@ class HomesNavigationDrawerManager(
         binding.llytNavigationDrawer.feedback.setOnClickListener(this)
         binding.llytNavigationDrawer.share.setOnClickListener(this)
         binding.llytNavigationDrawer.navigation.setOnClickListener(this)
-        if (!AppUtils.isCookieSupported()) {
+        if (!AppUtils.isCookieSupported) {
             binding.llytNavigationDrawer.navigation.visibility = View.GONE
         }
 
@@ -120,7 +120,7 @@ class HomesNavigationDrawerManager(
             }
             R.id.llCustomize -> {
                 val homesMainFragment: HomesMainFragment? =
-                    HomesMainFragment.instance.get()
+                    HomesMainFragment.homesMainFragmentRef.get()
                 if (homesMainFragment == null) {
                     return
                 }
@@ -128,11 +128,11 @@ class HomesNavigationDrawerManager(
                 // Exceptions while reading the home state or opening Customize are printed, not
                 // thrown, so the click handler can't crash the app.
                 try {
-                    val gpsLocationEntity: AddressEntity? =
-                        homesMainFragment.currentAddress
+                    val gpsLocationEntity: AddressEntity =
+                        homesMainFragment.currentAddress ?: return
                     FragmentNavigator.openCustomize(
                         gpsLocationEntity,
-                        homesMainFragment.currentWeather,
+                        homesMainFragment.currentWeather ?: return,
                         homesMainFragment.currentPageIndex
                     )
                 } catch (e: Exception) {
@@ -144,7 +144,7 @@ class HomesNavigationDrawerManager(
                 FragmentNavigator.openFeedback()
             }
             R.id.llGetPro -> {
-                FragmentNavigator.openGetPro()
+                FragmentNavigator.openPremiumContent()
             }
             R.id.llHome -> {
                 HomesMainFragment.selectPage(0)
@@ -166,16 +166,16 @@ class HomesNavigationDrawerManager(
                     // POST_NOTIFICATIONS is a runtime permission only from API 33; older devices
                     // get the access dialog instead. Both paths use request code 52521.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        RequestAccessDialog.show(
-                            MainActivity.activityRef.get(),
-                            HomesMainFragment.instance.get(),
+                        RequestAccessDialog.create(
+                            MainActivity.activityRef.get() ?: return,
+                            HomesMainFragment.homesMainFragmentRef.get() ?: return,
                             7,
                             52521,
                             "HomesNavigationDrawerManager"
                         )
                     } else {
                         val homesMainFragment: HomesMainFragment? =
-                            HomesMainFragment.instance.get()
+                            HomesMainFragment.homesMainFragmentRef.get()
                         homesMainFragment?.requestPermissions(
                             arrayOf("android.permission.POST_NOTIFICATIONS"),
                             52521
@@ -186,7 +186,7 @@ class HomesNavigationDrawerManager(
                 }
 
                 val homesMainFragment: HomesMainFragment? =
-                    HomesMainFragment.instance.get()
+                    HomesMainFragment.homesMainFragmentRef.get()
                 homesMainFragment?.toggleOngoingNotification()
             }
             R.id.llPrivacy -> {
@@ -218,7 +218,7 @@ class HomesNavigationDrawerManager(
             }
             R.id.llReportProblem -> {
                 val homesMainFragment: HomesMainFragment? =
-                    HomesMainFragment.instance.get()
+                    HomesMainFragment.homesMainFragmentRef.get()
                 if (homesMainFragment == null) {
                     return
                 }
@@ -229,11 +229,11 @@ class HomesNavigationDrawerManager(
                 // The report screen is added over the main content and pushed on the back stack,
                 // so Back returns to the home screen.
                 if (MainActivity.activityRef.get() != null) {
-                    MainActivity.activityFragmentManager
+                    MainActivity.activityFragmentManager!!
                         .beginTransaction()
                         .add(
                             R.id.frmt_main_content,
-                            ReportFragment.newInstance(
+                            ReportFragment.create(
                                 gpsLocationEntity,
                                 weatherModel,
                                 airQuality
@@ -259,7 +259,7 @@ class HomesNavigationDrawerManager(
                 FragmentNavigator.openUnitSettings(true)
             }
             R.id.llWeatherRadar -> {
-                val homesMainFragment = HomesMainFragment.instance.get()
+                val homesMainFragment = HomesMainFragment.homesMainFragmentRef.get()
                 val gpsLocationEntity: AddressEntity =
                     (homesMainFragment)?.currentAddress ?: return
                 val activity: MainActivity? = MainActivity.activityRef.get()
@@ -272,7 +272,7 @@ class HomesNavigationDrawerManager(
                             SuggestIapDialog.show(activity, "HomesNavigationDrawerManager")
                         }
                     }
-                    FragmentNavigator.openWeatherRadar(gpsLocationEntity)
+                    FragmentNavigator.openRadar(gpsLocationEntity)
                 }
             }
         }
@@ -283,16 +283,16 @@ class HomesNavigationDrawerManager(
         fun onInfoClick(view: View?) {
             if (BuildFlags.isDebugBuild()) {
                 val homesMainFragment: HomesMainFragment? =
-                    HomesMainFragment.instance.get()
+                    HomesMainFragment.homesMainFragmentRef.get()
                 if (homesMainFragment == null) {
                     return
                 }
                 try {
-                    val gpsLocationEntity: AddressEntity? =
-                        homesMainFragment.currentAddress
+                    val gpsLocationEntity: AddressEntity =
+                        homesMainFragment.currentAddress ?: return
                     FragmentNavigator.openTsst(
                         gpsLocationEntity,
-                        homesMainFragment.currentWeather
+                        homesMainFragment.currentWeather ?: return
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -56,7 +56,7 @@ internal class AdapterHomesSubDaily(
 
     init {
         // The offset is given in hours
-        offsetMillis = (mWeatherEntity!!.offset.toFloat() * 3600000L).toInt()
+        offsetMillis = (mWeatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
         // The zone has a fixed offset, so day boundaries never shift for daylight saving within
         // this adapter.
         timeZone = DateTimeZone.forOffsetMillis(offsetMillis)
@@ -69,7 +69,7 @@ internal class AdapterHomesSubDaily(
             }
         }
         currentTemp = mWeatherEntity!!.currently!!.temperature
-        useMetricUnits = AppUtils.isDefaultLocaleRtl()
+        useMetricUnits = AppUtils.isDefaultLocaleRtl
         // Today is fixed when the adapter is built. Rows bound after local midnight still compare
         // against the earlier date.
         val now: DateTime = DateTime(System.currentTimeMillis(), timeZone)
@@ -121,26 +121,26 @@ internal class AdapterHomesSubDaily(
                 // Only the day of month is compared here. Today opens the hourly view by index,
                 // and other days open it by their timestamp.
                 if (todayDayOfMonth == itemTime.dayOfMonth) {
-                    (MainActivity.instance.get() as MainActivity?)?.apply {
+                    (MainActivity.activityRef.get() as MainActivity?)?.apply {
                         // Navigation does not wait for the interstitial. The hourly screen opens
                         // right away, and the dialog shows once the ad is dismissed.
-                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showInterstitial(
+                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                             this,
-                            onAdDismissed = {
+                            onDismiss = {
                                 SuggestIapDialog.show(this, parentTag)
                             }
                         )
-                        FragmentNavigator.openHourlyInfoByIndex(mAddressEntity, mWeatherEntity)
+                        FragmentNavigator.openHourlyInfo(mAddressEntity, mWeatherEntity!!)
                     }
                 } else {
-                    (MainActivity.instance.get() as MainActivity?)?.apply {
-                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showInterstitial(
+                    (MainActivity.activityRef.get() as MainActivity?)?.apply {
+                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                             this,
-                            onAdDismissed = {
+                            onDismiss = {
                                 SuggestIapDialog.show(this, parentTag)
                             }
                         )
-                        FragmentNavigator.openHourlyInfoByTime(mAddressEntity, mWeatherEntity, item.time)
+                        FragmentNavigator.openHourlyInfoByTime(mAddressEntity, mWeatherEntity!!, item.time)
                     }
                 }
                     } catch (e: Exception) {

@@ -34,15 +34,15 @@ internal class AdapterHomesSubHourly(
 ) : BaseQuickAdapter<DataHour, BaseViewHolder>(layoutResId, data) {
 
     // The offset is given in hours
-    private val timeZone = DateTimeZone.forOffsetMillis((mWeatherEntity.offset.toFloat() * 3600000L).toInt())
+    private val timeZone = DateTimeZone.forOffsetMillis((mWeatherEntity.offset!!.toFloat() * 3600000L).toInt())
     /**
      * The zone does not change the instant, so this equals the system clock at construction. "Now"
      * does not move while the adapter lives.
      */
     private val nowMillis =
-        DateTime(System.currentTimeMillis(), DateTimeZone.forOffsetMillis((mWeatherEntity.offset.toFloat() * 3600000L).toInt())).millis
+        DateTime(System.currentTimeMillis(), DateTimeZone.forOffsetMillis((mWeatherEntity.offset!!.toFloat() * 3600000L).toInt())).millis
 
-    companion object
+    companion object {}
 
     override fun convert(holder: BaseViewHolder, item: DataHour) {
         // An hour is labelled "Now" if it began within the last hour. For example, item.time 3,600
@@ -74,15 +74,15 @@ internal class AdapterHomesSubHourly(
             "HourlyIcon"
         ) {
             if (mAddressEntity != null) {
-                (MainActivity.instance.get() as MainActivity?)?.apply {
+                (MainActivity.activityRef.get() as MainActivity?)?.apply {
                     // Navigation does not wait for the ad. The dialog follows its dismissal.
-                    if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showInterstitial(
+                    if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                         this,
-                        onAdDismissed = { SuggestIapDialog.show(this, parentTag) },
+                        onDismiss = { SuggestIapDialog.show(this, parentTag) },
                     )
                     // indexOf finds the first equal item at tap time and returns -1 if the list no
                     // longer holds it.
-                    FragmentNavigator.openHourlyInfoByIndex(mAddressEntity, mWeatherEntity, data.indexOf(item))
+                    FragmentNavigator.openHourlyInfo(mAddressEntity, mWeatherEntity, data.indexOf(item))
                 }
             } else {
                 onClickAction?.invoke(item)

@@ -57,6 +57,8 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SmartDialog
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestPinShortcutDialog
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestWidgetDialog
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
+import com.weather.radar_maps.accurate.chanel.widgets.WidgetData
+import weather.UnitSettings.formatPercent
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 
 import config.BuildFlags
@@ -131,13 +133,13 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     private var pendingResume = false
     var address: AddressEntity? = null
-    private var isFromPager = false
-    private var updateJob: NativeAdSlot? = null
+    internal var isFromPager = false
+    internal var updateJob: NativeAdSlot? = null
     private var loadJob: NativeAdSlot? = null
-    private var interAdShown: Boolean = false
+    internal var interAdShown: Boolean = false
     var weatherEntity: WeatherEntity? = null
     private var lastUpdateTime: Long = 0
-    private lateinit var tileController: HomesSubTileController
+    internal lateinit var tileController: HomesSubTileController
     private var refreshing: Boolean = false
     private var initialized: Boolean = false
     var shouldRefresh: Boolean = false
@@ -151,8 +153,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         private set
 
     private val buttonViews = mutableListOf<View>()
-    private var mainHandler = Handler(Looper.getMainLooper())
-    private var pendingRunnable: Runnable? = null
+    internal var mainHandler = Handler(Looper.getMainLooper())
+    internal var pendingRunnable: Runnable? = null
     private var lastRequestTime: Long = -1
     private var locationRequestCode = 1069
     private var weatherPresenter = WeatherRequest(this)
@@ -178,12 +180,12 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                         initAqiTile()
                         loadRadarTile()
                         initStatsTile()
-                        initWidgetTile()
+                        initTileWidget()
                         initHumidityTile()
                         initPrecipIntensityTile()
                         initPrecipChanceTile()
                         updateMoonPhaseTile()
-                        initUvTile()
+                        initTileUvIndexList()
                     }
                 }
             }
@@ -192,18 +194,18 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     fun setupScroll() {
         binding!!.llytRadar.setThrottledClickLogListener("HomesPage", "RadarIconButton") {
-            val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+            val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
-                AdManager.showAd(mainActivity) {}
+                AdManager.showAd(mainActivity) { HomesSubFragmentSetupScroll1Iap(mainActivity)() }
             }
-            FragmentNavigator.openRadar(address)
+            FragmentNavigator.openRadar(address ?: return@setThrottledClickLogListener)
         }
 
-        binding!!.llytThumbsUp.setThrottledClickLogListener("HomesPage", "RateMeButton") {}
+        binding!!.llytThumbsUp.setThrottledClickLogListener("HomesPage", "RateMeButton") { HomesSubFragmentSetupScroll2(it) }
 
         if (FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
             binding!!.flytGiftAd.visibility = View.VISIBLE
-            binding!!.flytGiftAd.setThrottledClickLogListener("HomesPage", "GiftAdButton") {}
+            binding!!.flytGiftAd.setThrottledClickLogListener("HomesPage", "GiftAdButton") { HomesSubFragmentSetupScroll3(it) }
         } else {
             binding!!.flytGiftAd.visibility = View.GONE
         }
@@ -223,7 +225,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                             binding!!.swipeRefreshLayout.isRefreshing = false
                         }, WeatherUiUtils.getRandomDelay())
                     } else {
-                        val fragment = HomesMainFragment.getInstance().get()
+                        val fragment = HomesMainFragment.homesMainFragmentRef.get()
                         fragment?.showGpsDisabledDialog()
                     }
                 } else {
@@ -244,7 +246,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.imgvOpenSuggestWidgetDialog.setThrottledClickLogListener("HomesPage", "SuggestWidgetButton") {
                 // Clicks are ignored while the parallax has faded the button below alpha 0.3.
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
-                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+                val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
                 SuggestWidgetDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
@@ -256,10 +258,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.imgvOpenWeatherHighlightSmartDialog.visibility = View.VISIBLE
             binding!!.imgvOpenWeatherHighlightSmartDialog.setThrottledClickLogListener("HomesPage", "WeatherHighlightButton") {
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
-                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+                val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
                 val addressLocal = address ?: return@setThrottledClickLogListener
                 val weatherEntityLocal = weatherEntity ?: return@setThrottledClickLogListener
-                SmartDialogWeatherHighlight.show(addressLocal, weatherEntityLocal, mainActivity.getActiveFragmentManager(), "HomesPage")
+                SmartDialogWeatherHighlight.show(addressLocal, weatherEntityLocal, mainActivity.getMainFragmentManager(), "HomesPage")
             }
         } else {
             binding!!.imgvOpenWeatherHighlightSmartDialog.visibility = View.GONE
@@ -270,7 +272,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             !PremiumManager.isProUser()
         ) {
             binding!!.imgvOpenIapDialog.visibility = View.VISIBLE
-            binding!!.imgvOpenIapDialog.setThrottledClickLogListener("HomesPage", "IapButton") {}
+            binding!!.imgvOpenIapDialog.setThrottledClickLogListener("HomesPage", "IapButton") { HomesSubFragmentSetupScroll7(it) }
         } else {
             binding!!.imgvOpenIapDialog.visibility = View.GONE
         }
@@ -280,7 +282,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.imgvOpenShortcutDialog.visibility = View.VISIBLE
             binding!!.imgvOpenShortcutDialog.setThrottledClickLogListener("HomesPage", "ShortcutButton") {
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
-                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+                val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
                 SuggestPinShortcutDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
@@ -295,7 +297,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         buttonViews.add(binding!!.imgvOpenWeatherHighlightSmartDialog)
         buttonViews.add(binding!!.imgvOpenIapDialog)
         buttonViews.add(binding!!.imgvOpenShortcutDialog)
-        buttonViews.removeAll { it.visibility == View.GONE }
+        buttonViews.removeAll(HomesSubFragmentSetupScroll9)
 
         // At most four buttons are shown
         if (buttonViews.size > 4) {
@@ -304,12 +306,12 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             }
         }
 
-        buttonViews.removeAll { it.visibility == View.GONE }
+        buttonViews.removeAll(HomesSubFragmentSetupScroll10)
         val fs : FloatArray = floatArrayOf(0f, 0f)
         val fragment = this
         binding!!.scrollviewContent.scrollerLayout.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-                if (HomesMainFragment.getInstance().get() == null) return@OnScrollChangeListener
+                if (HomesMainFragment.homesMainFragmentRef.get() == null) return@OnScrollChangeListener
 
                 val translationY = scrollY.toFloat()
                 fragment.updateParallax(fs, translationY)
@@ -367,7 +369,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.llytRadar.visibility = View.GONE
             binding!!.llytThumbsUp.visibility = View.VISIBLE
         } else {
-            if (AppUtils.isCookieSupported()) {
+            if (AppUtils.isCookieSupported) {
                 binding!!.llytRadar.visibility = View.VISIBLE
             } else {
                 binding!!.llytRadar.visibility = View.GONE
@@ -380,7 +382,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
      * The widget and moon phase tiles are initialized lazily, once each, the first time they
      * scroll into view. Once both are done every call returns at once.
      */
-    private fun updateTiles() {
+    internal fun updateTiles() {
         if (tileController.isWidgetInitialized && tileController.isMoonPhaseScheduled) return
         if (isSafeToUpdate()) return
         if (binding == null) return
@@ -391,7 +393,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         if (this.weatherEntity != null) {
             // Check visibility of content before initializing
             if (!tileController.isWidgetInitialized && binding!!.scrollviewContent.tileWidget.root.getLocalVisibleRect(scrollBounds)) {
-                tileController.initWidgetTile()
+                tileController.initTileWidget()
             }
             if (!tileController.isMoonPhaseScheduled && binding!!.scrollviewContent.tileMoonphaseScrollable.root.getLocalVisibleRect(scrollBounds)) {
                 tileController.scheduleMoonPhaseRefresh()
@@ -417,9 +419,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // nothing.
         refreshing = true
         if (isFromPager) {
-            if (HomesMainFragment.getInstance().get() != null) {
-                val homesMainFragment = HomesMainFragment.getInstance().get()
-                val addr = homesMainFragment?.getCurrentAddress()
+            if (HomesMainFragment.homesMainFragmentRef.get() != null) {
+                val homesMainFragment = HomesMainFragment.homesMainFragmentRef.get()
+                val addr = homesMainFragment?.currentAddress
                 if (addr != null && (this.address == null || addr.formatted_address != this.address?.formatted_address)) {
                     address = addr
                 }
@@ -436,11 +438,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             refreshWeather()
         }
 
-        val mainActivity = MainActivity.getInstance().get()
+        val mainActivity = MainActivity.activityRef.get()
         val currentWeather = weatherEntity
         val icon = currentWeather?.currently?.icon
         if (mainActivity != null && icon != null) {
-            mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(currentWeather))
+            mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(currentWeather))
         }
 
         if (this.address?.isCurrentAddress == true) {
@@ -465,7 +467,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             (activity as BaseActivity).dismissLoading()
             hideLoading()
             binding?.swipeRefreshLayout?.setRefreshing(false)
-            "onError: ${address!!.formatted_address}"
+            Logger.log("onError: ${address?.formatted_address}")
             binding?.swipeRefreshLayout?.setRefreshing(false)
             if (errorMessage!!.isNotEmpty()) {
                 AppUtils.showToast(context, errorMessage)
@@ -528,7 +530,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             }
             WidgetUpdater.updateWidgets(context)
             if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-                val ongoingAddress = LocationStore.getAddressByKey(context, "KEY_NOTIFICATION_ONGOING_LOCATION")
+                val ongoingAddress = LocationStore.getAddressByKey(context ?: return, "KEY_NOTIFICATION_ONGOING_LOCATION")
                 // Because && binds tighter than ||, this refreshes when the ongoing address
                 // matches this page or when this page is the current location, even if no ongoing
                 // address is stored.
@@ -541,13 +543,13 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             Handler(Looper.getMainLooper()).post {
                 if (isSafeToUpdate()) return@post
                 updateUI(entity, false)
-                val mainActivity = MainActivity.getInstance().get() ?: return@post
+                val mainActivity = MainActivity.activityRef.get() ?: return@post
                 val icon = entity.currently?.icon
                 if (icon != null) {
                     mainActivity.updateBackground(
-                        icon = icon,
-                        isDaytime = SunMoonUtils.isDaytime(entity),
-                        requestTime = lastRequestTime
+                        iconValue = icon,
+                        isDay = SunMoonUtils.isDaytime(entity),
+                        millisChangeTimeStamp = lastRequestTime
                     )
                 }
             }
@@ -561,11 +563,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     private fun refreshAqi() {
         val currentAddress = address
         if (currentAddress != null) {
-            aqiData = aqiHelper.getCachedAqiData(context, currentAddress)
+            aqiData = aqiHelper.getCachedAqiData(context ?: return, currentAddress)
         }
         val data = aqiData
         if (data != null) {
-            aqiHelper.fetchStationList(context, data.key, address)
+            aqiHelper.fetchStationList(context ?: return, data.key ?: return, address ?: return)
             Handler(Looper.getMainLooper()).post { tileController.initAqiTile() }
         }
     }
@@ -573,8 +575,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     private fun loadAqiData() {
         // Runs on a worker thread after an AQI request error and falls back to saved AQI data and
         // the saved station list. Stations are parsed only while the view is alive.
-        aqiData = aqiHelper.getCachedAqiData(context, address)
-        if (aqiData != null && isViewAlive()) {
+        aqiData = aqiHelper.getCachedAqiData(context ?: return, address ?: return)
+        if (aqiData != null && !isSafeToUpdate()) {
             try {
                 val stationList = GetAqiDataHelper.readCachedJson(context, aqiData!!.key)
                 if (stationList != null) {
@@ -582,7 +584,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     val jsonArray = stationList.getJSONArray("nearest")
                     val list = ArrayList<AqiData>()
                     for (i in 0 until jsonArray.length()) {
-                        val type = object : TypeToken<AqiData>() {}.type
+                        val type = HomesSubFragmentOnErrorType().type
                         list.add(Gson().fromJson(jsonArray.get(i).toString(), type))
                     }
                     nearestStations = list
@@ -610,7 +612,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             val jsonArray = json.getJSONArray("nearest")
             val list = ArrayList<AqiData>()
             for (i in 0 until jsonArray.length()) {
-                val type = object : TypeToken<AqiData>() {}.type
+                val type = HomesSubFragmentOnSuccessType().type
                 list.add(Gson().fromJson(jsonArray.get(i).toString(), type))
             }
             // The newest measurement of a valid station sets the AQI time
@@ -638,8 +640,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         binding?.swipeRefreshLayout?.setOnRefreshListener(this)
         refreshWeather()
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOME")) {
-            val adConfig = AdConfig.getInstance()
-            if (!adConfig.isAdsAllowed && adConfig.isNativeAdsEnabled && !BuildFlags.isLiteMode()) {
+            val adConfig = AdConfig.instance
+            if (!adConfig.adsAllowed && adConfig.isNativeAdsEnabled && !BuildFlags.isLiteMode()) {
                 binding?.scrollviewContent?.stubViewHomeAd0Container?.visibility = View.VISIBLE
                 binding?.scrollviewContent?.stubViewHomeAd1Container?.visibility = View.VISIBLE
             }
@@ -665,7 +667,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     // A cache younger than the update interval is used as-is with no network
                     // request. During a pull-to-refresh it is applied after a random delay so the
                     // spinner stays visible for a moment.
-                    if (cached != null && System.currentTimeMillis() - cached.checkUpdatedTime < AppConfig.getUpdateIntervalMs()) {
+                    if (cached != null && System.currentTimeMillis() - cached.checkUpdatedTime < AppConfig.updateIntervalMs) {
                         if (refreshing) {
                             Handler(Looper.getMainLooper()).postDelayed({
                                 if (isSafeToUpdate()) return@postDelayed
@@ -678,26 +680,26 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                             binding!!.swipeRefreshLayout.isRefreshing = false
                         }
                         handled = true
-                        val mainActivity = MainActivity.getInstance().get()
+                        val mainActivity = MainActivity.activityRef.get()
                         val icon = cached.currently?.icon
                         if (mainActivity != null && icon != null) {
-                            mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(cached))
+                            mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(cached))
                         }
                     }
                     // handled is written and read only inside this main-thread block, so a fresh
                     // cache skips the network request.
                     if (!handled) {
-                        if (AppUtils.isNetworkConnected()) {
+                        if (AppUtils.isNetworkAvailable()) {
                             lastRequestTime = System.currentTimeMillis()
                             weatherPresenter.requestWeather(lat, lng)
                             // Cached data younger than two days is shown while the request runs
                             if (cached != null && System.currentTimeMillis() - cached.checkUpdatedTime < 172800000L) {
                                 updateUI(cached, false)
                                 binding!!.swipeRefreshLayout.isRefreshing = false
-                                val mainActivity = MainActivity.getInstance().get()
+                                val mainActivity = MainActivity.activityRef.get()
                                 val icon = cached.currently?.icon
                                 if (mainActivity != null && icon != null) {
-                                    mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(cached))
+                                    mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(cached))
                                 }
                             }
                             // The full-screen loader appears only when the page has never shown
@@ -727,10 +729,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         }
         // AQI is requested on the calling thread right away, independently of how the weather
         // cache check turns out.
-        val data = aqiHelper.getAqiData(context, currentAddress)
+        val data = aqiHelper.getAqiData(requireContext(), currentAddress)
         aqiData = data
         if (data != null) {
-            aqiHelper.fetchStationList(context, data.key, currentAddress)
+            aqiHelper.fetchStationList(requireContext(), data.key ?: return, currentAddress)
         }
     }
     // </editor-fold>
@@ -766,11 +768,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     if (fragment.isSafeToUpdate()) return@post
                     if (cached != null) fragment.updateUI(cached, true)
                     if (fragment.shouldRefresh || !fragment.isFromPager) {
-                        val mainActivity = MainActivity.getInstance().get()
+                        val mainActivity = MainActivity.activityRef.get()
                         if (mainActivity != null && cached != null) {
                             val icon = cached.currently?.icon
                             if (icon != null) {
-                                mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(cached))
+                                mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(cached))
                             }
                         }
                     }
@@ -824,11 +826,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     LocationService.enqueueWork(context, Intent(context, LocationService::class.java))
                     (activity as BaseActivity).showLoading(getString(R.string.alert_detecting_data))
                 } else {
-                    val fragment = HomesMainFragment.getInstance().get()
+                    val fragment = HomesMainFragment.homesMainFragmentRef.get()
                     fragment?.showGpsDisabledDialog()
                 }
             } else {
-                RequestAccessDialog.show(activity, this, 6, locationRequestCode, "HomesPage")
+                RequestAccessDialog.create(activity ?: return, this, 6, locationRequestCode, "HomesPage")
             }
         }
     }
@@ -838,16 +840,16 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
         if (isSafeToUpdate()) return
 
-        val mainActivity = MainActivity.getInstance().get()
+        val mainActivity = MainActivity.activityRef.get()
         val currentWeather = weatherEntity
         val icon = currentWeather?.currently?.icon
         if (mainActivity != null && icon != null) {
-            mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(currentWeather))
+            mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(currentWeather))
         }
 
         // The gift button shows and animates only while an interstitial is ready and its flag is
         // on.
-        if (AdManager.isInterstitialReady() && FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
+        if (AdManager.isInterstitialReady && FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
             binding?.flytGiftAd?.visibility = View.VISIBLE
             if (!BuildFlags.isLiteMode()) {
                 binding?.giftAnimationView?.playAnimation()
@@ -869,12 +871,12 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     initAqiTile()
                     loadRadarTile()
                     initStatsTile()
-                    initWidgetTile()
+                    initTileWidget()
                     initHumidityTile()
                     initPrecipIntensityTile()
                     initPrecipChanceTile()
                     updateMoonPhaseTile()
-                    initUvTile()
+                    initTileUvIndexList()
                 }
             }
         }
@@ -891,11 +893,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
         // Pager pages register themselves as the main page's active sub page on every resume.
         if (isFromPager) {
-            val homesMainFragment = HomesMainFragment.getInstance().get()
+            val homesMainFragment = HomesMainFragment.homesMainFragmentRef.get()
             if (homesMainFragment != null) {
                 homesMainFragment.updatePageIndicator()
             }
-            HomesMainFragment.setSubFragment(WeakReference(this))
+            HomesMainFragment.homesSubFragmentRef = WeakReference(this)
         }
 
         if (binding == null) return
@@ -907,15 +909,15 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 binding!!.swipeRefreshLayout.isRefreshing = true
                 refreshWeather()
             } else {
-                val current = HomesMainFragment.getInstance().get()
+                val current = HomesMainFragment.homesMainFragmentRef.get()
                 if (current != null) {
-                    val addr = current.getCurrentAddress()
+                    val addr = current.currentAddress
                     // Reload when the main page switched to another address since the last update
                     if (addr != null && !(address != null && lastUpdateTime >= current.getLastResumeTime() &&
                                 (address?.formatted_address == addr.formatted_address || addr.formatted_address == null))
                     ) {
                         lastUpdateTime = System.currentTimeMillis()
-                        tileController.resetTiles()
+                        tileController.resetTileState()
                         address = addr
                         binding?.imgvGpsDetection?.visibility = if (addr.isCurrentAddress) View.VISIBLE else View.GONE
                         refreshWeather()
@@ -923,7 +925,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 }
                 // Data older than the configured update interval is refetched, with the refresh
                 // spinner shown.
-                if (weatherEntity != null && System.currentTimeMillis() - weatherEntity!!.checkUpdatedTime > AppConfig.getUpdateIntervalMs()) {
+                if (weatherEntity != null && System.currentTimeMillis() - weatherEntity!!.checkUpdatedTime > AppConfig.updateIntervalMs) {
                     refreshing = true
                     binding!!.swipeRefreshLayout.isRefreshing = true
                     refreshWeather()
@@ -949,11 +951,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             if (PermissionUtils.hasCoarseLocation(context)) {
                 // GPS updates are throttled by the retry interval since the last recorded call.
                 // Without permission, IP-based detection runs on the same throttle.
-                if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_GPS_CALL", 0) > AppConfig.getRetryIntervalMs() && AppUtils.isGpsEnabled(context)) {
+                if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_GPS_CALL", 0) > AppConfig.retryIntervalMs && AppUtils.isGpsEnabled(context)) {
                     LocationService.enqueueWork(context, Intent(context, LocationService::class.java))
                 }
-            } else if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_IP_LOCATION_CALL") > AppConfig.getRetryIntervalMs()) {
-                val fragment = HomesMainFragment.getInstance().get()
+            } else if (System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_IP_LOCATION_CALL") > AppConfig.retryIntervalMs) {
+                val fragment = HomesMainFragment.homesMainFragmentRef.get()
                 fragment?.startLocationDetection(false)
             }
         }
@@ -972,8 +974,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     /**
      * Runs on the calling thread, which must be the main thread because it touches views; every
      * caller either runs there already or posts there first. The inner launch belongs to the
-     * runBlocking scope, so all view updates finish before updateUI returns. isSimpleLoad only
-     * picks the offline or network source icon.
+     * runBlocking scope, so all view updates finish before updateUI returns. isSimpleLoad picks
+     * the offline or network source icon, and updateUi skips the tile setup for it.
      */
     fun updateUI(weatherEntity: WeatherEntity, isSimpleLoad: Boolean) {
         runBlocking {
@@ -985,18 +987,17 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             launch {
                 if (isSafeToUpdate() || context == null || binding == null) return@launch
 
-                if (!tileController.isDailyInitialized) {
+                if (!tileController.dailyInitialized) {
                     tileController.initDailyTile()
                 }
 
-                if (weatherEntity.daily?.data != null && tileController.isDailyInitialized) {
+                if (weatherEntity.daily?.data != null && tileController.dailyInitialized) {
                     binding?.itmMain?.forecastList?.adapter?.notifyDataSetChanged()
                 }
 
                 binding?.itmMain?.dataSourceIcon?.setImageResource(if (isSimpleLoad) R.drawable.ic_offline else R.drawable.ic_network)
-                // From here on the entity must carry currently with temperature, windChill,
-                // feelsLike, icon and precipProbability all non-null; a missing one throws inside
-                // the block.
+                // From here on the entity must carry currently with a non-null icon; a missing
+                // one throws inside the block.
                 binding?.itmMain?.txtvTempMain?.text = (formatTempC(context, weatherEntity.currently!!.temperature!!))
                 binding?.itmMain?.txtvTempMain?.contentDescription =
                     endWithLetterOrPoint(context?.getString(R.string.current_temperature)).plus(" ")
@@ -1005,11 +1006,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 binding?.itmMain?.windChillText?.contentDescription =
                     endWithLetterOrPoint(context?.getString(R.string.wind_chill)).plus(" ")
                         .plus(formatCelsius(context, weatherEntity.currently!!.windChill!!.toInt().toDouble())).contentDescription()
-                binding?.itmMain?.txtvFeelsLike?.text = (formatTempC(context, weatherEntity.currently!!.feelsLike!!))
+                binding?.itmMain?.txtvFeelsLike?.text = (formatTempC(context, weatherEntity.currently!!.apparentTemperature))
                 binding?.itmMain?.txtvFeelsLike?.contentDescription = endWithLetterOrPoint(context?.getString(
                         R.string.feel_like
                     )).plus(" ")
-                        .plus(formatCelsius(context, weatherEntity.currently!!.feelsLike!!)).contentDescription()
+                        .plus(formatCelsius(context, weatherEntity.currently!!.apparentTemperature)).contentDescription()
                 binding?.itmMain?.conditionText?.text = (getWeatherCondition(context, weatherEntity.currently!!.icon!!))
                 binding?.itmMain?.conditionText?.contentDescription = endWithLetterOrPoint(context?.getString(
                         R.string.weather_condition
@@ -1023,7 +1024,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                         .plus(formatPercent(weatherEntity.currently!!.precipProbability!!)).contentDescription()
                 binding?.itmMain?.txtvTempMain?.setTextColor(getColorTemp(context, weatherEntity.currently!!.temperature!!))
                 binding?.itmMain?.windChillText?.setTextColor(getColorTemp(context, weatherEntity.currently!!.windChill!!.toDouble()))
-                binding?.itmMain?.txtvFeelsLike?.setTextColor(getColorTemp(context, weatherEntity.currently!!.feelsLike!!))
+                binding?.itmMain?.txtvFeelsLike?.setTextColor(getColorTemp(context, weatherEntity.currently!!.apparentTemperature))
                 binding?.itmMain?.timezoneText?.text = (getTimeZone(weatherEntity.timezone))
                 binding?.llytWeatherShort?.visibility = View.VISIBLE
                 binding?.llytWeatherShort?.setBackgroundWithCorners(
@@ -1037,6 +1038,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 binding?.itmMain?.txtvSummary?.contentDescription =
                     endWithLetterOrPoint(weatherEntity.currently!!.summary)
                 binding?.itmMain?.txtvSummary?.setTextColor(getForegroundColor(weatherEntity.currently!!.icon))
+                updateUi(weatherEntity, isSimpleLoad)
             }
 
         }
@@ -1142,4 +1144,17 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         }
     }
     // </editor-fold>
+
+    /**
+     * Called by MainActivity once its ads have loaded: the gift button can show, and
+     * updateUiDelayed fills the home native-ad slots and rebuilds the tiles.
+     */
+    fun onNativeAdsLoaded() {
+        if (isSafeToUpdate() || binding == null || weatherEntity == null) return
+        updateGiftAd()
+        updateUiDelayed(this)
+    }
+
+    /** The widget data of this page's weather, or null before any weather has loaded. */
+    fun getWidgetData(): WidgetData? = weatherEntity?.let { WidgetData(context, it) }
 }

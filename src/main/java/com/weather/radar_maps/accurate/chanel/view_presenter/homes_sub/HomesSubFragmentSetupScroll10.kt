@@ -5,7 +5,7 @@ import android.view.View
 /**
  * True only for GONE, so INVISIBLE views still count as present.
  */
-private object HomesSubFragmentSetupScroll10 : (View) -> Boolean {
+internal object HomesSubFragmentSetupScroll10 : (View) -> Boolean {
     override fun invoke(view: View): Boolean {
         return view.visibility == View.GONE
     }

@@ -6,7 +6,7 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapD
 /**
  * Callback that offers the purchase dialog only when showIfEligible allows it.
  */
-private class HomesSubFragmentSetupScroll1Iap(val activity: MainActivity) : () -> Unit {
+internal class HomesSubFragmentSetupScroll1Iap(val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         SuggestIapDialog.showIfEligible(activity, "HomesPage")
     }

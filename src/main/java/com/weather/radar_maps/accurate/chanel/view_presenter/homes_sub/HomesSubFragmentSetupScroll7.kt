@@ -4,11 +4,11 @@ import android.view.View
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapDialog
 
-private object HomesSubFragmentSetupScroll7 : (View) -> Unit {
+internal object HomesSubFragmentSetupScroll7 : (View) -> Unit {
     override fun invoke(unlockIcon: View) {
         // Bỏ qua click khi icon đang dim.
         if (unlockIcon.alpha < 0.3f) return
-        val activity = MainActivity.getActivityRef().get() ?: return
+        val activity = MainActivity.activityRef.get() ?: return
         // Unlike the ad and scroll callbacks, this always shows the dialog, with no eligibility
         // check.
         SuggestIapDialog.show(activity, "HomesPage")

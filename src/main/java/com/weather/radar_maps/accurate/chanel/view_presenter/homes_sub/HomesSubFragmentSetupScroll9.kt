@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Same GONE-only test as HomesSubFragmentSetupScroll10.
  */
-private object HomesSubFragmentSetupScroll9 : (View) -> Boolean {
+internal object HomesSubFragmentSetupScroll9 : (View) -> Boolean {
     override fun invoke(view: View): Boolean {
         return view.visibility == View.GONE
     }

@@ -103,11 +103,11 @@ class HomesSubMoonPhaseScrollableModule(
         ) {
             // If the activity reference is cleared, the click does nothing. Navigation starts
             // right after showAd is called; only the dialog waits for the ad to be dismissed.
-            MainActivity.instanceRef.get()?.let { activity ->
+            MainActivity.activityRef.get()?.let { activity ->
                 if (FeatureFlags.isEnabled(IS_INTER_AD_WHEN_SHOW_MOONPHASE)) {
                     AdManager.showAd(
                         activity = activity,
-                        onAdDismissed = {
+                        onDismiss = {
                             SuggestIapDialog.show(
                                 activity,
                                 "HomesPageMoonPhase"
@@ -115,7 +115,7 @@ class HomesSubMoonPhaseScrollableModule(
                         }
                     )
                 }
-                FragmentNavigator.openMoonPhase(addressEntity, weatherEntity)
+                FragmentNavigator.openMoonPhaseCalendar(addressEntity, weatherEntity)
             }
         }
 
@@ -124,11 +124,11 @@ class HomesSubMoonPhaseScrollableModule(
             "ViewDetailsButton",
             950
         ) {
-            MainActivity.instanceRef.get()?.let { activity ->
+            MainActivity.activityRef.get()?.let { activity ->
                 if (FeatureFlags.isEnabled(IS_INTER_AD_WHEN_SHOW_MOONPHASE)) {
                     AdManager.showAd(
                         activity = activity,
-                        onAdDismissed = {
+                        onDismiss = {
                             SuggestIapDialog.show(
                                 activity,
                                 "HomesPageMoonPhase"
@@ -136,7 +136,7 @@ class HomesSubMoonPhaseScrollableModule(
                         }
                     )
                 }
-                FragmentNavigator.openMoonPhase(addressEntity, weatherEntity)
+                FragmentNavigator.openMoonPhaseCalendar(addressEntity, weatherEntity)
             }
         }
 
@@ -144,7 +144,7 @@ class HomesSubMoonPhaseScrollableModule(
 
         // When the native ad is shown, both view-details elements are hidden. Otherwise one flag
         // picks the text button or the image.
-        if (!AdConfig.getInstance().isAdsAllowed() && AdConfig.getInstance().isNativeAdsEnabled() &&
+        if (!AdConfig.instance.adsAllowed && AdConfig.instance.isNativeAdsEnabled &&
             featureFlags.isEnabled(IS_NATIVE_AD_IN_TILE_MOONPHASE)
         ) {
             binding.adLayout.visibility = View.VISIBLE
@@ -175,10 +175,10 @@ class HomesSubMoonPhaseScrollableModule(
 
         val adapter = MoonHourlyAdapter(
             context = context,
-            startTimeMillis = todayStart,
-            endTimeMillis = todayEnd,
-            utcOffsetMillis = utcOffset,
-            isForWeeklyPreview = true
+            firstDay = todayStart,
+            lastDay = todayEnd,
+            utcOffset = utcOffset,
+            fromHome = true
         )
         hourlyRecyclerView.adapter = adapter
         hourlyRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -387,7 +387,7 @@ class HomesSubMoonPhaseScrollableModule(
         val rotation = (snappedPhaseAngle) * 360f * 2f
 
         binding.moonPhaseIcon.rotation = rotation
-        binding.moonPhaseIcon.setMoonPhase(percentIllumination, yScale)
+        binding.moonPhaseIcon.setPhase(percentIllumination, yScale)
 
         val now = System.currentTimeMillis()
         // True only for today's cell when now lies in [alignedHourMillis, alignedHourMillis + 1
@@ -408,7 +408,7 @@ class HomesSubMoonPhaseScrollableModule(
         if (moonriseMillis == 0L && moonsetMillis == 0L) {
             binding.moonriseTime.text = "--"
             binding.moonriseAmPm.text = ""
-        } else if (moonriseMillis in 1..<moonsetMillis) {
+        } else if (moonriseMillis in 1..<moonsetMillis || moonsetMillis == 0L) {
             binding.moonriseTitle.text = context.getString(R.string.txtid_moonrise)
             if (!UnitSettings.isTwelveHourFormat(context)) {
                 binding.moonriseTime.text = DateFormatter.formatInZone(moonriseMillis, tz, "HH:mm")

@@ -42,18 +42,16 @@ import com.weather.radar_maps.accurate.chanel.shared.models.weather.DataHour
 import com.weather.radar_maps.accurate.chanel.utils.Constants
 import com.weather.radar_maps.accurate.chanel.utils.DateFormatter
 import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
-import com.weather.radar_maps.accurate.chanel.utils.ReminderManager
 import com.weather.radar_maps.accurate.chanel.utils.TextFormatter
 import com.weather.radar_maps.accurate.chanel.utils.VersionUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.MyWebView
-import com.weather.radar_maps.accurate.chanel.view_presenter.daily_info.DailyChartPresenter
+import com.weather.radar_maps.accurate.chanel.view_presenter.daily_info.DailyChartsPresenter
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SmartDialogWarningList
 import com.weather.radar_maps.accurate.chanel.view_presenter.homes.HomesMainFragment
 import com.weather.radar_maps.accurate.chanel.view_presenter.hourly_info.HourlyChartPresenter
-import com.weather.radar_maps.accurate.chanel.view_presenter.widgets.WidgetCalendarItem
 import config.BuildFlags
 import config.FeatureFlags
 import config.PrefsStore
@@ -83,7 +81,7 @@ import kotlin.math.roundToLong
  * their init methods, but only the warning and widget tiles return early on them.
  */
 class HomesSubTileController(
-    private val fragment: HomesSubFragment,
+    internal val fragment: HomesSubFragment,
     private val binding: HomesSubPageBinding
 ) {
 
@@ -154,7 +152,7 @@ class HomesSubTileController(
         val h = Handler(Looper.getMainLooper())
         h.postDelayed({
             if (fragment.isSafeToUpdate()) return@postDelayed
-            moonPhaseModule?.scrollToNow()
+            moonPhaseModule?.scrollToCurrentHour()
         }, 500)
     }
 
@@ -179,10 +177,10 @@ class HomesSubTileController(
 
         val root = binding.scrollviewContent
         root.viewBoxAlphaStats.alpha = WeatherUiUtils.getBoxAlpha()
-        val data = fragment.weatherEntity
+        val data = fragment.weatherEntity ?: return
         // Day 0 supplies today's sunrise and sunset, so an empty daily list throws here.
-        val dataDay = data.daily.data[0]
-        val currently = data.currently
+        val dataDay = data.daily!!.data!![0]
+        val currently = data.currently!!
         val tz = DateTimeZone.forOffsetMillis(data.offsetInt)
         root.imgvStatsWeatherIcon.setImageResource(WeatherUiUtils.getWeatherIcon(currently.icon))
         UnitSettings.getPrecipitationUnit()
@@ -290,11 +288,11 @@ class HomesSubTileController(
 
         val uvAdapter = UvIndexAdapter(uvItems) {
             if (AppUtils.isNotThrottledShort) return@UvIndexAdapter
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileUvAdapterIapClick(mainActivity)() }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address ?: return@let, fragment.weatherEntity ?: return@let)
             }
         }
         uvIndexList.setAdapter(uvAdapter)
@@ -304,11 +302,11 @@ class HomesSubTileController(
             elementName = "WholeLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileUvIapClick1(mainActivity)() }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address ?: return@let, fragment.weatherEntity ?: return@let)
             }
         }
         uvTile.llytOpenUvIndex.setThrottledClickLogListener(
@@ -316,11 +314,11 @@ class HomesSubTileController(
             elementName = "ViewDetailsButton",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileUvIapClick2(mainActivity)() }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address ?: return@let, fragment.weatherEntity ?: return@let)
             }
         }
         if (FeatureFlags.isEnabled("IS_SHOW_VIEW_DETAILS_BUTTON")) {
@@ -393,10 +391,10 @@ class HomesSubTileController(
         // current one.
         pager.setInterval(8000)
         pager.setOffscreenPageLimit(3)
-        pager.notifyDataSetChanged()
-        pager.addOnPageSelectionListener(PageSelectionVisibilityListener(warningCard))
+        adapter.notifyDataSetChanged()
+        pager.addOnPageChangeListener(PageSelectionVisibilityListener(warningCard))
 
-        // This starting state matches POS_OPEN_UV.
+        // This starting state matches page 0, the UV page.
         warningCard.backgroundOpenUvFocusing.visibility = View.VISIBLE
         warningCard.backgroundOpenUvUnfocused.visibility = View.GONE
         warningCard.backgroundOpenAqiFocusing.visibility = View.GONE
@@ -411,12 +409,12 @@ class HomesSubTileController(
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             // If the activity, address, weather entity or AQI data is null, the click ends without
             // a dialog.
-            val mainActivity = MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
+            val mainActivity = MainActivity.activityRef?.get() ?: return@setThrottledClickLogListener
             SmartDialogWarningList.show(
                 fragment.address ?: return@setThrottledClickLogListener,
                 fragment.weatherEntity ?: return@setThrottledClickLogListener,
                 fragment.aqiData ?: return@setThrottledClickLogListener,
-                mainActivity.hostFragmentManager,
+                mainActivity.getMainFragmentManager(),
                 "HomesPage",
             )
         }
@@ -426,11 +424,11 @@ class HomesSubTileController(
             elementName = "UvDetailsButton",
             throttleMs = 650
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileWarningIapClick3(mainActivity)() }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address ?: return@let, fragment.weatherEntity ?: return@let)
             }
         }
         warningCard.flytOpenAqiDetail.setThrottledClickLogListener(
@@ -438,7 +436,7 @@ class HomesSubTileController(
             elementName = "AqiDetailsButton",
             throttleMs = 650
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 val isEnableAqiGuideDialog = FeatureFlags.getInt("IS_ENABLE_AQI_GUIDE_DIALOG")
                 // Flag value 2 always counts as showing the guide, 3 only while
                 // SELF_RANDOM_SHOW_AQI_GUIDE is false, and any other value never. The interstitial
@@ -446,10 +444,10 @@ class HomesSubTileController(
                 val showAqiGuideDialog = isEnableAqiGuideDialog == 2 ||
                     (isEnableAqiGuideDialog == 3 && !PrefsStore.getBoolean("SELF_RANDOM_SHOW_AQI_GUIDE"))
                 if (showAqiGuideDialog && FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_AQI")) {
-                    InterstitialAds.show(mainActivity) { }
+                    InterstitialAds.show(mainActivity) { TileWarningIapClick4(mainActivity)() }
                 }
 
-                FragmentNavigator.openAqiDetail(fragment.address, fragment.aqiData)
+                FragmentNavigator.openAqi(fragment.address ?: return@let, fragment.aqiData ?: return@let)
             }
         }
         warningCard.flytOpenRadarDetail.setThrottledClickLogListener(
@@ -457,60 +455,23 @@ class HomesSubTileController(
             elementName = "RadarDetailsButton",
             throttleMs = 650
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileWarningIapClick5(mainActivity)() }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address ?: return@let)
             }
         }
 
         // adsViewLayout is set to GONE in both branches. In the first branch the ad helper also
         // receives it along with the ad view.
-        if (!AdConfig.getInstance().isAdsAllowed &&
-            AdConfig.getInstance().isNativeAdsEnabled &&
+        if (!AdConfig.instance.adsAllowed &&
+            AdConfig.instance.isNativeAdsEnabled &&
             FeatureFlags.isEnabled("IS_NATIVE_AD_IN_TILE_WARNING")) {
             warningCard.llytViewAd.visibility = View.GONE
             nativeAdHandle = NativeAds.createWarningAd(warningCard.viewTileAd, warningCard.llytViewAd)
         } else {
             warningCard.llytViewAd.visibility = View.GONE
-        }
-    }
-
-    private class PageSelectionVisibilityListener (
-        private val warningCard: OpenDetailCardBinding,
-    ) : IOnPageSelectionListener {
-        /**
-         * Only the three positions below change the backgrounds; any other position keeps the last
-         * state. Each branch leaves exactly one focused background visible.
-         */
-        override fun onPageSelected(i: Int) {
-            when (i) {
-                HomesSubWarningPagerAdapter.POS_OPEN_UV -> {
-                    warningCard.backgroundOpenUvFocusing.visibility = View.VISIBLE
-                    warningCard.backgroundOpenUvUnfocused.visibility = View.GONE
-                    warningCard.backgroundOpenAqiFocusing.visibility = View.GONE
-                    warningCard.backgroundOpenAqiUnfocused.visibility = View.VISIBLE
-                    warningCard.backgroundOpenRadarFocusing.visibility = View.GONE
-                    warningCard.backgroundOpenRadarUnfocused.visibility = View.VISIBLE
-                }
-                HomesSubWarningPagerAdapter.POS_OPEN_AQI -> {
-                    warningCard.backgroundOpenUvFocusing.visibility = View.GONE
-                    warningCard.backgroundOpenUvUnfocused.visibility = View.VISIBLE
-                    warningCard.backgroundOpenAqiFocusing.visibility = View.VISIBLE
-                    warningCard.backgroundOpenAqiUnfocused.visibility = View.GONE
-                    warningCard.backgroundOpenRadarUnfocused.visibility = View.VISIBLE
-                    warningCard.backgroundOpenRadarFocusing.visibility = View.GONE
-                }
-                HomesSubWarningPagerAdapter.POS_OPEN_RADAR -> {
-                    warningCard.backgroundOpenUvFocusing.visibility = View.GONE
-                    warningCard.backgroundOpenUvUnfocused.visibility = View.VISIBLE
-                    warningCard.backgroundOpenAqiFocusing.visibility = View.GONE
-                    warningCard.backgroundOpenAqiUnfocused.visibility = View.VISIBLE
-                    warningCard.backgroundOpenRadarFocusing.visibility = View.VISIBLE
-                    warningCard.backgroundOpenRadarUnfocused.visibility = View.GONE
-                }
-            }
         }
     }
 
@@ -522,9 +483,9 @@ class HomesSubTileController(
         widgetCard.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
         val widgetPager = widgetCard.sliderView
         val tabLayout = widgetCard.sliderIndicatorLayout
-        val mainFrag = HomesMainFragment.getInstance()?.get()
+        val mainFrag = HomesMainFragment.homesMainFragmentRef?.get()
         val adapter =
-            HomesSubWidgetPagerAdapter(context, fragment.weatherEntity, mainFrag?.currentPageIndex ?: 0, fragment) { }
+            HomesSubWidgetPagerAdapter(context, fragment.weatherEntity ?: return, mainFrag?.currentPageIndex ?: 0, fragment, TileWidgetAdapterAction)
         widgetPager.adapter = adapter
         tabLayout.setupWithViewPager(widgetPager, true)
         // In right-to-left locales the pager auto-scrolls leftward, and the tab strip is mirrored
@@ -546,97 +507,25 @@ class HomesSubTileController(
             elementName = "WholeLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
-            val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
-            FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
+            MainActivity.activityRef?.get() ?: return@setThrottledClickLogListener
+            val navigator = HomesMainFragment.homesMainFragmentRef?.get() ?: return@setThrottledClickLogListener
+            FragmentNavigator.openCustomize(fragment.address ?: return@setThrottledClickLogListener, fragment.weatherEntity ?: return@setThrottledClickLogListener, navigator.currentPageIndex)
         }
         widgetCard.bttnMore.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "MoreWidgetButton",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
-            val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
-            FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
+            MainActivity.activityRef?.get() ?: return@setThrottledClickLogListener
+            val navigator = HomesMainFragment.homesMainFragmentRef?.get() ?: return@setThrottledClickLogListener
+            FragmentNavigator.openCustomize(fragment.address ?: return@setThrottledClickLogListener, fragment.weatherEntity ?: return@setThrottledClickLogListener, navigator.currentPageIndex)
         }
         widgetCard.bttnAdd.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "AddWidgetButton"
             ) {
           if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
-          val widgetPosition = widgetPager.currentItem
-          // An out-of-range pager position gives a null item, which leads to the "none supported"
-          // toast below.
-          val widgetItem = if (widgetPosition >= 0 && widgetPosition < adapter.count) {
-              adapter.getWidgetItem(widgetPosition)
-          } else {
-              null
-          }
-          MainActivity.getInstance()?.get()?.let { mainActivity ->
-              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                  widgetItem?.let { widget ->
-                      AppUtils.showToast(context, context.getString(R.string.br_open_app_to_add_widget))
-                      val intentFilter = IntentFilter(Constants.ACTION_REQUEST_PIN_APP_WIDGET)
-                      // The receiver unregisters itself on its first broadcast, so it acts once
-                      // per registration. It schedules the reminder on the main thread.
-                      LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
-                          override fun onReceive(context: Context, intent: Intent) {
-                              LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
-                              AppUtils.runOnMain(context) {
-                                  ReminderManager.schedulePinAppWidgetProvider(context, widget)
-                              }
-                          }
-                      }, intentFilter)
-                      // The callback intent is addressed to the widget's own provider class.
-                      // Calendar widgets use ACTION_REQUEST_PIN_APP_WIDGET_NO_LAYOUT as the action
-                      // instead.
-                      val intent = Intent(Constants.ACTION_REQUEST_PIN_APP_WIDGET)
-                      intent.setClass(context, widget.getProvider())
-                      if (widget is WidgetCalendarItem) intent.action = Constants.ACTION_REQUEST_PIN_APP_WIDGET_NO_LAYOUT
-                      intent.setPackage(mainActivity.packageName)
-                      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                      if (VersionUtils.IS_ANDROID_12) intent.addFlags(PendingIntent.FLAG_MUTABLE)
-                      val flag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                      // With request code 0 and FLAG_UPDATE_CURRENT, a repeat tap for the same
-                      // provider and action updates the existing PendingIntent rather than adding
-                      // another.
-                      var pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flag)
-                      val appWidgetManager = AppWidgetManager.getInstance(context)
-                      val isRequestPinAppWidgetSupported = appWidgetManager.isRequestPinAppWidgetSupported
-                      // When the launcher cannot pin, this only checks whether a widget of this
-                      // provider is already placed. If one is, the reminder is scheduled;
-                      // otherwise the user is told this widget is not supported.
-                      if (isRequestPinAppWidgetSupported) {
-                          appWidgetManager.requestPinAppWidget(
-                              ComponentName(mainActivity.baseContext, widget.getProvider()),
-                              null, /* extras = */
-                              pendingIntent
-                          )
-                      } else {
-                          val appWidgetIds = appWidgetManager.getAppWidgetIds(
-                              ComponentName(
-                                  mainActivity.baseContext, widget.getProvider()
-                              )
-                          )
-                          //Check if widget exists
-                          if (appWidgetIds.isNotEmpty()) AppUtils.runOnMain(context) {
-                              ReminderManager.schedulePinAppWidgetProvider(
-                                  context,
-                                  widget
-                              )
-                          } else AppUtils.showToast(
-                              context,
-                              context.getString(R.string.text_widget_not_support, widget.title)
-                          )
-                      }
-                  } ?: run {
-                      AppUtils.showToast(context, context.getString(R.string.text_widget_not_support_any))
-                  }
-
-              } else {
-                  FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, HomesMainFragment.getInstance()?.get()?.currentPageIndex ?: 0)
-              }
-          }
+          TileWidgetClick3(adapter, widgetPager, this)(it)
         }
     }
 
@@ -660,19 +549,19 @@ class HomesSubTileController(
             moonPhaseModule = HomesSubMoonPhaseScrollableModule(
                 fragment,
                 moonCard,
-                fragment.weatherEntity,
-                fragment.address
+                fragment.weatherEntity ?: return,
+                fragment.address ?: return
             )
             // This covers scheduleMoonPhaseRefresh having run before the module existed. Its
             // delayed scrollToNow may have found no module, so the new module scrolls at once.
             if (moonPhaseScheduled) {
-                moonPhaseModule?.scrollToNow()
+                moonPhaseModule?.scrollToCurrentHour()
             }
         }
     }
 
     fun loadRadarTile() {
-        if (fragment.address == null) return
+        val address = fragment.address ?: return
         if (!AppUtils.isCookieSupported) return
 
         val now = System.currentTimeMillis()
@@ -706,11 +595,11 @@ class HomesSubTileController(
             elementName = "ViewDetailsButton",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileRadarIapClick1(mainActivity)() }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address ?: return@let)
             }
         }
         tileRadar.findViewById<View>(R.id.clyt_open_radar).setThrottledClickLogListener(
@@ -718,11 +607,11 @@ class HomesSubTileController(
             elementName = "WholeLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileRadarIapClick2(mainActivity)() }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address ?: return@let)
             }
         }
         tileRadar.findViewById<View>(R.id.view_web_mask).setThrottledClickLogListener(
@@ -730,11 +619,11 @@ class HomesSubTileController(
             elementName = "WebViewRadarLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
-                    AdManager.showAd(mainActivity) { }
+                    AdManager.showAd(mainActivity) { TileRadarIapClick3(mainActivity)() }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address ?: return@let)
             }
         }
 
@@ -744,7 +633,7 @@ class HomesSubTileController(
         // reference, so a later call builds a new one.
         if (radarWebView == null) {
             val webView = MyWebView(context)
-            webView.scrollContainer = false
+            webView.isScrollContainer = false
             webView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             tileRadar.findViewById<FrameLayout>(R.id.web_radar_address).addView(webView)
@@ -756,8 +645,8 @@ class HomesSubTileController(
         radarWebView?.visibility = View.INVISIBLE
         progressBarRadar.visibility = View.VISIBLE
 
-        val lat      = fragment.address.lat
-        val lng      = fragment.address.lng
+        val lat      = address.lat
+        val lng      = address.lng
         val tempType = UnitSettings.getTemperatureSymbol()
         // The !! assumes PrefsStore yields a value for this key. The stored radar type chooses
         // both the overlay name and the extra metric parameters.
@@ -810,10 +699,10 @@ class HomesSubTileController(
             // uses up a retry.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 isFailure[0] = true
-                if (!AppUtils.isConnected()) {
+                if (!AppUtils.isNetworkAvailable()) {
                     tileRadar.findViewById<View>(R.id.progress_bar_radar).visibility = View.GONE
                     radarWebView?.visibility = View.GONE
-                    progressBarRadar.visibility = View.VISIBLE
+                    txtvError.visibility = View.VISIBLE
                     txtvError.setText(R.string.network_not_found)
                 }
                 // Reloads up to four more times, waiting one second longer each time.
@@ -822,7 +711,7 @@ class HomesSubTileController(
                     // The counter starts at 1 and the delay is read before the increment, so
                     // successive errors wait 1, 2, 3, 4 and 5 seconds. The fifth wait takes the
                     // counter to 6 and loads nothing.
-                    if (++retryCount[0] < 6 && !fragment.isDestroyed) {
+                    if (++retryCount[0] < 6 && !fragment.isSafeToUpdate()) {
                         radarWebView?.loadUrl(radarUrl)
                     }
                 }, retryCount[0] * 1000L)
@@ -842,13 +731,12 @@ class HomesSubTileController(
         }
     }
 
-    private class ProgressWebChromeClient : WebChromeClient()
 
     private fun buildHourlyItems(numberOfHours: Int): List<UvIndexAdapter.UvIndexItem> {
         /**
          * The offset is in hours and may be fractional: 5.5 gives 19800000 ms.
          */
-        val tzOffset     = (fragment.weatherEntity.offset.toFloat() * 3600000L).toInt()
+        val tzOffset     = (fragment.weatherEntity!!.offset!!.toFloat() * 3600000L).toInt()
         val tz           = DateTimeZone.forOffsetMillis(tzOffset)
         val nowMillis    = DateTime(System.currentTimeMillis(), tz).millis
         val result = ArrayList<UvIndexAdapter.UvIndexItem>()
@@ -858,8 +746,8 @@ class HomesSubTileController(
             val hour = fragment.weatherEntity?.hourly?.data?.getOrNull(i) ?: continue
 
             // roundToLong rounds halves up for positive values: 5.5 becomes 6 and 2.4 becomes 2.
-            val uvIndex = hour.uvIndex.toDouble().roundToLong().toInt()
-            val dateTime = DateTime(fragment.weatherEntity.hourly.data[i].time * 1000L, DateTimeZone.forOffsetMillis(tzOffset))
+            val uvIndex = hour.uvIndex?.toDouble()?.roundToLong()?.toInt() ?: 0
+            val dateTime = DateTime(hour.time * 1000L, DateTimeZone.forOffsetMillis(tzOffset))
             var subLabel = ""
             val pattern: String
             val amPm: String
@@ -908,16 +796,16 @@ class HomesSubTileController(
             if (fragment.aqiData == null) {
                 AppUtils.showToast(context, context.getString(R.string.new_txtid_loading))
             } else {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef?.get()?.let { mainActivity ->
                     val isEnableAqiGuideDialog = FeatureFlags.getInt("IS_ENABLE_AQI_GUIDE_DIALOG")
                     // Same guide and interstitial rule as the warning tile's AQI button.
                     val showAqiGuideDialog = isEnableAqiGuideDialog == 2 ||
                         (isEnableAqiGuideDialog == 3 && !PrefsStore.getBoolean("SELF_RANDOM_SHOW_AQI_GUIDE"))
                     if (showAqiGuideDialog && FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_AQI")) {
-                        InterstitialAds.show(mainActivity) { }
+                        InterstitialAds.show(mainActivity) { TileAqiIapClick1(mainActivity)() }
                     }
-                    FragmentNavigator.openAqiDetail(
-                        fragment.address, fragment.aqiData)
+                    FragmentNavigator.openAqi(
+                        fragment.address ?: return@let, fragment.aqiData ?: return@let)
                 }
             }
         }
@@ -929,15 +817,15 @@ class HomesSubTileController(
             if (fragment.aqiData == null) {
                 AppUtils.showToast(context, context.getString(R.string.new_txtid_loading))
             } else {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef?.get()?.let { mainActivity ->
                     val isEnableAqiGuideDialog = FeatureFlags.getInt("IS_ENABLE_AQI_GUIDE_DIALOG")
                     val showAqiGuideDialog = isEnableAqiGuideDialog == 2 ||
                         (isEnableAqiGuideDialog == 3 && !PrefsStore.getBoolean("SELF_RANDOM_SHOW_AQI_GUIDE"))
                     if (showAqiGuideDialog && FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_AQI")) {
-                        InterstitialAds.show(mainActivity) { }
+                        InterstitialAds.show(mainActivity) { TileAqiIapClick2(mainActivity)() }
                     }
-                    FragmentNavigator.openAqiDetail(
-                        fragment.address, fragment.aqiData)
+                    FragmentNavigator.openAqi(
+                        fragment.address ?: return@let, fragment.aqiData ?: return@let)
                 }
             }
         }
@@ -947,7 +835,7 @@ class HomesSubTileController(
             aqiCard.contentLayout.visibility = View.VISIBLE
             aqiCard.reloadContentLayout.visibility = View.INVISIBLE
             val data = fragment.aqiData!!
-            val currentLocation = fragment.address
+            val currentLocation = fragment.address ?: return
             val aqi = data.aqiIndex
             val d = UnitSettings.haversineKm(
                 currentLocation.lat, currentLocation.lng, data.latitude, data.longitude)
@@ -1000,7 +888,7 @@ class HomesSubTileController(
                                         // The slot 2 icon gets the extra false argument when
                                         // IS_PREMIUM_LOCK_CONTENT is on and the user is not pro.
                                         // The slot 1 icon never does.
-                                        if (lockPremium && !PremiumManager.isProUser) {
+                                        if (lockPremium && !PremiumManager.isProUser()) {
                                             Glide.with(context)
                                                 .load(
                                                     AqiDisplayHelper.createMarkerBitmap(
@@ -1048,7 +936,7 @@ class HomesSubTileController(
             aqiCard.reloadContentLayout.visibility = View.VISIBLE
             // Without AQI data, the reload area shows a progress indicator while online and an
             // error view while offline.
-            if (AppUtils.isConnected()) {
+            if (AppUtils.isNetworkAvailable()) {
                 aqiCard.errorView.visibility = View.GONE
                 aqiCard.progressIndicator.visibility = View.VISIBLE
             } else {
@@ -1071,18 +959,18 @@ class HomesSubTileController(
         dailyInitialized = true
         val dailyCard = binding.scrollviewContent.tileDaily
         dailyCard.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
-        val dailyDatas = fragment.weatherEntity.daily.data
+        val dailyDatas = fragment.weatherEntity?.daily?.data
         if (dailyDatas != null && dailyDatas.size > 0) {
             dailyCard.llytViewDetails.setThrottledClickLogListener(
                 screenName = "HomesPageTiles_TileDaily",
                 elementName = "ViewDetailsButton",
                 throttleMs = 950
             ) {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef?.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_DAILY")) {
-                        AdManager.showAd(mainActivity) { }
+                        AdManager.showAd(mainActivity) { TileDailyIapClick1(mainActivity)() }
                     }
-                    FragmentNavigator.openDailyDetail(fragment.address, fragment.weatherEntity)
+                    FragmentNavigator.openDailyInfo(fragment.address ?: return@let, fragment.weatherEntity ?: return@let)
                 }
             }
             dailyCard.cardView.setThrottledClickLogListener(
@@ -1090,27 +978,27 @@ class HomesSubTileController(
                 elementName = "WholeLayout",
                 throttleMs = 950
             ){
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef?.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_DAILY")) {
-                        AdManager.showAd(mainActivity) { }
+                        AdManager.showAd(mainActivity) { TileDailyIapClick2(mainActivity)() }
                     }
-                    FragmentNavigator.openDailyDetail(fragment.address, fragment.weatherEntity)
+                    FragmentNavigator.openDailyInfo(fragment.address ?: return@let, fragment.weatherEntity ?: return@let)
                 }
             }
 
-            val dailyListData: MutableList<DataDay?> = ArrayList<DataDay?>()
+            val dailyListData: ArrayList<DataDay> = ArrayList<DataDay>()
             // 0..7 is inclusive, so eight days are read and daily data must hold at least eight
             // entries.
             for (i in 0..7) {
                 dailyListData.add(dailyDatas.get(i))
             }
-            val adapterDailyList = AdapterHomesSubDaily(R.layout.daily_itm, dailyListData, fragment.address, fragment.weatherEntity, false, "HomesPageTiles_TileDaily")
+            val adapterDailyList = AdapterHomesSubDaily(R.layout.daily_itm, dailyListData, fragment.address ?: return, fragment.weatherEntity, false, "HomesPageTiles_TileDaily")
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             dailyCard.dailyChart.rvDailyHeader.setLayoutManager(layoutManager)
             dailyCard.dailyChart.rvDailyHeader.setItemAnimator(DefaultItemAnimator())
             dailyCard.dailyChart.rvDailyHeader.setAdapter(adapterDailyList)
 
-            val dailyChartPresenter = DailyChartPresenter(
+            val dailyChartPresenter = DailyChartsPresenter(
                 context,
                 dailyCard.dailyChart.tempChart,
                 dailyCard.dailyChart.rainChart,
@@ -1124,11 +1012,11 @@ class HomesSubTileController(
                     screenName = "HomesPageTiles_TileDaily",
                     elementName = "DailyChart",
                     throttleMs = 950) {
-                    MainActivity.getInstance()?.get()?.let { mainActivity ->
+                    MainActivity.activityRef?.get()?.let { mainActivity ->
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_DAILY")) {
-                            AdManager.showAd(mainActivity) { }
+                            AdManager.showAd(mainActivity) { TileDailyIapClick3(mainActivity)() }
                         }
-                        FragmentNavigator.openDailyDetail(fragment.address, fragment.weatherEntity)
+                        FragmentNavigator.openDailyInfo(fragment.address ?: return@let, fragment.weatherEntity ?: return@let)
                     }
                 }
             }
@@ -1146,7 +1034,7 @@ class HomesSubTileController(
         hourlyInitialized = true
         val hourlyCard = binding.scrollviewContent.tileHourly
         hourlyCard.viewBoxAlpha.alpha = WeatherUiUtils.getBoxAlpha()
-        val hourDatas = fragment.weatherEntity.hourly.data
+        val hourDatas = fragment.weatherEntity?.hourly?.data
 
         if (hourDatas != null && hourDatas.size > 0) {
             hourlyCard.llytViewDetails.setThrottledClickLogListener(
@@ -1154,11 +1042,11 @@ class HomesSubTileController(
                 elementName = "ViewDetailsButton",
                 throttleMs = 950
             ) {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef?.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) {
-                        AdManager.showAd(mainActivity) { }
+                        AdManager.showAd(mainActivity) { TileHourlyIapClick1(mainActivity)() }
                     }
-                    FragmentNavigator.openHourlyDetail(fragment.address, fragment.weatherEntity, -1)
+                    FragmentNavigator.openHourlyInfo(fragment.address ?: return@let, fragment.weatherEntity ?: return@let, -1)
                 }
             }
             hourlyCard.cardView.setThrottledClickLogListener(
@@ -1166,20 +1054,20 @@ class HomesSubTileController(
                 elementName = "WholeLayout",
                 throttleMs = 950
             ) {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef?.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) {
-                        AdManager.showAd(mainActivity) { }
+                        AdManager.showAd(mainActivity) { TileHourlyIapClick2(mainActivity)() }
                     }
-                    FragmentNavigator.openHourlyDetail(fragment.address, fragment.weatherEntity, -1)
+                    FragmentNavigator.openHourlyInfo(fragment.address ?: return@let, fragment.weatherEntity ?: return@let, -1)
                 }
             }
 
-            val hourDataList: MutableList<DataHour> = ArrayList<DataHour>()
+            val hourDataList: ArrayList<DataHour> = ArrayList<DataHour>()
             // Hourly data must hold at least 24 entries.
             for (i in 0 until 24) {
                 hourDataList.add(hourDatas[i])
             }
-            val adapterHourlyList = AdapterHomesSubHourly(R.layout.hourly_itm, hourDataList, fragment.address, fragment.weatherEntity, null, "HomesPageTiles_TileHourly")
+            val adapterHourlyList = AdapterHomesSubHourly(R.layout.hourly_itm, hourDataList, fragment.address, fragment.weatherEntity ?: return, null, "HomesPageTiles_TileHourly")
 
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             hourlyCard.hourlyChart.rvHourlyHeader.setLayoutManager(layoutManager)
@@ -1198,11 +1086,11 @@ class HomesSubTileController(
                     screenName = "HomesPageTiles_TileHourly",
                     elementName = "HourlyChart"
                 ) {
-                    MainActivity.getInstance()?.get()?.let { mainActivity ->
+                    MainActivity.activityRef?.get()?.let { mainActivity ->
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) {
-                            AdManager.showAd(mainActivity) { }
+                            AdManager.showAd(mainActivity) { TileHourlyIapClick3(mainActivity)() }
                         }
-                        FragmentNavigator.openHourlyDetail(fragment.address, fragment.weatherEntity, -1)
+                        FragmentNavigator.openHourlyInfo(fragment.address ?: return@let, fragment.weatherEntity ?: return@let, -1)
                     }
                 }
             }
@@ -1231,8 +1119,8 @@ class HomesSubTileController(
 
         humidityInitialized = true
 
-        val data = fragment.weatherEntity
-        val currently = data.currently
+        val data = fragment.weatherEntity ?: return
+        val currently = data.currently!!
         humidityCard.txtvDewPointSummary.text =
             fragment.getString(R.string.dew_point_summary, UnitSettings.toDisplayTemperature(currently.dewPoint))
 
@@ -1254,17 +1142,17 @@ class HomesSubTileController(
     fun initPrecipIntensityTile() {
         precipIntensityInitialized = true
 
-        val data = fragment.weatherEntity
-        val currently = data.currently
+        val data = fragment.weatherEntity ?: return
+        val currently = data.currently!!
         var precipIntensity = currently.precipIntensity
         try {
             // The tile shows the larger of the current and current-hour intensity: a current 0.1
             // with an hour value of 0.4 shows 0.4. Any exception keeps the current value.
             val index = WeatherUtils.findCurrentHourIndex(data)
-            if (index in 0..<data.hourly.data.size &&
-                data.hourly.data[index].precipIntensity > currently.precipIntensity
+            if (index in 0..<data.hourly!!.data!!.size &&
+                data.hourly!!.data!![index].precipIntensity > currently.precipIntensity
             ) {
-                precipIntensity = data.hourly.data[index].precipIntensity
+                precipIntensity = data.hourly!!.data!![index].precipIntensity
             }
         } catch (_: Exception) {}
 
@@ -1285,8 +1173,8 @@ class HomesSubTileController(
         precipChanceInitialized = true
 
         val chanceCard =binding.scrollviewContent.tilePrecipChance
-        val data = fragment.weatherEntity
-        val currently = data.currently
+        val data = fragment.weatherEntity ?: return
+        val currently = data.currently!!
 
         // A null precipType counts as rain.
         if (currently.precipType?.contains("snow", ignoreCase = true) == true) {
@@ -1313,8 +1201,8 @@ class HomesSubTileController(
             // A valid current-hour probability always replaces the current one, even when it is
             // smaller. Any exception keeps the current value.
             val index = WeatherUtils.findCurrentHourIndex(data)
-            if (index in 0..<data.hourly.data.size) {
-                probability = data.hourly.data[index].precipProbability
+            if (index in 0..<data.hourly!!.data!!.size) {
+                probability = data.hourly!!.data!![index].precipProbability
             }
         } catch (_: Exception) {}
 

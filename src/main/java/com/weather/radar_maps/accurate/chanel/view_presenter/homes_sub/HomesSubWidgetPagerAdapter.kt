@@ -116,7 +116,7 @@ class HomesSubWidgetPagerAdapter(
             "HomesPageWidgetList",
             "WholeLayout"
         ) {
-            val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+            val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             // If the activity is gone or finishing, the handler returns before the callback runs.
             if(mainActivity.isFinishingOrDestroyed) return@setThrottledClickLogListener
             try {
@@ -160,7 +160,7 @@ class HomesSubWidgetPagerAdapter(
         cardView.findViewById<View>(R.id.iv_next_widget)?.visibility = View.GONE
 
         // Address & Weather Info
-        setTextById(cardView, R.id.tv_address_widget, widgetData.addressFormatted)
+        setTextById(cardView, R.id.tv_address_widget, widgetData.addressFormatted ?: "")
         setTextById(cardView, R.id.tv_summary_widget, widgetData.weatherSummary)
         setImageById(cardView, R.id.iv_weather_status_widget, widgetData.weatherIcon)
 
@@ -184,7 +184,7 @@ class HomesSubWidgetPagerAdapter(
 
 
         // Temperature
-        setTextById(cardView, R.id.tv_temperature_widget, widgetData.temperature_2 + "°")
+        setTextById(cardView, R.id.tv_temperature_widget, widgetData.temperatureText + "°")
 
         // Time & Date
         val dateTimeTextView = cardView.findViewById<TextClock>(R.id.tv_date_time)

@@ -49,7 +49,7 @@ class SunRiseProgression @JvmOverloads constructor(
 
     /**
      * Curve samples cached by buildPath. They are filled only while the list is empty, so later
-     * calls replay these points.
+     * calls replay these points; a size change clears them.
      */
     val pointXs = ArrayList<Float>()
     val pointYs = ArrayList<Float>()
@@ -125,7 +125,7 @@ class SunRiseProgression @JvmOverloads constructor(
         val pointIndex = progress * pointYs.size / 100
         val x = pointXs[pointIndex.coerceIn(0 until pointYs.size)]
         val y = pointYs[pointIndex.coerceIn(0 until pointYs.size)]
-        val icon = ResourcesCompat.getDrawable(resources, iconRes, null)
+        val icon = ResourcesCompat.getDrawable(resources, iconRes, null) ?: return
 
         icon.setBounds(
             (x - iconSize / 2).toInt(),
@@ -139,17 +139,17 @@ class SunRiseProgression @JvmOverloads constructor(
     fun updateProgress(current: DataDay, entity: WeatherEntity) {
         // Same unit as the timestamps, which are seconds given the *1000 below.
         val daylightHours = (current.sunsetTime - current.sunriseTime).toInt()
-        val time = entity.currently.time
+        val time = entity.currently!!.time
 
         val DTZ = DateTimeZone.forOffsetMillis(entity.offsetInt)
         // Local midnight of the first daily entry's sunrise day. Seconds and millis are kept.
         val pastTime = DateTime(
-            entity.daily.data[0].sunriseTime * 1000,
+            entity.daily!!.data!![0].sunriseTime * 1000,
             DTZ
         ).let { it.minusHours(it.hourOfDay) }.let { it.minusMinutes(it.minuteOfHour) }
         // 23:59 on the same local day.
         val futureTime = DateTime(
-            entity.daily.data[0].sunriseTime * 1000,
+            entity.daily!!.data!![0].sunriseTime * 1000,
             DTZ
         ).let {
             it.plusHours(
@@ -187,7 +187,7 @@ class SunRiseProgression @JvmOverloads constructor(
         }
 
         // Mirrors the position for right-to-left locales.
-        this.progress = if (AppUtils.isDefaultLocaleRtl()) 100 - progress else progress
+        this.progress = if (AppUtils.isDefaultLocaleRtl) 100 - progress else progress
 
         invalidate()
     }
@@ -224,6 +224,8 @@ class SunRiseProgression @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        pointXs.clear()
+        pointYs.clear()
         buildPath()
         // Bitmap.createBitmap throws on a zero dimension, so 1x1 bitmaps are used until the view
         // has a real size.

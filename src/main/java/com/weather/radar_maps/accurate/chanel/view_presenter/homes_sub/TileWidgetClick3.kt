@@ -28,7 +28,7 @@ internal class TileWidgetClick3(
      */
     override fun invoke(view: View) {
         // If the main activity reference is gone, return without requesting a widget.
-        val mainActivity = MainActivity.instanceRef().get() as MainActivity? ?: return
+        val mainActivity = MainActivity.activityRef.get() as MainActivity? ?: return
         // The provider class follows whichever page the pager is showing at click time.
         val classProvider  = adapter.getProviderClass(pager.currentItem)
         val isSuccess = AddWidgetUtils.requestPinWidget(controller.fragment.requireActivity() , classProvider)
@@ -39,7 +39,7 @@ internal class TileWidgetClick3(
             if (mainActivity.isRunning) AddWidgetUtils.showAddWidgetDialog(mainActivity)
         } else {
             // N·∫øu th√†nh c√¥ng, l∆∞u v·ªã tr√≠ th√™m widget l√†m v·ªã tr√≠ m·∫∑c ƒë·ªãnh
-            (HomesMainFragment.instanceRef().get() as HomesMainFragment?)
+            (HomesMainFragment.homesMainFragmentRef.get() as HomesMainFragment?)
                 ?.let { PrefsStore.putInt("KEY_WIDGET_ADDRESS_DEFAULT_POSITION", it.currentPageIndex) }
         }
     }

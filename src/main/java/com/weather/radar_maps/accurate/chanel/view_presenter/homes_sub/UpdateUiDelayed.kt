@@ -9,17 +9,17 @@ import config.BuildFlags
 import config.FeatureFlags
 
 fun updateUiDelayed(homesFragment: HomesSubFragment) {
-    // The flag is set before any ad work, so this block runs at most once while isInterAdShown
+    // The flag is set before any ad work, so this block runs at most once while interAdShown
     // stays true.
-    if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOME") && !homesFragment.isInterAdShown) {
-        homesFragment.isInterAdShown = true
+    if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOME") && !homesFragment.interAdShown) {
+        homesFragment.interAdShown = true
         if (BuildFlags.shouldHideHomeAds()) {
-            homesFragment.bindingOf.scrollviewContent.root.apply {
+            homesFragment.binding!!.scrollviewContent.root.apply {
                 findViewById<View>(R.id.tileHomeAd0Container).visibility = View.GONE
                 findViewById<View>(R.id.tileHomeAd1Container).visibility = View.GONE
             }
         } else {
-            homesFragment.bindingOf.scrollviewContent.root.apply {
+            homesFragment.binding!!.scrollviewContent.root.apply {
                 findViewById<View?>(R.id.tileHomeAd0Container)?.let { view ->
                     view.visibility = View.VISIBLE
                     view.findViewById<View>(R.id.ads_box_alpha)?.alpha = WeatherUiUtils.getBoxAlpha()
@@ -44,19 +44,19 @@ fun updateUiDelayed(homesFragment: HomesSubFragment) {
     homesFragment.tileController.initStatsTile()
     homesFragment.tileController.isWidgetInitialized = false
     // The safe calls skip the alpha update when the binding or the widget tile is absent.
-    homesFragment.bindingOrNull?.scrollviewContent?.tileWidget?.viewBoxAlpha?.alpha = WeatherUiUtils.getBoxAlpha()
+    homesFragment.binding?.scrollviewContent?.tileWidget?.viewBoxAlpha?.alpha = WeatherUiUtils.getBoxAlpha()
     // A null address, or one that is not the current address, takes the refresh path instead.
     if (homesFragment.address?.isCurrentAddress == true) {
-        homesFragment.tileController.initWidgetTile()
+        homesFragment.tileController.initTileWidget()
     } else {
         // Perform tile reload action
-        homesFragment.refreshTilesFrom()
+        homesFragment.updateTiles()
     }
     homesFragment.tileController.initHumidityTile()
     homesFragment.tileController.initPrecipChanceTile()
     homesFragment.tileController.initPrecipIntensityTile()
 
     homesFragment.tileController.updateMoonPhaseTile()
-    homesFragment.tileController.initUvTile()
+    homesFragment.tileController.initTileUvIndexList()
     homesFragment.tileController.loadRadarTile()
 }

@@ -185,7 +185,7 @@ class AdapterManageLocation(
         // The rows after the removed one rebind, so their captured index1 and first-row divider
         // match the new order.
         notifyItemRangeChanged(position, addresses.size)
-        HomesMainFragment.getInstance().get()?.refreshAddresses()
+        HomesMainFragment.homesMainFragmentRef.get()?.refreshAddresses()
         WidgetUpdater.refresh(context)
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
             NotificationCenter.enqueueWidgetOneTimeWork(context)

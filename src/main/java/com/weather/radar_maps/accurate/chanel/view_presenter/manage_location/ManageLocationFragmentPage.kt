@@ -259,7 +259,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         binding.ivClose.visibility = View.GONE
         locationChanged = true
 
-        (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+        (HomesMainFragment.homesMainFragmentRef.get() as? HomesMainFragment)
             ?.scheduleSearchTimeoutRefresh()
     }
 
@@ -390,7 +390,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                         ArrayList(LocationStore.loadAddressList(context))
                     locationAdapter.updateAddresses(locations)
 
-                    (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+                    (HomesMainFragment.homesMainFragmentRef.get() as? HomesMainFragment)
                         ?.scheduleSearchTimeoutRefresh()
                 } else {
                     FragmentNavigator.openPremiumContent()
@@ -812,7 +812,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                     cloneArray
                 )
 
-                (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+                (HomesMainFragment.homesMainFragmentRef.get() as? HomesMainFragment)
                     ?.scheduleSearchTimeoutRefresh()
             }
             // Delayed by the animation length so the full refresh does not cut the fade short.
@@ -878,7 +878,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
 
     override fun onResume() {
         super.onResume()
-        (HomesMainFragment.getInstanceRef().get() as? HomesMainFragment)
+        (HomesMainFragment.homesMainFragmentRef.get() as? HomesMainFragment)
             ?.refreshRateBannerState()
         locationAdapter.notifyDataSetChanged()
         if (locationChanged) {

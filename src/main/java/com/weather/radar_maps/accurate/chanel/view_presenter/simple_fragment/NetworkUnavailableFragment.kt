@@ -23,7 +23,7 @@ class NetworkUnavailableFragment :
         // page.
         if (AppUtils.isNetworkAvailable() && BuildFlags.getConnectionState() != ConnectionState.DISCONNECTED) {
             scrollToFirstPage()
-            val mainFragment = HomesMainFragment.getInstance().get()
+            val mainFragment = HomesMainFragment.homesMainFragmentRef.get()
             mainFragment?.checkLocationSettings()
         }
     }

@@ -139,7 +139,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 }
 
                 setRadarLayer(radarType)
-                HomesMainFragment.refresh()
+                HomesMainFragment.requestRefresh()
 
                 // When the ad is skipped, the purchase suggestion dialog is shown instead.
                 if (FeatureFlags.isEnabled("IS_INTER_AD_IN_RADAR")) {
