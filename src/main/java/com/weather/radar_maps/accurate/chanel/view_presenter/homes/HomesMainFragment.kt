@@ -87,7 +87,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
         }
 
         /** The page [index] clamped to 0..count-1, or -1 when there is no page. */
-        fun clampPage(index: Int, count: Int): Int = if (count <= 0) -1 else index.coerceIn(0, count - 1)
+        private fun clampPage(index: Int, count: Int): Int = if (count <= 0) -1 else index.coerceIn(0, count - 1)
     }
 
     /** The pages in order; the last one is LocationStore.manage. The indicator shows this list. */
