@@ -112,7 +112,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
 
     /** The place of the page shown; on the manage-location page, that of the sub page shown last. */
     val currentAddress: AddressEntity?
-        get() = addresses.getOrNull(currentPageIndex)?.takeIf { it !== LocationStore.manage }
+        get() = addresses.getOrNull(currentPageIndex)?.takeIf { !isOnManagePage() }
             ?: homesSubFragmentRef?.get()?.address
 
     val currentWeather: WeatherEntity?
@@ -204,7 +204,8 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
         return list
     }
 
-    private fun isOnManagePage(): Boolean = addresses.getOrNull(currentPageIndex) === LocationStore.manage
+    /** The manage-location page is always the last one. */
+    private fun isOnManagePage(): Boolean = addresses.isNotEmpty() && currentPageIndex == addresses.size - 1
 
     private fun showPage(index: Int) {
         if (isSafeToUpdate()) return
@@ -232,7 +233,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
         pendingRefresh = false
         if (isSafeToUpdate()) return
         val shown = addresses.getOrNull(currentPageIndex)
-        val wasOnManagePage = shown != null && shown === LocationStore.manage
+        val wasOnManagePage = isOnManagePage()
         addresses.clear()
         addresses.addAll(pageList())
         pagerAdapter?.updateEntities(ArrayList(addresses))
