@@ -13,7 +13,7 @@ object AppOpenAdController {
     fun preload(adId: String?, isOpenApp: Boolean) {
         // Preloading only runs when isAdsAllowed is false, which matches the check in
         // showAdIfAvailable().
-        if (AdConfig.instance.isAdsAllowed) {
+        if (AdConfig.instance.adsAllowed) {
             return
         }
         if (isOpenApp) {

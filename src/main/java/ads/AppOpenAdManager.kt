@@ -48,7 +48,7 @@ class AppOpenAdManager(
 
         // Alpha test builds ignore adId and use a fixed test ad unit.
         this.adUnitId =
-            if (AdConfig.instance.isAlphaTestAd) "ca-app-pub-3940256099942544/9257395921" else adId
+            if (AdConfig.instance.alphaTestAd) "ca-app-pub-3940256099942544/9257395921" else adId
     }
 
     @JvmOverloads
@@ -188,7 +188,7 @@ class AppOpenAdManager(
     ) : Boolean {
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
-        if (!AdConfig.instance.isAdsAllowed) {
+        if (!AdConfig.instance.adsAllowed) {
             // Every early return still calls onComplete, so the caller is never left waiting.
             if (isShowingAd) {
                 if(BuildFlags.isDebugBuild())
@@ -212,7 +212,7 @@ class AppOpenAdManager(
             // is enabled. The delay is in seconds. For example, with 30 it becomes 30000 ms, so an
             // ad shown 10 s ago blocks this one.
             if ((canBypassDelay && !FeatureFlags.isEnabled("COMM_DELAY_INTER_ADS_BYPASS_ALLOWED")) || !canBypassDelay) {
-                val showTime: Long = FullScreenAd.showTimeStore.time
+                val showTime: Long = FullScreenAd.showTimeStore.lastShownTime
                 val delay = FeatureFlags.getLong("COMM_DELAY_INTER_ADS") * 1000
 
                 if (currentTime - showTime < delay) {
@@ -222,7 +222,7 @@ class AppOpenAdManager(
             }
             // The show time is recorded before showing and again on dismiss. The delay window
             // therefore counts from the end of the ad.
-            FullScreenAd.showTimeStore.time = currentTime
+            FullScreenAd.showTimeStore.lastShownTime = currentTime
 
             // Set before show() so that the show, dismiss and failure events all reach this
             // callback.
@@ -236,7 +236,7 @@ class AppOpenAdManager(
                         if(BuildFlags.isDebugBuild())
                             Logger.log(adUnitId!!.split("/")[1]+" -> onAdDismissedFullScreenContent", "openAdsLogTest")
 
-                        FullScreenAd.showTimeStore.time = System.currentTimeMillis()
+                        FullScreenAd.showTimeStore.lastShownTime = System.currentTimeMillis()
 
                         onComplete?.invoke()
 

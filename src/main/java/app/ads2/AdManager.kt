@@ -21,21 +21,21 @@ object AdManager {
         isOpenApp: Boolean,
         onAdLoadedListener: Action<CallbackResult>? = null
     ) {
-        val adConfig = AdConfig.getInstance()
-        if (adConfig.isAdsAllowed()) return
+        val adConfig = AdConfig.instance
+        if (adConfig.adsAllowed) return
         if (BuildFlags.isLoggingEnabled)
             Logger.log(" requestFullAdverts: $isOpenApp", "interAdsLogTest")
         if (isOpenApp) {
-            if (!adConfig.isInterOpenAdsEnabled()) return
+            if (!adConfig.isInterOpenAdsEnabled) return
             if (openAd == null || openAd!!.isAdExpired) {
                 openAd = FullScreenAd(listAdsID, true, "Inter_Open")
             }
             openAd!!.loadAd(onAdLoadedListener, 0)
         } else {
-            if (!adConfig.isInterActionAdsEnabled()) return
+            if (!adConfig.isInterActionAdsEnabled) return
             if (interstitialAd == null || interstitialAd!!.isAdExpired) interstitialAd =
                 FullScreenAd(listAdsID, false)
-            else if (!interstitialAd!!.isAdLoaded && interstitialAd!!.requestStatus != AdvertsRequestStatus.NOT_REQUEST) {
+            else if (!interstitialAd!!.isAdLoaded && interstitialAd!!.getRequestStatus() != AdvertsRequestStatus.NOT_REQUEST) {
                 interstitialAd = FullScreenAd(listAdsID, false)
             }
             interstitialAd!!.loadAd(onAdLoadedListener, 0)
@@ -52,8 +52,8 @@ object AdManager {
         listAdsID: Array<String>,
         onAdLoadedListener: Action<CallbackResult>? = null
     ) {
-        val adConfig = AdConfig.getInstance()
-        if (adConfig.isAdsAllowed() || !adConfig.isInterActionAdsEnabled()) return
+        val adConfig = AdConfig.instance
+        if (adConfig.adsAllowed || !adConfig.isInterActionAdsEnabled) return
         if (BuildFlags.isLoggingEnabled)
             Logger.log(" requestFullAdverts: " + listAdsID[0], "interAdsLogTest")
         for (i in 0 until size) {
@@ -94,7 +94,7 @@ object AdManager {
         val isSuccess = adTarget.show(activity, force, onSkip, onDismiss)
         // After a failed show a replacement is requested unless a load is already running. The
         // networks array is cloned so the new instance gets its own copy.
-        if (!isSuccess && adTarget.requestStatus != AdvertsRequestStatus.REQUESTING) {
+        if (!isSuccess && adTarget.getRequestStatus() != AdvertsRequestStatus.REQUESTING) {
             requestAd(adTarget.networks.clone(), isOpen, null)
         }
         return isSuccess
@@ -116,7 +116,7 @@ object AdManager {
      * A null ad reports NOT_REQUEST.
      */
     fun getStatus(fullInterAds: FullScreenAd?) =
-        fullInterAds?.requestStatus ?: AdvertsRequestStatus.NOT_REQUEST
+        fullInterAds?.getRequestStatus() ?: AdvertsRequestStatus.NOT_REQUEST
 
     val openStatus: AdvertsRequestStatus
         get() = getStatus(openAd)

@@ -38,7 +38,7 @@ class FullScreenAd(
     init {
         // Loading starts with the first network. Later entries are tried only after a non-retried
         // load failure.
-        setNetworks(if (AdConfig.getInstance().isAlphaTestAd()) arrayOf("ca-app-pub-3940256099942544/1033173712") else listAdsID)
+        networks = if (AdConfig.instance.alphaTestAd) arrayOf("ca-app-pub-3940256099942544/1033173712") else listAdsID!!
         adUnitId = networks[0]
     }
 
@@ -46,8 +46,8 @@ class FullScreenAd(
         onLoaded: Action<CallbackResult>? = null,
         retry: Int = 0
     ) {
-        val adConfig = AdConfig.getInstance()
-        val openOK = if (isOpenApp) adConfig.isInterOpenAdsEnabled() else adConfig.isInterActionAdsEnabled()
+        val adConfig = AdConfig.instance
+        val openOK = if (isOpenApp) adConfig.isInterOpenAdsEnabled else adConfig.isInterActionAdsEnabled
         if (!shouldShowAds() || !openOK) return
         // Status is set to REQUESTING before the asynchronous load, so overlapping calls stop here
         // instead of starting a second request.
@@ -57,7 +57,7 @@ class FullScreenAd(
         // A new timestamp is taken only when no ad is held. A reload while an ad is held reuses
         // the earlier timestamp in its events.
         if (ad == null) {
-            setTimestamp(System.currentTimeMillis())
+            timestamp = System.currentTimeMillis()
 
             // Tracking request
             AnalyticsHelper.getInstance().logLoadAdEvent(
@@ -90,18 +90,15 @@ class FullScreenAd(
         }
         val adRequest = AdRequest.Builder().build()
         if (BuildFlags.isLoggingEnabled) {
-            Logger.log("${adUnitId.split("/")[1]} -> requestFullAds", "interAdsLogTest");
+            Logger.log("${adUnitId!!.split("/")[1]} -> requestFullAds", "interAdsLogTest");
         }
         InterstitialAd.load(CommApplication.getAppContext(), adUnitId, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
                 if (BuildFlags.isLoggingEnabled) {
-                    Logger.log("${adUnitId.split("/")[1]} -> SUCCESS", "interAdsLogTest")
+                    Logger.log("${adUnitId!!.split("/")[1]} -> SUCCESS", "interAdsLogTest")
                 }
                 // isAdExpired measures from this time.
                 lastLoadTime = System.currentTimeMillis()
-                // The callback runs before the new ad is stored, so isAdLoaded still reads the
-                // previous value inside it.
-                onLoaded?.invoke()
                 this@FullScreenAd.ad = ad
                 // Tracking loaded
                 AnalyticsHelper.getInstance().logLoadAdEvent(
@@ -117,11 +114,13 @@ class FullScreenAd(
                     )
                 }
                 status = AdvertsRequestStatus.RESPONSE_OK
+                // The ad and status are stored first, so isAdLoaded reads true inside the callback.
+                onLoaded?.invoke()
             }
 
             override fun onAdFailedToLoad(e: LoadAdError) {
                 if (BuildFlags.isLoggingEnabled) {
-                    Logger.log("${adUnitId.split("/")[1]} -> ${e.code} -> ${e.message}", "interAdsLogTest")
+                    Logger.log("${adUnitId!!.split("/")[1]} -> ${e.code} -> ${e.message}", "interAdsLogTest")
                 }
                 ad = null
                 // Tracking failed to load
@@ -145,7 +144,7 @@ class FullScreenAd(
                 // getNextNetwork gives null or empty.
                 if (e.code == 2 && retry < 3 && BuildFlags.getConnectionState() != ConnectionState.DISCONNECTED) loadAd(onLoaded, retry + 1)
                 else {
-                    val nextID = getNextNetwork(adUnitId)
+                    val nextID = getNextNetwork(adUnitId!!)
                     if (!nextID.isNullOrEmpty()) {
                         adUnitId = nextID
                         loadAd(onLoaded, 0)
@@ -161,8 +160,8 @@ class FullScreenAd(
         onSkip: Action<CallbackResult>?,
         onDismiss: Action<CallbackResult>?
     ): Boolean {
-        val adConfig = AdConfig.getInstance()
-        if (adConfig.isAdsAllowed()) {
+        val adConfig = AdConfig.instance
+        if (adConfig.adsAllowed) {
             onSkip?.invoke()
             return false
         }
@@ -202,14 +201,14 @@ class FullScreenAd(
                 // onSkip also fires after a dismissal, before onDismiss.
                 onSkip?.invoke()
                 if (BuildFlags.isLoggingEnabled) {
-                    Logger.log("${adUnitId.split("/")[1]} -> onAdDismissedFullScreenContent", "interAdsLogTest");
+                    Logger.log("${adUnitId!!.split("/")[1]} -> onAdDismissedFullScreenContent", "interAdsLogTest");
                 }
                 onDismiss?.invoke()
             }
 
             override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                 if (BuildFlags.isLoggingEnabled) {
-                    Logger.log("${adUnitId.split("/")[1]} -> ${p0.code} -> ${p0.message}", "interAdsLogTest")
+                    Logger.log("${adUnitId!!.split("/")[1]} -> ${p0.code} -> ${p0.message}", "interAdsLogTest")
                 }
                 ad = null
                 if (!isOpenApp) loadAd()
@@ -218,7 +217,7 @@ class FullScreenAd(
 
             override fun onAdShowedFullScreenContent() {
                 if (BuildFlags.isLoggingEnabled) {
-                    Logger.log("${adUnitId.split("/")[1]} -> onAdShowedFullScreenContent. $isOpenApp", "interAdsLogTest");
+                    Logger.log("${adUnitId!!.split("/")[1]} -> onAdShowedFullScreenContent. $isOpenApp", "interAdsLogTest");
                 }
                 // Tracking show ads success
                 AnalyticsHelper.getInstance().logShowAdEvent(

@@ -20,7 +20,7 @@ object NativeAdPool {
         adTag: String = "",
     ): NativeAdSlot? {
         // Under this condition the views are hidden and no slot is returned.
-        if (AdConfig.instance.isAdsAllowed() || !AdConfig.instance.isNativeAdsEnabled()) {
+        if (AdConfig.instance.adsAllowed || !AdConfig.instance.isNativeAdsEnabled) {
             nativeAdNativeTemplateView.setVisibility(View.GONE)
             templateContainer?.setVisibility(View.GONE)
             return null
@@ -96,7 +96,7 @@ object NativeAdPool {
         adChoicesPlacement: Int = 2,
         adTag: String = "",
     ) {
-        if (AdConfig.instance.isAdsAllowed() || !AdConfig.instance.isNativeAdsEnabled()) {
+        if (AdConfig.instance.adsAllowed || !AdConfig.instance.isNativeAdsEnabled) {
             return
         }
 

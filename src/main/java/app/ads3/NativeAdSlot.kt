@@ -35,14 +35,14 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
     private var lastLoadTime = 0L
 
     init {
-        setNetworks(
+        networks = (
             when {
                 // In alpha test mode this fixed unit id replaces every id passed in.
-                AdConfig.instance.isAlphaTestAd() -> arrayOf("ca-app-pub-3940256099942544/2247696110")
+                AdConfig.instance.alphaTestAd -> arrayOf("ca-app-pub-3940256099942544/2247696110")
                 else -> listAdsID
             }
         )
-        setAdUnitId(getNetworks()[0])
+        adUnitId = networks[0]
     }
 
     fun bindAd(
@@ -59,7 +59,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
 
         // There are three states: a failed load shows the placeholder, a held ad is rendered, and
         // anything else shows shimmer and loads if no request has been made yet.
-        if (getStatus() == AdvertsRequestStatus.RESPONSE_ERROR) {
+        if (status == AdvertsRequestStatus.RESPONSE_ERROR) {
             this.templateView?.setVisibility(View.GONE)
             this.templateContainer?.setVisibility(View.GONE)
             this.placeHolderContainer?.setVisibility(View.VISIBLE)
@@ -86,14 +86,14 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
                 .withMainBackground(ColorDrawable(0xFF0000))
                 .build()
             this.templateView?.setStyles(styles)
-            this.templateView?.setNativeAd(nativeAd)
+            this.templateView?.setNativeAd(nativeAd!!)
         } else {
             this.templateView?.findViewById<ViewStub>(R.id.stubShimmerEffect)?.visibility = View.VISIBLE
             if (stopShimmering) {
                 this.templateView?.findViewById<ShimmerFrameLayout>(R.id.nativeAdShimmerEffect)?.stopShimmer()
             }
 
-            if (getStatus() == AdvertsRequestStatus.NOT_REQUEST) {
+            if (status == AdvertsRequestStatus.NOT_REQUEST) {
                 loadAd()
             }
         }
@@ -104,7 +104,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
      */
     fun destroyAd() {
         if (BuildFlags.isLoggingEnabled) {
-            Logger.log("${getAdUnitId().split("/")[1]} -> DESTROY", "nativeAdsLogTest")
+            Logger.log("${adUnitId!!.split("/")[1]} -> DESTROY", "nativeAdsLogTest")
         }
 
         nativeAd?.destroy()
@@ -113,13 +113,13 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
     }
 
     fun loadAd(retry: Int = 0) {
-        val showAdverts = AdConfig.instance.isNativeAdsEnabled() && shouldShowAds()
+        val showAdverts = AdConfig.instance.isNativeAdsEnabled && shouldShowAds()
 
         if (!showAdverts) return
 
         // This stops duplicate requests while one is in flight. Failure handlers must change the
         // status before they call `loadAd` again.
-        if (getStatus() == AdvertsRequestStatus.REQUESTING) {
+        if (status == AdvertsRequestStatus.REQUESTING) {
             return
         }
 
@@ -128,18 +128,18 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
         if (nativeAd == null) {
             // The timestamp is set only on the first load, so later load events are measured from
             // that first request.
-            setTimestamp(System.currentTimeMillis())
-            AnalyticsHelper.getInstance().logLoadAdEvent(4, 1, getTimestamp())
+            timestamp = System.currentTimeMillis()
+            AnalyticsHelper.getInstance().logLoadAdEvent(4, 1, timestamp)
             if (adTag.isNotEmpty()) {
-                AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 1, getTimestamp())
+                AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 1, timestamp)
             }
         } else {
-            AnalyticsHelper.getInstance().logLoadAdEvent(4, 2, getTimestamp())
+            AnalyticsHelper.getInstance().logLoadAdEvent(4, 2, timestamp)
             if (adTag.isNotEmpty()) {
-                AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 2, getTimestamp())
+                AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 2, timestamp)
             }
         }
-        setStatus(AdvertsRequestStatus.REQUESTING)
+        status = AdvertsRequestStatus.REQUESTING
 
         if (templateView != null)  {
             // With a view bound and an ad already held, no new request is sent, but the status
@@ -155,19 +155,19 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             }
         }
 
-        val adLoader = AdLoader.Builder(CommApplication.getAppContext(), getAdUnitId())
+        val adLoader = AdLoader.Builder(CommApplication.getAppContext(), adUnitId!!)
             .forNativeAd { nativeAd -> onNativeAdLoaded(this, nativeAd) }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     if (BuildFlags.isLoggingEnabled) {
                         Logger.log("${
-                            getAdUnitId().split("/")[1]
+                            adUnitId!!.split("/")[1]
                         } -> ${adError.code} -> ${adError.message}", "nativeAdsLogTest")
                     }
 
                     // The status must leave REQUESTING first, or the retry and network fallback
                     // calls below would return immediately.
-                    setStatus(AdvertsRequestStatus.RESPONSE_ERROR)
+                    status = AdvertsRequestStatus.RESPONSE_ERROR
 
                     templateView?.setVisibility(View.GONE)
                     templateContainer?.setVisibility(View.GONE)
@@ -184,16 +184,16 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
                     } else {
                         // Moves to the next network with `retry` reset to 0. A null or empty
                         // result ends the chain.
-                        getNextNetwork(getAdUnitId())?.also {
+                        getNextNetwork(adUnitId!!)?.also {
                             if (it.isNotEmpty()) {
-                                setAdUnitId(it)
+                                adUnitId = it
                                 loadAd()
                             }
                         }
                     }
-                    AnalyticsHelper.getInstance().logLoadAdEvent(4, 4, getTimestamp())
+                    AnalyticsHelper.getInstance().logLoadAdEvent(4, 4, timestamp)
                     if (adTag.isNotEmpty()) {
-                        AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 4, getTimestamp())
+                        AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 4, timestamp)
                     }
                 }
 
@@ -201,11 +201,11 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
                     // This time drives `isExpired`.
                     lastLoadTime = System.currentTimeMillis()
                     if (BuildFlags.isLoggingEnabled) {
-                        Logger.log("${getAdUnitId().split("/")[1]} -> SUCCESS", "nativeAdsLogTest")
+                        Logger.log("${adUnitId!!.split("/")[1]} -> SUCCESS", "nativeAdsLogTest")
                     }
-                    AnalyticsHelper.getInstance().logLoadAdEvent(4, 3, getTimestamp())
+                    AnalyticsHelper.getInstance().logLoadAdEvent(4, 3, timestamp)
                     if (adTag.isNotEmpty()) {
-                        AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 3, getTimestamp())
+                        AnalyticsHelper.getInstance().logLoadAdEventWithName(adTag, 4, 3, timestamp)
                     }
                 }
             })
@@ -221,7 +221,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
     }
 
     fun isLoaded(): Boolean {
-        return getStatus() == AdvertsRequestStatus.RESPONSE_OK
+        return status == AdvertsRequestStatus.RESPONSE_OK
     }
 
     fun isExpired(): Boolean {
@@ -240,7 +240,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
         private fun onNativeAdLoaded(nativeAdSlot: NativeAdSlot, nativeAd: NativeAd) {
             // The status and `nativeAd` must both be set before `bindAd`, so that it takes the
             // render branch.
-            nativeAdSlot.setStatus(AdvertsRequestStatus.RESPONSE_OK)
+            nativeAdSlot.status = AdvertsRequestStatus.RESPONSE_OK
 
             nativeAd.setOnPaidEventListener { adValue -> onPaidEvent(nativeAd, nativeAdSlot, adValue) }
 

@@ -23,6 +23,6 @@ internal object InterstitialAds {
             onNoAd?.invoke()
             return false
         }
-        return AdManager.showAd(activity, ad, onNoAd = onNoAd, onClosed = onClosed)
+        return AdManager.showAd(activity, ad, onSkip = { onNoAd?.invoke() }, onDismiss = { onClosed?.invoke() })
     }
 }

@@ -22,6 +22,7 @@ internal object NativeAds {
     private var suggestAds: ArrayList<NativeAdSlot> = ArrayList()
     private var weatherHighlightAds: ArrayList<NativeAdSlot> = ArrayList()
     private var warningAds: ArrayList<NativeAdSlot> = ArrayList()
+    private var dialogAds: ArrayList<NativeAdSlot> = ArrayList()
     /**
      * These are read from FeatureFlags on first use and then kept for the life of the process.
      * Later flag changes are not seen here.
@@ -56,10 +57,10 @@ internal object NativeAds {
      * Unlike the cached moonphase flags, the three-floor flag is read again on every call. This
      * list must stay the same as the one in preloadHourlyAds.
      */
-    fun createHourlyAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View? = null): NativeAdSlot =
+    fun createHourlyAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View? = null): NativeAdSlot? =
         NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer,
-            adPool = if (nativeAdNativeTemplateView.isAltTemplate()) hourlyAltAds else hourlyAds,
-            adUnitIds = if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
+            nativeAdArray = if (nativeAdNativeTemplateView.isAltTemplate()) hourlyAltAds else hourlyAds,
+            listAdsID = if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
                 arrayOf(
                     "ca-app-pub-0000000000000000/0000000017",
                     "ca-app-pub-0000000000000000/0000000018",
@@ -70,46 +71,46 @@ internal object NativeAds {
     /**
      * The weekly slot reuses the tile moonphase unit chosen by getAdUnitId.
      */
-    fun createWeeklyAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot =
+    fun createWeeklyAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot? =
         NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer,
-            adPool = if (nativeAdNativeTemplateView.isAltTemplate()) weeklyAltAds else weeklyAds,
-            adUnitIds = arrayOf(getAdUnitId()))
+            nativeAdArray = if (nativeAdNativeTemplateView.isAltTemplate()) weeklyAltAds else weeklyAds,
+            listAdsID = arrayOf(getAdUnitId()))
 
-    fun createTileAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View? = null): NativeAdSlot =
+    fun createTileAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View? = null): NativeAdSlot? =
         NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer,
-            adPool = if (nativeAdNativeTemplateView.isAltTemplate()) tileAltAds else tileAds,
-            adUnitIds = arrayOf("ca-app-pub-0000000000000000/0000000013"))
+            nativeAdArray = if (nativeAdNativeTemplateView.isAltTemplate()) tileAltAds else tileAds,
+            listAdsID = arrayOf("ca-app-pub-0000000000000000/0000000013"))
 
-    fun createForecastAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot =
-        NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, adPool = forecastAds,
-            adUnitIds = arrayOf("ca-app-pub-0000000000000000/0000000014"))
+    fun createForecastAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot? =
+        NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, nativeAdArray = forecastAds,
+            listAdsID = arrayOf("ca-app-pub-0000000000000000/0000000014"))
 
-    fun createSuggestAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot =
-        NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, adPool = suggestAds,
-            adUnitIds = arrayOf("ca-app-pub-0000000000000000/0000000015"))
+    fun createSuggestAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot? =
+        NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, nativeAdArray = suggestAds,
+            listAdsID = arrayOf("ca-app-pub-0000000000000000/0000000015"))
 
     /**
-     * This is the only placement that passes a placeholder container and sets useAltIndex.
+     * This is the only placement that passes a placeholder container and sets stopShimmering.
      */
     fun createWeatherHighlightAd(
         nativeAdNativeTemplateView: NativeTemplateView,
         templateContainer: View? = null,
         placeHolderContainer: View? = null
-    ): NativeAdSlot =
+    ): NativeAdSlot? =
         NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, placeHolderContainer,
             weatherHighlightAds,
             arrayOf("ca-app-pub-0000000000000000/0000000016"),
-            placementName = "Weather_Highlight",
-            useAltIndex = true)
+            adTag = "Weather_Highlight",
+            stopShimmering = true)
 
     /**
-     * adIndex 0 matches the last argument of preloadWarningAd.
+     * adChoicesPlacement 0 matches the last argument of preloadWarningAd.
      */
-    fun createWarningAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot =
-        NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, adPool = warningAds,
-            adUnitIds = arrayOf("ca-app-pub-0000000000000000/0000000021"),
-            adIndex = 0,
-            placementName = "Warning")
+    fun createWarningAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View): NativeAdSlot? =
+        NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, nativeAdArray = warningAds,
+            listAdsID = arrayOf("ca-app-pub-0000000000000000/0000000021"),
+            adChoicesPlacement = 0,
+            adTag = "Warning")
 
     /**
      * Both hourly pools get the same unit list as createHourlyAd. Only the last argument differs:
@@ -153,11 +154,29 @@ internal object NativeAds {
     }
 
     /**
-     * The last argument 0 matches adIndex = 0 in createWarningAd.
+     * The last argument 0 matches adChoicesPlacement = 0 in createWarningAd.
      */
     fun preloadWarningAd() {
         NativeAdPool.fillAds(warningAds, 1,
             arrayOf("ca-app-pub-0000000000000000/0000000021"), 0, "Warning")
     }
+
+    /**
+     * The weather highlight dialogs' ad when their loading variant is on
+     * (IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT): it shares the highlight pool and unit, and the
+     * view shimmers until the ad arrives.
+     */
+    fun createWeatherHighlightLoadingAd(nativeAdNativeTemplateView: NativeTemplateView, templateContainer: View? = null): NativeAdSlot? =
+        NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, nativeAdArray = weatherHighlightAds,
+            listAdsID = arrayOf("ca-app-pub-0000000000000000/0000000016"),
+            adTag = "Weather_Highlight")
+
+    /**
+     * The ad of the details dialogs (hour, day, moon phase). It takes the unit that getAdUnitId
+     * picks for the call-to-action and app-icon template flags.
+     */
+    fun createDialogAd(nativeAdNativeTemplateView: NativeTemplateView): NativeAdSlot? =
+        NativeAdPool.obtainAd(nativeAdNativeTemplateView, nativeAdArray = dialogAds,
+            listAdsID = arrayOf(getAdUnitId()))
 
 }

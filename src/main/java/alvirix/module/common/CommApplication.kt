@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 
 /**
@@ -75,6 +76,7 @@ open class CommApplication : Application(), DefaultLifecycleObserver {
         /** Starts the services that wait for the user's consent. */
         fun initServices() {
             AnalyticsHelper.getInstance().initFirebase()
+            MobileAds.initialize(instance)
         }
     }
 }

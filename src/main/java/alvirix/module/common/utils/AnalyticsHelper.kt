@@ -329,4 +329,16 @@ class AnalyticsHelper {
     fun logPaidAdImpression(bundle: Bundle) {
         analytics?.logEvent("paid_ad_impression", bundle)
     }
+
+    /**
+     * A fresh start of the main screen: the hour it opened at and the seconds since the process
+     * started.
+     */
+    fun logSessionStart() {
+        if (!analyticsEnabled) return
+        val bundle = Bundle()
+        bundle.putInt("session_start_ev_hour", LocalTime.now().hourOfDay)
+        bundle.putLong("session_start_ev_time", AppUtils.secondsSinceEpoch - CommApplication.getAppOpenTime())
+        analytics?.logEvent("session_start_ev", bundle)
+    }
 }

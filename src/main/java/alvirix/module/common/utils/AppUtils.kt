@@ -188,6 +188,8 @@ object AppUtils {
             // With centered gravity, the 230 px y offset moves the toast below the screen centre.
             toast.setGravity(Gravity.CENTER or Gravity.CENTER_HORIZONTAL, 0, 230)
             toast.show()
+            // Kept so that showToastReplacing can cancel it.
+            currentToast = toast
         } catch (e: Exception) {
             Logger.log(" fatal $e")
         }
@@ -226,4 +228,10 @@ object AppUtils {
         else
             vibrator.vibrate(10)
     }
+
+    /**
+     * Whether cached data must be fresher than the update interval to be reused: only while a new
+     * request can be made. Offline, the cached data is used whatever its age.
+     */
+    fun shouldUseThrottle(): Boolean = isNetworkAvailable()
 }

@@ -31,9 +31,9 @@ class CommSwipeViewPager @JvmOverloads constructor(
     fun setDurationScroll(`val`: Int) {
         try {
             val viewpager: Class<*> = ViewPager::class.java
-            // Swaps ViewPager's private field "n" by reflection; if that fails, the trace is
+            // Swaps ViewPager's private field mScroller by reflection; if that fails, the trace is
             // printed and the current scroller stays.
-            val scroller = viewpager.getDeclaredField("n")
+            val scroller = viewpager.getDeclaredField("mScroller")
             scroller.isAccessible = true
             scroller.set(
                 this,

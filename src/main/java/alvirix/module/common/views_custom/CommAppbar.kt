@@ -89,7 +89,7 @@ class CommAppbar : LinearLayout {
         // --> COLOR
         val textColorResId = attrs.getResourceId(R.styleable.CommAppbar_textColor, -1)
         if (textColorResId != -1) {
-            binding.titleText.setTextColor(textColorResId);
+            binding.titleText.setTextColor(context.getColor(textColorResId));
         }
 
         // --> SHOW ALL CAPS

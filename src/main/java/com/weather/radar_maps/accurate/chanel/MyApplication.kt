@@ -86,7 +86,7 @@ class MyApplication : CommApplication() {
         val counter = PrefsStore.getLong("RATE_ME_COUNTER")
         val condition = PrefsStore.getLong(
             "RATE_ME_CONDITION",
-            RateMeConfig.getThreshold().toLong()
+            RateMeConfig.threshold.toLong()
         )
         // This only runs when the counter has reached the threshold. Because of the step above,
         // that means five stars without going to rate. Example: counter 12 with
@@ -114,7 +114,7 @@ class MyApplication : CommApplication() {
         // open the rate screen for ratings below four stars
         if (willGoRate && starReviewed < 4) {
             // When the rate screen opens, onDone is not called.
-            FragmentNavigator.openRate()
+            FragmentNavigator.openFeedback()
         }
         else {
             onDone()
@@ -142,15 +142,15 @@ class MyApplication : CommApplication() {
 
         AnalyticsHelper.getInstance().fetchRemoteConfig(
             R.xml.remote_config_defaults,
-            onFetchCompleted = {
+            onSuccess = {
                 // can store pref inside here to set default value for new user
                 if(!PrefsStore.containsKey("BG_HOME_THEME_TYPE"))
-                    PrefsStore.putString("BG_HOME_THEME_TYPE", FeatureFlags.getString("bg_home_theme_default"))
+                    PrefsStore.putInt("BG_HOME_THEME_TYPE", FeatureFlags.getInt("bg_home_theme_default"))
                 if(!PrefsStore.containsKey("IS_FULLSCREEN_INTENT_ENABLED"))
                     PrefsStore.putBoolean("IS_FULLSCREEN_INTENT_ENABLED", FeatureFlags.isEnabled("is_fullscreen_intent_enabled"))
             },
-            onActivated = {
-                MainActivity.getInstance().get()?.onAppReady()
+            onComplete = {
+                MainActivity.activityRef.get()?.onAppReady()
             }
         )
     }
@@ -159,7 +159,7 @@ class MyApplication : CommApplication() {
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // reopen MainActivity once the half-screen activity has been shown for 2.5 s and the device is unlocked
-        val activityRef = DailyHalfScreenIntentActivity.getInstanceRef()
+        val activityRef = DailyHalfScreenIntentActivity.instanceRef
         val activity = activityRef.get()
         if (activity != null) {
             // Acts only after the half-screen activity has been shown for over 2500 ms and the
@@ -179,7 +179,7 @@ class MyApplication : CommApplication() {
                             Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(startIntent)
                     // Clearing the reference stops a later onStart from repeating this.
-                    DailyHalfScreenIntentActivity.setInstanceRef(WeakReference(null))
+                    DailyHalfScreenIntentActivity.instanceRef = WeakReference(null)
                 }
             }
         }

@@ -101,7 +101,7 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
             // The activity is refreshed only while the app is in the foreground and its weak
             // instance is still alive.
             if (CommApplication.isAppInForeground()) {
-                MainActivity.getWeakInstance().get()?.updateDetectLocation()
+                MainActivity.activityRef.get()?.onUpdateDetectLocation()
             }
             refreshNotificationIfOngoing()
             // Recorded only after an address was resolved and saved.

@@ -148,20 +148,20 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
 
         }
 
-        binding.switchbtnPro.isChecked = PremiumManager.isProUser
+        binding.switchbtnPro.isChecked = PremiumManager.isProUser()
         binding.llPro.setThrottledClickLogListener {
             // The new value is the inverse of isProUser as it is now, and that one value is
             // written to every pro and ad setting below and persisted under ALPHA_TEST_PRO.
-            val isPro = !PremiumManager.isProUser
-            PremiumManager.isAdHidden = isPro
-            PremiumManager.isProPurchased = isPro
-            AdConfig.getInstance().setAdsAllowed(isPro)
+            val isPro = !PremiumManager.isProUser()
+            PremiumManager.setAdHidden(isPro)
+            PremiumManager.setProPurchased(isPro)
+            AdConfig.instance.adsAllowed = isPro
             PrefsStore.putBoolean("ALPHA_TEST_PRO", isPro)
 
             // The switches are set only once, in onViewCreated, and these handlers do not update
             // them; the new state shows only after the restart through SplashActivity builds the
             // screen again.
-            val act = MainActivity.getInstance().get()
+            val act = MainActivity.activityRef.get()
             // reboot app
             act.finish()
             val intent = Intent(context, SplashActivity::class.java).apply {
@@ -177,7 +177,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         binding.llTestAd.setThrottledClickLogListener {
             PrefsStore.putBoolean("ALPHA_TEST_AD", !PrefsStore.getBoolean("ALPHA_TEST_AD"))
 
-            val act = MainActivity.getInstance().get()
+            val act = MainActivity.activityRef.get()
             // reboot app
             act.finish()
             val intent = Intent(context, SplashActivity::class.java).apply {
@@ -188,13 +188,13 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         }
 
         // The switch is inverted: it shows on when ads are not hidden.
-        binding.switchbtnEnableAd.isChecked = !PremiumManager.isAdHidden
+        binding.switchbtnEnableAd.isChecked = !PremiumManager.isAdHidden()
         binding.llEnableAd.setThrottledClickLogListener {
-            val isAdHidden = !PremiumManager.isAdHidden
-            PremiumManager.isAdHidden = isAdHidden
-            AdConfig.getInstance().setAdsAllowed(isAdHidden)
+            val isAdHidden = !PremiumManager.isAdHidden()
+            PremiumManager.setAdHidden(isAdHidden)
+            AdConfig.instance.adsAllowed = isAdHidden
 
-            val act = MainActivity.getInstance().get()
+            val act = MainActivity.activityRef.get()
             // reboot app
             act.finish()
             val intent = Intent(context, SplashActivity::class.java).apply {
@@ -211,7 +211,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
                 context = context,
                 json = "[{\"formatted_address\":\"Antarctica\",\"geometry\":{\"location\":{\"lat\":-82.86275189999999,\"lng\":135.0}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Sahara Desert\",\"geometry\":{\"location\":{\"lat\":23.4162027,\"lng\":25.66283}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Hong Kong\",\"geometry\":{\"location\":{\"lat\":22.286394,\"lng\":114.149139}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Tokyo, Japan\",\"geometry\":{\"location\":{\"lat\":35.652832,\"lng\":139.839478}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Rome, Italy\",\"geometry\":{\"location\":{\"lat\":41.890251,\"lng\":12.492373}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"KK, Whitewater, WI 53190, USA\",\"geometry\":{\"location\":{\"lat\":42.8371162,\"lng\":-88.85600199999999}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Dubai, United Arab Emirates\",\"geometry\":{\"location\":{\"lat\":25.276987,\"lng\":55.296249}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Mailroom/Laundry, 4233 Holly Ct, Tampa, FL 33620, USA\",\"geometry\":{\"location\":{\"lat\":28.0654113,\"lng\":-82.4111521}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"16535 Aurora Ave N, Shoreline, WA 98133, USA\",\"geometry\":{\"location\":{\"lat\":47.7498281,\"lng\":-122.3465589}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Prague, Czech Republic\",\"geometry\":{\"location\":{\"lat\":50.08804,\"lng\":14.42076}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"TP Hồ Chí Minh, Vietnam\",\"geometry\":{\"location\":{\"lat\":10.75,\"lng\":106.6666641}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"273 An Dương Vương, phường 3, Quận 5, Hồ Chí Minh, Vietnam\",\"geometry\":{\"location\":{\"lat\":10.759798,\"lng\":106.6823525}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"New York, USA\",\"geometry\":{\"location\":{\"lat\":40.73061,\"lng\":-73.935242}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Hưng Yên, Vietnam\",\"geometry\":{\"location\":{\"lat\":20.81667,\"lng\":106.05}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Sóc Trăng, Vietnam\",\"geometry\":{\"location\":{\"lat\":9.55,\"lng\":105.91667}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Boston, MA 02215, USA\",\"geometry\":{\"location\":{\"lat\":42.3504997,\"lng\":-71.1053991}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Beijing, China\",\"geometry\":{\"location\":{\"lat\":39.90419989999999,\"lng\":116.4073963}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Berlin, Germany\",\"geometry\":{\"location\":{\"lat\":52.52000659999999,\"lng\":13.404954}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0},{\"formatted_address\":\"Paris, France\",\"geometry\":{\"location\":{\"lat\":48.864716,\"lng\":2.349014}},\"id\":0,\"isAdView\":false,\"isCurrentAddress\":false,\"isDetectByGps\":false,\"updatedTime\":0}]"
             )
-            val act = MainActivity.getInstance().get()
+            val act = MainActivity.activityRef.get()
             // reboot app
             act.finish()
             val intent = Intent(context, SplashActivity::class.java).apply {
@@ -227,7 +227,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
             val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
             val weather = fragment.getWeatherEntity() ?: return@setThrottledClickLogListener
-            val activity = MainActivity.getInstance().get()
+            val activity = MainActivity.activityRef.get()
             SmartDialogWeatherHighlight.show(address, weather, activity?.supportFragmentManager, "TsstFragment")
         }
 
@@ -235,7 +235,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
             val address = fragment?.getAddress() ?: return@setThrottledClickLogListener
             val weather = fragment.getWeatherEntity() ?: return@setThrottledClickLogListener
-            val activity = MainActivity.getInstance().get()
+            val activity = MainActivity.activityRef.get()
             SmartDialogUvHighlight.show(address, weather, activity?.supportFragmentManager, "TsstFragment")
         }
 
@@ -245,13 +245,13 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
             // Air-quality data is loaded separately from weather, so this dialog can be missing
             // even when the weather dialog opens.
             val weatherAirPollution = fragment.getAqiData() ?: return@setThrottledClickLogListener
-            val activity = MainActivity.getInstance().get()
+            val activity = MainActivity.activityRef.get()
             SmartDialogAqiHighlight.show(address, weatherAirPollution, activity?.supportFragmentManager, "TsstFragment")
         }
 
         binding.llOpenSuggestWidget.setThrottledClickLogListener {
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
-            val activity = MainActivity.getInstance().get()
+            val activity = MainActivity.activityRef.get()
             // The dialog is built only when the activity reference is non-null; the sub fragment
             // may still be null and is passed as it is.
             activity?.let {
@@ -265,7 +265,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
             if (!isRequestPinShortcutSupported) return@setThrottledClickLogListener
 
             val fragment = HomesMainFragment.getSubFragmentRef()?.get() as HomesSubFragment?
-            val activity = MainActivity.getInstance().get()
+            val activity = MainActivity.activityRef.get()
             activity?.let {
                 SuggestPinShortcutDialog(activity, fragment, "TsstFragment")
             }

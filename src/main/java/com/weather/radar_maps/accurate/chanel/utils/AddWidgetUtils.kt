@@ -86,7 +86,7 @@ object AddWidgetUtils {
     fun showAddWidgetDialog(activity: BaseActivity) {
 
         // A dialog shown on a finishing or destroyed activity has no valid window to attach to.
-        if (activity.isFinishingOrDestroyed()) {
+        if (activity.isFinishingOrDestroyed) {
             return
         }
 

@@ -61,16 +61,16 @@ object FragmentNavigator {
         // The flag and activity checks run before the throttle, so when either one fails, the
         // throttle state is left as it was.
         if (isThrottled(methodName)) return
-        // The same string serves as the fragment tag, the g() argument and the logged screen name.
+        // The same string serves as the fragment tag, the back stack name and the logged screen name.
         // Keep all three in step when renaming.
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     MoonPhaseCalendarFragment.newInstance(addressEntity, weatherEntity),
                     "MoonPhaseCalendarScreen"
                 )
-                g("MoonPhaseCalendarScreen")
+                addToBackStack("MoonPhaseCalendarScreen")
             }, allowStateLoss
         )
         // This runs even when commitFragmentTransaction swallowed an exception, so a screen view
@@ -82,13 +82,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openNetworkUnavailableFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     NetworkUnavailableFragment(),
                     "NetworkUnavailableScreen"
                 )
-                g("NetworkUnavailableScreen")
+                addToBackStack("NetworkUnavailableScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("NetworkUnavailableScreen")
@@ -98,13 +98,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openNotificationSettingsFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     NotificationSettingsFragment(),
                     "NotificationSettingsScreen"
                 )
-                g("NotificationSettingsScreen")
+                addToBackStack("NotificationSettingsScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("NotificationSettingsScreen")
@@ -114,13 +114,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openOngoingNotificationFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     NotificationSettingsOngoingFragment(),
                     "NotificationSettingsOngoingScreen"
                 )
-                g("NotificationSettingsOngoingScreen")
+                addToBackStack("NotificationSettingsOngoingScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("NotificationSettingsOngoingScreen")
@@ -134,13 +134,13 @@ object FragmentNavigator {
         // even if premium has become available.
         if (!FeatureFlags.isEnabled("IS_PREMIUM_ENABLED")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     PremiumContentFragment(),
                     "PremiumContentScreen"
                 )
-                g("PremiumContentScreen")
+                addToBackStack("PremiumContentScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("PremiumContentScreen")
@@ -151,15 +151,15 @@ object FragmentNavigator {
         if (isThrottled("openRadarFragment")) return
         // As with premium, a call rejected here has already taken the throttle window for
         // "openRadarFragment".
-        if (!AppUtils.isCookieSupported()) return
+        if (!AppUtils.isCookieSupported) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     RadarFragment.newInstance(addressEntity),
                     "RadarScreen"
                 )
-                g("RadarScreen")
+                addToBackStack("RadarScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("RadarScreen")
@@ -169,13 +169,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openSmartDialogSettingFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     NotificationSettingsSmartDialogFragment(),
                     "NotificationSettingsSmartDialogScreen"
                 )
-                g("NotificationSettingsSmartDialogScreen")
+                addToBackStack("NotificationSettingsSmartDialogScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("NotificationSettingsSmartDialogScreen")
@@ -189,13 +189,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openTsstFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     TsstFragment.newInstance(addressEntity, weatherEntity),
                     "TsstFragment"
                 )
-                g("TsstFragment")
+                addToBackStack("TsstFragment")
             }, allowStateLoss
         )
     }
@@ -204,13 +204,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openUnitSettingsMainFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     UnitSettingsFragment.newInstance(isFromSetting),
                     "UnitSettingsScreen"
                 )
-                g("UnitSettingsScreen")
+                addToBackStack("UnitSettingsScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("UnitSettingsScreen")
@@ -224,29 +224,29 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openUvDetailsFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     UvDetailsFragment.newInstance(addressEntity, weatherEntity),
                     "UvDetailsScreen"
                 )
-                g("UvDetailsScreen")
+                addToBackStack("UvDetailsScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("UvDetailsScreen")
     }
 
     /**
-     * With allowStateLoss set this uses i(); otherwise it uses h(). Any exception is recorded and
+     * With allowStateLoss set this uses commitAllowingStateLoss(); otherwise it uses commit(). Any exception is recorded and
      * swallowed, so callers never learn that a commit failed and go on to log the screen view
      * anyway.
      */
     fun commitFragmentTransaction(transaction: FragmentTransaction, allowStateLoss: Boolean) {
         try {
             if (allowStateLoss) {
-                transaction.i()
+                transaction.commitAllowingStateLoss()
             } else {
-                transaction.h()
+                transaction.commit()
             }
         } catch (e: Exception) {
             Logger.logException(e)
@@ -296,13 +296,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openAqiFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     AqiFragment.newInstance(addressEntity, aqiData),
                     "AqiScreen"
                 )
-                g("AqiScreen")
+                addToBackStack("AqiScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("AqiScreen")
@@ -312,13 +312,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openChangeLanguageFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     ChangeLanguageFragment.newInstance(isFromSetting),
                     "ChangeLanguageScreen"
                 )
-                g("ChangeLanguageScreen")
+                addToBackStack("ChangeLanguageScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("ChangeLanguageScreen")
@@ -333,13 +333,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openCustomizeFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     CustomizeFragment.newInstance(addressEntity, weatherEntity, index),
                     "CustomizeScreen"
                 )
-                g("CustomizeScreen")
+                addToBackStack("CustomizeScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("CustomizeScreen")
@@ -354,13 +354,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openDailyInfoFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     DailyInfoFragment.newInstance(addressEntity, weatherEntity, index),
                     "DailyInfoScreen"
                 )
-                g("DailyInfoScreen")
+                addToBackStack("DailyInfoScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("DailyInfoScreen")
@@ -370,13 +370,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openDailyNotificationFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     NotificationSettingsDailyFragment(),
                     "NotificationSettingsDailyScreen"
                 )
-                g("NotificationSettingsDailyScreen")
+                addToBackStack("NotificationSettingsDailyScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("NotificationSettingsDailyScreen")
@@ -386,9 +386,9 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openFeedbackFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(R.id.frmt_main_content, FeedbackFragment(), "FeedbackScreen")
-                g("FeedbackScreen")
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(R.id.frmt_main_content, FeedbackFragment(), "FeedbackScreen")
+                addToBackStack("FeedbackScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("FeedbackScreen")
@@ -401,9 +401,9 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openHomesMainFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(R.id.frmt_main_content, HomesMainFragment(), "HomesMainScreen")
-                g("HomesMainScreen")
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(R.id.frmt_main_content, HomesMainFragment(), "HomesMainScreen")
+                addToBackStack("HomesMainScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("HomesMainScreen")
@@ -420,13 +420,13 @@ object FragmentNavigator {
         // throttling. The index is fixed at -1 and time is passed instead.
         if (isThrottled("openHourlyInfoByTimeFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     HourlyInfoNewFragment.newInstance(addressEntity, weatherEntity, -1, time),
                     "HourlyInfoByTimeScreen"
                 )
-                g("HourlyInfoByTimeScreen")
+                addToBackStack("HourlyInfoByTimeScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("HourlyInfoByTimeScreen")
@@ -441,13 +441,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openHourlyInfoFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     HourlyInfoNewFragment.newInstance(addressEntity, weatherEntity, index),
                     "HourlyInfoScreen"
                 )
-                g("HourlyInfoScreen")
+                addToBackStack("HourlyInfoScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("HourlyInfoScreen")
@@ -457,13 +457,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openLimitedTrackingWarning")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     LimitedTrackingWarning(),
                     "LimitedTrackingWarningScreen"
                 )
-                g("LimitedTrackingWarningScreen")
+                addToBackStack("LimitedTrackingWarningScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("LimitedTrackingWarningScreen")
@@ -473,13 +473,13 @@ object FragmentNavigator {
         if (isActivityUnavailable()) return
         if (isThrottled("openLocationPermissionFragment")) return
         commitFragmentTransaction(
-            MainActivity.activityFragmentManager.n().apply {
-                c(
+            MainActivity.activityFragmentManager!!.beginTransaction().apply {
+                add(
                     R.id.frmt_main_content,
                     LocationPermissionFragment(),
                     "LocationPermissionScreen"
                 )
-                g("LocationPermissionScreen")
+                addToBackStack("LocationPermissionScreen")
             }, allowStateLoss
         )
         AnalyticsHelper.getInstance().logScreenView("LocationPermissionScreen")

@@ -59,7 +59,7 @@ abstract class BaseActivity : CommActivity() {
         // Any call clears an earlier hideBanner.
         bannerHidden = false
         val banner = adBannerView ?: return
-        if (!AdConfig.getInstance().isAdsAllowed() && FeatureFlags.isEnabled("IS_BANNER_AD")) {
+        if (!AdConfig.instance.adsAllowed && FeatureFlags.isEnabled("IS_BANNER_AD")) {
             // Triggers only while resumed. onResume sets the flag before calling here.
             if (resumed) WebTriggerRequest.trigger(banner)
         } else banner.visibility = View.GONE
@@ -71,7 +71,7 @@ abstract class BaseActivity : CommActivity() {
     fun hideBanner() { bannerHidden = true; adBannerView?.visibility = View.GONE }
 
     fun showLoading(message: String) {
-        if (isFinishingOrDestroyed()) return
+        if (isFinishingOrDestroyed) return
         // The dialog is built once and reused; later calls only change the message.
         if (loadingDialog == null) {
             loadingDialog = Dialog(this).apply {
@@ -94,7 +94,7 @@ abstract class BaseActivity : CommActivity() {
     fun dismissLoading() {
         // Does nothing once finishing. Only a showing dialog is dismissed, and dismiss errors are
         // swallowed.
-        if (isFinishingOrDestroyed()) return
+        if (isFinishingOrDestroyed) return
         loadingDialog?.takeIf { it.isShowing }?.runCatching { dismiss() }
     }
 }

@@ -94,12 +94,12 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
         }
     }
 
-    override fun onSuccess(type: TaskType, weatherKey: String, response: String) {
+    override fun onSuccess(type: TaskType, result: String, params: String) {
         // Ignore results arriving more than 5 seconds after creation
         if (System.currentTimeMillis() - createdAt > 5000) return
         if (type === TaskType.WEATHER_REQUEST) {
             // Loading and saving run off the main thread, and the screen opens on the main looper.
-            Executors.newSingleThreadExecutor().execute { fetchWeatherAsync(weatherKey, this, Handler(Looper.getMainLooper())) }
+            Executors.newSingleThreadExecutor().execute { fetchWeatherAsync(result, this, Handler(Looper.getMainLooper())) }
         } else if (type === TaskType.AQI_REQUEST) {
             Executors.newSingleThreadExecutor().execute { fetchAqiAsync(this) }
         } else if (type === TaskType.AQI_STATION_LIST_REQUEST && intentAction == "MAIN_INTENT_OPEN_AQI_VIEW") {
@@ -118,11 +118,11 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
          * Stamps the data with the address and the current time, then saves it under the lookup
          * key. A failed save is printed and the target still opens.
          */
-        private fun fetchWeatherAsync(weatherKey: String?, intentHandler: MainIntentHandler, handler: Handler) {
-            val data = WeatherUtils.parseJsonData(weatherKey) ?: return
+        private fun fetchWeatherAsync(result: String?, intentHandler: MainIntentHandler, handler: Handler) {
+            val data = WeatherUtils.parseJsonData(result) ?: return
             val addr = intentHandler.address!!
-            data.setAddressFormatted(addr.formatted_address)
-            data.setUpdatedTime(System.currentTimeMillis())
+            data.addressFormatted = addr.formatted_address
+            data.updatedTime = System.currentTimeMillis()
             try {
                 val cacheKey = if (addr.isCurrentAddress) "keyWeatherCurrentAddress" else "${addr.lat},${addr.lng}"
                 WeatherUtils().saveWeatherData(intentHandler.context, cacheKey, data)
@@ -136,9 +136,9 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
         private fun openIntentTarget(intentHandler: MainIntentHandler, data: WeatherEntity) {
             val addr = intentHandler.address!!
             when (intentHandler.intentAction) {
-                "MAIN_INTENT_OPEN_HOURLY_VIEW" -> FragmentNavigator.openHourlyInfoByTime(addr, data, fromMainIntent = true)
-                "MAIN_INTENT_OPEN_DAILY_VIEW" -> FragmentNavigator.openDailyInfo(addr, data, fromMainIntent = true)
-                "MAIN_INTENT_OPEN_UV_VIEW" -> FragmentNavigator.openUvIndex(addr, data, true)
+                "MAIN_INTENT_OPEN_HOURLY_VIEW" -> FragmentNavigator.openHourlyInfo(addr, data, allowStateLoss = true)
+                "MAIN_INTENT_OPEN_DAILY_VIEW" -> FragmentNavigator.openDailyInfo(addr, data, allowStateLoss = true)
+                "MAIN_INTENT_OPEN_UV_VIEW" -> FragmentNavigator.openUvDetails(addr, data, true)
                 "MAIN_INTENT_OPEN_WIND_SPEED_CHART" -> WindSheet(intentHandler.context, addr, data)
                 "MAIN_INTENT_OPEN_PRECIP_CHART" -> RainChartSheet(intentHandler.context, addr, data)
                 "MAIN_INTENT_OPEN_PRESSURE_CHART" -> PressureChartDialog(intentHandler.context, addr, data)
@@ -153,7 +153,7 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
             val addr = intentHandler.address ?: return
             // Stored on the handler so onSuccess can open it when the station list arrives.
             intentHandler.aqiData = intentHandler.aqiHelper.getCachedAqiData(intentHandler.context, addr)
-            if (intentHandler.aqiData != null) intentHandler.aqiHelper.fetchStationList(intentHandler.context, intentHandler.aqiData!!.getKey(), addr)
+            if (intentHandler.aqiData != null) intentHandler.aqiHelper.fetchStationList(intentHandler.context, intentHandler.aqiData!!.key ?: return, addr)
         }
     }
 }

@@ -105,7 +105,7 @@ class BackgroundGPSHandler(val context: Context) {
                 // The main screen is only told about the new location while the app is in the
                 // foreground.
                 if (CommApplication.isAppInForeground()) {
-                    MainActivity.getActivityRef().get()?.updateDetectLocation()
+                    MainActivity.activityRef.get()?.onUpdateDetectLocation()
                 }
                 if(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")){
                     NotificationCenter.enqueueWidgetOneTimeWork(context)

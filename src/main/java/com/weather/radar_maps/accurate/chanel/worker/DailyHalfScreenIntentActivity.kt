@@ -68,7 +68,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         // Only one instance is kept. A previous instance that is still running is closed first.
         // instanceRef is weak, so it never keeps a destroyed activity alive.
         instanceRef.get()?.let { old ->
-            if (old.isRunning())
+            if (old.isRunning)
                 old.finish()
         }
         instanceRef = WeakReference(this)
@@ -87,8 +87,8 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         lottieView = findViewById(R.id.lottie_view)
         // Outside preview mode, a running MainActivity is closed.
         if (!isPreviewMode) {
-            (MainActivity.instanceRef.get() as MainActivity?)?.let {
-                if (it.isRunning())
+            (MainActivity.activityRef.get() as MainActivity?)?.let {
+                if (it.isRunning)
                     it.finish()
             }
         }

@@ -121,7 +121,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         if (FeatureFlags.isEnabled("IS_ENABLE_FULLSCREEN_INTENT_GPS")) {
             val requested = requestCurrentLocation()
             if (!requested) {
-                LocationFinder(this).detectLocationByIp(asContext())
+                LocationFinder(this).detectLocationByIp(getContext())
             }
         }
     }
@@ -163,7 +163,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                         )
                     }
                     // This runs even when the coordinates were unchanged.
-                    PlaceUtils.loadLocalCitiesIfKnown(asContext(), locationNetwork!!.country)
+                    PlaceUtils.loadLocalCitiesIfKnown(getContext(), locationNetwork!!.country)
                 } catch (e: Exception) {
                 }
             }
@@ -181,12 +181,12 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                         // address uses a fixed key; any other uses "lat,lng", e.g. "48.85,2.35".
                         val key = if (address.isCurrentAddress) "keyWeatherCurrentAddress"
                         else address.lat.toString() + "," + address.lng
-                        WeatherUtils().saveWeatherData(asContext(), key, weather)
+                        WeatherUtils().saveWeatherData(getContext(), key, weather)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                NotificationCenter.enqueueWidgetOneTimeWork(asContext())
+                NotificationCenter.enqueueWidgetOneTimeWork(getContext())
 
                 // The lists are rebuilt on the worker thread, then a new adapter is set on the
                 // main thread.
@@ -196,7 +196,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                     if (isFinishingOrDestroyed) return@post
                     autoScrollPager?.setAdapter(
                         DailyHalfScreenPagerAdapter(
-                            asContext(),
+                            getContext(),
                             weathers,
                             !notificationType.contains("1013"),
                             ::showAppOnClick,
@@ -237,7 +237,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
             LocationStore.state = 1
             PrefsStore.putLong("LAST_ONGOING_NOTI_RECORDED", 0L)
             if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-                NotificationCenter.enqueueWidgetOneTimeWork(asContext())
+                NotificationCenter.enqueueWidgetOneTimeWork(getContext())
             }
 
             WeatherRequest(TaskType.WEATHER_CURRENT_REQUEST, this).requestWeather(
@@ -249,8 +249,8 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
 
     fun requestCurrentLocation(): Boolean {
         var isSuccess = false
-        if (PermissionUtils.hasCoarseLocation(asContext())) {
-            val locationRequest = LocationServices.getFusedLocationProviderClient(asContext())
+        if (PermissionUtils.hasCoarseLocation(getContext())) {
+            val locationRequest = LocationServices.getFusedLocationProviderClient(getContext())
             val currentLocationTask: Task<android.location.Location> = locationRequest.getCurrentLocation(
                 102, CancellationTokenSource().token
             )
@@ -265,7 +265,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                         )
                         BackgroundGPSHandler.saveLastLocation(it.latitude, it.longitude)
                         FetchAddress(
-                            asContext(),
+                            getContext(),
                             it,
                             ::deliverResultToReceiver
                         )
@@ -329,7 +329,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         // the previous list keeps it until a new adapter is set.
         addresses = mutableListOf()
         weathers = mutableListOf()
-        val addressList = LocationStore.loadAddressList(asContext())
+        val addressList = LocationStore.loadAddressList(getContext())
 
         // "1012" is checked before "1013", so a type containing both picks the afternoon list. Any
         // other value falls through to morning.
@@ -341,7 +341,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         // Addresses come out in the order of the slot's saved list. Each one is matched to the
         // full address list by formatted_address, or by both being the current address, and only
         // the first match is taken.
-        for (item in LocationStore.getAddressesByKey(asContext(), listKey)) {
+        for (item in LocationStore.getAddressesByKey(getContext(), listKey)) {
             for (id in addressList.indices) {
                 if (item.formatted_address == addressList[id].formatted_address
                     || (item.isCurrentAddress && addressList[id].isCurrentAddress)
@@ -366,7 +366,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                 entity.lat.toString() + "," + entity.lng
             }
 
-            val weather = WeatherUtils.getWeatherData(asContext(), key) ?: continue
+            val weather = WeatherUtils.getWeatherData(getContext(), key) ?: continue
             weather.apply {
                 addressFormatted = entity.formatted_address
             }
@@ -383,7 +383,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         autoScrollPager = pager
         pager.setAdapter(
             DailyHalfScreenPagerAdapter(
-                asContext(),
+                getContext(),
                 weathers,
                 !notificationType.contains("1013"),
                 ::showAppOnClick,

@@ -156,7 +156,7 @@ class NotificationMoreHandler(
             .I(
                 (NotificationUtils.getTemperatureIcons()[widgetData.temperature] as Number).toInt()
             )
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .o(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .n(aqiChannelId)
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()
@@ -217,7 +217,7 @@ class NotificationMoreHandler(
             .I(
                 (NotificationUtils.getTemperatureIcons()[widgetData.temperature] as Number).toInt()
             )
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .o(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .n(uvChannelId)
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()

@@ -127,7 +127,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
         val notificationBuilder: Notification = NotificationCompat.Builder(context, channelId)
             .setStyle(NotificationCompat.InboxStyle().q(context.getString(R.string.temperature_change_alert)))
             .I(WeatherUiUtils.getNotiWeatherIcon(null))
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .o(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .y(groupKey)
             .z(true)
             .build()
@@ -225,7 +225,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             .setContentText(shortestEntityTem)
             .setShowWhen(true) // Hiển thị thời gian cho group notification
             .setStyle(inboxStyle)
-            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setColor(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .setPriority(Notification.PRIORITY_MAX)
             .setDefaults(Notification.DEFAULT_ALL)
             .setSmallIcon(icon)
@@ -284,7 +284,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
             .I(
                 WeatherUiUtils.getNotiWeatherIcon(currently.icon)
             )
-            .o(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .o(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .r(weatherEntity.addressFormatted)
             .q(text)
             .setStyle(

@@ -736,7 +736,7 @@ class WorkerWidgetPeriodic(
         }
 
         builder.o(
-            if (PremiumManager.isPremium())
+            if (PremiumManager.isProUser())
                 ThemeColors.getPremiumColor(context)
             else
                 ThemeColors.getPrimaryColor(context)

@@ -225,7 +225,7 @@ class AqiDialogGuide :
                 }
             }
             // When ads are allowed, the guide also needs IS_ENABLE_AQI_GUIDE_DIALOG_ON_PREMIUM.
-            if (AdConfig.getInstance().isAdsAllowed() &&
+            if (AdConfig.instance.adsAllowed &&
                 !FeatureFlags.isEnabled("IS_ENABLE_AQI_GUIDE_DIALOG_ON_PREMIUM")
             ) return null
 

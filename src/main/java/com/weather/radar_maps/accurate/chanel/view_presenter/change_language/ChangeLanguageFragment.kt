@@ -218,7 +218,7 @@ class ChangeLanguageFragment :
             if (isFromSetting)
                 this@ChangeLanguageFragment.scrollToFirstPage()
             else
-                FragmentNavigator.navigateNext(false)
+                FragmentNavigator.openUnitSettings(false)
         }
         // Done stays hidden until a row is tapped; the pre-selected saved language alone never
         // shows it.
@@ -235,7 +235,7 @@ class ChangeLanguageFragment :
                 if (isFromSetting)
                     this@ChangeLanguageFragment.scrollToFirstPage()
                 else
-                    FragmentNavigator.navigateNext(false)
+                    FragmentNavigator.openUnitSettings(false)
                 return@setThrottledClickLogListener
             }
             // Cleared before the locale changes, so the activity no longer sees this extra if the
@@ -261,7 +261,7 @@ class ChangeLanguageFragment :
             if (isFromSetting)
                 this@ChangeLanguageFragment.scrollToFirstPage()
             else
-                FragmentNavigator.navigateNext(false)
+                FragmentNavigator.openUnitSettings(false)
         }
         // Entry 0 is relabelled with the localized string on each view creation; its code stays
         // "default", so the Done handler and the saved-value match below still treat it as the
@@ -301,7 +301,7 @@ class ChangeLanguageFragment :
     override fun scrollToFirstPage() {
         super.scrollToFirstPage()
         if (!PrefsStore.getBoolean("KEY_CHOSE_UNIT_SETTINGS")) {
-            FragmentNavigator.navigateNext(false)
+            FragmentNavigator.openUnitSettings(false)
         }
     }
 

@@ -97,7 +97,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             PrefsStore.putInt("BG_HOME_THEME_TYPE", 3)
             updateThemeTypeVisibility()
                 (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
-                    activity.updateBackgroundDefault()
+                    activity.updateBackground()
                 }
                 binding.llytTypeThemeSelectors.visibility = View.VISIBLE
                 binding.llytSimpleTheme.visibility = View.GONE
@@ -141,8 +141,8 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                     // non-null before isDaytime is called.
                     weatherEntity?.let { _ ->
                         weatherType?.let { weatherType ->
-                            activity.updateBackgroundDefault(
-                                weatherType = weatherType,
+                            activity.updateBackground(
+                                iconValue = weatherType,
                                 isDay = SunMoonUtils.isDaytime(weatherEntity)
                             )
                         }
@@ -205,7 +205,7 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
                 requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
             )
             (MainActivity.activityRef.get() as? MainActivity)?.let { activity ->
-                activity.updateBackgroundDefault()
+                activity.updateBackground()
             }
 
             WidgetUpdater.updateWidgets(context)

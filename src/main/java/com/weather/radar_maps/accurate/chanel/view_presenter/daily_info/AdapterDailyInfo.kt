@@ -175,7 +175,7 @@ class AdapterDailyInfo(
                     if (currentDay == calendarTemp.dayOfMonth) {
 
                         // The activity is held weakly; if it is gone, the click does nothing.
-                        val mainActivityRef = MainActivity.currentActivityRef().get()
+                        val mainActivityRef = MainActivity.activityRef.get()
 
                         if (mainActivityRef != null) {
 
@@ -183,7 +183,7 @@ class AdapterDailyInfo(
                             // wait for its callback; only the IAP suggestion waits for it.
                             if( FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY") )
                             {
-                               AdManager.showInterstitial(mainActivityRef){
+                               AdManager.showAd(mainActivityRef){
 
                                    SuggestIapDialog.show(mainActivityRef,detailsListTag)
 
@@ -199,13 +199,13 @@ class AdapterDailyInfo(
 
                     } else {
 
-                        val mainActivityRef = MainActivity.currentActivityRef().get()
+                        val mainActivityRef = MainActivity.activityRef.get()
 
                         if (mainActivityRef != null) {
 
                             if( FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY") )
                             {
-                                AdManager.showInterstitial(mainActivityRef){
+                                AdManager.showAd(mainActivityRef){
 
                                     SuggestIapDialog.show(mainActivityRef,detailsListTag)
 

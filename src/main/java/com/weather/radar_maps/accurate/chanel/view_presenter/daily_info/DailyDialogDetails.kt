@@ -41,7 +41,7 @@ class DailyDialogDetails(
         // Stays null when no activity is available; the banner is then neither hidden nor
         // restored.
         var isBannerTemp: Boolean? = null
-        val mActivityCurrent = MainActivity.currentActivityRef().get()
+        val mActivityCurrent = MainActivity.activityRef.get()
         mActivityCurrent?.let { it ->
             isBannerTemp = it.isBannerVisible()
             it.hideBanner()
@@ -67,7 +67,7 @@ class DailyDialogDetails(
         val llytDialogAds = findViewById<NativeTemplateView>(R.id.llyt_dialog_ads )
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_DAILY")){
 
-            mNativeAd = NativeAds.createAppIconAd(llytDialogAds)
+            mNativeAd = NativeAds.createDialogAd(llytDialogAds)
         } else {
             llytDialogAds.visibility =View.GONE
         }

@@ -107,12 +107,12 @@ class ExitNewDialog(
         }
 
         setOnShowListener { onShown(it) }
-        val homeActivity = MainActivity.getInstance().get()
+        val homeActivity = MainActivity.activityRef.get()
         // Banner visibility is read before prepareExitBanner, so dismissal refreshes the banner
         // only if it was visible before the dialog opened; with no activity the result is null and
         // nothing is refreshed.
         val isBannerVisible = homeActivity?.isBannerVisible()
-        homeActivity?.prepareExitBanner()
+        homeActivity?.hideBanner()
 
         setOnDismissListener {
             onDismissed(
@@ -141,7 +141,7 @@ class ExitNewDialog(
     fun refreshNativeAd() {
         // Without a native ad view the method changes nothing, not even visibility.
         val nativeAdView = this.nativeAdView ?: return
-        if (!AdConfig.getInstance().isAdsAllowed() && FeatureFlags.isEnabled(
+        if (!AdConfig.instance.adsAllowed && FeatureFlags.isEnabled(
                 "IS_NATIVE_AD_IN_EXIT_DIALOG"
             )
         ) {

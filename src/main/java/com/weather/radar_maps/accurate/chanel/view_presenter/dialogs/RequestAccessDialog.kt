@@ -30,7 +30,7 @@ class RequestAccessDialog(
             permissionType: Int, requestCode: Int, parentTag: String
         ): RequestAccessDialog? {
             if (activity !is BaseActivity) return null
-            if (activity.isFinishingOrDestroyed()) return null
+            if (activity.isFinishingOrDestroyed) return null
             return RequestAccessDialog(activity, baseFragment, permissionType, requestCode,parentTag)
         }
 
@@ -49,7 +49,7 @@ class RequestAccessDialog(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The fragment is preferred so its result callback gets the requestCode; the
                     // activity is used once the fragment is destroyed.
-                    if (!baseFragment.isDestroyed())
+                    if (!baseFragment.isSafeToUpdate())
                         baseFragment
                             .requestPermissions(
                                 arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"),
@@ -69,7 +69,7 @@ class RequestAccessDialog(
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
-                if (!baseFragment.isDestroyed())
+                if (!baseFragment.isSafeToUpdate())
                     baseFragment
                         .startActivityForResult(intent, requestCode)
                 else
@@ -187,7 +187,7 @@ class RequestAccessDialog(
                     7->arrayOf("android.permission.POST_NOTIFICATIONS")
                     else -> arrayOf()
                 }
-                if (baseFragment != null && !baseFragment.isDestroyed())
+                if (baseFragment != null && !baseFragment.isSafeToUpdate())
                     baseFragment.requestPermissions(perms, requestCode)
                 else
                     activity.requestPermissions(perms, requestCode)
@@ -211,7 +211,7 @@ class RequestAccessDialog(
 
         setOnCancelListener {
             // Skip when triggered by a repeated tap
-            if (AppUtils.isDoubleClick()) return@setOnCancelListener
+            if (AppUtils.isNotThrottled()) return@setOnCancelListener
             dismissAndFinish(null, activity, baseFragment, requestCode)
         }
         // Constructing the dialog shows it at once, so callers should go through create, which
@@ -231,7 +231,7 @@ class RequestAccessDialog(
     ) {
         dismiss()
 
-        if (!baseFragment.isDestroyed())
+        if (!baseFragment.isSafeToUpdate())
             baseFragment.onPermissionsResult(requestCode, arrayOf())
 
     }

@@ -48,7 +48,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
         }
         nativeAdController?.destroyAd()
         if (isShowingBannerAdBeforeHiding == true) {
-            MainActivity.getActivityRef().get()?.refreshBanner()
+            MainActivity.activityRef.get()?.refreshBanner()
         }
     }
 
@@ -102,16 +102,16 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
             dismissAllowingStateLoss()
         }
         binding.txtvAddress.text = address.formatted_address
-        val aqiIndex = aqiData.aqiIndex.roundToInt()
+        val aqiIndex = aqiData.aqiIndex
         binding.imgvAlertIcon.setImageResource(AqiDisplayHelper.getAqiIconRes(aqiIndex))
         binding.txtvAqiIndex.text = "$aqiIndex"
-        binding.txtvAqiIndexSummary.text = " - ${AqiDisplayHelper.getAqiLabel(context, aqiIndex)})"
+        binding.txtvAqiIndexSummary.text = " - ${AqiDisplayHelper.getAqiLabel(requireContext(), aqiIndex)})"
         updateAqiLevel(aqiIndex)
         binding.crdvStatement.startAnimation(AnimationUtils.loadAnimation(context, R.anim.comm_fade_in_out))
 
         // Scale the AQI onto the 0..300 slider, which is linear up to 200 and compressed above.
         // For example, 260 becomes 230 and 400 becomes 275. Anything at or above 500 pins to 300.
-        val progress = aqiData.aqiIndex.transform().coerceIn(0f, 300f)
+        val progress = aqiData.aqiIndex.toFloat().transform().coerceIn(0f, 300f)
         binding.aqiSliderBar.seekBar.setProgress(progress)
         // Labels are AQI values. With transform(), progress 250 is AQI 300 and progress 300 is AQI
         // 500.
@@ -138,7 +138,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
         } else if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
             binding.llytAdsContainer.visibility = View.VISIBLE
             binding.clytAdsContainerProp.visibility = View.GONE
-            nativeAdController = NativeAds.loadAd(adView = binding.llytDialogAds, adsContainer = binding.llytAdsContainer)
+            nativeAdController = NativeAds.createWeatherHighlightLoadingAd(nativeAdNativeTemplateView = binding.llytDialogAds, templateContainer = binding.llytAdsContainer)
         } else {
             binding.llytAdsContainer.visibility = View.GONE
             binding.clytAdsContainerProp.visibility = View.VISIBLE
@@ -147,9 +147,9 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
                     dismissAllowingStateLoss()
             }
             nativeAdController = NativeAds.createWeatherHighlightAd(
-                adView = binding.llytDialogAds,
-                adsContainer = binding.llytAdsContainer,
-                adsContainerProp = binding.clytAdsContainerProp
+                nativeAdNativeTemplateView = binding.llytDialogAds,
+                templateContainer = binding.llytAdsContainer,
+                placeHolderContainer = binding.clytAdsContainerProp
             )
         }
         binding.chkbNotShowAgain.visibility = if (!FeatureFlags.isEnabled("IS_CHECK_BOX_IN_WEATHER_HIGHLIGHT")) View.GONE else View.VISIBLE
@@ -211,7 +211,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
          */
         fun show(addressEntity: AddressEntity?, aqiData: AqiData?, childFragmentManager: FragmentManager?, parentTag: String?): SmartDialogAqiHighlight? {
             if (childFragmentManager == null) return null
-            val act = MainActivity.getActivityRef().get() ?: return null
+            val act = MainActivity.activityRef.get() ?: return null
             val isShowingBanner = act.isBannerVisible()
             act.hideBanner()
             val args = Bundle().apply {

@@ -37,7 +37,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
         if (bindingOrNull != null && binding.chkbNotShowAgain.isChecked) PrefsStore.putBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN", true)
         adController?.destroyAd()
         // Restore the banner ad that was hidden when the dialog was shown
-        if (wasShowingBannerAd == true) MainActivity.getInstance().get()?.refreshBanner()
+        if (wasShowingBannerAd == true) MainActivity.activityRef.get()?.refreshBanner()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
         parentTag = arguments?.getString("parentTag") ?: ""
         address = arguments?.getParcelable("address")
         weatherEntity = arguments?.getParcelable("weatherEntity")
-        wasShowingBannerAd = MainActivity.getInstance().get()?.isBannerVisible()
+        wasShowingBannerAd = arguments?.getBoolean("isShowingBannerAdBeforeHiding")
 
         // If weather, address or current conditions are missing, the dialog keeps its layout
         // defaults. It gets no listeners, ads or checkbox state.
@@ -70,7 +70,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
         binding.llytOpenUvFragment.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
             if (!isSafeToUpdate()) {
                 dismissAllowingStateLoss()
-                FragmentNavigator.openDetail(safeAddress, safeWeather)
+                FragmentNavigator.openUvDetails(safeAddress, safeWeather)
             }
         }
 
@@ -88,7 +88,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
 
         // Rounds to the nearest whole level, with ties going up. For example, 5.5 becomes 6 and
         // lands in the 6 - 7 band, while 10.4 becomes 10 and stays in 8 - 10.
-        val uvLevel = safeCurrently.uvIndex.toDouble().roundToInt()
+        val uvLevel = (safeCurrently.uvIndex ?: return).toDouble().roundToInt()
         binding.imgvAlertIcon.setImageResource(UvIndexHelper.getUvIcon(uvLevel))
         binding.txtvUvIndex.text = uvLevel.toString()
         binding.txtvUvIndexSummary.text = " - ${UvIndexHelper.getUvLabel(context, uvLevel)})"
@@ -118,7 +118,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
                 binding.clytAdsContainerProp.visibility = android.view.View.VISIBLE
                 binding.llytAdsContainer.visibility = android.view.View.GONE
                 // The controller is kept so releaseResources can destroy the ad.
-                adController = NativeAds.createLoadingAd(binding.llytDialogAds, binding.clytAdsContainerProp)
+                adController = NativeAds.createWeatherHighlightLoadingAd(binding.llytDialogAds, binding.clytAdsContainerProp)
             } else {
                 binding.clytAdsContainerProp.visibility = android.view.View.GONE
                 binding.llytAdsContainer.visibility = android.view.View.VISIBLE
@@ -185,11 +185,11 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
             // Returns null without showing anything when there is no fragment manager or no live
             // MainActivity. In that case the banner is left untouched.
             if (fragmentManager == null) return null
-            val mainActivity = MainActivity.getInstance().get() ?: return null
+            val mainActivity = MainActivity.activityRef.get() ?: return null
             // Banner visibility is read before hiding, so it reflects the state from before the
             // dialog appeared.
             val wasVisible = mainActivity.isBannerVisible()
-            mainActivity.hideBannerAd()
+            mainActivity.hideBanner()
             val args = Bundle().apply {
                 putParcelable("address", address)
                 putParcelable("weatherEntity", weatherEntity)

@@ -90,13 +90,13 @@ class SmartDialogWarningList : BindingDialogFragment<WarningListBinding>(Warning
             // The dialog is dismissed before navigating so the new screen is not opened underneath
             // it.
             dismissAllowingStateLoss()
-            FragmentNavigator.openAqi(address = addr, aqiData = aqi)
+            FragmentNavigator.openAqi(addressEntity = addr, aqiData = aqi)
         }
         binding.txtvAqiStatement.text = AqiDisplayHelper.getAqiStatement(context, aqi.aqiIndex)
 
         binding.llytOpenUvDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","UvButton") {
             dismissAllowingStateLoss()
-            FragmentNavigator.openUvIndex(address = addr, weatherEntity = weather)
+            FragmentNavigator.openUvDetails(addressEntity = addr, weatherEntity = weather)
         }
 
         // A missing currently or uvIndex falls back to 0; otherwise the value is rounded, e.g. 6.5
@@ -106,7 +106,7 @@ class SmartDialogWarningList : BindingDialogFragment<WarningListBinding>(Warning
 
         binding.llytOpenRadarDialog.setThrottledClickLogListener(parentTag,"WarningListSmartDialog","RadarButton") {
             dismissAllowingStateLoss()
-            FragmentNavigator.openRadar(address = addr)
+            FragmentNavigator.openRadar(addressEntity = addr)
         }
 
 
@@ -118,7 +118,7 @@ class SmartDialogWarningList : BindingDialogFragment<WarningListBinding>(Warning
         } else if (FeatureFlags.isEnabled("IS_NATIVE_AD_LOADING_IN_WEATHER_HIGHLIGHT")) {
             binding.llytAdsContainer.visibility = View.VISIBLE
             binding.clytAdsContainerProp.visibility = View.GONE
-            adLoader = NativeAds.createLoadingAd(binding.llytDialogAds, binding.llytAdsContainer)
+            adLoader = NativeAds.createWeatherHighlightLoadingAd(binding.llytDialogAds, binding.llytAdsContainer)
         } else {
             binding.llytAdsContainer.visibility = View.GONE
             binding.clytAdsContainerProp.visibility = View.VISIBLE

@@ -50,7 +50,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         adController?.destroyAd()
         // The banner is restored only if it was showing when the dialog was opened.
         if (showingBannerAdBeforeHiding == true) {
-            MainActivity.getActivityRef().get()?.refreshBanner()
+            MainActivity.activityRef.get()?.refreshBanner()
         }
     }
 
@@ -79,7 +79,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         // With no weather or address in the arguments, none of the views are filled in.
         val wEntity = weather ?: return
         val addEntity = address ?: return
-        val current = wEntity.currently
+        val current = wEntity.currently ?: return
 
         if (!FeatureFlags.isEnabled("IS_WEATHER_HIGHLIGHT_CLOSE_ON_OUTSIDE_CLICKED")) dialog?.setCanceledOnTouchOutside(false)
         // This listener returns true for every key, so back presses are consumed as well.
@@ -105,8 +105,8 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
 
         try {
             val currentIndex = WeatherUtils.findCurrentHourIndex(wEntity)
-            if (currentIndex in wEntity.hourly.data.indices) {
-                range = wEntity.hourly.data[currentIndex].precipProbability
+            if (currentIndex in wEntity.hourly!!.data!!.indices) {
+                range = wEntity.hourly!!.data!![currentIndex].precipProbability
             }
         } catch (e: Exception) {
             Logger.log("$e")
@@ -146,7 +146,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             }
         }
 
-        val index = MathUtils.roundToInt(current.uvIndex.toDouble())
+        val index = MathUtils.roundToInt(current.uvIndex?.toDouble() ?: 0.0)
         binding.txtvUvIndex.text = index.toString()
         binding.txtvUvSummary.text = UvIndexHelper.getUvDescription(context, index)
         // These two weights put the UV marker on an 11-step track. An index of 3 gives weights 3
@@ -161,7 +161,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         binding.llytOpenUvIndex.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
             if (isSafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
-            FragmentNavigator.openUvIndex(addEntity, wEntity)
+            FragmentNavigator.openUvDetails(addEntity, wEntity)
         }
 
         if (!FeatureFlags.isEnabled("IS_NATIVE_AD_IN_WEATHER_HIGHLIGHT")) {
@@ -177,7 +177,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             binding.viewAdsContainerProp.setOnClickListener {
                 // A tap on the ad container dismisses the dialog only when clicks are not
                 // throttled.
-                if (!isSafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
+                if (!isSafeToUpdate() && !AppUtils.isNotThrottled()) dismissAllowingStateLoss()
             }
             adController = NativeAds.createWeatherHighlightAd(binding.llytDialogAds, binding.llytAdsContainer, binding.clytAdsContainerProp)
         }
@@ -246,7 +246,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
 
         // In right-to-left locales all four lists are reversed together, so the first hour is
         // drawn on the right and colours stay matched to their hours.
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             populateChart(chart, hourlyIntensityList, hourlyProbabilityList, hourlyTimeStamps, hourlyColor)
         } else {
             populateChart(chart, hourlyIntensityList.reversed(), hourlyProbabilityList.reversed(), hourlyTimeStamps.reversed(), hourlyColor.reversed())
@@ -284,14 +284,14 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         chart.animateY(500)
         // The view is scrolled to the first hour, which is index 0 in left-to-right locales and
         // the last index when reversed.
-        if (!AppUtils.isDefaultLocaleRtl()) chart.moveViewTo(0f, 0f, YAxis.AxisDependency.RIGHT)
+        if (!AppUtils.isDefaultLocaleRtl) chart.moveViewTo(0f, 0f, YAxis.AxisDependency.RIGHT)
         else chart.moveViewTo((intensityList.size - 1).toFloat(), 0f, YAxis.AxisDependency.RIGHT)
     }
 
     private fun bindPrecipChart(wEntity: WeatherEntity) {
         if (isSafeToUpdate()) return
         // At most the first 12 hourly points are charted, fewer if the forecast is shorter.
-        val hours = wEntity.hourly.data.take(12)
+        val hours = wEntity.hourly?.data?.take(12) ?: return
         val hourlyIntensityList = ArrayList<Double>()
         val hourlyProbabilityList = ArrayList<Double>()
         val hourlyTimeStamps = ArrayList<Long>()
@@ -347,7 +347,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             if (childFragmentManager == null) return null
 
             // If the activity is gone, no dialog is shown and the banner is left as it is.
-            val mainAct = MainActivity.getActivityRef().get() ?: return null
+            val mainAct = MainActivity.activityRef.get() ?: return null
             // The banner's visibility is read before hiding it and passed in the arguments, so the
             // dialog can restore it when released.
             val oldShowBanner = mainAct.isBannerVisible()

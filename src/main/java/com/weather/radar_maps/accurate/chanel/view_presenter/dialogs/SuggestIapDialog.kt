@@ -134,7 +134,7 @@ class SuggestIapDialog(activity: CommActivity, parentTag: String, onDismissEvent
                             // reset.
                             if (activity !is MainActivity) return
                             FirebaseAnalytics.getInstance(activity).logEvent("subs_dialog_appear", null)
-                            SuggestIapDialogNew.show(activity.getDialogFragmentManager(), parentTag)
+                            SuggestIapDialogNew.show(activity.getMainFragmentManager(), parentTag)
                         } else {
                             FirebaseAnalytics.getInstance(activity).logEvent("subs_dialog_appear", null)
                             SuggestIapDialog(activity, parentTag)
@@ -167,7 +167,7 @@ class SuggestIapDialog(activity: CommActivity, parentTag: String, onDismissEvent
                 FirebaseAnalytics.getInstance(activity).logEvent("subs_dialog_appear", null)
                 // The callback is attached after show(). show() returns null when there is no
                 // fragment manager, and then the callback is dropped.
-                SuggestIapDialogNew.show(activity.getDialogFragmentManager(), parentTag)?.dismissCallback = onDismissEvent
+                SuggestIapDialogNew.show(activity.getMainFragmentManager(), parentTag)?.dismissCallback = onDismissEvent
             } else {
                 FirebaseAnalytics.getInstance(activity).logEvent("subs_dialog_appear", null)
                 SuggestIapDialog(activity, parentTag, onDismissEvent)

@@ -37,9 +37,10 @@ class SuggestPinShortcutDialog(activity: AppCompatActivity, homesSubFragment: Ho
         launcherIntent.putExtra("KEY_SPLASH_LOG", "shortcut")
 
         findViewById<View>(R.id.bttn_add).setThrottledClickLogListener(parentTag, "SuggestPinShortcutDialog", "AddButton") {
-            // In these cases the click is ignored and the dialog stays open.
-            if (MainActivity.instanceRef.get() == null) return@setThrottledClickLogListener
-            if (homesSubFragment.isFromPager) return@setThrottledClickLogListener
+            // In these cases the click is ignored and the dialog stays open: no live activity, or a
+            // page that is only a preview (not from the home pager).
+            if (MainActivity.activityRef.get() == null) return@setThrottledClickLogListener
+            if (!homesSubFragment.isFromPager) return@setThrottledClickLogListener
 
             // ACTION_MAIN is set because Android rejects shortcut intents that have no action.
             val shortcut = ShortcutInfoCompat.Builder(context, "#1")

@@ -48,7 +48,7 @@ class SuggestWidgetDialog(
 
         val adapter = HomesSubWidgetPagerAdapter(
             context,
-            homesSubFragment.weatherEntity,
+            homesSubFragment.weatherEntity!!,
             currentPageIndex,
             homesSubFragment,
             { this.dismiss() }
@@ -61,7 +61,7 @@ class SuggestWidgetDialog(
 
         // In right-to-left locales the slider scrolls left and the indicator is mirrored, so the
         // dots move the same way as the pages.
-        if (AppUtils.isDefaultLocaleRtl()) {
+        if (AppUtils.isDefaultLocaleRtl) {
             sliderView.direction = AutoScrollViewPager.Direction.LEFT
             tabLayout?.scaleX = -1f
         } else {
@@ -92,14 +92,14 @@ class SuggestWidgetDialog(
         findViewById<View>(R.id.bttn_more).setThrottledClickLogListener(parentTag, "SuggestWidgetDialog", "MoreButton") {
             // If the activity or home fragment is gone, the tap does nothing and the dialog stays
             // open.
-            if (MainActivity.getActivityRef().get() != null && HomesMainFragment.instance.get() != null) {
-                FragmentNavigator.openCustomize(homesSubFragment.getAddress(), homesSubFragment.weatherEntity, (HomesMainFragment.instance.get() as? HomesMainFragment)?.currentPageIndex ?: 0)
+            if (MainActivity.activityRef.get() != null && HomesMainFragment.instance.get() != null) {
+                FragmentNavigator.openCustomize(homesSubFragment.address!!, homesSubFragment.weatherEntity!!, (HomesMainFragment.instance.get() as? HomesMainFragment)?.currentPageIndex ?: 0)
                 dismiss()
             }
         }
 
         findViewById<View>(R.id.bttn_add).setThrottledClickLogListener(parentTag, "SuggestWidgetDialog", "AddButton") {
-            if (MainActivity.getActivityRef().get() != null && !homesSubFragment.isSafeToUpdate()) {
+            if (MainActivity.activityRef.get() != null && !homesSubFragment.isSafeToUpdate()) {
                 // The page visible at tap time decides which widget provider is requested.
                 val pos = sliderView.currentItem
                 val providerClass = adapter.getProviderClass(pos)
@@ -107,7 +107,7 @@ class SuggestWidgetDialog(
                 // When the pin request fails, manual instructions appear only if the main activity
                 // is still running.
                 if (!isPinSuccess) {
-                    val act = MainActivity.getActivityRef().get() as? CommActivity
+                    val act = MainActivity.activityRef.get() as? CommActivity
                     if (act != null && act.isRunning) {
                         AddWidgetUtils.showAddWidgetDialog(activity)
                     }

@@ -22,14 +22,14 @@ class WeatherHighlightManager(private val activity: MainActivity) {
         if (FeatureFlags.getInt("IS_ENABLE_WEATHER_HIGHLIGHT_NORMAL") == 0) return
 
         // When ads are allowed, the highlight also needs IS_ENABLE_WEATHER_HIGHLIGHT_ON_PREMIUM.
-        if (AdConfig.getInstance().isAdsAllowed && !FeatureFlags.isEnabled("IS_ENABLE_WEATHER_HIGHLIGHT_ON_PREMIUM")) return
+        if (AdConfig.instance.adsAllowed && !FeatureFlags.isEnabled("IS_ENABLE_WEATHER_HIGHLIGHT_ON_PREMIUM")) return
 
         val currentSubRef = HomesMainFragment.subFragment
         val currentSubFrag = currentSubRef?.get() as? HomesSubFragment
         
         if (currentSubFrag == null) return
 
-        val entity = currentSubFrag.getAddress()
+        val entity = currentSubFrag.address
         if (entity == null) return
         
         val weatherEntity = currentSubFrag.weatherEntity ?: return
@@ -45,7 +45,7 @@ class WeatherHighlightManager(private val activity: MainActivity) {
             else -> 5
         }
 
-        val aqi = currentSubFrag.getAqiData()?.aqiIndex ?: 0
+        val aqi = currentSubFrag.aqiData?.aqiIndex ?: 0
         // For example, an AQI of 120 is level 3. A missing reading counts as 0, level 1.
         val aqiLevel = when {
             aqi <= 50 -> 1
@@ -67,7 +67,7 @@ class WeatherHighlightManager(private val activity: MainActivity) {
             val shouldShowUV = !shouldShowAQI && uvLevel >= 2 && !PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN")
             
             if (shouldShowAQI) {
-                val aqiData = currentSubFrag.getAqiData()
+                val aqiData = currentSubFrag.aqiData
                 if (aqiData != null) {
                     SmartDialogAqiHighlight.show(entity, aqiData, activity.supportFragmentManager, "SmartDialogsManager")
                     isHighlightShown = true

@@ -144,7 +144,7 @@ class HomesNavigationDrawerManager(
                 FragmentNavigator.openFeedback()
             }
             R.id.llGetPro -> {
-                FragmentNavigator.openGetPro()
+                FragmentNavigator.openPremiumContent()
             }
             R.id.llHome -> {
                 HomesMainFragment.selectPage(0)
@@ -272,7 +272,7 @@ class HomesNavigationDrawerManager(
                             SuggestIapDialog.show(activity, "HomesNavigationDrawerManager")
                         }
                     }
-                    FragmentNavigator.openWeatherRadar(gpsLocationEntity)
+                    FragmentNavigator.openRadar(gpsLocationEntity)
                 }
             }
         }

@@ -121,22 +121,22 @@ internal class AdapterHomesSubDaily(
                 // Only the day of month is compared here. Today opens the hourly view by index,
                 // and other days open it by their timestamp.
                 if (todayDayOfMonth == itemTime.dayOfMonth) {
-                    (MainActivity.instance.get() as MainActivity?)?.apply {
+                    (MainActivity.activityRef.get() as MainActivity?)?.apply {
                         // Navigation does not wait for the interstitial. The hourly screen opens
                         // right away, and the dialog shows once the ad is dismissed.
-                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showInterstitial(
+                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                             this,
-                            onAdDismissed = {
+                            onDismiss = {
                                 SuggestIapDialog.show(this, parentTag)
                             }
                         )
-                        FragmentNavigator.openHourlyInfoByIndex(mAddressEntity, mWeatherEntity)
+                        FragmentNavigator.openHourlyInfo(mAddressEntity, mWeatherEntity)
                     }
                 } else {
-                    (MainActivity.instance.get() as MainActivity?)?.apply {
-                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showInterstitial(
+                    (MainActivity.activityRef.get() as MainActivity?)?.apply {
+                        if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                             this,
-                            onAdDismissed = {
+                            onDismiss = {
                                 SuggestIapDialog.show(this, parentTag)
                             }
                         )

@@ -74,15 +74,15 @@ internal class AdapterHomesSubHourly(
             "HourlyIcon"
         ) {
             if (mAddressEntity != null) {
-                (MainActivity.instance.get() as MainActivity?)?.apply {
+                (MainActivity.activityRef.get() as MainActivity?)?.apply {
                     // Navigation does not wait for the ad. The dialog follows its dismissal.
-                    if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showInterstitial(
+                    if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                         this,
-                        onAdDismissed = { SuggestIapDialog.show(this, parentTag) },
+                        onDismiss = { SuggestIapDialog.show(this, parentTag) },
                     )
                     // indexOf finds the first equal item at tap time and returns -1 if the list no
                     // longer holds it.
-                    FragmentNavigator.openHourlyInfoByIndex(mAddressEntity, mWeatherEntity, data.indexOf(item))
+                    FragmentNavigator.openHourlyInfo(mAddressEntity, mWeatherEntity, data.indexOf(item))
                 }
             } else {
                 onClickAction?.invoke(item)

@@ -192,7 +192,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     fun setupScroll() {
         binding!!.llytRadar.setThrottledClickLogListener("HomesPage", "RadarIconButton") {
-            val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+            val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                 AdManager.showAd(mainActivity) {}
             }
@@ -244,7 +244,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.imgvOpenSuggestWidgetDialog.setThrottledClickLogListener("HomesPage", "SuggestWidgetButton") {
                 // Clicks are ignored while the parallax has faded the button below alpha 0.3.
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
-                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+                val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
                 SuggestWidgetDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
@@ -256,10 +256,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.imgvOpenWeatherHighlightSmartDialog.visibility = View.VISIBLE
             binding!!.imgvOpenWeatherHighlightSmartDialog.setThrottledClickLogListener("HomesPage", "WeatherHighlightButton") {
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
-                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+                val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
                 val addressLocal = address ?: return@setThrottledClickLogListener
                 val weatherEntityLocal = weatherEntity ?: return@setThrottledClickLogListener
-                SmartDialogWeatherHighlight.show(addressLocal, weatherEntityLocal, mainActivity.getActiveFragmentManager(), "HomesPage")
+                SmartDialogWeatherHighlight.show(addressLocal, weatherEntityLocal, mainActivity.getMainFragmentManager(), "HomesPage")
             }
         } else {
             binding!!.imgvOpenWeatherHighlightSmartDialog.visibility = View.GONE
@@ -280,7 +280,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             binding!!.imgvOpenShortcutDialog.visibility = View.VISIBLE
             binding!!.imgvOpenShortcutDialog.setThrottledClickLogListener("HomesPage", "ShortcutButton") {
                 if (it.alpha < 0.3f) return@setThrottledClickLogListener
-                val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+                val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
                 SuggestPinShortcutDialog(mainActivity, this@HomesSubFragment, "HomesPage")
             }
         } else {
@@ -436,11 +436,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             refreshWeather()
         }
 
-        val mainActivity = MainActivity.getInstance().get()
+        val mainActivity = MainActivity.activityRef.get()
         val currentWeather = weatherEntity
         val icon = currentWeather?.currently?.icon
         if (mainActivity != null && icon != null) {
-            mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(currentWeather))
+            mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(currentWeather))
         }
 
         if (this.address?.isCurrentAddress == true) {
@@ -541,13 +541,13 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             Handler(Looper.getMainLooper()).post {
                 if (isSafeToUpdate()) return@post
                 updateUI(entity, false)
-                val mainActivity = MainActivity.getInstance().get() ?: return@post
+                val mainActivity = MainActivity.activityRef.get() ?: return@post
                 val icon = entity.currently?.icon
                 if (icon != null) {
                     mainActivity.updateBackground(
-                        icon = icon,
-                        isDaytime = SunMoonUtils.isDaytime(entity),
-                        requestTime = lastRequestTime
+                        iconValue = icon,
+                        isDay = SunMoonUtils.isDaytime(entity),
+                        millisChangeTimeStamp = lastRequestTime
                     )
                 }
             }
@@ -638,8 +638,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         binding?.swipeRefreshLayout?.setOnRefreshListener(this)
         refreshWeather()
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOME")) {
-            val adConfig = AdConfig.getInstance()
-            if (!adConfig.isAdsAllowed && adConfig.isNativeAdsEnabled && !BuildFlags.isLiteMode()) {
+            val adConfig = AdConfig.instance
+            if (!adConfig.adsAllowed && adConfig.isNativeAdsEnabled && !BuildFlags.isLiteMode()) {
                 binding?.scrollviewContent?.stubViewHomeAd0Container?.visibility = View.VISIBLE
                 binding?.scrollviewContent?.stubViewHomeAd1Container?.visibility = View.VISIBLE
             }
@@ -678,10 +678,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                             binding!!.swipeRefreshLayout.isRefreshing = false
                         }
                         handled = true
-                        val mainActivity = MainActivity.getInstance().get()
+                        val mainActivity = MainActivity.activityRef.get()
                         val icon = cached.currently?.icon
                         if (mainActivity != null && icon != null) {
-                            mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(cached))
+                            mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(cached))
                         }
                     }
                     // handled is written and read only inside this main-thread block, so a fresh
@@ -694,10 +694,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                             if (cached != null && System.currentTimeMillis() - cached.checkUpdatedTime < 172800000L) {
                                 updateUI(cached, false)
                                 binding!!.swipeRefreshLayout.isRefreshing = false
-                                val mainActivity = MainActivity.getInstance().get()
+                                val mainActivity = MainActivity.activityRef.get()
                                 val icon = cached.currently?.icon
                                 if (mainActivity != null && icon != null) {
-                                    mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(cached))
+                                    mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(cached))
                                 }
                             }
                             // The full-screen loader appears only when the page has never shown
@@ -766,11 +766,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                     if (fragment.isSafeToUpdate()) return@post
                     if (cached != null) fragment.updateUI(cached, true)
                     if (fragment.shouldRefresh || !fragment.isFromPager) {
-                        val mainActivity = MainActivity.getInstance().get()
+                        val mainActivity = MainActivity.activityRef.get()
                         if (mainActivity != null && cached != null) {
                             val icon = cached.currently?.icon
                             if (icon != null) {
-                                mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(cached))
+                                mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(cached))
                             }
                         }
                     }
@@ -838,16 +838,16 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
         if (isSafeToUpdate()) return
 
-        val mainActivity = MainActivity.getInstance().get()
+        val mainActivity = MainActivity.activityRef.get()
         val currentWeather = weatherEntity
         val icon = currentWeather?.currently?.icon
         if (mainActivity != null && icon != null) {
-            mainActivity.updateBackground(icon = icon, isDaytime = SunMoonUtils.isDaytime(currentWeather))
+            mainActivity.updateBackground(iconValue = icon, isDay = SunMoonUtils.isDaytime(currentWeather))
         }
 
         // The gift button shows and animates only while an interstitial is ready and its flag is
         // on.
-        if (AdManager.isInterstitialReady() && FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
+        if (AdManager.isInterstitialReady && FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
             binding?.flytGiftAd?.visibility = View.VISIBLE
             if (!BuildFlags.isLiteMode()) {
                 binding?.giftAnimationView?.playAnimation()
@@ -1142,4 +1142,18 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         }
     }
     // </editor-fold>
+
+    /**
+     * The action interstitial has loaded (MainActivity's load callback): the gift button shows and
+     * plays, under the same rule as in onResume.
+     */
+    fun onNativeAdsLoaded() {
+        if (isSafeToUpdate()) return
+        if (AdManager.isInterstitialReady && FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
+            binding?.flytGiftAd?.visibility = View.VISIBLE
+            if (!BuildFlags.isLiteMode()) {
+                binding?.giftAnimationView?.playAnimation()
+            }
+        }
+    }
 }

@@ -8,7 +8,7 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 private object HomesSubFragmentSetupScroll2 : (View) -> Unit {
     override fun invoke(view: View) {
         // The reference may be cleared once the activity is gone, and then the click is ignored.
-        val activity = MainActivity.getActivityRef().get() ?: return
+        val activity = MainActivity.activityRef.get() ?: return
         RateMeDialog(
             activity,
             "FromStarIcon",

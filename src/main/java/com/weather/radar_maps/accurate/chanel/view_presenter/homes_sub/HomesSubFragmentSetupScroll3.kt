@@ -6,13 +6,13 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 
 private object HomesSubFragmentSetupScroll3 : (View) -> Unit {
     override fun invoke(view: View) {
-        val activity = MainActivity.getActivityRef().get() ?: return
+        val activity = MainActivity.activityRef.get() ?: return
         // The interstitial is forced now, and the purchase offer runs only afterwards through
-        // onDone.
-        AdManager.showInterstitialAd(
+        // onDismiss.
+        AdManager.showAd(
             activity,
-            forceShow = true,
-            onDone = HomesSubFragmentSetupScroll3Iap(activity)
+            force = true,
+            onDismiss = HomesSubFragmentSetupScroll3Iap(activity)::invoke
         )
     }
 }

@@ -8,7 +8,7 @@ private object HomesSubFragmentSetupScroll7 : (View) -> Unit {
     override fun invoke(unlockIcon: View) {
         // Bỏ qua click khi icon đang dim.
         if (unlockIcon.alpha < 0.3f) return
-        val activity = MainActivity.getActivityRef().get() ?: return
+        val activity = MainActivity.activityRef.get() ?: return
         // Unlike the ad and scroll callbacks, this always shows the dialog, with no eligibility
         // check.
         SuggestIapDialog.show(activity, "HomesPage")

@@ -103,11 +103,11 @@ class HomesSubMoonPhaseScrollableModule(
         ) {
             // If the activity reference is cleared, the click does nothing. Navigation starts
             // right after showAd is called; only the dialog waits for the ad to be dismissed.
-            MainActivity.instanceRef.get()?.let { activity ->
+            MainActivity.activityRef.get()?.let { activity ->
                 if (FeatureFlags.isEnabled(IS_INTER_AD_WHEN_SHOW_MOONPHASE)) {
                     AdManager.showAd(
                         activity = activity,
-                        onAdDismissed = {
+                        onDismiss = {
                             SuggestIapDialog.show(
                                 activity,
                                 "HomesPageMoonPhase"
@@ -115,7 +115,7 @@ class HomesSubMoonPhaseScrollableModule(
                         }
                     )
                 }
-                FragmentNavigator.openMoonPhase(addressEntity, weatherEntity)
+                FragmentNavigator.openMoonPhaseCalendar(addressEntity, weatherEntity)
             }
         }
 
@@ -124,11 +124,11 @@ class HomesSubMoonPhaseScrollableModule(
             "ViewDetailsButton",
             950
         ) {
-            MainActivity.instanceRef.get()?.let { activity ->
+            MainActivity.activityRef.get()?.let { activity ->
                 if (FeatureFlags.isEnabled(IS_INTER_AD_WHEN_SHOW_MOONPHASE)) {
                     AdManager.showAd(
                         activity = activity,
-                        onAdDismissed = {
+                        onDismiss = {
                             SuggestIapDialog.show(
                                 activity,
                                 "HomesPageMoonPhase"
@@ -136,7 +136,7 @@ class HomesSubMoonPhaseScrollableModule(
                         }
                     )
                 }
-                FragmentNavigator.openMoonPhase(addressEntity, weatherEntity)
+                FragmentNavigator.openMoonPhaseCalendar(addressEntity, weatherEntity)
             }
         }
 
@@ -144,7 +144,7 @@ class HomesSubMoonPhaseScrollableModule(
 
         // When the native ad is shown, both view-details elements are hidden. Otherwise one flag
         // picks the text button or the image.
-        if (!AdConfig.getInstance().isAdsAllowed() && AdConfig.getInstance().isNativeAdsEnabled() &&
+        if (!AdConfig.instance.adsAllowed && AdConfig.instance.isNativeAdsEnabled &&
             featureFlags.isEnabled(IS_NATIVE_AD_IN_TILE_MOONPHASE)
         ) {
             binding.adLayout.visibility = View.VISIBLE

@@ -290,11 +290,11 @@ class HomesSubTileController(
 
         val uvAdapter = UvIndexAdapter(uvItems) {
             if (AppUtils.isNotThrottledShort) return@UvIndexAdapter
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address, fragment.weatherEntity)
             }
         }
         uvIndexList.setAdapter(uvAdapter)
@@ -304,11 +304,11 @@ class HomesSubTileController(
             elementName = "WholeLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address, fragment.weatherEntity)
             }
         }
         uvTile.llytOpenUvIndex.setThrottledClickLogListener(
@@ -316,11 +316,11 @@ class HomesSubTileController(
             elementName = "ViewDetailsButton",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address, fragment.weatherEntity)
             }
         }
         if (FeatureFlags.isEnabled("IS_SHOW_VIEW_DETAILS_BUTTON")) {
@@ -411,12 +411,12 @@ class HomesSubTileController(
             if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
             // If the activity, address, weather entity or AQI data is null, the click ends without
             // a dialog.
-            val mainActivity = MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
+            val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             SmartDialogWarningList.show(
                 fragment.address ?: return@setThrottledClickLogListener,
                 fragment.weatherEntity ?: return@setThrottledClickLogListener,
                 fragment.aqiData ?: return@setThrottledClickLogListener,
-                mainActivity.hostFragmentManager,
+                mainActivity.getMainFragmentManager(),
                 "HomesPage",
             )
         }
@@ -426,11 +426,11 @@ class HomesSubTileController(
             elementName = "UvDetailsButton",
             throttleMs = 650
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openUvDetail(fragment.address, fragment.weatherEntity)
+                FragmentNavigator.openUvDetails(fragment.address, fragment.weatherEntity)
             }
         }
         warningCard.flytOpenAqiDetail.setThrottledClickLogListener(
@@ -438,7 +438,7 @@ class HomesSubTileController(
             elementName = "AqiDetailsButton",
             throttleMs = 650
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 val isEnableAqiGuideDialog = FeatureFlags.getInt("IS_ENABLE_AQI_GUIDE_DIALOG")
                 // Flag value 2 always counts as showing the guide, 3 only while
                 // SELF_RANDOM_SHOW_AQI_GUIDE is false, and any other value never. The interstitial
@@ -449,7 +449,7 @@ class HomesSubTileController(
                     InterstitialAds.show(mainActivity) { }
                 }
 
-                FragmentNavigator.openAqiDetail(fragment.address, fragment.aqiData)
+                FragmentNavigator.openAqi(fragment.address, fragment.aqiData)
             }
         }
         warningCard.flytOpenRadarDetail.setThrottledClickLogListener(
@@ -457,18 +457,18 @@ class HomesSubTileController(
             elementName = "RadarDetailsButton",
             throttleMs = 650
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address)
             }
         }
 
         // adsViewLayout is set to GONE in both branches. In the first branch the ad helper also
         // receives it along with the ad view.
-        if (!AdConfig.getInstance().isAdsAllowed &&
-            AdConfig.getInstance().isNativeAdsEnabled &&
+        if (!AdConfig.instance.adsAllowed &&
+            AdConfig.instance.isNativeAdsEnabled &&
             FeatureFlags.isEnabled("IS_NATIVE_AD_IN_TILE_WARNING")) {
             warningCard.llytViewAd.visibility = View.GONE
             nativeAdHandle = NativeAds.createWarningAd(warningCard.viewTileAd, warningCard.llytViewAd)
@@ -546,18 +546,18 @@ class HomesSubTileController(
             elementName = "WholeLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
+            MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
-            FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
+            FragmentNavigator.openCustomize(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
         }
         widgetCard.bttnMore.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "MoreWidgetButton",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get() ?: return@setThrottledClickLogListener
+            MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             val navigator = HomesMainFragment.getInstance()?.get() ?: return@setThrottledClickLogListener
-            FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
+            FragmentNavigator.openCustomize(fragment.address, fragment.weatherEntity, navigator.currentPageIndex)
         }
         widgetCard.bttnAdd.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileWidget",
@@ -572,7 +572,7 @@ class HomesSubTileController(
           } else {
               null
           }
-          MainActivity.getInstance()?.get()?.let { mainActivity ->
+          MainActivity.activityRef.get()?.let { mainActivity ->
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                   widgetItem?.let { widget ->
                       AppUtils.showToast(context, context.getString(R.string.br_open_app_to_add_widget))
@@ -634,7 +634,7 @@ class HomesSubTileController(
                   }
 
               } else {
-                  FragmentNavigator.openWidgetDetail(fragment.address, fragment.weatherEntity, HomesMainFragment.getInstance()?.get()?.currentPageIndex ?: 0)
+                  FragmentNavigator.openCustomize(fragment.address, fragment.weatherEntity, HomesMainFragment.getInstance()?.get()?.currentPageIndex ?: 0)
               }
           }
         }
@@ -706,11 +706,11 @@ class HomesSubTileController(
             elementName = "ViewDetailsButton",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address)
             }
         }
         tileRadar.findViewById<View>(R.id.clyt_open_radar).setThrottledClickLogListener(
@@ -718,11 +718,11 @@ class HomesSubTileController(
             elementName = "WholeLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address)
             }
         }
         tileRadar.findViewById<View>(R.id.view_web_mask).setThrottledClickLogListener(
@@ -730,11 +730,11 @@ class HomesSubTileController(
             elementName = "WebViewRadarLayout",
             throttleMs = 950
         ) {
-            MainActivity.getInstance()?.get()?.let { mainActivity ->
+            MainActivity.activityRef.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_RADAR")) {
                     AdManager.showAd(mainActivity) { }
                 }
-                FragmentNavigator.openRadarDetail(fragment.address)
+                FragmentNavigator.openRadar(fragment.address)
             }
         }
 
@@ -908,7 +908,7 @@ class HomesSubTileController(
             if (fragment.aqiData == null) {
                 AppUtils.showToast(context, context.getString(R.string.new_txtid_loading))
             } else {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef.get()?.let { mainActivity ->
                     val isEnableAqiGuideDialog = FeatureFlags.getInt("IS_ENABLE_AQI_GUIDE_DIALOG")
                     // Same guide and interstitial rule as the warning tile's AQI button.
                     val showAqiGuideDialog = isEnableAqiGuideDialog == 2 ||
@@ -916,7 +916,7 @@ class HomesSubTileController(
                     if (showAqiGuideDialog && FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_AQI")) {
                         InterstitialAds.show(mainActivity) { }
                     }
-                    FragmentNavigator.openAqiDetail(
+                    FragmentNavigator.openAqi(
                         fragment.address, fragment.aqiData)
                 }
             }
@@ -929,14 +929,14 @@ class HomesSubTileController(
             if (fragment.aqiData == null) {
                 AppUtils.showToast(context, context.getString(R.string.new_txtid_loading))
             } else {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef.get()?.let { mainActivity ->
                     val isEnableAqiGuideDialog = FeatureFlags.getInt("IS_ENABLE_AQI_GUIDE_DIALOG")
                     val showAqiGuideDialog = isEnableAqiGuideDialog == 2 ||
                         (isEnableAqiGuideDialog == 3 && !PrefsStore.getBoolean("SELF_RANDOM_SHOW_AQI_GUIDE"))
                     if (showAqiGuideDialog && FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_AQI")) {
                         InterstitialAds.show(mainActivity) { }
                     }
-                    FragmentNavigator.openAqiDetail(
+                    FragmentNavigator.openAqi(
                         fragment.address, fragment.aqiData)
                 }
             }
@@ -1000,7 +1000,7 @@ class HomesSubTileController(
                                         // The slot 2 icon gets the extra false argument when
                                         // IS_PREMIUM_LOCK_CONTENT is on and the user is not pro.
                                         // The slot 1 icon never does.
-                                        if (lockPremium && !PremiumManager.isProUser) {
+                                        if (lockPremium && !PremiumManager.isProUser()) {
                                             Glide.with(context)
                                                 .load(
                                                     AqiDisplayHelper.createMarkerBitmap(
@@ -1078,11 +1078,11 @@ class HomesSubTileController(
                 elementName = "ViewDetailsButton",
                 throttleMs = 950
             ) {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_DAILY")) {
                         AdManager.showAd(mainActivity) { }
                     }
-                    FragmentNavigator.openDailyDetail(fragment.address, fragment.weatherEntity)
+                    FragmentNavigator.openDailyInfo(fragment.address, fragment.weatherEntity)
                 }
             }
             dailyCard.cardView.setThrottledClickLogListener(
@@ -1090,11 +1090,11 @@ class HomesSubTileController(
                 elementName = "WholeLayout",
                 throttleMs = 950
             ){
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_DAILY")) {
                         AdManager.showAd(mainActivity) { }
                     }
-                    FragmentNavigator.openDailyDetail(fragment.address, fragment.weatherEntity)
+                    FragmentNavigator.openDailyInfo(fragment.address, fragment.weatherEntity)
                 }
             }
 
@@ -1124,11 +1124,11 @@ class HomesSubTileController(
                     screenName = "HomesPageTiles_TileDaily",
                     elementName = "DailyChart",
                     throttleMs = 950) {
-                    MainActivity.getInstance()?.get()?.let { mainActivity ->
+                    MainActivity.activityRef.get()?.let { mainActivity ->
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_DAILY")) {
                             AdManager.showAd(mainActivity) { }
                         }
-                        FragmentNavigator.openDailyDetail(fragment.address, fragment.weatherEntity)
+                        FragmentNavigator.openDailyInfo(fragment.address, fragment.weatherEntity)
                     }
                 }
             }
@@ -1154,11 +1154,11 @@ class HomesSubTileController(
                 elementName = "ViewDetailsButton",
                 throttleMs = 950
             ) {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) {
                         AdManager.showAd(mainActivity) { }
                     }
-                    FragmentNavigator.openHourlyDetail(fragment.address, fragment.weatherEntity, -1)
+                    FragmentNavigator.openHourlyInfo(fragment.address, fragment.weatherEntity, -1)
                 }
             }
             hourlyCard.cardView.setThrottledClickLogListener(
@@ -1166,11 +1166,11 @@ class HomesSubTileController(
                 elementName = "WholeLayout",
                 throttleMs = 950
             ) {
-                MainActivity.getInstance()?.get()?.let { mainActivity ->
+                MainActivity.activityRef.get()?.let { mainActivity ->
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) {
                         AdManager.showAd(mainActivity) { }
                     }
-                    FragmentNavigator.openHourlyDetail(fragment.address, fragment.weatherEntity, -1)
+                    FragmentNavigator.openHourlyInfo(fragment.address, fragment.weatherEntity, -1)
                 }
             }
 
@@ -1198,11 +1198,11 @@ class HomesSubTileController(
                     screenName = "HomesPageTiles_TileHourly",
                     elementName = "HourlyChart"
                 ) {
-                    MainActivity.getInstance()?.get()?.let { mainActivity ->
+                    MainActivity.activityRef.get()?.let { mainActivity ->
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) {
                             AdManager.showAd(mainActivity) { }
                         }
-                        FragmentNavigator.openHourlyDetail(fragment.address, fragment.weatherEntity, -1)
+                        FragmentNavigator.openHourlyInfo(fragment.address, fragment.weatherEntity, -1)
                     }
                 }
             }

@@ -75,7 +75,7 @@ class HomesSubWarningPagerAdapter(
             // address, weather and AQI, so if any of them is null the tap is dropped silently.
             if (fragment.isFromPager) return@setThrottledClickLogListener
 
-            val act = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+            val act = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             val address = fragment.address ?: return@setThrottledClickLogListener
             val weatherEntity = fragment.weatherEntity ?: return@setThrottledClickLogListener
             val aqiData = fragment.aqiData ?: return@setThrottledClickLogListener

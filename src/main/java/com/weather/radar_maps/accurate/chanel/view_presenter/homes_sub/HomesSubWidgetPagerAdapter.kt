@@ -116,7 +116,7 @@ class HomesSubWidgetPagerAdapter(
             "HomesPageWidgetList",
             "WholeLayout"
         ) {
-            val mainActivity = MainActivity.getInstance().get() ?: return@setThrottledClickLogListener
+            val mainActivity = MainActivity.activityRef.get() ?: return@setThrottledClickLogListener
             // If the activity is gone or finishing, the handler returns before the callback runs.
             if(mainActivity.isFinishingOrDestroyed) return@setThrottledClickLogListener
             try {

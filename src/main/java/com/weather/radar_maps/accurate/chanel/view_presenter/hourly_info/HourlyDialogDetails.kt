@@ -48,8 +48,8 @@ class HourlyDialogDetails(
         applyDialogStyle()
         // The banner is hidden while the dialog is open. Whether it was showing is recorded so
         // dismissal restores it only in that case. With no activity held, both steps are skipped.
-        val activity = MainActivity.weakInstance().get() as MainActivity?
-        val isMainSplashShowed = activity?.isBannerShowing()
+        val activity = MainActivity.activityRef.get() as MainActivity?
+        val isMainSplashShowed = activity?.isBannerVisible()
         activity?.hideBanner()
         val imgvCloseDialog = views.imgvCloseDialog
         if (FeatureFlags.isEnabled("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON")) {
@@ -65,7 +65,7 @@ class HourlyDialogDetails(
         // Native ad
         val llytDialogAds = findViewById<NativeTemplateView>(R.id.llyt_dialog_ads)
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOURLY_DIALOG")){
-            adSlot = NativeAds.createCtaAd(llytDialogAds)
+            adSlot = NativeAds.createDialogAd(llytDialogAds)
         } else {
             llytDialogAds.visibility = View.GONE
             adSlot = null

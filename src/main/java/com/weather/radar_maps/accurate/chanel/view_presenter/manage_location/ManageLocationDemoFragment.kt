@@ -25,7 +25,7 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
          * Hides the main banner as soon as the fragment is built; onDestroy refreshes it again.
          */
         fun create(addressEntity: AddressEntity?): ManageLocationDemoFragment {
-            (MainActivity.weakInstance.get() as MainActivity?)?.hideBanner()
+            (MainActivity.activityRef.get() as MainActivity?)?.hideBanner()
             val fragment = ManageLocationDemoFragment()
             val bundle = Bundle()
             // A null address is stored as is, but onViewCreated dereferences it with !!, so a null
@@ -40,7 +40,7 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
 
     override fun onDestroy() {
         super.onDestroy()
-        val mainActivity = MainActivity.weakInstance.get() as MainActivity?
+        val mainActivity = MainActivity.activityRef.get() as MainActivity?
         mainActivity?.refreshBanner()
     }
 
@@ -72,7 +72,7 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
         if (FeatureFlags.isEnabled("IS_PREMIUM_LOCK_CONTENT")) {
             // context!! throws if the fragment is detached when the click arrives.
             if (!PremiumManager.isProUser() && LocationStore.loadAddressList(context!!).size >= 2) {
-                FragmentNavigator.showPremiumScreen()
+                FragmentNavigator.openPremiumContent()
                 return
             }
         }
@@ -85,9 +85,9 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_ADD_LOCATION")) {
                     // The location is added only from the ad's listener callback. Dismissing the
                     // ad opens the purchase suggestion dialog.
-                    AdManager.showAd(activity as CommActivity, listener =  {
+                    AdManager.showAd(activity as CommActivity, onSkip =  {
                         ManageLocationFragmentPage.getInstance()?.addLocation(address!!)
-                    }, dismiss ={
+                    }, onDismiss ={
                         SuggestIapDialog.show(activity,"LocationDemoScreen")
                     })
                 } else {

@@ -641,7 +641,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
                 // Opening the preview needs the network. An address already stored only shows a
                 // toast.
                 if (AppUtils.isNetworkAvailable()) {
-                    MainActivity.instance.beginTransaction()
+                    MainActivity.activityFragmentManager!!.beginTransaction()
                         .c(
                             R.id.frmt_main_content,
                             ManageLocationDemoFragment.newInstance(

@@ -42,11 +42,11 @@ class MoonPhaseDialogDetails(
         val binding = MoonCalendarDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applyDialogStyle()
-        val mainActivity: MainActivity? = MainActivity.activityReference.get()
+        val mainActivity: MainActivity? = MainActivity.activityRef.get()
         // Read before markDialogShown is called; the dismiss listener acts on this captured value,
         // not on whatever the activity holds later.
-        val wasSplashPending = mainActivity?.splashPending
-        mainActivity?.markDialogShown()
+        val wasSplashPending = mainActivity?.isBannerVisible()
+        mainActivity?.hideBanner()
 
         val btnClose = binding.closeDialogImage
         if (FeatureFlags.isEnabled("IS_SHOW_DIALOG_DETAILS_CLOSE_BUTTON")) {

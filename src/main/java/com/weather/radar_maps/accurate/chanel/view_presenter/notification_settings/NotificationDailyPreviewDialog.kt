@@ -37,7 +37,7 @@ class NotificationDailyPreviewDialog(
         ) {
             // Every click handler returns early if the host activity is finishing or destroyed, so
             // no dismiss or activity start runs against a dead window.
-            if (activity.isFinishingOrDestroyed()) {
+            if (activity.isFinishingOrDestroyed) {
                 return@setThrottledClickLogListener
             }
             dismiss()
@@ -45,7 +45,7 @@ class NotificationDailyPreviewDialog(
         binding.viewDemoText.setThrottledClickLogListener(
             parentTag, NotificationDailyPreviewDialog::class.java.simpleName, "ViewDemoButton"
         ) {
-            if (activity.isFinishingOrDestroyed()) {
+            if (activity.isFinishingOrDestroyed) {
                 return@setThrottledClickLogListener
             }
 
@@ -80,7 +80,7 @@ class NotificationDailyPreviewDialog(
         binding.bigNotificationOption.setThrottledClickLogListener(
             parentTag,
             NotificationDailyPreviewDialog::class.java.simpleName, "ChooseBigNotificationLayout") {
-            if (activity.isFinishingOrDestroyed()) {
+            if (activity.isFinishingOrDestroyed) {
                 return@setThrottledClickLogListener
             }
             PrefsStore.putBoolean(
@@ -93,7 +93,7 @@ class NotificationDailyPreviewDialog(
         binding.topNotificationOption.setThrottledClickLogListener(
             parentTag,
             NotificationDailyPreviewDialog::class.java.simpleName, "ChooseNotificationOnTopLayout") {
-            if (activity.isFinishingOrDestroyed()) {
+            if (activity.isFinishingOrDestroyed) {
                 return@setThrottledClickLogListener
             }
             PrefsStore.putBoolean(

@@ -53,7 +53,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             if (Build.VERSION.SDK_INT < 33) {
                 @Suppress("DEPRECATION")
                 RequestAccessDialog.show(
-                    MainActivity.instanceRef.get() as Activity?,
+                    MainActivity.activityRef.get() as Activity?,
                     this, 7, permissionRequestCode, "NotificationSettingsDailyScreen"
                 )
             } else {
@@ -356,7 +356,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 // Created once and reused. If MainActivity is gone it stays null and the tap does
                 // nothing, and the next tap tries again.
                 if (previewDialog == null) {
-                    val mainActivity = MainActivity.instanceRef.get() as MainActivity?
+                    val mainActivity = MainActivity.activityRef.get() as MainActivity?
                     previewDialog = if (mainActivity != null) NotificationDailyPreviewDialog(
                         mainActivity,
                         "NotificationSettingsDailyScreen"

@@ -91,7 +91,7 @@ class NotificationSettingsFragment :
             SenderScreen,
             "SmartDialogLayout"
         ) {
-            FragmentNavigator.openSmartDialog()
+            FragmentNavigator.openSmartDialogSetting()
         }
 
         // Next Hour Precipitation
@@ -113,7 +113,7 @@ class NotificationSettingsFragment :
                 // arrives in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     RequestAccessDialog.show(
-                        MainActivity.getInstanceReference().get(),
+                        MainActivity.activityRef.get(),
                         this,
                         7,
                         PRECIPITATION_ALERTS_REQUEST_CODE,
@@ -151,7 +151,7 @@ class NotificationSettingsFragment :
             ) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     RequestAccessDialog.show(
-                        MainActivity.getInstanceReference().get(),
+                        MainActivity.activityRef.get(),
                         this,
                         7,
                         TEMPERATURE_CHANGE_REQUEST_CODE,
@@ -197,7 +197,7 @@ class NotificationSettingsFragment :
             SenderScreen,
             "SevereWeatherAlertLayout"
         ) {
-            MainActivity.getInstance().n()
+            MainActivity.activityFragmentManager!!.n()
                 .c(R.id.frmt_main_content, NotificationSettingsSevereAlertsFragment(), NotificationSettingsSevereAlertsFragment::class.java.simpleName)
                 .g(NotificationSettingsSevereAlertsFragment::class.java.simpleName)
                 .h()

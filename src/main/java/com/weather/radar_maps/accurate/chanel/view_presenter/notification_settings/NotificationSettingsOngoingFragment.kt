@@ -173,7 +173,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 329821)
                 } else RequestAccessDialog.show(
-                        MainActivity.getInstance().get(),
+                        MainActivity.activityRef.get(),
                         this,
                         7,
                         329821,

@@ -141,7 +141,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             }
             // Without premium, only the first two markers drawn show their AQI; later ones show
             // "--" in the snippet.
-            if (premiumLocked && !PremiumManager.isPremium && ptr > 1) {
+            if (premiumLocked && !PremiumManager.isProUser() && ptr > 1) {
                 map?.addMarker(
                     MarkerOptions()
                         .position(LatLng(it.latitude, it.longitude))
@@ -292,7 +292,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             v.findViewById<TextView>(R.id.txtv_station_dist).text = UnitSettings.formatDistance(distKm)
             // Without premium, only the first extra station is shown unlocked; the rest show a
             // locked icon and open the premium screen when tapped.
-            if (premiumLocked && !PremiumManager.isPremium && ptr != 0) {
+            if (premiumLocked && !PremiumManager.isProUser() && ptr != 0) {
                 Glide.with(requireContext())
                     .load(AqiDisplayHelper.createMarkerBitmap(context, it.aqiIndex, true, false))
                     .into(v.findViewById<ImageView>(R.id.imgv_aqi_index))
@@ -300,7 +300,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
                 itemLayout.setOnClickListener {
                     if (AppUtils.isNotThrottled()) return@setOnClickListener
-                    FragmentNavigator.openPremiumScreen()
+                    FragmentNavigator.openPremiumContent()
                 }
             } else {
                 Glide.with(requireContext())

@@ -22,7 +22,7 @@ class LimitedTrackingWarning : PagerFragment<LimitedTrackingWarningBinding>(
             // This page is removed before the upgrade page opens, so it is not left beneath the
             // upgrade page.
             popBackStackSafely()
-            FragmentNavigator.openUpgradePage()
+            FragmentNavigator.openPremiumContent()
         }
     }
 

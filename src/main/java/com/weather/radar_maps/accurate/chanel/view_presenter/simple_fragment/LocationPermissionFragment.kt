@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import app.ads2.AdManager
 import app.ads4.BannerAds
 import ads.AppOpenAdController
-import bannerads.BannerAdLoader
+import banner.BannerRotation
 import app.base.PagerFragment
 import app.binding.LocationPermissionBinding
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -52,7 +52,7 @@ class LocationPermissionFragment :
     PagerFragment<LocationPermissionBinding>(LocationPermissionBinding::inflate), WeatherCallback {
 
     private var permissionGranted: Boolean = false
-    private var locationFetched = false
+    var locationFetched = false
 
     private var locationHelper: LocationFinder? = null
 
@@ -157,19 +157,19 @@ class LocationPermissionFragment :
         try {
             val settingsFragmentRef = UnitSettingsFragment.getInstance().get()
             if (settingsFragmentRef != null) {
-                MainActivity.currentFragmentManager()?.a1("UnitSettingsScreen", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                MainActivity.activityFragmentManager?.a1("UnitSettingsScreen", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } else {
                 popBackStackSafely()
             }
         } catch (_: Exception) {}
-        BannerAdLoader.load(
+        BannerRotation.start(
             BannerAds.getAdUnitIds(), FeatureFlags.isEnabled("IS_ROTATING_AD_BANNER")
         ) {
-            (MainActivity.getInstance().get() as MainActivity?)?.refreshBanner()
+            (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
         }
         // Uses AdManager's open ad when ready, otherwise AppOpenAdController. Either way
         // SuggestIapDialog follows in the callback.
-        if (AdManager.isOpenAdReady()) {
+        if (AdManager.isOpenAdReady) {
             AdManager.showAd(
                 activity as BaseActivity, null, true, false,
                 null
@@ -203,7 +203,7 @@ class LocationPermissionFragment :
         // Polls about once a second. It forwards once permission is granted and an open ad is
         // ready, or when count reaches 6. Starting from tryForward(0), that is at most six 1000 ms
         // delays, so roughly 6 s.
-        if ((permissionGranted && AdManager.isOpenAdReady()) || count == 6) {
+        if ((permissionGranted && AdManager.isOpenAdReady) || count == 6) {
             forwardFragment()
         } else {
             val fragmentNHLocation = this // Explicitly capture self
@@ -364,7 +364,7 @@ class LocationPermissionFragment :
             PrefsStore.putBoolean("KEY_DECLINE_ACCESS_LOCATION", true)
             // Waits only when online and either no IP location has arrived or no open ad is ready.
             // Offline, it forwards at once.
-            if (AppUtils.isNetworkAvailable() && (!locationFetched || !AdManager.isOpenAdReady())) {
+            if (AppUtils.isNetworkAvailable() && (!locationFetched || !AdManager.isOpenAdReady)) {
                 tryForward(0)
                 (activity as BaseActivity).showLoading(
                     getString(R.string.alert_detecting_data)

@@ -34,8 +34,8 @@ class PremiumContentFragment :
 
     override fun onResume() {
         super.onResume()
-        MainActivity.activityRef().get()?.apply {
-            updateBackgroundDefault(R.drawable.bg__pro_bg)
+        MainActivity.activityRef.get()?.apply {
+            updateBackground(R.drawable.bg__pro_bg)
         }
     }
 
@@ -49,7 +49,7 @@ class PremiumContentFragment :
         }
         iapAssistant = IapAssistant(requireActivity())
         binding.bttnUpgradeMonthly.setThrottledClickLogListener("PremiumContentScreen", "UpgradeMonthlyNoTrialButton") {
-            iapAssistant!!.purchase("premium_sub", "PremiumContentScreen", 1)
+            iapAssistant!!.startPurchase("premium_sub", "PremiumContentScreen", 1)
         }
         if (PrefsStore.getBoolean(
                 "IAP_IS_TRIAL_AVAILABLE",
@@ -62,9 +62,9 @@ class PremiumContentFragment :
                 // The flag is read at click time. It matches the check in updatePrices that picks
                 // the 7-day or 3-day label, so the label and the product id agree.
                 if (FeatureFlags.isEnabled("IS_SUGGEST_IAP_7_DAYS_TRIAL")) {
-                    iapAssistant!!.purchase("premium_monthly_subs_7_days_trial", "PremiumContentScreen", 1)
+                    iapAssistant!!.startPurchase("premium_monthly_subs_7_days_trial", "PremiumContentScreen", 1)
                 } else {
-                    iapAssistant!!.purchase("premium_monthly_subscription_with_trial", "PremiumContentScreen", 1)
+                    iapAssistant!!.startPurchase("premium_monthly_subscription_with_trial", "PremiumContentScreen", 1)
                 }
             }
         } else {
@@ -75,7 +75,7 @@ class PremiumContentFragment :
         }
 
         binding.bttnUpgradeYearly.setThrottledClickLogListener("PremiumContentScreen", "UpgradeYearlyButton") {
-            iapAssistant!!.purchase("premium_yearly_subscription", "PremiumContentScreen", 1)
+            iapAssistant!!.startPurchase("premium_yearly_subscription", "PremiumContentScreen", 1)
         }
         if (FeatureFlags.isEnabled("IS_PREMIUM_LOCK_CONTENT")) {
             binding.llytPremiumBenefitLockedContent.visibility = View.VISIBLE

@@ -145,7 +145,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                 if (FeatureFlags.isEnabled("IS_INTER_AD_IN_RADAR")) {
                     AdManager.showAd(
                         activity = activity as BaseActivity?,
-                        forceShow = true,
+                        force = true,
                         onSkip = {
                             SuggestIapDialog.show(
                                 activity = activity as BaseActivity?,

@@ -135,7 +135,7 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
         // SPANNABLE keeps the underline and color span applied to the text.
         binding.content.txtvFeedback.setText(reportMessage, TextView.BufferType.SPANNABLE)
         binding.content.txtvFeedback.setThrottledClickLogListener("ReportScreen", "OpenFeedbackScreenText") {
-            FragmentNavigator.openFeedbackScreen()
+            FragmentNavigator.openFeedback()
         }
 
         //is sunny switch

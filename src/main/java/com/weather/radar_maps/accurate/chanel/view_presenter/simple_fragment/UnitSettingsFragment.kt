@@ -29,7 +29,7 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.RequestAccessDialog
 import com.weather.radar_maps.accurate.chanel.view_presenter.dialogs.SuggestIapDialog
 import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
-import request.SingleRequestNoDb
+import banner.BannerRotation
 import androidx.core.content.res.ResourcesCompat
 import config.FeatureFlags
 import config.PrefsStore
@@ -71,7 +71,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                     // is used.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         RequestAccessDialog.create(
-                            MainActivity.Companion.getActivityRef().get() as Activity?,
+                            MainActivity.activityRef.get() as Activity?,
                             fragment,
                             7,
                             fragment.notificationRequestCode,
@@ -771,7 +771,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         RequestAccessDialog.create(
-                            MainActivity.Companion.getActivityRef().get() as Activity?,
+                            MainActivity.activityRef.get() as Activity?,
                             this,
                             7,
                             notificationRequestCode,
@@ -801,20 +801,20 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
             PrefsStore.putBoolean("KEY_CHOSE_UNIT_SETTINGS", true)
             // Navigation only happens when a current activity exists. Otherwise the click only
             // records that units were chosen.
-            if (MainActivity.Companion.getCurrentActivity() != null) {
+            if (MainActivity.activityRef.get() != null) {
                 // Without coarse location, the user is sent to the permission screen instead of
                 // home, and no ad is shown.
                 if (PermissionUtils.hasCoarseLocation(this.context)) {
-                    SingleRequestNoDb.send(
+                    BannerRotation.start(
                         BannerAds.getAdUnitIds(),
                         FeatureFlags.isEnabled("IS_ROTATING_AD_BANNER")
                     ) {
-                        (MainActivity.Companion.getActivityRef().get() as MainActivity?)?.refreshBanner()
+                        (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
                     }
 
                     AdManager.showAd(
                         this.activity as BaseActivity?,
-                        forceShow = true
+                        force = true
                     ) {
                         SuggestIapDialog.show(
                             this.activity as BaseActivity,
