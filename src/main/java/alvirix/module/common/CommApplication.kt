@@ -73,10 +73,10 @@ open class CommApplication : Application(), DefaultLifecycleObserver {
             return manager.currentInterruptionFilter > NotificationManager.INTERRUPTION_FILTER_ALL
         }
 
-        /** Starts the services that wait for the user's consent. */
+        /** Starts the services that wait for the user's consent: ads and analytics. */
         fun initServices() {
-            AnalyticsHelper.getInstance().initFirebase()
             MobileAds.initialize(instance)
+            AnalyticsHelper.getInstance().initFirebase()
         }
     }
 }

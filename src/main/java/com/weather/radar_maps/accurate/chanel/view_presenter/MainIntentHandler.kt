@@ -153,7 +153,7 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
             val addr = intentHandler.address ?: return
             // Stored on the handler so onSuccess can open it when the station list arrives.
             intentHandler.aqiData = intentHandler.aqiHelper.getCachedAqiData(intentHandler.context, addr)
-            if (intentHandler.aqiData != null) intentHandler.aqiHelper.fetchStationList(intentHandler.context, intentHandler.aqiData!!.key ?: return, addr)
+            if (intentHandler.aqiData != null) intentHandler.aqiHelper.fetchStationList(intentHandler.context, intentHandler.aqiData!!.key, addr)
         }
     }
 }
