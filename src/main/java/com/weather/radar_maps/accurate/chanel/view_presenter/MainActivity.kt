@@ -466,7 +466,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                             // The widget dialog is shown, and its condition raised, only when the
                             // home sub-fragment has widget data. Otherwise the counter stays equal
                             // to the condition and the check repeats on the next pass.
-                            if ((homesFr?.weatherEntity != null) && this.isRunning) {
+                            if ((homesFr?.getWidgetData() != null) && this.isRunning) {
                                 showedSuggestWidget = true
                                 SuggestWidgetDialog(
                                     this, homesFr, MainActivity::class.java.simpleName,

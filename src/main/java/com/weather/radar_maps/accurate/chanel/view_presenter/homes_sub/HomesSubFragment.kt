@@ -1142,18 +1142,4 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         }
     }
     // </editor-fold>
-
-    /**
-     * The action interstitial has loaded (MainActivity's load callback): the gift button shows and
-     * plays, under the same rule as in onResume.
-     */
-    fun onNativeAdsLoaded() {
-        if (isSafeToUpdate()) return
-        if (AdManager.isInterstitialReady && FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) {
-            binding?.flytGiftAd?.visibility = View.VISIBLE
-            if (!BuildFlags.isLiteMode()) {
-                binding?.giftAnimationView?.playAnimation()
-            }
-        }
-    }
 }
