@@ -13,7 +13,7 @@ class AppRestarted : BroadcastReceiver() {
      * notification preference is set.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        WidgetUpdater.update(context)
+        WidgetUpdater.updateWidgets(context)
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
             NotificationCenter.scheduleWidgetWorkers(context)
         }
