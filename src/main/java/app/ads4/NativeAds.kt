@@ -22,7 +22,6 @@ internal object NativeAds {
     private var suggestAds: ArrayList<NativeAdSlot> = ArrayList()
     private var weatherHighlightAds: ArrayList<NativeAdSlot> = ArrayList()
     private var warningAds: ArrayList<NativeAdSlot> = ArrayList()
-    private var dialogAds: ArrayList<NativeAdSlot> = ArrayList()
     /**
      * These are read from FeatureFlags on first use and then kept for the life of the process.
      * Later flag changes are not seen here.
@@ -170,13 +169,5 @@ internal object NativeAds {
         NativeAdPool.obtainAd(nativeAdNativeTemplateView, templateContainer, nativeAdArray = weatherHighlightAds,
             listAdsID = arrayOf("ca-app-pub-0000000000000000/0000000016"),
             adTag = "Weather_Highlight")
-
-    /**
-     * The ad of the details dialogs (hour, day, moon phase). It takes the unit that getAdUnitId
-     * picks for the call-to-action and app-icon template flags.
-     */
-    fun createDialogAd(nativeAdNativeTemplateView: NativeTemplateView): NativeAdSlot? =
-        NativeAdPool.obtainAd(nativeAdNativeTemplateView, nativeAdArray = dialogAds,
-            listAdsID = arrayOf(getAdUnitId()))
 
 }

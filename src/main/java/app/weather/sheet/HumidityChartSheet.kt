@@ -127,7 +127,7 @@ class HumidityChartSheet(
 
         chart.setDrawGridBackground(false);
         chart.setDragDecelerationEnabled(true);
-        val userLocaleRtl = AppUtils.isDefaultLocaleRtl()
+        val userLocaleRtl = AppUtils.isDefaultLocaleRtl
         // Reversing all four lists together keeps each time, value and color at the same index.
         if (!userLocaleRtl) {
             buildChart(chart, arrRainIntensity, arrRainChances, arrLongTimes, colors)
@@ -187,13 +187,13 @@ class HumidityChartSheet(
         // On the side where the data starts, the axis keeps the fixed range but its labels are
         // transparent; the opposite axis carries the visible labels. In a right-to-left locale the
         // two sides swap.
-        val yAxisRight = if (!AppUtils.isDefaultLocaleRtl()) chart.axisLeft else chart.axisRight;
+        val yAxisRight = if (!AppUtils.isDefaultLocaleRtl) chart.axisLeft else chart.axisRight;
         yAxisRight.axisMaximum = axisMax
         yAxisRight.axisMinimum = axisMin
         yAxisRight.setDrawAxisLine(false)
         yAxisRight.textColor = Color.TRANSPARENT
 
-        val yAxisLeft = if (!AppUtils.isDefaultLocaleRtl()) chart.axisRight else chart.axisLeft
+        val yAxisLeft = if (!AppUtils.isDefaultLocaleRtl) chart.axisRight else chart.axisLeft
 
         with(yAxisLeft) {
             this.axisMaximum = axisMax
@@ -208,7 +208,7 @@ class HumidityChartSheet(
             this.textSize = 12f
             this.isEnabled = true
             this.valueFormatter = IAxisValueFormatter { value, _ ->
-                UnitSettings.formatTemperature(value)
+                UnitSettings.formatPercentFloat(value)
             }
         }
 
@@ -277,7 +277,7 @@ class HumidityChartSheet(
         chart.invalidate()
         chart.animateY(500)
 
-        if (!AppUtils.isDefaultLocaleRtl()) {
+        if (!AppUtils.isDefaultLocaleRtl) {
             chart.moveViewTo(0f, 0f, AxisDependency.RIGHT)
         } else {
             // After reversal the earliest hour sits at the last index, so the view is scrolled to
@@ -287,7 +287,7 @@ class HumidityChartSheet(
     }
 
     private fun bindHourly(weather: WeatherEntity) {
-        val hourlyList = weather.hourly.data
+        val hourlyList = weather.hourly?.data.orEmpty()
 
         val arrRainIntensity = arrayListOf<Double>()
         val arrRainChances = arrayListOf<Double>()
@@ -295,9 +295,9 @@ class HumidityChartSheet(
 
         val colors = arrayListOf<Int>()
 
-        // Only the last 24 hourly entries are charted. A shorter list gives fewer points, and an
+        // Only the first 24 hourly entries are charted. A shorter list gives fewer points, and an
         // empty one draws nothing.
-        hourlyList.takeLast(24).forEach {
+        hourlyList.take(24).forEach {
             arrRainIntensity.add(it.humidity)
             // Times are multiplied by 1000 into the milliseconds the label formatter uses, e.g.
             // 1_700_000_000 becomes 1_700_000_000_000.

@@ -94,7 +94,7 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
                     location.longitude
                 )
             )
-            addressEntity.detectByGps = true
+            addressEntity.isDetectByGps = true
             addressEntity.updatedTime = System.currentTimeMillis()
             LocationStore.saveObjectAddress(addressEntity)
             LocationStore.state = 1

@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         if (isPro) {
                             PremiumManager.setAdHidden(true)
                             PremiumManager.setProPurchased(true)
-                            AdConfig.instance.adsAllowed = true
+                            AdConfig.getInstance().setAdsAllowed(true)
 
                             // The refresh goes through activityRef so that it targets the live
                             // instance rather than the one that started billing.
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         } else {
                             PremiumManager.setAdHidden(false)
                             PremiumManager.setProPurchased(false)
-                            AdConfig.instance.adsAllowed = false
+                            AdConfig.getInstance().setAdsAllowed(false)
                         }
                     }
                 }
@@ -168,16 +168,16 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         if (FeatureFlags.isEnabled("IS_SHOW_LANGUAGE_ON_START")) {
             try {
                 // Errors are logged rather than thrown, so the splash flow continues.
-                FragmentNavigator.openChangeLanguage(isFromSetting = false, allowStateLoss = true)
+                FragmentNavigator.setLanguageChoice(restart = false, themeSettingCallback = true)
                 if (PrefsStore.getBoolean("IS_CHANGE_LANGUAGE_CHOSE")) {
-                    FragmentNavigator.openUnitSettings(isFromSetting = false, allowStateLoss = true)
+                    FragmentNavigator.setLanguageChoiceDefault(restart = false, themeSettingCallback = true)
                 }
             } catch (e: Exception) {
                 Logger.log("$e")
             }
         } else {
             try {
-                FragmentNavigator.openUnitSettings(isFromSetting = false, allowStateLoss = true)
+                FragmentNavigator.setLanguageChoiceDefault(restart = false, themeSettingCallback = true)
             } catch (e: Exception) {
                 Logger.log("$e")
             }
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun onDestroy() {
         endBillingConnection()
-        iapHelper?.release()
+        iapHelper?.destroy()
         super.onDestroy()
     }
 
@@ -211,9 +211,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             bannerRotator?.let { mainHandler.removeCallbacks(it); mainHandler.postDelayed(it, 10000) }
         }
         // A stored amount of 0 means no monthly price is known yet, so the IAP helper is created
-        // to load it; the one made on an earlier resume is released first.
+        // to load it.
         if (PrefsStore.getLong("IAP_MONTHLY_NO_TRIAL_PRICE_AMOUNT", 0L) == 0L) {
-            iapHelper?.release()
             iapHelper = IapAssistant(this)
         }
     }
@@ -236,11 +235,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         // Open events are logged only on a fresh launch, not on recreation after a configuration
         // change.
         if (savedInstanceState == null) {
-            AnalyticsHelper.getInstance().logScreenView(MainActivity::class.java.simpleName)
+            AnalyticsHelper.getInstance().logNamedClick()
             AnalyticsHelper.getInstance().logSessionStart()
             AnalyticsHelper.getInstance().logClickEvent(MainActivity::class.java.simpleName)
         }
-        setBannerLayout(findViewById<LinearLayout>(R.id.llyt_adverts_container))
+        initAdBanner(findViewById<LinearLayout>(R.id.llyt_adverts_container))
 
         fragmentManager = supportFragmentManager
         // After a pop, the PagerFragment that is now topmost is told it is visible again.
@@ -260,7 +259,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         try {
-            WeatherUtils.clearKeyMapCache(this)
+            WeatherUtils.saveWeatherData(this)
         } catch (ignored: Exception) {
         }
 
@@ -379,7 +378,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         if (!splashPending.getAndSet(false)) return
         val mainIntent = intent.getStringExtra("KEY_MAIN_INTENT")
         var rateCounter = PrefsStore.getLong("RATE_ME_COUNTER")
-        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.threshold)
+        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.getThreshold())
         // The counter climbs by one per pass and stops once it equals the condition. The rate
         // dialog fires on the pass where they meet. showQuitPromptDialog advances the same
         // counter.
@@ -431,7 +430,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
-                            SuggestIapDialog.show(this, MainActivity::class.java.simpleName, onDismissEvent = {
+                            SuggestIapDialog.show(this, MainActivity::class.java.simpleName, showedAction = {
                                 try {
 
                                     WeatherHighlightManager(this@MainActivity).showWeatherHighlight { }
@@ -470,7 +469,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                                 showedSuggestWidget = true
                                 SuggestWidgetDialog(
                                     this, homesFr, MainActivity::class.java.simpleName,
-                                    onDismissEvent = {
+                                    showedAction = {
                                         try {
                                             WeatherHighlightManager(this@MainActivity).showWeatherHighlight { }
                                         } catch (e: Exception) {
@@ -497,12 +496,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         && CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
-                            if (ShortcutManagerCompat.isRequestPinShortcutSupported(getContext())) {
+                            if (ShortcutManagerCompat.isRequestPinShortcutSupported(asContext())) {
                                 val homesFr = HomesMainFragment.homesSubFragmentRef?.get()
                                 if ((homesFr != null) && this.isRunning) {
                                     showedSuggestPinShortcut = true
                                     SuggestPinShortcutDialog(this, homesFr, MainActivity::class.java.simpleName,
-                                        onDismissEvent = {
+                                        showedAction = {
                                             try {
                                                 WeatherHighlightManager(this@MainActivity).showWeatherHighlight { }
                                             } catch (e: Exception) {
@@ -565,7 +564,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     private fun showQuitPromptDialog() {
         if (isFinishingOrDestroyed) return
         var rateCounter = PrefsStore.getLong("RATE_ME_COUNTER")
-        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.threshold)
+        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.getThreshold())
         // The exit dialog is built once and reused. The rate counter therefore advances only the
         // first time back reaches this prompt per instance.
         if (exitDialog == null) {
@@ -593,7 +592,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             FeatureFlags.isEnabled("is_auto_open_rate_me") && rateCounter == rateCondition &&
             PrefsStore.getLong(
                 "RATE_ME_CONDITION",
-                RateMeConfig.threshold
+                RateMeConfig.getThreshold()
             ) < 1000000 &&  HomesMainFragment.homesMainFragmentRef.get() != null
         ) {
             try {
@@ -608,14 +607,14 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // the exit dialog is shown only if it is still alive.
                         if (isFinishingOrDestroyed) return@handleRateMeResult
                         exitDialog?.show()
-                        exitDialog?.refreshNativeAd()
+                        exitDialog?.onShown()
                     }
                 }.show()
             } catch (ignore: Exception) {
             }
         } else {
             exitDialog?.show()
-            exitDialog?.refreshNativeAd()
+            exitDialog?.onShown()
         }
     }
 
@@ -660,7 +659,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             AnalyticsHelper.getInstance().logAppOpenTime()
             AnalyticsHelper.getInstance().logDaysSinceInstall()
             AnalyticsHelper.getInstance().logRateMeOpenCount()
-            AdManager.requestAd(
+            AdManager.loadAds(
                 if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
                     arrayOf("YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", "YOUR_AD_UNIT_ID_3")
                 else arrayOf("YOUR_AD_UNIT_ID_4"),
@@ -670,7 +669,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             }
             StartupTasks.run()
         }
-        NotificationManagerCompat.from(getContext()).cancel(16999)
+        NotificationManagerCompat.from(asContext()).cancel(16999)
         // While an ad is showing, its dismiss callback shows the post-splash dialogs instead of
         // this 113 ms post.
         if (!isAdShowing && splashPending.get()) {
@@ -720,10 +719,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // still saved either way.
                 if (!PrefsStore.getBoolean("KEY_CHOSE_UNIT_SETTINGS")) return@addOnCompleteListener
                 if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
-                    NotificationCenter.scheduleWidgetWorkers(this@MainActivity)
+                    NotificationCenter.registerFcmForOngoing()
                 }
                 if (PrefsStore.getBoolean("KEY_DAILY_NOTIFICATION")) {
-                    NotificationCenter.scheduleDailyNotifications(this@MainActivity)
+                    NotificationCenter.registerFcmForDaily()
                 }
             }
         } else {
@@ -752,15 +751,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     AnalyticsHelper.getInstance().logNotificationPermission()
                     AnalyticsHelper.getInstance().logLocationPermission()
                     AnalyticsHelper.getInstance().logFullScreenIntentPermission()
-                    AdManager.requestAd(arrayOf("YOUR_INTERSTITIAL_AD_UNIT_ID"), true)
-                    AppOpenAdController.preload("YOUR_APP_OPEN_AD_UNIT_ID", true)
+                    AdManager.loadAds(arrayOf("YOUR_INTERSTITIAL_AD_UNIT_ID"), true)
+                    AppOpenAdController.loadAd("YOUR_APP_OPEN_AD_UNIT_ID", true)
                     // If units were never chosen, the first-run setup comes first. If location
                     // permission is missing and was not declined, the permission screen comes
                     // next. Only otherwise does the animated splash with ads run.
                     if (!PrefsStore.getBoolean("KEY_CHOSE_UNIT_SETTINGS")) {
                         hideSplash()
                         applyLanguageSetting()
-                    } else if (!PermissionUtils.hasCoarseLocation(this) &&
+                    } else if (!PermissionUtils.hasLocationPermission(this) &&
                         !PrefsStore.getBoolean("KEY_DECLINE_ACCESS_LOCATION")
                     ) {
                         hideSplash()
@@ -792,7 +791,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             // While the screen is locked the same stage is retried every 250 ms without advancing.
             // Time spent on the lock screen therefore does not count toward the stage 12 or 24
             // limit.
-            if ((getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
+            if ((asContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
                 Handler(Looper.getMainLooper()).postDelayed({ checkRCLoop(stageNumber) }, 250L)
                 return
             }
@@ -801,20 +800,20 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             // tried and the splash is hidden 1550 ms later.
             if (stageNumber == 24 || (consentGiven && stageNumber == 12)) {
                 if (FeatureFlags.isEnabled("IS_INTER_AD_OPEN_APP")) {
-                    isAdShowing = AdManager.showAd(this, isOpen = true,
-                        onDismiss = {
+                    isAdShowing = AdManager.showAd(this, requestIfReady = true,
+                        actionAfterDismiss = {
                             if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                                 hideSplashActionDelayed()
                             }
                         },
-                        onSkip = {
-                            SuggestIapDialog.skipShow()
+                        actionAdNotAvailable = {
+                            SuggestIapDialog.setShowCountDefault()
                         }
                     )
                 } else {
                     if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                         hideSplashActionDelayed()
-                        SuggestIapDialog.skipShow()
+                        SuggestIapDialog.setShowCountDefault()
                     }
                 }
 
@@ -825,15 +824,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // Until analytics reports ready, the loop only advances the stage. The
                     // app-open and interstitial choices below are made on the first poll where it
                     // is ready.
-                    if (!AnalyticsHelper.isFetchDone) {
+                    if (!AnalyticsHelper.isReady()) {
                         checkRCLoop(stageNumber + 1)
                         return@postDelayed
                     }
-                    if (AppOpenAdController.isAdReady && FeatureFlags.isEnabled("IS_OPEN_APP_AD_OPEN_APP")) {
+                    if (AppOpenAdController.isAdAvailable() && FeatureFlags.isEnabled("IS_OPEN_APP_AD_OPEN_APP")) {
                         findViewById<View?>(R.id.splash_progress_bar)?.visibility = View.GONE
                         Handler(Looper.getMainLooper()).postDelayed({ setupMainHomePager() }, 550L)
                         Handler(Looper.getMainLooper()).postDelayed({ hideSplash(true) }, 1550L)
-                        isAdShowing = AppOpenAdController.showAd(this, onComplete = {
+                        isAdShowing = AppOpenAdController.showAdIfAvailable(this, onAdDismissed = {
                             if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                                 hideSplashActionDelayed()
                             }
@@ -842,26 +841,26 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     }
                     // setupBilling sets this true when a subscription is purchased. In that case
                     // the splash closes without trying an interstitial.
-                    if (!AdConfig.instance.adsAllowed) {
-                        if (AdManager.isOpenAdReady && FeatureFlags.isEnabled("IS_INTER_AD_OPEN_APP")) {
+                    if (!AdConfig.getInstance().isAdsAllowed()) {
+                        if (AdManager.isLoaded() && FeatureFlags.isEnabled("IS_INTER_AD_OPEN_APP")) {
                             findViewById<View?>(R.id.splash_progress_bar)?.visibility = View.GONE
                             Handler(Looper.getMainLooper()).postDelayed({ setupMainHomePager() }, 550L)
                             Handler(Looper.getMainLooper()).postDelayed({ hideSplash(true) }, 1550L)
-                            isAdShowing = AdManager.showAd(this, isOpen = true,
-                                onDismiss = {
+                            isAdShowing = AdManager.showAd(this, requestIfReady = true,
+                                actionAfterDismiss = {
                                     if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                                         hideSplashActionDelayed()
                                     }
                                 },
-                                onSkip = {
-                                    SuggestIapDialog.skipShow()
+                                actionAdNotAvailable = {
+                                    SuggestIapDialog.setShowCountDefault()
                                 }
                             )
                             return@postDelayed
                         }
                         // While an interstitial request is still in flight, polling continues. Any
                         // other status hides the splash without an ad.
-                        if (AdManager.openStatus == AdvertsRequestStatus.REQUESTING) {
+                        if (AdManager.getRequestStatus() == AdvertsRequestStatus.REQUESTING) {
                             checkRCLoop(stageNumber + 1)
                         } else {
                             hideSplash(true)
@@ -899,11 +898,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             activityRef.get()?.refreshBanner()
         })
         try {
-            FragmentNavigator.openHomesMain(allowStateLoss = true)
+            FragmentNavigator.setPagerReady(homesMainFragmentReady = true)
             // The intent is handled 300 ms after the pager is marked ready.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (!isFinishingOrDestroyed) {
-                    MainIntentHandler(getContext(), intent)
+                    IntentHandler(asContext(), intent)
                 }
             }, 300L)
         } catch (e: Exception) {
@@ -950,28 +949,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     fun onUpdateDetectLocation() {
         launch {
-            LocationPermissionFragment.getInstance().get()?.locationFetched = true
+            LocationPermissionFragment.getCurrentLocationFragment().get()?.setLocationDetected(true)
             HomesMainFragment.homesMainFragmentRef.get()?.onUpdateDetectLocation()
-        }
-    }
-
-    /**
-     * The billing check found a subscription: the banner goes at once, and the pages leave their ads
-     * out from now on (they read AdConfig.instance.adsAllowed when they build them).
-     */
-    fun onCreateRefresh() {
-        runOnUiThread {
-            if (!isFinishingOrDestroyed) hideBanner()
-        }
-    }
-
-    /**
-     * The remote config fetch has finished: the banner is shown or hidden again under the flags
-     * (IS_BANNER_AD and the ad switches) that are now active.
-     */
-    fun onAppReady() {
-        runOnUiThread {
-            if (!isFinishingOrDestroyed) refreshBanner()
         }
     }
 

@@ -139,7 +139,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                     if (address.geometry == null || address.lat != locationNetwork!!.latitude
                         || address.lng != locationNetwork.longitude
                     ) {
-                        address.detectByGps = false
+                        address.isDetectByGps = false
                         try {
                             if (locationNetwork!!.city.isNullOrEmpty()) {
                                 address.formatted_address = locationNetwork.country
@@ -154,7 +154,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                                 address.formatted_address = getString(R.string.txt_current_location)
                             }
                         }
-                        BackgroundGPSHandler.cancelFetch()
+                        BackgroundGPSHandler.clearLatLngPref()
                         LocationStore.saveObjectAddress(address)
                         LocationStore.state = 1
                         WeatherRequest(TaskType.WEATHER_CURRENT_REQUEST, this@DailyIntentActivity).requestWeather(
@@ -224,13 +224,13 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
 
             PrefsStore.putLong("LAST_RECORDED_GPS_CALL", System.currentTimeMillis())
 
-            BackgroundGPSHandler.cancelFetch()
+            BackgroundGPSHandler.clearLatLngPref()
             Logger.log("deliverResultToReceiver = $addr")
 
             val addressSaved = AddressEntity()
             addressSaved.formatted_address = addr
             addressSaved.geometry = Geometry(Location(location.latitude, location.longitude))
-            addressSaved.detectByGps = true
+            addressSaved.isDetectByGps = true
             addressSaved.updatedTime = System.currentTimeMillis()
 
             LocationStore.saveObjectAddress(addressSaved)
@@ -263,7 +263,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                             "LAST_RECORDED_GPS_CALL",
                             System.currentTimeMillis()
                         )
-                        BackgroundGPSHandler.saveLastLocation(it.latitude, it.longitude)
+                        BackgroundGPSHandler.saveLatLngToPref(it.latitude, it.longitude)
                         FetchAddress(
                             getContext(),
                             it,
@@ -376,7 +376,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
 
     // ── View setup ──
 
-    private fun initView() {
+    protected open fun initView() {
         // initView is posted from a background thread, so the activity may already be gone.
         if (isFinishingOrDestroyed) return
         val pager = findViewById<AutoScrollViewPager>(R.id.slider_view) ?: return
@@ -401,7 +401,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         }
 
         // In RTL locales the pager scrolls the other way and the indicator is mirrored to match.
-        if (AppUtils.isDefaultLocaleRtl()) {
+        if (AppUtils.isDefaultLocaleRtl) {
             pager.direction = AutoScrollViewPager.Direction.LEFT
             indicator?.setScaleX(-1f)
         } else {

@@ -132,8 +132,8 @@ class AqiDialogGuide :
 
     // Update the slider and AQI level display colors
     private fun updateLevelDisplay(level: Int) {
-        // Update slider colors
-        val color = AqiDisplayHelper.getAqiColor(level)
+        // Update slider colors; progress above 250 stands for AQI above 300, the hazardous band
+        val color = AqiDisplayHelper.getAqiColor(if (level > 250) 500 else level)
         // Slider and bubble are recolored only when the level crosses into a new color.
         if (lastColor != color) {
             lastColor = color

@@ -67,7 +67,7 @@ class DailyDialogDetails(
         val llytDialogAds = findViewById<NativeTemplateView>(R.id.llyt_dialog_ads )
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_DAILY")){
 
-            mNativeAd = NativeAds.createDialogAd(llytDialogAds)
+            mNativeAd = NativeAds.createHourlyAd(llytDialogAds)
         } else {
             llytDialogAds.visibility =View.GONE
         }

@@ -65,7 +65,7 @@ class HourlyDialogDetails(
         // Native ad
         val llytDialogAds = findViewById<NativeTemplateView>(R.id.llyt_dialog_ads)
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_HOURLY_DIALOG")){
-            adSlot = NativeAds.createDialogAd(llytDialogAds)
+            adSlot = NativeAds.createHourlyAd(llytDialogAds)
         } else {
             llytDialogAds.visibility = View.GONE
             adSlot = null
@@ -80,7 +80,7 @@ class HourlyDialogDetails(
         }
 
         // offset is in hours and may be fractional, so 5.5 becomes 19800000 ms.
-        val timeZoneOffsetMillis = (mWeatherEntity.offset.toFloat() * 3600000L).toInt()
+        val timeZoneOffsetMillis = (mWeatherEntity.offset!!.toFloat() * 3600000L).toInt()
         val DTZ = DateTimeZone.forOffsetMillis(timeZoneOffsetMillis)
         val now = DateTime(System.currentTimeMillis(), DTZ)
 
