@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         if (isPro) {
                             PremiumManager.setAdHidden(true)
                             PremiumManager.setProPurchased(true)
-                            AdConfig.getInstance().setAdsAllowed(true)
+                            AdConfig.instance.adsAllowed = true
 
                             // The refresh goes through activityRef so that it targets the live
                             // instance rather than the one that started billing.
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         } else {
                             PremiumManager.setAdHidden(false)
                             PremiumManager.setProPurchased(false)
-                            AdConfig.getInstance().setAdsAllowed(false)
+                            AdConfig.instance.adsAllowed = false
                         }
                     }
                 }
@@ -168,16 +168,16 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         if (FeatureFlags.isEnabled("IS_SHOW_LANGUAGE_ON_START")) {
             try {
                 // Errors are logged rather than thrown, so the splash flow continues.
-                FragmentNavigator.setLanguageChoice(restart = false, themeSettingCallback = true)
+                FragmentNavigator.openChangeLanguage(isFromSetting = false, allowStateLoss = true)
                 if (PrefsStore.getBoolean("IS_CHANGE_LANGUAGE_CHOSE")) {
-                    FragmentNavigator.setLanguageChoiceDefault(restart = false, themeSettingCallback = true)
+                    FragmentNavigator.openUnitSettings(isFromSetting = false, allowStateLoss = true)
                 }
             } catch (e: Exception) {
                 Logger.log("$e")
             }
         } else {
             try {
-                FragmentNavigator.setLanguageChoiceDefault(restart = false, themeSettingCallback = true)
+                FragmentNavigator.openUnitSettings(isFromSetting = false, allowStateLoss = true)
             } catch (e: Exception) {
                 Logger.log("$e")
             }
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun onDestroy() {
         endBillingConnection()
-        iapHelper?.destroy()
+        iapHelper?.release()
         super.onDestroy()
     }
 
@@ -211,8 +211,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             bannerRotator?.let { mainHandler.removeCallbacks(it); mainHandler.postDelayed(it, 10000) }
         }
         // A stored amount of 0 means no monthly price is known yet, so the IAP helper is created
-        // to load it.
+        // to load it; the one made on an earlier resume is released first.
         if (PrefsStore.getLong("IAP_MONTHLY_NO_TRIAL_PRICE_AMOUNT", 0L) == 0L) {
+            iapHelper?.release()
             iapHelper = IapAssistant(this)
         }
     }
@@ -235,11 +236,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         // Open events are logged only on a fresh launch, not on recreation after a configuration
         // change.
         if (savedInstanceState == null) {
-            AnalyticsHelper.getInstance().logNamedClick()
+            AnalyticsHelper.getInstance().logScreenView(MainActivity::class.java.simpleName)
             AnalyticsHelper.getInstance().logSessionStart()
             AnalyticsHelper.getInstance().logClickEvent(MainActivity::class.java.simpleName)
         }
-        initAdBanner(findViewById<LinearLayout>(R.id.llyt_adverts_container))
+        setBannerLayout(findViewById<LinearLayout>(R.id.llyt_adverts_container))
 
         fragmentManager = supportFragmentManager
         // After a pop, the PagerFragment that is now topmost is told it is visible again.
@@ -259,7 +260,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         try {
-            WeatherUtils.saveWeatherData(this)
+            WeatherUtils.clearKeyMapCache(this)
         } catch (ignored: Exception) {
         }
 
@@ -378,7 +379,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         if (!splashPending.getAndSet(false)) return
         val mainIntent = intent.getStringExtra("KEY_MAIN_INTENT")
         var rateCounter = PrefsStore.getLong("RATE_ME_COUNTER")
-        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.getThreshold())
+        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.threshold)
         // The counter climbs by one per pass and stops once it equals the condition. The rate
         // dialog fires on the pass where they meet. showQuitPromptDialog advances the same
         // counter.
@@ -430,7 +431,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
-                            SuggestIapDialog.show(this, MainActivity::class.java.simpleName, showedAction = {
+                            SuggestIapDialog.show(this, MainActivity::class.java.simpleName, onDismissEvent = {
                                 try {
 
                                     WeatherHighlightManager(this@MainActivity).showWeatherHighlight { }
@@ -469,7 +470,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                                 showedSuggestWidget = true
                                 SuggestWidgetDialog(
                                     this, homesFr, MainActivity::class.java.simpleName,
-                                    showedAction = {
+                                    onDismissEvent = {
                                         try {
                                             WeatherHighlightManager(this@MainActivity).showWeatherHighlight { }
                                         } catch (e: Exception) {
@@ -496,12 +497,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         && CommApplication.isAppInForeground() && mainIntent != "MAIN_INTENT_OPEN_AQI_VIEW" && this.isRunning
                     ) {
                         try {
-                            if (ShortcutManagerCompat.isRequestPinShortcutSupported(asContext())) {
+                            if (ShortcutManagerCompat.isRequestPinShortcutSupported(getContext())) {
                                 val homesFr = HomesMainFragment.homesSubFragmentRef?.get()
                                 if ((homesFr != null) && this.isRunning) {
                                     showedSuggestPinShortcut = true
                                     SuggestPinShortcutDialog(this, homesFr, MainActivity::class.java.simpleName,
-                                        showedAction = {
+                                        onDismissEvent = {
                                             try {
                                                 WeatherHighlightManager(this@MainActivity).showWeatherHighlight { }
                                             } catch (e: Exception) {
@@ -564,7 +565,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     private fun showQuitPromptDialog() {
         if (isFinishingOrDestroyed) return
         var rateCounter = PrefsStore.getLong("RATE_ME_COUNTER")
-        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.getThreshold())
+        val rateCondition = PrefsStore.getLong("RATE_ME_CONDITION", RateMeConfig.threshold)
         // The exit dialog is built once and reused. The rate counter therefore advances only the
         // first time back reaches this prompt per instance.
         if (exitDialog == null) {
@@ -592,7 +593,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             FeatureFlags.isEnabled("is_auto_open_rate_me") && rateCounter == rateCondition &&
             PrefsStore.getLong(
                 "RATE_ME_CONDITION",
-                RateMeConfig.getThreshold()
+                RateMeConfig.threshold
             ) < 1000000 &&  HomesMainFragment.homesMainFragmentRef.get() != null
         ) {
             try {
@@ -607,14 +608,14 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // the exit dialog is shown only if it is still alive.
                         if (isFinishingOrDestroyed) return@handleRateMeResult
                         exitDialog?.show()
-                        exitDialog?.onShown()
+                        exitDialog?.refreshNativeAd()
                     }
                 }.show()
             } catch (ignore: Exception) {
             }
         } else {
             exitDialog?.show()
-            exitDialog?.onShown()
+            exitDialog?.refreshNativeAd()
         }
     }
 
@@ -659,7 +660,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             AnalyticsHelper.getInstance().logAppOpenTime()
             AnalyticsHelper.getInstance().logDaysSinceInstall()
             AnalyticsHelper.getInstance().logRateMeOpenCount()
-            AdManager.loadAds(
+            AdManager.requestAd(
                 if (FeatureFlags.isEnabled("COMM_IS_THREE_FLOOR_AD"))
                     arrayOf("YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", "YOUR_AD_UNIT_ID_3")
                 else arrayOf("YOUR_AD_UNIT_ID_4"),
@@ -669,7 +670,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             }
             StartupTasks.run()
         }
-        NotificationManagerCompat.from(asContext()).cancel(16999)
+        NotificationManagerCompat.from(getContext()).cancel(16999)
         // While an ad is showing, its dismiss callback shows the post-splash dialogs instead of
         // this 113 ms post.
         if (!isAdShowing && splashPending.get()) {
@@ -751,15 +752,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     AnalyticsHelper.getInstance().logNotificationPermission()
                     AnalyticsHelper.getInstance().logLocationPermission()
                     AnalyticsHelper.getInstance().logFullScreenIntentPermission()
-                    AdManager.loadAds(arrayOf("YOUR_INTERSTITIAL_AD_UNIT_ID"), true)
-                    AppOpenAdController.loadAd("YOUR_APP_OPEN_AD_UNIT_ID", true)
+                    AdManager.requestAd(arrayOf("YOUR_INTERSTITIAL_AD_UNIT_ID"), true)
+                    AppOpenAdController.preload("YOUR_APP_OPEN_AD_UNIT_ID", true)
                     // If units were never chosen, the first-run setup comes first. If location
                     // permission is missing and was not declined, the permission screen comes
                     // next. Only otherwise does the animated splash with ads run.
                     if (!PrefsStore.getBoolean("KEY_CHOSE_UNIT_SETTINGS")) {
                         hideSplash()
                         applyLanguageSetting()
-                    } else if (!PermissionUtils.hasLocationPermission(this) &&
+                    } else if (!PermissionUtils.hasCoarseLocation(this) &&
                         !PrefsStore.getBoolean("KEY_DECLINE_ACCESS_LOCATION")
                     ) {
                         hideSplash()
@@ -791,7 +792,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             // While the screen is locked the same stage is retried every 250 ms without advancing.
             // Time spent on the lock screen therefore does not count toward the stage 12 or 24
             // limit.
-            if ((asContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
+            if ((getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked) {
                 Handler(Looper.getMainLooper()).postDelayed({ checkRCLoop(stageNumber) }, 250L)
                 return
             }
@@ -800,20 +801,20 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             // tried and the splash is hidden 1550 ms later.
             if (stageNumber == 24 || (consentGiven && stageNumber == 12)) {
                 if (FeatureFlags.isEnabled("IS_INTER_AD_OPEN_APP")) {
-                    isAdShowing = AdManager.showAd(this, requestIfReady = true,
-                        actionAfterDismiss = {
+                    isAdShowing = AdManager.showAd(this, isOpen = true,
+                        onDismiss = {
                             if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                                 hideSplashActionDelayed()
                             }
                         },
-                        actionAdNotAvailable = {
-                            SuggestIapDialog.setShowCountDefault()
+                        onSkip = {
+                            SuggestIapDialog.skipShow()
                         }
                     )
                 } else {
                     if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                         hideSplashActionDelayed()
-                        SuggestIapDialog.setShowCountDefault()
+                        SuggestIapDialog.skipShow()
                     }
                 }
 
@@ -824,15 +825,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // Until analytics reports ready, the loop only advances the stage. The
                     // app-open and interstitial choices below are made on the first poll where it
                     // is ready.
-                    if (!AnalyticsHelper.isReady()) {
+                    if (!AnalyticsHelper.isFetchDone) {
                         checkRCLoop(stageNumber + 1)
                         return@postDelayed
                     }
-                    if (AppOpenAdController.isAdAvailable() && FeatureFlags.isEnabled("IS_OPEN_APP_AD_OPEN_APP")) {
+                    if (AppOpenAdController.isAdReady && FeatureFlags.isEnabled("IS_OPEN_APP_AD_OPEN_APP")) {
                         findViewById<View?>(R.id.splash_progress_bar)?.visibility = View.GONE
                         Handler(Looper.getMainLooper()).postDelayed({ setupMainHomePager() }, 550L)
                         Handler(Looper.getMainLooper()).postDelayed({ hideSplash(true) }, 1550L)
-                        isAdShowing = AppOpenAdController.showAdIfAvailable(this, onAdDismissed = {
+                        isAdShowing = AppOpenAdController.showAd(this, onComplete = {
                             if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                                 hideSplashActionDelayed()
                             }
@@ -841,26 +842,26 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
                     }
                     // setupBilling sets this true when a subscription is purchased. In that case
                     // the splash closes without trying an interstitial.
-                    if (!AdConfig.getInstance().isAdsAllowed()) {
-                        if (AdManager.isLoaded() && FeatureFlags.isEnabled("IS_INTER_AD_OPEN_APP")) {
+                    if (!AdConfig.instance.adsAllowed) {
+                        if (AdManager.isOpenAdReady && FeatureFlags.isEnabled("IS_INTER_AD_OPEN_APP")) {
                             findViewById<View?>(R.id.splash_progress_bar)?.visibility = View.GONE
                             Handler(Looper.getMainLooper()).postDelayed({ setupMainHomePager() }, 550L)
                             Handler(Looper.getMainLooper()).postDelayed({ hideSplash(true) }, 1550L)
-                            isAdShowing = AdManager.showAd(this, requestIfReady = true,
-                                actionAfterDismiss = {
+                            isAdShowing = AdManager.showAd(this, isOpen = true,
+                                onDismiss = {
                                     if (!this.isFinishingOrDestroyed && exitDialog?.isShowing != true) {
                                         hideSplashActionDelayed()
                                     }
                                 },
-                                actionAdNotAvailable = {
-                                    SuggestIapDialog.setShowCountDefault()
+                                onSkip = {
+                                    SuggestIapDialog.skipShow()
                                 }
                             )
                             return@postDelayed
                         }
                         // While an interstitial request is still in flight, polling continues. Any
                         // other status hides the splash without an ad.
-                        if (AdManager.getRequestStatus() == AdvertsRequestStatus.REQUESTING) {
+                        if (AdManager.openStatus == AdvertsRequestStatus.REQUESTING) {
                             checkRCLoop(stageNumber + 1)
                         } else {
                             hideSplash(true)
@@ -898,11 +899,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             activityRef.get()?.refreshBanner()
         })
         try {
-            FragmentNavigator.setPagerReady(homesMainFragmentReady = true)
+            FragmentNavigator.openHomesMain(allowStateLoss = true)
             // The intent is handled 300 ms after the pager is marked ready.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (!isFinishingOrDestroyed) {
-                    IntentHandler(asContext(), intent)
+                    MainIntentHandler(getContext(), intent)
                 }
             }, 300L)
         } catch (e: Exception) {
@@ -949,8 +950,28 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     fun onUpdateDetectLocation() {
         launch {
-            LocationPermissionFragment.getCurrentLocationFragment().get()?.setLocationDetected(true)
+            LocationPermissionFragment.getInstance().get()?.locationFetched = true
             HomesMainFragment.homesMainFragmentRef.get()?.onUpdateDetectLocation()
+        }
+    }
+
+    /**
+     * The billing check found a subscription: the banner goes at once, and the pages leave their ads
+     * out from now on (they read AdConfig.instance.adsAllowed when they build them).
+     */
+    fun onCreateRefresh() {
+        runOnUiThread {
+            if (!isFinishingOrDestroyed) hideBanner()
+        }
+    }
+
+    /**
+     * The remote config fetch has finished: the banner is shown or hidden again under the flags
+     * (IS_BANNER_AD and the ad switches) that are now active.
+     */
+    fun onAppReady() {
+        runOnUiThread {
+            if (!isFinishingOrDestroyed) refreshBanner()
         }
     }
 
