@@ -156,7 +156,7 @@ class NotificationMoreHandler(
             .setSmallIcon(
                 (NotificationUtils.temperatureIcons[widgetData.temperature] as Number).toInt()
             )
-            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setColor(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .setChannelId(aqiChannelId)
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()
@@ -217,7 +217,7 @@ class NotificationMoreHandler(
             .setSmallIcon(
                 (NotificationUtils.temperatureIcons[widgetData.temperature] as Number).toInt()
             )
-            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setColor(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .setChannelId(uvChannelId)
             .setSound(
                 ("android.resource://" + context.packageName + "/" + R.raw.sound_notific).toUri()
