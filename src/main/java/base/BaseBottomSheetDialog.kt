@@ -13,7 +13,7 @@ open class BaseBottomSheetDialog(context: Context) : BottomSheetDialog(context) 
     private var nativeAdSlot: NativeAdSlot? = null
 
     /** Keeps the ad slot already bound into this sheet's layout; a slot kept before is released. */
-    fun showNativeAd(slot: NativeAdSlot) {
+    fun showNativeAd(slot: NativeAdSlot?) {
         nativeAdSlot?.destroyAd()
         nativeAdSlot = slot
     }
