@@ -117,7 +117,7 @@ class WorkerPrecipAlertPeriodic(private val context: Context, workerParams: Work
             .setShowWhen(true)
             .setContentIntent(PendingIntent.getActivity(context, 14999, intent, PendingIntent.FLAG_IMMUTABLE))
             .setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(hour.icon))
-            .setColor(if (PremiumManager.isFreeTierLimited()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
+            .setColor(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .setContentTitle(context.getString(R.string.precip_alert))
             .setContentText(entity.addressFormatted + ": " + chance)
             .setAutoCancel(true)

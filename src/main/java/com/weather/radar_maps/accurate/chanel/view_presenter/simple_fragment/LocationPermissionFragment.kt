@@ -52,7 +52,7 @@ class LocationPermissionFragment :
     PagerFragment<LocationPermissionBinding>(LocationPermissionBinding::inflate), WeatherCallback {
 
     private var permissionGranted: Boolean = false
-    private var locationFetched = false
+    var locationFetched = false
 
     private var locationHelper: LocationFinder? = null
 
