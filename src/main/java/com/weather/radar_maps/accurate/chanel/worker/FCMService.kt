@@ -149,6 +149,7 @@ class FCMService : FirebaseMessagingService() {
         // token is stored before registering.
         if (token == PrefsStore.getString("FCM_TOKEN", "")) return
         PrefsStore.putString("FCM_TOKEN", token)
+        NotificationCenter.fcmToken = token
 
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")) {
             NotificationCenter.registerFcmForOngoing()

@@ -1,9 +1,17 @@
 package com.weather.radar_maps.accurate.chanel.widgets
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
+import android.content.Intent
+import androidx.work.WorkInfo
+import com.weather.radar_maps.accurate.chanel.utils.AddWidgetUtils
+import config.BuildFlags
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
 import android.widget.TextView
 import app.widget.WidgetUpdater
 import com.weather.radar_maps.accurate.chanel.R
@@ -24,20 +32,19 @@ class WidgetsTest {
     private val widgets = shadowOf(AppWidgetManager.getInstance(rig.app))
 
     @After
-    fun tearDown() = rig.stop()
-
-    private val layouts = intArrayOf(R.layout.widget_view_1, R.layout.widget_view_2, R.layout.widget_view_3,
-        R.layout.widget_view_4, R.layout.widget_view_5, R.layout.widget_view_6, R.layout.widget_view_7)
-
-    /** Places each provider's widget on the home screen, as a launcher binds it. */
-    @Suppress("UNCHECKED_CAST")
-    private fun placeWidgets(): List<Int> = WidgetUpdater.receiverClassNames.mapIndexed { i, cls ->
-        widgets.createWidget(cls as Class<out AppWidgetProvider>, layouts[i]).also {
-            widgets.putWidgetInfo(it, AppWidgetProviderInfo().apply { provider = ComponentName(rig.app, cls) })
-        }
+    fun tearDown() {
+        BuildFlags.setup(false, "Product")
+        rig.stop()
     }
 
-    private fun shown(id: Int, viewId: Int) = widgets.getViewFor(id).findViewById<TextView>(viewId).text.toString()
+    /** Places one widget of each provider on the home screen, bound as a launcher binds it (ids 1 to 7). */
+    private fun placeWidgets(): List<Int> = WidgetUpdater.receiverClassNames.mapIndexed { i, cls ->
+        widgets.bindAppWidgetId(i + 1, ComponentName(rig.app, cls))
+        widgets.putWidgetInfo(i + 1, AppWidgetProviderInfo().apply { provider = ComponentName(rig.app, cls) })
+        i + 1
+    }
+
+    private fun shown(id: Int, viewId: Int) = widgets.getViewFor(id)?.findViewById<TextView>(viewId)?.text?.toString() ?: ""
 
     @Test
     fun eachWidgetDrawsItsPlaceAndTheButtonsMoveIt() {
@@ -54,5 +61,29 @@ class WidgetsTest {
         widgets.getViewFor(ids[0]).findViewById<android.view.View>(R.id.iv_next_widget).performClick()
         rig.waitFor("the first widget on the next place") { shown(ids[0], R.id.tv_address_widget) == "Paris" }
         assertEquals("Oslo", shown(ids[1], R.id.tv_address_widget))
+    }
+
+    @Test
+    fun pinningAWidgetAndItsAnswer() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertFalse(AddWidgetUtils.requestPinWidget(activity, WidgetProvider3::class.java))
+        widgets.setRequestPinAppWidgetSupported(true)
+        BuildFlags.setup(true, "test") // the receiver's answer is only logged
+        assertTrue(AddWidgetUtils.requestPinWidget(activity, WidgetProvider3::class.java))
+        rig.waitFor("the answer") { ShadowLog.getLogsForTag("Logger").any { it.msg.endsWith(" widgetProvider3") } }
+        assertEquals(1, AppWidgetManager.getInstance(rig.app).getAppWidgetIds(ComponentName(rig.app, WidgetProvider3::class.java)).size)
+    }
+
+    /** J30 */
+    @Test
+    fun afterABootTheWidgetsAreRedrawnAndTheWorkersScheduled() {
+        PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", true)
+        PrefsStore.putBoolean("KEY_ENABLE_CURRENT_LOCATION", false)
+        rig.savePlaces(rig.place("Oslo", 59.91, 10.75))
+        val id = placeWidgets()[4]
+        rig.app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        rig.waitFor("the widget drawn") { shown(id, R.id.tv_address_widget) == "Oslo" }
+        assertEquals(WorkInfo.State.ENQUEUED, rig.workTagged("send_widget_periodic_worker").single().state)
+        assertEquals(1, rig.workTagged("send_widget_one_time_without_delay_worker").size)
     }
 }

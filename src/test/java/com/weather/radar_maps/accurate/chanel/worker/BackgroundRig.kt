@@ -19,6 +19,7 @@ import org.joda.time.DateTimeZone
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import stubs.server.WeatherStandInServer
+import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -69,11 +70,14 @@ class BackgroundRig {
 
     fun workTagged(tag: String): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
 
-    /** Runs the main looper (Volley answers there) until the condition holds. */
-    fun waitFor(what: String, condition: () -> Boolean) {
+    /**
+     * Runs the main looper (Volley answers there) until the condition holds; `ticking` also moves its clock
+     * on, ten times as fast as real time, for the app's own delays (the Geocoder's retries).
+     */
+    fun waitFor(what: String, ticking: Boolean = false, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (ticking) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
         }
