@@ -162,12 +162,12 @@ object UnitSettings {
     }
 
     /**
-     * Sources are tried in order: SIM, then network, then locale, then the default. Only null
-     * moves on to the next source, so an empty ISO string is returned as it is.
+     * Sources are tried in order: SIM, then network, then locale, then the default. Null or an
+     * empty ISO string (no SIM, no network) moves on to the next source.
      */
     fun resolveCountryCode(context: Context, defaultCountryIsoCode: String): String {
-        getSimCountry(context)?.let { return it }
-        getNetworkCountry(context)?.let { return it }
+        getSimCountry(context)?.ifEmpty { null }?.let { return it }
+        getNetworkCountry(context)?.ifEmpty { null }?.let { return it }
         return getLocaleCountry(context) ?: defaultCountryIsoCode
     }
 

@@ -27,12 +27,14 @@ open class PagerFragment<B : ViewBinding>(
         val content = super.onCreateView(inflater, container, savedInstanceState)
         val pages = listOf(View(inflater.context), content)
         pager = CommSwipeViewPager(inflater.context)
+        // The screen is in the view tree at once, so child fragments find their containers in it before the first layout.
+        pager.addView(content)
         pager.setBackgroundColor(Color.TRANSPARENT)
         pager.adapter = object : PagerAdapter() {
             override fun getCount() = pages.size
             override fun isViewFromObject(view: View, item: Any) = view === item
             override fun instantiateItem(container: ViewGroup, position: Int): Any =
-                pages[position].also { container.addView(it) }
+                pages[position].also { if (it.parent == null) container.addView(it) }
 
             override fun destroyItem(container: ViewGroup, position: Int, item: Any) =
                 container.removeView(item as View)

@@ -950,7 +950,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     fun onUpdateDetectLocation() {
         launch {
-            LocationPermissionFragment.getInstance().get()?.locationFetched = true
+            LocationPermissionFragment.getInstance().get()?.setPermissionGranted(true)
             HomesMainFragment.homesMainFragmentRef.get()?.onUpdateDetectLocation()
         }
     }

@@ -31,6 +31,7 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEnti
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Location
 import com.weather.radar_maps.accurate.chanel.shared.models.weather.WeatherEntity
+import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.BaseActivity
@@ -102,10 +103,8 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
     private var pendingRefresh = false
     private var locationFinder: LocationFinder? = null
 
-    /** A refresh asked for while the manage-location page is shown waits until another page is. */
-    private val refreshRunnable = Runnable {
-        if (isOnManagePage()) pendingRefresh = true else refreshAddresses()
-    }
+    /** The pages are rebuilt, the manage-location page too: its new instance shows the changed list (locationChanged). */
+    private val refreshRunnable = Runnable { refreshAddresses() }
 
     val currentPageIndex: Int
         get() = bindingOrNull?.homePager?.currentItem ?: 0
@@ -163,6 +162,8 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
         }
         refreshRateBannerState()
         updatePageIndicator()
+        // Offline, the network page covers home until the network is back; it then calls checkLocationSettings.
+        if (!AppUtils.isNetworkAvailable(context)) FragmentNavigator.openNetworkUnavailable(true)
     }
 
     override fun onResume() {

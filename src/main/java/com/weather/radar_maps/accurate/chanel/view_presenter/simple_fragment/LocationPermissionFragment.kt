@@ -52,7 +52,7 @@ class LocationPermissionFragment :
     PagerFragment<LocationPermissionBinding>(LocationPermissionBinding::inflate), WeatherCallback {
 
     private var permissionGranted: Boolean = false
-    var locationFetched = false
+    private var locationFetched = false
 
     private var locationHelper: LocationFinder? = null
 
@@ -175,7 +175,7 @@ class LocationPermissionFragment :
                 null
             ) {
                 SuggestIapDialog.show(
-                    activity as BaseActivity,
+                    MainActivity.activityRef.get() ?: return@showAd,
                     "LocationPermissionScreen"
                 )
             }
@@ -184,7 +184,7 @@ class LocationPermissionFragment :
                 activity as BaseActivity
             ) {
                 SuggestIapDialog.show(
-                    activity as BaseActivity,
+                    MainActivity.activityRef.get() ?: return@showAd,
                     "LocationPermissionScreen"
                 )
             }
