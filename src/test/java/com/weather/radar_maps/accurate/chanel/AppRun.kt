@@ -3,6 +3,7 @@ package com.weather.radar_maps.accurate.chanel
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -25,7 +27,10 @@ import com.weather.radar_maps.accurate.chanel.shared.models.location.ResultSearc
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.PrefsStore
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
 import stubs.server.WeatherStandInServer
 import weather.request.WeatherUrls
@@ -101,12 +106,53 @@ object AppRun {
     fun view(activity: Activity, text: String): View? =
         windows(activity).flatMap { all(it) }.lastOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
 
-    fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect()) && generateSequence(v) { it.parent as? View }.all { it.alpha > 0f }
+    /** The on-screen view with this id (the top one), and its text. */
+    fun view(activity: Activity, id: Int): View? = windows(activity).flatMap { all(it) }.lastOrNull { it.id == id && onScreen(it) }
 
-    fun click(activity: Activity, text: String) {
-        view(activity, text)!!.performClick()
+    fun text(activity: Activity, id: Int): String = (checkNotNull(view(activity, id)) { "no view ${activity.resources.getResourceEntryName(id)} on screen" } as TextView).text.toString()
+
+    /** Shown, inside the window, not transparent and not under a later drawn view with a background (a screen on top). */
+    fun onScreen(v: View): Boolean {
+        val r = Rect()
+        if (!v.isShown || !v.getGlobalVisibleRect(r) || generateSequence(v) { it.parent as? View }.any { it.alpha == 0f }) return false
+        for (child in generateSequence(v) { it.parent as? View }) {
+            val p = child.parent as? ViewGroup ?: break
+            for (i in p.indexOfChild(child) + 1 until p.childCount) {
+                val s = p.getChildAt(i)
+                val sr = Rect()
+                if (s.isShown && s.background != null && s.alpha == 1f && s.getGlobalVisibleRect(sr) && sr.contains(r)) return false
+            }
+        }
+        return true
+    }
+
+    /** Taps the view showing [text] (the clickable view holding it, as a finger would) and lets half a second pass. */
+    fun click(activity: Activity, text: String) = click(generateSequence(checkNotNull(view(activity, text)) { "no \"$text\" on screen: ${texts(activity)}" }) {
+        it.parent as? View }.first { it.isClickable })
+
+    /** The app drops taps that come within 950 ms (its clock) of the last one, as a finger's would not. */
+    fun click(v: View) {
+        check(onScreen(v)) { "not on screen: $v" }
+        Thread.sleep((lastTap + 1000 - System.currentTimeMillis()).coerceAtLeast(0))
+        lastTap = System.currentTimeMillis()
+        v.performClick()
         run(500)
     }
+    private var lastTap = 0L
+
+    /** Answers the app's last permission request as the system's dialog does: all allowed, or all denied. */
+    fun answerPermissions(activity: Activity, allow: Boolean) {
+        val asked = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission asked" }
+        if (allow) shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        run(500)
+    }
+
+    /** The screens (fragments, dialogs aside) in the main activity, bottom first; the dialog fragments open over them. */
+    fun screens(activity: MainActivity): List<String> = activity.supportFragmentManager.fragments.filter { it !is DialogFragment }.map { it.javaClass.simpleName }
+
+    fun dialogs(activity: MainActivity): List<String> = activity.supportFragmentManager.fragments.filter { it is DialogFragment }.map { it.javaClass.simpleName }
 
     /** The activity's window and the windows shown over it (dialogs, sheets), in the order they were added. */
     fun windows(activity: Activity): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
@@ -121,4 +167,13 @@ object AppRun {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/**
+ * The runner of app runs: each test gets its own sandbox, so the app's statics start empty as in a new process
+ * (Robolectric otherwise shares one between tests of the same configuration).
+ */
+class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass("process.${method.declaringClass.name}.${method.name}").build()
 }

@@ -4,7 +4,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.weather.radar_maps.accurate.chanel.AppRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -14,7 +14,7 @@ import java.io.File
  * launches SplashActivity, lets the app run into its first screen, prints what that screen shows and saves
  * target/start.png. Without start.place it is a first run; with it, a returning user with that place saved.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StartApp {

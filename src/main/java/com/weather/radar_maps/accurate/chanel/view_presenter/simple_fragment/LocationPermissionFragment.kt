@@ -168,14 +168,14 @@ class LocationPermissionFragment :
             (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
         }
         // Uses AdManager's open ad when ready, otherwise AppOpenAdController. Either way
-        // SuggestIapDialog follows in the callback.
+        // SuggestIapDialog follows in the callback, in the activity: this screen is gone by then.
         if (AdManager.isOpenAdReady) {
             AdManager.showAd(
                 activity as BaseActivity, null, true, false,
                 null
             ) {
                 SuggestIapDialog.show(
-                    activity as BaseActivity,
+                    MainActivity.activityRef.get() ?: return@showAd,
                     "LocationPermissionScreen"
                 )
             }
@@ -184,7 +184,7 @@ class LocationPermissionFragment :
                 activity as BaseActivity
             ) {
                 SuggestIapDialog.show(
-                    activity as BaseActivity,
+                    MainActivity.activityRef.get() ?: return@showAd,
                     "LocationPermissionScreen"
                 )
             }
