@@ -168,7 +168,7 @@ class LocationPermissionFragment :
             (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
         }
         // Uses AdManager's open ad when ready, otherwise AppOpenAdController. Either way
-        // SuggestIapDialog follows in the callback.
+        // SuggestIapDialog follows in the callback, in the activity: this screen is gone by then.
         if (AdManager.isOpenAdReady) {
             AdManager.showAd(
                 activity as BaseActivity, null, true, false,
