@@ -1,0 +1,179 @@
+package com.weather.radar_maps.accurate.chanel
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
+import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
+import com.weather.radar_maps.accurate.chanel.shared.models.location.Location
+import com.weather.radar_maps.accurate.chanel.shared.models.location.ResultSearch
+import com.weather.radar_maps.accurate.chanel.utils.LocationStore
+import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
+import config.PrefsStore
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.Shadows.shadowOf
+import stubs.server.WeatherStandInServer
+import weather.request.WeatherUrls
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/**
+ * Runs the app the way its users start it, for tests and the start command (StartApp).
+ *
+ * In a Robolectric test (the app's own MyApplication, from the manifest):
+ *   AppRun.setUp()                 stand-in server on a free port, API_* pointed at it, and what the host
+ *                                  gives an app at start (androidx.startup's provider, WorkManager for tests)
+ *   AppRun.returningUser("Paris")  the state onboarding leaves: units chosen, location allowed, the place saved
+ *   val main = AppRun.launch()     SplashActivity from the launcher intent (extras optional) -> MainActivity
+ *   AppRun.run(5000)               lets 5 s of app time pass (looper, Volley answers)
+ *   AppRun.texts(main), AppRun.view(main, "text"), AppRun.click(main, "text"), AppRun.screenshot(main, file)
+ *   AppRun.tearDown()              stops the server
+ */
+object AppRun {
+    lateinit var server: WeatherStandInServer
+    val app: MyApplication get() = ApplicationProvider.getApplicationContext()
+
+    fun setUp() {
+        server = WeatherStandInServer.start(0)
+        val base = "http://localhost:${server.port()}"
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("API_WEATHER" to "$base/weather/", "API_AQI" to "$base/aqi/", "API_IP_FIND" to "$base/ip/", "API_RADAR" to "$base/radar/"))
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    }
+
+    fun tearDown() = server.stop()
+
+    /**
+     * What onboarding leaves: language and units chosen, location allowed, and the place it located (here [place], found
+     * by the server's geocoder) saved as the current location, as the permission screen saves it.
+     */
+    fun returningUser(place: String) {
+        PrefsStore.putBoolean("IS_CHANGE_LANGUAGE_CHOSE", true)
+        PrefsStore.putBoolean("KEY_CHOSE_UNIT_SETTINGS", true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val found = Gson().fromJson(URL(WeatherUrls.buildAddressGeocodeUrl(place)).readText(), ResultSearch::class.java).results!!.first()
+        LocationStore.saveObjectAddress(AddressEntity(found.formatted_address).apply { geometry = Geometry(Location(found.lat, found.lng)) })
+    }
+
+    /** Starts the launcher activity as the home screen does, hands its intent on to MainActivity, and returns that. */
+    fun launch(extras: Map<String, String> = emptyMap()): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        val splash = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        val next = shadowOf(app).nextStartedActivity
+        splash.pause().stop().destroy()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        run(100)
+        return main
+    }
+
+    /** Lets [ms] of app time pass on the main looper, giving the server's answers real time to arrive. */
+    fun run(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((ms / 50).toInt().coerceAtLeast(1)) {
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(2)
+        }
+        looper.idle()
+    }
+
+    /** The texts shown on screen, top window last. */
+    fun texts(activity: Activity): List<String> =
+        windows(activity).flatMap { all(it) }.filterIsInstance<TextView>().filter { onScreen(it) && it.text.isNotBlank() }.map { it.text.toString() }
+
+    fun view(activity: Activity, text: String): View? =
+        windows(activity).flatMap { all(it) }.lastOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
+
+    /** The on-screen view with this id (the top one), and its text. */
+    fun view(activity: Activity, id: Int): View? = windows(activity).flatMap { all(it) }.lastOrNull { it.id == id && onScreen(it) }
+
+    fun text(activity: Activity, id: Int): String = (checkNotNull(view(activity, id)) { "no view ${activity.resources.getResourceEntryName(id)} on screen" } as TextView).text.toString()
+
+    /** Shown, inside the window, not transparent and not under a later drawn view with a background (a screen on top). */
+    fun onScreen(v: View): Boolean {
+        val r = Rect()
+        if (!v.isShown || !v.getGlobalVisibleRect(r) || generateSequence(v) { it.parent as? View }.any { it.alpha == 0f }) return false
+        for (child in generateSequence(v) { it.parent as? View }) {
+            val p = child.parent as? ViewGroup ?: break
+            for (i in p.indexOfChild(child) + 1 until p.childCount) {
+                val s = p.getChildAt(i)
+                val sr = Rect()
+                if (s.isShown && s.background != null && s.alpha == 1f && s.getGlobalVisibleRect(sr) && sr.contains(r)) return false
+            }
+        }
+        return true
+    }
+
+    /** Taps the view showing [text] (the clickable view holding it, as a finger would) and lets half a second pass. */
+    fun click(activity: Activity, text: String) = click(generateSequence(checkNotNull(view(activity, text)) { "no \"$text\" on screen: ${texts(activity)}" }) {
+        it.parent as? View }.first { it.isClickable })
+
+    /** The app drops taps that come within 950 ms (its clock) of the last one, as a finger's would not. */
+    fun click(v: View) {
+        check(onScreen(v)) { "not on screen: $v" }
+        Thread.sleep((lastTap + 1000 - System.currentTimeMillis()).coerceAtLeast(0))
+        lastTap = System.currentTimeMillis()
+        v.performClick()
+        run(500)
+    }
+    private var lastTap = 0L
+
+    /** Answers the app's last permission request as the system's dialog does: all allowed, or all denied. */
+    fun answerPermissions(activity: Activity, allow: Boolean) {
+        val asked = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission asked" }
+        if (allow) shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        run(500)
+    }
+
+    /** The screens (fragments, dialogs aside) in the main activity, bottom first; the dialog fragments open over them. */
+    fun screens(activity: MainActivity): List<String> = activity.supportFragmentManager.fragments.filter { it !is DialogFragment }.map { it.javaClass.simpleName }
+
+    fun dialogs(activity: MainActivity): List<String> = activity.supportFragmentManager.fragments.filter { it is DialogFragment }.map { it.javaClass.simpleName }
+
+    /** The activity's window and the windows shown over it (dialogs, sheets), in the order they were added. */
+    fun windows(activity: Activity): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
+        .filter { it.isShown }.ifEmpty { listOf(activity.window.decorView) }
+
+    fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/**
+ * The runner of app runs: each test gets its own sandbox, so the app's statics start empty as in a new process
+ * (Robolectric otherwise shares one between tests of the same configuration).
+ */
+class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass("process.${method.declaringClass.name}.${method.name}").build()
+}
