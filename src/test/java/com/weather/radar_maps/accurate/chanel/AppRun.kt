@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.WeatherStandInServer
 import weather.request.WeatherUrls
 import java.io.File
@@ -145,6 +146,8 @@ object AppRun {
         val asked = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission asked" }
         if (allow) shadowOf(app).grantPermissions(*asked.requestedPermissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        // The system's answer also ends the request, so that the activity may ask again (Activity.dispatchRequestPermissionsResult).
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
         run(500)
     }

@@ -29,8 +29,8 @@ class StartJobsTest {
         val place = LocationStore.currentLocation!!
         assertEquals(place.formatted_address, AppRun.text(main, R.id.txtv_appbar_title))
         val weather = WeatherUtils.getWeatherData(main, "keyWeatherCurrentAddress")!!
-        // The server answers in Fahrenheit; the app shows Celsius unless told otherwise.
-        assertEquals(((weather.currently!!.temperature!! - 32) * 5 / 9).roundToInt().toString(), AppRun.text(main, R.id.txtv_temp_main))
+        // The server answers in Fahrenheit, which the units screen takes by default for the test's US locale.
+        assertEquals(weather.currently!!.temperature!!.roundToInt().toString(), AppRun.text(main, R.id.txtv_temp_main))
     }
 
     @Test
