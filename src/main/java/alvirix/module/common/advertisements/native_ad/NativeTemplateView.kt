@@ -48,7 +48,7 @@ class NativeTemplateView @JvmOverloads constructor(
     private fun text(sizeSp: Float, style: Int) = TextView(context).apply {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
         setTypeface(typeface, style)
-        setTextColor(Color.DKGRAY)
+        setTextColor(Color.GRAY)
     }
 
     private fun dp(value: Int) = (value * resources.displayMetrics.density).toInt()

@@ -2,15 +2,24 @@ package com.weather.radar_maps.accurate.chanel
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Picture
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.startup.InitializationProvider
@@ -29,13 +38,18 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.PrefsStore
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.WeatherStandInServer
 import weather.request.WeatherUrls
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
+import java.util.WeakHashMap
 import java.time.Duration
 
 /**
@@ -55,6 +69,9 @@ object AppRun {
     val app: MyApplication get() = ApplicationProvider.getApplicationContext()
 
     fun setUp() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the device's clock (Robolectric's starts near 1970) shows the time
+        RuntimeEnvironment.setQualifiers("+w411dp-h891dp") // a phone's screen
+        ShadowChoreographer.setPaused(true) // frames come with the clock, instead of each frame moving the clock on
         server = WeatherStandInServer.start(0)
         val base = "http://localhost:${server.port()}"
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(
@@ -66,18 +83,25 @@ object AppRun {
     fun tearDown() = server.stop()
 
     /**
-     * What onboarding leaves: language and units chosen, location allowed, and the place it located (here [place], found
-     * by the server's geocoder) saved as the current location, as the permission screen saves it.
+     * What onboarding leaves: language and units chosen, location allowed, and the place it located (the first of
+     * [places], found by the server's geocoder) saved as the current location, as the permission screen saves it.
+     * Further places are added to the saved list, as the manage-location page's search adds them.
      */
-    fun returningUser(place: String) {
+    fun returningUser(vararg places: String) {
         PrefsStore.putBoolean("IS_CHANGE_LANGUAGE_CHOSE", true)
         PrefsStore.putBoolean("KEY_CHOSE_UNIT_SETTINGS", true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val found = Gson().fromJson(URL(WeatherUrls.buildAddressGeocodeUrl(place)).readText(), ResultSearch::class.java).results!!.first()
-        LocationStore.saveObjectAddress(AddressEntity(found.formatted_address).apply { geometry = Geometry(Location(found.lat, found.lng)) })
+        places.forEachIndexed { i, place ->
+            val found = Gson().fromJson(URL(WeatherUrls.buildAddressGeocodeUrl(place)).readText(), ResultSearch::class.java).results!!.first()
+            val address = AddressEntity(found.formatted_address).apply { geometry = Geometry(Location(found.lat, found.lng)) }
+            if (i == 0) LocationStore.saveObjectAddress(address) else LocationStore.addAddress(app, address)
+        }
     }
 
-    /** Starts the launcher activity as the home screen does, hands its intent on to MainActivity, and returns that. */
+    /**
+     * Starts the launcher activity as the home screen does, hands its intent on to MainActivity, lets the app run
+     * until its splash is gone (at most 20 s) and returns MainActivity.
+     */
     fun launch(extras: Map<String, String> = emptyMap()): MainActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         extras.forEach { (k, v) -> intent.putExtra(k, v) }
@@ -85,23 +109,52 @@ object AppRun {
         val next = shadowOf(app).nextStartedActivity
         splash.pause().stop().destroy()
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        run(100)
+        for (i in 1..80) if (main.findViewById<View>(R.id.splash_view) != null) run(250) // the splash shows until the first screen is ready
+        run(500)
         return main
     }
 
-    /** Lets [ms] of app time pass on the main looper, giving the server's answers real time to arrive. */
+    /**
+     * Lets [ms] of app time pass on the main looper, giving the server's answers real time to arrive. Each step does
+     * what the device's host does meanwhile: it draws the windows (scrolls and drawer slides move on while they are
+     * drawn) and loads the pages web views were given (finished, or an error when the page can't be had).
+     */
     fun run(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         repeat((ms / 50).toInt().coerceAtLeast(1)) {
             looper.idleFor(Duration.ofMillis(50))
+            val roots = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
+            roots.filter { it.isShown && it.width > 0 }.forEach { Picture().apply { it.draw(beginRecording(it.width, it.height)); endRecording() } }
+            roots.flatMap { all(it) }.filterIsInstance<WebView>().forEach { load(it) }
             Thread.sleep(2)
         }
         looper.idle()
     }
 
-    /** The texts shown on screen, top window last. */
-    fun texts(activity: Activity): List<String> =
-        windows(activity).flatMap { all(it) }.filterIsInstance<TextView>().filter { onScreen(it) && it.text.isNotBlank() }.map { it.text.toString() }
+    private val pages = WeakHashMap<WebView, String>()
+
+    private fun load(web: WebView) {
+        val url = web.url ?: return
+        if (pages.put(web, url) == url) return
+        val client = shadowOf(web).webViewClient
+        val found = url.startsWith("about:") || runCatching { (URL(url).openConnection() as HttpURLConnection).responseCode < 400 }.getOrDefault(false)
+        if (found) return client.onPageFinished(web, url)
+        client.onReceivedError(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
+        })
+    }
+
+    /** The texts shown on screen (with [scrolled], also those scrolled out of it), top window last. */
+    fun texts(activity: Activity, scrolled: Boolean = false): List<String> = windows(activity).flatMap { all(it) }.filterIsInstance<TextView>()
+        .filter { (if (scrolled) it.isShown else onScreen(it)) && it.text.isNotBlank() }.map { it.text.toString() }
 
     fun view(activity: Activity, text: String): View? =
         windows(activity).flatMap { all(it) }.lastOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
@@ -126,16 +179,19 @@ object AppRun {
         return true
     }
 
-    /** Taps the view showing [text] (the clickable view holding it, as a finger would) and lets half a second pass. */
-    fun click(activity: Activity, text: String) = click(generateSequence(checkNotNull(view(activity, text)) { "no \"$text\" on screen: ${texts(activity)}" }) {
-        it.parent as? View }.first { it.isClickable })
+    /** Taps the view showing [text] (the clickable view holding it, as a finger would), scrolling to it first. */
+    fun click(activity: Activity, text: String) {
+        val found = view(activity, text) ?: windows(activity).flatMap { all(it) }.lastOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?.also { it.requestRectangleOnScreen(Rect(0, -it.rootView.height / 3, it.width, it.height), true); run(300) }
+        click(checkNotNull(found) { "no \"$text\" on screen: ${texts(activity)}" })
+    }
 
-    /** The app drops taps that come within 950 ms (its clock) of the last one, as a finger's would not. */
+    /** Taps [v]: the clickable view holding it takes the tap. The app drops taps within 950 ms (its clock) of the last. */
     fun click(v: View) {
         check(onScreen(v)) { "not on screen: $v" }
         Thread.sleep((lastTap + 1000 - System.currentTimeMillis()).coerceAtLeast(0))
         lastTap = System.currentTimeMillis()
-        v.performClick()
+        generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
         run(500)
     }
     private var lastTap = 0L
@@ -146,6 +202,21 @@ object AppRun {
         if (allow) shadowOf(app).grantPermissions(*asked.requestedPermissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        run(500)
+    }
+
+    /** The activity the app started last (through the host), since the last call; null when none. */
+    fun started(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()
+
+    /** The dialog shown last, while it shows. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The device loses its network. */
+    fun offline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+    /** Presses the device's Back button. */
+    fun back(activity: Activity) {
+        activity.onBackPressed()
         run(500)
     }
 
@@ -174,6 +245,7 @@ object AppRun {
  * (Robolectric otherwise shares one between tests of the same configuration).
  */
 class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass("process.${method.declaringClass.name}.${method.name}").build()
 }

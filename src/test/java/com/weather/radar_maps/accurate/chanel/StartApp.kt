@@ -16,7 +16,7 @@ import java.io.File
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "xhdpi")
 class StartApp {
     @After
     fun tearDown() = AppRun.tearDown()
@@ -26,7 +26,7 @@ class StartApp {
         AppRun.setUp()
         System.getProperty("start.place")?.takeIf { it.isNotBlank() }?.let { AppRun.returningUser(it) }
         val main = AppRun.launch()
-        AppRun.run(8000)
+        AppRun.run(3000)
         val shown = AppRun.texts(main)
         println("First screen (" + main.supportFragmentManager.fragments.joinToString { it.javaClass.simpleName } + "):")
         shown.forEach { println("  $it") }
