@@ -39,6 +39,7 @@ import config.PrefsStore
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Shadows.shadowOf
@@ -108,11 +109,16 @@ object AppRun {
         val splash = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         val next = shadowOf(app).nextStartedActivity
         splash.pause().stop().destroy()
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // The splash starts MainActivity in a cleared task: the activities of an earlier run go.
+        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) running.removeAll { it.pause().stop().destroy(); true }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        running.add(controller)
+        val main = controller.get()
         for (i in 1..80) if (main.findViewById<View>(R.id.splash_view) != null) run(250) // the splash shows until the first screen is ready
         run(500)
         return main
     }
+    private val running = mutableListOf<ActivityController<MainActivity>>()
 
     /**
      * Lets [ms] of app time pass on the main looper, giving the server's answers real time to arrive. Each step does
@@ -208,8 +214,14 @@ object AppRun {
     /** The activity the app started last (through the host), since the last call; null when none. */
     fun started(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()
 
-    /** The dialog shown last, while it shows. */
-    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialogs showing, the one shown last at the end. */
+    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    fun dialog(): Dialog? = dialogs().lastOrNull()
+
+    /** What is open in the main activity, by class name: its screens, dialog fragments and dialogs. */
+    fun opened(activity: MainActivity): List<String> =
+        activity.supportFragmentManager.fragments.map { it.javaClass.simpleName } + dialogs().map { it.javaClass.simpleName }
 
     /** The device loses its network. */
     fun offline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
@@ -220,10 +232,8 @@ object AppRun {
         run(500)
     }
 
-    /** The screens (fragments, dialogs aside) in the main activity, bottom first; the dialog fragments open over them. */
+    /** The screens (fragments, dialogs aside) in the main activity, bottom first. */
     fun screens(activity: MainActivity): List<String> = activity.supportFragmentManager.fragments.filter { it !is DialogFragment }.map { it.javaClass.simpleName }
-
-    fun dialogs(activity: MainActivity): List<String> = activity.supportFragmentManager.fragments.filter { it is DialogFragment }.map { it.javaClass.simpleName }
 
     /** The activity's window and the windows shown over it (dialogs, sheets), in the order they were added. */
     fun windows(activity: Activity): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }

@@ -1,6 +1,8 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter
 
 import android.Manifest
+import android.content.Intent
+import config.PrefsStore
 import com.weather.radar_maps.accurate.chanel.AppRun
 import com.weather.radar_maps.accurate.chanel.AppRunner
 import com.weather.radar_maps.accurate.chanel.R
@@ -8,6 +10,7 @@ import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +59,48 @@ class StartJobsTest {
         shadowOf(AppRun.app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         main = AppRun.launch()
         assertEquals(listOf("LocationPermissionFragment"), AppRun.screens(main))
+    }
+
+    /** J4: what notifications, widgets and shortcuts give SplashActivity opens its screen. */
+    @Test
+    fun eachMainIntentOpensItsScreen() {
+        AppRun.returningUser("Paris")
+        AppRun.launch()
+        val place = LocationStore.currentLocation!!.formatted_address!!
+        for ((value, screen) in listOf("HOURLY_VIEW" to "HourlyInfoNewFragment", "DAILY_VIEW" to "DailyInfoFragment",
+            "UV_VIEW" to "UvDetailsFragment", "MOON_PHASE_VIEW" to "MoonPhaseCalendarFragment", "AQI_VIEW" to "AqiFragment",
+            "WIND_SPEED_CHART" to "WindSheet", "PRESSURE_CHART" to "PressureChartDialog", "FEELS_LIKE_CHART" to "TemperatureSheet",
+            "CLOUD_COVER_CHART" to "HourlyChartSheet", "HUMIDITY_CHART" to "HumidityChartSheet", "SUN_RISE_SET_CHART" to "SunBottomSheet",
+            "PRECIP_CHART" to "RainChartSheet", "DAILY_SETTING" to "NotificationSettingsDailyFragment",
+            "ONGOING_SETTING" to "NotificationSettingsOngoingFragment")) {
+            val main = AppRun.launch(mapOf("KEY_MAIN_INTENT" to "MAIN_INTENT_OPEN_$value", "KEY_ADDRESS_FORMATTED" to place))
+            AppRun.run(1000)
+            assertTrue(value, screen in AppRun.opened(main))
+        }
+    }
+
+    /** J5: Back on home asks to rate first (the counter reached its threshold), then to leave. */
+    @Test
+    fun backOnHomeRatesThroughHandleRateMeResultThenAsksToLeave() {
+        AppRun.returningUser("Paris")
+        val main = AppRun.launch()
+        AppRun.back(main)
+        val rate = AppRun.dialog()!!
+        println("J5 rate " + rate + " " + AppRun.texts(main))
+        assertEquals("RateMeDialog", rate.javaClass.simpleName)
+        AppRun.click(rate.findViewById(R.id.imageViewStar2))
+        println("J5 star " + AppRun.texts(main))
+        AppRun.click(rate.findViewById(R.id.bttn_ok))
+        // Two stars: never asked again, the rate row goes, and the feedback screen opens instead of the exit prompt.
+        assertEquals(10000001L, PrefsStore.getLong("RATE_ME_CONDITION"))
+        assertEquals(false, PrefsStore.getBoolean("IS_SHOW_RATE_SETTING"))
+        assertEquals("FeedbackFragment", AppRun.screens(main).last())
+        AppRun.back(main)
+        AppRun.back(main)
+        println("J5 exit " + AppRun.dialog() + " " + AppRun.texts(main))
+        assertEquals("ExitNewDialog", AppRun.dialog()!!.javaClass.simpleName)
+        AppRun.click(main, "Exit")
+        assertTrue(main.isFinishing)
+        assertEquals(Intent.CATEGORY_HOME, AppRun.started()!!.categories.single())
     }
 }

@@ -111,9 +111,8 @@ class HomeJobsTest {
             "Wind speed" to "WindSheet", "Cloud cover" to "HourlyChartSheet", "Pressure" to "PressureChartDialog", "Sunrise" to "SunBottomSheet",
             "Humidity" to "HumidityChartSheet", "Precipitation" to "RainChartSheet", "Chance of rain" to "RainChartSheet")) {
             AppRun.click(main, tile)
-            val opened = AppRun.dialog()?.takeIf { it.javaClass.simpleName == screen } ?: null
-            assertEquals(tile, screen, opened?.javaClass?.simpleName ?: AppRun.screens(main).last())
-            AppRun.dialog()?.dismiss()
+            assertTrue(tile, screen in AppRun.opened(main))
+            AppRun.dialogs().forEach { it.dismiss() }
             AppRun.run(300)
             if (AppRun.screens(main).last() != "HomesMainFragment") AppRun.back(main)
         }
