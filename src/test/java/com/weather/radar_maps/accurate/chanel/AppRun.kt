@@ -131,7 +131,7 @@ object AppRun {
         repeat((ms / 50).toInt().coerceAtLeast(1)) {
             looper.idleFor(Duration.ofMillis(50))
             val roots = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
-            roots.filter { it.isShown && it.width > 0 }.forEach { Picture().apply { it.draw(beginRecording(it.width, it.height)); endRecording() } }
+            roots.filter { it.isShown && it.width > 0 && !it.isLayoutRequested }.forEach { Picture().apply { it.draw(beginRecording(it.width, it.height)); endRecording() } }
             roots.flatMap { all(it) }.filterIsInstance<WebView>().forEach { load(it) }
             Thread.sleep(2)
         }

@@ -38,6 +38,8 @@ class FormsAndDialogsTest {
 
     private fun launch(): MainActivity = AppRun.launch().also { AppRun.run(6000) }
 
+    private fun dialogFragments(main: MainActivity) = main.supportFragmentManager.fragments.filter { it is androidx.fragment.app.DialogFragment }.map { it.javaClass.simpleName }
+
     /** The documents the Firestore stand-in keeps for [collection], as maps. */
     private fun documents(collection: String): List<Map<String, Any>> =
         File(AppRun.app.filesDir, "firestore/$collection").listFiles().orEmpty().map { Gson().fromJson(it.readText(), Map::class.java) as Map<String, Any> }
@@ -90,14 +92,14 @@ class FormsAndDialogsTest {
         PrefsStore.putLong("SUGGEST_IAP_CONDITION_AFTER_SPLASH", 100)
         AppRun.returningUser("Paris")
         var main = launch()
-        assertEquals(listOf("SmartDialogAqiHighlight"), AppRun.dialogs(main))
+        assertEquals(listOf("SmartDialogAqiHighlight"), dialogFragments(main))
         AppRun.click(main, "Don't show again")
         AppRun.click(AppRun.view(main, R.id.imgvCloseDialog)!!)
-        assertTrue(AppRun.dialogs(main).isEmpty())
+        assertTrue(dialogFragments(main).isEmpty())
         assertTrue(PrefsStore.getBoolean("IS_AQI_HIGHLIGHT_NOT_SHOW_AGAIN"))
         AppRun.all(main.window.decorView).filterIsInstance<NestedScrollView>().forEach { it.scrollTo(0, 0) } // the user scrolls up
         AppRun.click(main, "Weather highlights")
-        assertEquals(listOf("SmartDialogWarningList"), AppRun.dialogs(main))
+        assertEquals(listOf("SmartDialogWarningList"), dialogFragments(main))
         AppRun.click(AppRun.view(main, R.id.imgvCloseDialog)!!)
 
         openDrawerRow(main, "Notifications")
@@ -105,7 +107,7 @@ class FormsAndDialogsTest {
         assertFalse((AppRun.view(main, R.id.toggle_aqi_show) as android.widget.CompoundButton).isChecked)
 
         main = launch()
-        assertEquals(listOf("SmartDialogWeatherHighlight"), AppRun.dialogs(main))
+        assertEquals(listOf("SmartDialogWeatherHighlight"), dialogFragments(main))
     }
 
     @Test
