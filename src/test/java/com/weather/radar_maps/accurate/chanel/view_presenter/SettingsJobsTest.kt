@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -99,8 +100,10 @@ class SettingsJobsTest {
         assertEquals("HomesMainFragment", AppRun.screens(main).last())
         // The system answers new app locales with a new configuration and recreates the activity.
         RuntimeEnvironment.setQualifiers("+de")
+        ShadowChoreographer.setPaused(false) // the relaunch draws its first frame at once, as the host's does
         main.recreate()
         AppRun.run(3000)
+        ShadowChoreographer.setPaused(true)
         val again = MainActivity.activityRef.get()!!
         assertNotEquals(main, again)
         val weekdays = DateFormatSymbols(Locale.GERMAN).shortWeekdays.filter { it.isNotEmpty() }
