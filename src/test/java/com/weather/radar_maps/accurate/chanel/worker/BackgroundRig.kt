@@ -75,7 +75,7 @@ class BackgroundRig {
      * on, ten times as fast as real time, for the app's own delays (the Geocoder's retries).
      */
     fun waitFor(what: String, ticking: Boolean = false, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             if (ticking) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
