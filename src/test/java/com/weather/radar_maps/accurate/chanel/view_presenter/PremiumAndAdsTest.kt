@@ -10,6 +10,7 @@ import com.weather.radar_maps.accurate.chanel.AppRun
 import com.weather.radar_maps.accurate.chanel.AppRunner
 import com.weather.radar_maps.accurate.chanel.R
 import config.PrefsStore
+import iap.IapAssistant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +83,28 @@ class PremiumAndAdsTest {
         assertEquals("AqiFragment", AppRun.screens(main).last())
         AppRun.click(main, "Paris East")
         assertEquals("PremiumContentFragment", AppRun.screens(main).last())
+    }
+
+    @Test
+    fun theStoresPricesShowOnTheOffersAndTheFlaggedTrialPlanSetsTheMonthlyOne() {
+        // What the store's product answer stores: the 7-day trial plan is the one the trial flag names.
+        IapAssistant.storePrice("premium_sub", 5_990_000, "USD", false)
+        IapAssistant.storePrice("premium_monthly_subs_7_days_trial", 4_990_000, "USD", true)
+        IapAssistant.storePrice("premium_monthly_subscription_with_trial", 3_000_000, "EUR", true)
+        IapAssistant.storePrice("premium_yearly_subscription", 29_990_000, "USD", false)
+        AppRun.returningUser("Paris")
+        val main = AppRun.launch()
+        AppRun.click(AppRun.view(main, R.id.imgvOpenIapDialog)!!)
+        assertTrue("7 days free, then 4.99USD/Month" in AppRun.texts(main))
+        AppRun.click(AppRun.view(main, R.id.closeButton)!!)
+
+        drawerRow(main, "Get premium")
+        assertEquals("7 days free, then 4.99USD / Month", AppRun.text(main, R.id.txtvMonthlyTrialPrice))
+        assertEquals("5.99USD", AppRun.text(main, R.id.txtvPriceMonthlyNoTrialAmountEachMonth))
+        assertEquals("29.99USD", AppRun.text(main, R.id.txtvPriceYearlyAmountEachYear))
+        assertEquals("0%", AppRun.text(main, R.id.txtMonthlyPercentOff)) // dearer than the trial plan: no saving
+        assertEquals("50%", AppRun.text(main, R.id.txtYearlyPercentOff))
+        buy(main, R.id.bttn_upgrade_trial)
     }
 
     @Test
