@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import uv.UvIndexHelper
 import weather.UnitSettings
 import java.time.Instant
@@ -75,7 +76,8 @@ class DetailJobsTest {
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
-    private fun clock(w: WeatherEntity, seconds: Long, twelve: String = "h:mm") = DateTimeFormatter.ofPattern(if (UnitSettings.isTwelveHourFormat()) twelve else "HH:mm")
+    /** The time of day of [seconds] at the place, in the app's 12 or 24 hour format. */
+    private fun clock(w: WeatherEntity, seconds: Long) = DateTimeFormatter.ofPattern(if (UnitSettings.isTwelveHourFormat()) "h:mm" else "HH:mm")
         .format(Instant.ofEpochSecond(seconds).atOffset(ZoneOffset.ofTotalSeconds(w.offsetInt / 1000)))
 
     @Test
@@ -90,7 +92,7 @@ class DetailJobsTest {
             assertEquals(UnitSettings.formatTemperature(hours[rows.getChildAdapterPosition(row)].temperature), text(row, R.id.txtv_temp))
         val header = shown(main, "HourlyInfoNewFragment", R.id.rv_hourly_header).single() as RecyclerView
         assertEquals(24, header.adapter!!.itemCount)
-        tap(header.getChildAt(3).findViewById(R.id.ll_hour))
+        tap(header.findViewHolderForAdapterPosition(3)!!.itemView.findViewById(R.id.ll_hour))
         val dialog = AppRun.dialog()!!
         assertEquals("HourlyDialogDetails", dialog.javaClass.simpleName)
         assertEquals(UnitSettings.formatTemperature(hours[3].temperature), dialog.findViewById<TextView>(R.id.txtv_temp).text.toString())
@@ -186,10 +188,13 @@ class DetailJobsTest {
         assertEquals(aqi.aqiIndex.toString(), AppRun.text(main, R.id.txtv_aqi_point))
         assertEquals(AqiDisplayHelper.getAqiLabel(main, aqi.aqiIndex), AppRun.text(main, R.id.txtv_aqi_class))
         val stations = GetAqiDataHelper.readCachedJson(AppRun.app, aqi.key)!!
-        val historic = stations.getJSONArray("historic")
-        val pm25 = (0 until historic.length()).map { historic.getJSONObject(it) }.first { it.getString("n") == "pm25" }.getString("d")
-        val newest = if (pm25[0] == '!') pm25.drop(1).takeWhile(Char::isDigit).toInt() else pm25[0] - 'a'
-        assertTrue(AppRun.texts(main, scrolled = true).contains(newest.toString()))
+        // Each pollutant shows the newest of its series, the first command: 'a'..'z' for 0..25, else "!n".
+        val historic = stations.getJSONArray("historic").let { h -> (0 until h.length()).associate { h.getJSONObject(it).getString("n") to h.getJSONObject(it).getString("d") } }
+        for ((name, id) in listOf("pm25" to R.id.txtBigSmallPm25Quantity, "pm10" to R.id.txtBigSmallPm10Quantity, "o3" to R.id.txtBigSmallO3Quantity,
+            "no2" to R.id.txtBigSmallNo2Quantity, "so2" to R.id.txtBigSmallSo2Quantity, "co" to R.id.txtBigSmallCoQuantity)) {
+            val d = historic.getValue(name)
+            assertEquals(name, if (d[0] == '!') d.drop(1).takeWhile(Char::isDigit) else "${d[0] - 'a'}", text(shown(main, "AqiFragment", id).single(), R.id.txtv_big))
+        }
         val rows = shown(main, "AqiFragment", R.id.clyt_station)
         val nearest = stations.getJSONArray("nearest")
         assertEquals(nearest.length(), rows.size)
@@ -222,5 +227,65 @@ class DetailJobsTest {
         AppRun.click(main, "Rain")
         assertEquals("RAIN", PrefsStore.getString("KEY_RADAR_TYPE", ""))
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:") && "rain" in shadowOf(web).lastLoadedUrl)
+    }
+
+    /** Taps the [index]th day of the home page's daily tile: a later day opens its hours by time. */
+    private fun openDay(main: MainActivity, index: Int) {
+        Thread.sleep(2000) // the app lets the same screen open again only 2 s (its clock) after the last
+        val days = shown(main, "HomesSubFragment", R.id.rv_daily_header).first() as RecyclerView
+        days.scrollToPosition(index)
+        AppRun.run(300)
+        tap(days.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(R.id.ll_daily))
+        AppRun.run(2000)
+    }
+
+    /** A later day's hours come from the time-machine fetch (type 9) once, then from its cache; they show no UV. */
+    @Test
+    fun aLaterDaysHoursComeFromTheTimeMachineFetchThenFromItsCache() {
+        val main = home()
+        val day = weather().daily!!.data!![2]
+        openDay(main, 2)
+        assertTrue("HourlyInfoNewFragment" in AppRun.opened(main))
+        val hours = WeatherUtils.getHourlyWeatherData(AppRun.app, LocationStore.currentLocation, day.time)!!.hourly!!.data!!
+        val offset = ZoneOffset.ofTotalSeconds(weather().offsetInt / 1000)
+        assertEquals(Instant.ofEpochSecond(day.time).atOffset(offset).toLocalDate().atStartOfDay().toEpochSecond(offset), hours[0].time)
+        fun rows() = shown(main, "HourlyInfoNewFragment", R.id.rv_hourly).single() as RecyclerView
+        for (cached in listOf(false, true)) {
+            if (cached) {
+                AppRun.back(main)
+                AppRun.server.stop()
+                openDay(main, 2)
+            }
+            assertEquals(24, rows().adapter!!.itemCount)
+            for (row in (0 until rows().childCount).map { rows().getChildAt(it) }) {
+                assertEquals(UnitSettings.formatTemperature(hours[rows().getChildAdapterPosition(row)].temperature), text(row, R.id.txtv_temp))
+                assertEquals(View.GONE, row.findViewById<View>(R.id.txtv_uv_index).visibility)
+            }
+        }
+    }
+
+    /** With the server down the detail fetches fail, and offline none is sent: the screens say so. */
+    @Test
+    fun failedFetchesShowTheNetworkToastAndTheRadarItsError() {
+        val main = home()
+        PremiumManager.setProPurchased(true)
+        AppRun.server.stop()
+        val toast = main.getString(R.string.network_not_found)
+        /** The toast shown, once the failed request's answer has come (within 5 s). */
+        fun shownToast() = (1..20).firstNotNullOfOrNull { ShadowToast.getTextOfLatestToast() ?: null.also { AppRun.run(250) } }
+        AppRun.click(main, "Daily") // the thirty-day fetch
+        assertEquals(toast, shownToast())
+        AppRun.back(main)
+        for (offline in listOf(false, true)) {
+            ShadowToast.reset()
+            if (offline) AppRun.offline()
+            openDay(main, 2 + (if (offline) 1 else 0)) // the time-machine fetch
+            assertEquals(toast, shownToast())
+            assertTrue(shown(main, "HourlyInfoNewFragment", R.id.txtv_loading).isEmpty())
+            AppRun.back(main)
+        }
+        tap(shown(main, R.id.clyt_open_radar).first())
+        AppRun.run(1000)
+        assertEquals(listOf(toast), shown(main, "RadarFragment", R.id.txtv_error).map { (it as TextView).text.toString() })
     }
 }
