@@ -14,6 +14,7 @@ import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.shared.models.location.AddressEntity
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Geometry
 import com.weather.radar_maps.accurate.chanel.shared.models.location.Location
+import com.weather.radar_maps.accurate.chanel.utils.FragmentNavigator
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
 import com.weather.radar_maps.accurate.chanel.view_presenter.manage_location.AdapterManageLocation
 import com.weather.radar_maps.accurate.chanel.view_presenter.manage_location.ManageLocationFragmentPage
@@ -186,5 +187,23 @@ class LocationJobsTest {
         connectivity.setActiveNetworkInfo(network)
         AppRun.click(main, "Try again")
         assertEquals("HomesMainFragment", AppRun.screens(main).last())
+    }
+
+    /** The limited-tracking page, which FragmentNavigator opens (no screen of the first commit calls it): back leaves it, upgrade swaps it for the offers. */
+    @Test
+    fun limitedTrackingWarningGoesBackOrOnToTheOffers() {
+        AppRun.returningUser("Paris")
+        val main = AppRun.launch()
+        FragmentNavigator.openLimitedTrackingWarning()
+        AppRun.run(1000)
+        assertEquals("LimitedTrackingWarning", AppRun.screens(main).last())
+        AppRun.click(AppRun.view(main, R.id.llyt_back)!!)
+        assertEquals("HomesMainFragment", AppRun.screens(main).last())
+        Thread.sleep(2000) // the navigator takes one open of a screen in two seconds
+        FragmentNavigator.openLimitedTrackingWarning()
+        AppRun.run(1000)
+        assertEquals("LimitedTrackingWarning", AppRun.screens(main).last())
+        AppRun.click(AppRun.view(main, R.id.bttn_upgrade)!!)
+        assertEquals(listOf("HomesMainFragment", "PremiumContentFragment"), AppRun.screens(main))
     }
 }
