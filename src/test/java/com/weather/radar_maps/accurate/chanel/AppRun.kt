@@ -238,6 +238,18 @@ object AppRun {
     /** The screens (fragments, dialogs aside) in the main activity, bottom first. */
     fun screens(activity: MainActivity): List<String> = activity.supportFragmentManager.fragments.filter { it !is DialogFragment }.map { it.javaClass.simpleName }
 
+    /** A returning user in [place]: the app launched and its home page given six seconds to settle. */
+    fun home(place: String = "Paris"): MainActivity {
+        returningUser(place)
+        return launch().also { run(6000) }
+    }
+
+    /** Opens the home drawer with its menu button and taps [row], which closes it. */
+    fun drawerRow(main: MainActivity, row: String) {
+        click(view(main, R.id.imgv_appbar_start)!!)
+        click(main, row)
+    }
+
     /** The activity's window and the windows shown over it (dialogs, sheets), in the order they were added. */
     fun windows(activity: Activity): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
         .filter { it.isShown }.ifEmpty { listOf(activity.window.decorView) }

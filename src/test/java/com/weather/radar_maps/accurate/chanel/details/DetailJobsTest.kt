@@ -50,11 +50,6 @@ class DetailJobsTest {
     @After
     fun tearDown() = AppRun.tearDown()
 
-    private fun home(): MainActivity {
-        AppRun.returningUser("Paris")
-        return AppRun.launch().also { AppRun.run(6000) }
-    }
-
     /** The forecast the home page fetched from the server and cached. */
     private fun weather(): WeatherEntity = WeatherUtils.getWeatherData(AppRun.app, "keyWeatherCurrentAddress")!!
 
@@ -82,7 +77,7 @@ class DetailJobsTest {
 
     @Test
     fun hourlyShows24HoursOfTheServerAndAnHourOpensItsDialog() {
-        val main = home()
+        val main = AppRun.home()
         val hours = weather().hourly!!.data!!
         AppRun.click(main, "Hourly")
         assertTrue("HourlyInfoNewFragment" in AppRun.opened(main))
@@ -101,7 +96,7 @@ class DetailJobsTest {
 
     @Test
     fun dailyWeekTabShowsTheForecastAndTheMonthTabTheThirtyDayFetchAndADayOpensItsDialog() {
-        val main = home()
+        val main = AppRun.home()
         val days = weather().daily!!.data!!
         AppRun.click(main, "Daily")
         assertTrue("DailyInfoFragment" in AppRun.opened(main))
@@ -139,7 +134,7 @@ class DetailJobsTest {
     /** The moon is computed on the device: its illumination and days to the next new moon follow the mean lunation within a day. */
     @Test
     fun moonPhaseShowsThePhaseOfNowAndTheMonthGrid() {
-        val main = home()
+        val main = AppRun.home()
         AppRun.click(main, "Moon phase")
         assertTrue("MoonPhaseCalendarFragment" in AppRun.opened(main))
         val lunation = 29.530589
@@ -163,7 +158,7 @@ class DetailJobsTest {
 
     @Test
     fun chartSheetsShowTheServersCurrentValuesAndTheSunsRiseAndSet() {
-        val main = home()
+        val main = AppRun.home()
         val w = weather()
         AppRun.click(main, "Wind speed")
         assertEquals("WindSheet", AppRun.dialog()!!.javaClass.simpleName)
@@ -179,7 +174,7 @@ class DetailJobsTest {
 
     @Test
     fun aqiShowsTheServersIndexItsPollutantsAndStationsTheThirdLockedForAFreeUser() {
-        val main = home()
+        val main = AppRun.home()
         val aqi = GetAqiDataHelper(null).getCachedAqiData(AppRun.app, LocationStore.currentLocation!!)!!
         AppRun.click(main, "Air quality")
         assertTrue("AqiFragment" in AppRun.opened(main))
@@ -207,7 +202,7 @@ class DetailJobsTest {
 
     @Test
     fun uvShowsTheCurrentIndexAndItsLevel() {
-        val main = home()
+        val main = AppRun.home()
         val uv = weather().currently!!.uvIndex!!.toDouble().roundToInt()
         AppRun.click(main, "UV index")
         assertTrue("UvDetailsFragment" in AppRun.opened(main))
@@ -217,7 +212,7 @@ class DetailJobsTest {
 
     @Test
     fun radarLoadsThePageOfThePlaceAndALayerButtonChangesTheOverlayAndIsSaved() {
-        val main = home()
+        val main = AppRun.home()
         val place = LocationStore.currentLocation!!
         tap(shown(main, R.id.clyt_open_radar).first())
         assertTrue("RadarFragment" in AppRun.opened(main))
@@ -242,7 +237,7 @@ class DetailJobsTest {
     /** A later day's hours come from the time-machine fetch (type 9) once, then from its cache; they show no UV. */
     @Test
     fun aLaterDaysHoursComeFromTheTimeMachineFetchThenFromItsCache() {
-        val main = home()
+        val main = AppRun.home()
         val day = weather().daily!!.data!![2]
         openDay(main, 2)
         assertTrue("HourlyInfoNewFragment" in AppRun.opened(main))
@@ -267,7 +262,7 @@ class DetailJobsTest {
     /** With the server down the detail fetches fail, and offline none is sent: the screens say so. */
     @Test
     fun failedFetchesShowTheNetworkToastAndTheRadarItsError() {
-        val main = home()
+        val main = AppRun.home()
         PremiumManager.setProPurchased(true)
         AppRun.server.stop()
         val toast = main.getString(R.string.network_not_found)

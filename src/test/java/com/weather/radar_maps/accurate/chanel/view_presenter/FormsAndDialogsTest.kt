@@ -52,7 +52,7 @@ class FormsAndDialogsTest {
     fun feedbackAndReportArriveInTheStore() {
         AppRun.returningUser("Paris")
         val main = launch()
-        openDrawerRow(main, "Feedback")
+        AppRun.drawerRow(main, "Feedback")
         AppRun.click(main, "Send")
         assertEquals(AppRun.app.getString(R.string.new_txtid_error_input_empty), main.supportFragmentManager.fragments.last().requireView()
             .findViewById<EditText>(R.id.edtbox_message_body).error)
@@ -73,7 +73,7 @@ class FormsAndDialogsTest {
         assertEquals(listOf("Wrong rain", "It is dry here"), listOf(feedback["feedback_title"], feedback["feedback_body"]))
         assertEquals("picture", File(Uri.parse(feedback["img_0"] as String).path!!).readText())
 
-        openDrawerRow(main, "Report a problem")
+        AppRun.drawerRow(main, "Report a problem")
         listOf("Sunny", "Heavy", "Warmer", "Worse", "Fog").forEach { AppRun.click(main, it) }
         type(main, R.id.edtbox_message_body, "Foggy and bright")
         AppRun.click(main, "Send")
@@ -102,7 +102,7 @@ class FormsAndDialogsTest {
         assertEquals(listOf("SmartDialogWarningList"), dialogFragments(main))
         AppRun.click(AppRun.view(main, R.id.imgvCloseDialog)!!)
 
-        openDrawerRow(main, "Notifications")
+        AppRun.drawerRow(main, "Notifications")
         AppRun.click(main, "Smart dialogs")
         assertFalse((AppRun.view(main, R.id.toggle_aqi_show) as android.widget.CompoundButton).isChecked)
 

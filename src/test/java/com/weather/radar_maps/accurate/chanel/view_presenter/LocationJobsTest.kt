@@ -51,7 +51,7 @@ class LocationJobsTest {
         AppRun.returningUser("Paris")
         extra?.let { LocationStore.addAddress(AppRun.app, it) }
         val main = AppRun.launch().also { AppRun.run(6000) }
-        openDrawerRow(main, "Manage locations")
+        AppRun.drawerRow(main, "Manage locations")
         AppRun.click(AppRun.view(main, R.id.llyt_search)!!)
         return main
     }
@@ -73,7 +73,7 @@ class LocationJobsTest {
         assertEquals("London, United Kingdom", AppRun.text(main, R.id.txtv_title))
         AppRun.click(main, "Add location")
         AppRun.run(1500)
-        frames(main)
+        AppRun.run(500)
         assertEquals(listOf("*", "London, United Kingdom"), places())
         assertEquals(3, homePages(main))
         assertNotNull(AppRun.view(main, "United Kingdom"))
@@ -85,12 +85,12 @@ class LocationJobsTest {
         adapter.draggableModule.onItemDragMoving(first, second)
         adapter.draggableModule.onItemDragEnd(first)
         AppRun.run(1500)
-        frames(main)
+        AppRun.run(500)
         assertEquals(listOf("London, United Kingdom", "*"), places())
-        openDrawerRow(main, "Home")
+        AppRun.drawerRow(main, "Home")
         assertEquals("London, United Kingdom", AppRun.text(main, R.id.txtv_appbar_title))
 
-        openDrawerRow(main, "Manage locations")
+        AppRun.drawerRow(main, "Manage locations")
         AppRun.click(rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ivDelete))
         AppRun.click(main, "Delete")
         assertEquals(listOf("*"), places())
@@ -123,7 +123,7 @@ class LocationJobsTest {
         // The current location may go while another place stays; the last place stays.
         AppRun.click(AppRun.view(main, R.id.llyt_current_location)!!)
         AppRun.run(1500)
-        frames(main)
+        AppRun.run(500)
         assertEquals(listOf("London, United Kingdom"), places())
         AppRun.click(rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ivDelete))
         assertEquals(AppRun.app.getString(R.string.need_at_least_1_location), ShadowToast.getTextOfLatestToast())

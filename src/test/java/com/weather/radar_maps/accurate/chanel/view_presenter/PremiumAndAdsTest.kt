@@ -48,11 +48,6 @@ class PremiumAndAdsTest {
         assertFalse(pro())
     }
 
-    private fun drawerRow(main: MainActivity, row: String) {
-        AppRun.click(AppRun.view(main, R.id.imgv_appbar_start)!!)
-        AppRun.click(main, row)
-    }
-
     @Test
     fun unpaidTheOffersStartAPurchaseThatDoesNotCompleteAndTheGatesStayShut() {
         AppRun.returningUser("Paris")
@@ -69,7 +64,7 @@ class PremiumAndAdsTest {
         AppRun.click(AppRun.view(main, R.id.closeButton)!!)
         assertFalse("SuggestIapDialogNew" in AppRun.opened(main))
 
-        drawerRow(main, "Get premium")
+        AppRun.drawerRow(main, "Get premium")
         assertEquals("PremiumContentFragment", AppRun.screens(main).last())
         buy(main, R.id.bttn_upgrade_yearly)
         buy(main, R.id.bttn_upgrade_monthly)
@@ -98,7 +93,7 @@ class PremiumAndAdsTest {
         assertTrue("7 days free, then 4.99USD/Month" in AppRun.texts(main))
         AppRun.click(AppRun.view(main, R.id.closeButton)!!)
 
-        drawerRow(main, "Get premium")
+        AppRun.drawerRow(main, "Get premium")
         assertEquals("7 days free, then 4.99USD / Month", AppRun.text(main, R.id.txtvMonthlyTrialPrice))
         assertEquals("5.99USD", AppRun.text(main, R.id.txtvPriceMonthlyNoTrialAmountEachMonth))
         assertEquals("29.99USD", AppRun.text(main, R.id.txtvPriceYearlyAmountEachYear))
@@ -115,7 +110,7 @@ class PremiumAndAdsTest {
         assertEquals("HomesMainFragment", AppRun.screens(main).last())
         assertEquals(View.GONE, banner(main).visibility)
         assertFalse("Placeholder ad" in AppRun.texts(main, scrolled = true))
-        drawerRow(main, "Radar")
+        AppRun.drawerRow(main, "Radar")
         assertEquals("RadarFragment", AppRun.screens(main).last())
         assertEquals(0L, lastFullScreenAd())
 
@@ -129,7 +124,7 @@ class PremiumAndAdsTest {
         AppRun.run(10500)
         assertNotSame(first, banner(main).getChildAt(0)) // the banner rotated to the next unit
         PrefsStore.putLong("last_time_show_full_action_ads", 0) // the last full-screen ad was long ago
-        drawerRow(main, "Radar")
+        AppRun.drawerRow(main, "Radar")
         assertTrue(lastFullScreenAd() > 0) // an interstitial before the radar
         assertTrue("RadarFragment" in AppRun.screens(main))
     }

@@ -2,8 +2,6 @@ package com.weather.radar_maps.accurate.chanel.view_presenter
 
 import android.Manifest
 import android.appwidget.AppWidgetManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.WorkInfo
@@ -31,20 +29,6 @@ import java.text.DateFormatSymbols
 import java.util.Locale
 import kotlin.math.roundToInt
 
-/** Lets the screen draw its frames for half a second: Robolectric draws none, and the app's slides (drawer, pagers) move on them. */
-internal fun frames(main: MainActivity) = repeat(5) {
-    AppRun.run(100)
-    AppRun.windows(main).forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
-}
-
-/** Opens the home drawer with its menu button and taps [row], which closes it. */
-internal fun openDrawerRow(main: MainActivity, row: String) {
-    AppRun.click(AppRun.view(main, R.id.imgv_appbar_start)!!)
-    frames(main)
-    AppRun.click(main, row)
-    frames(main)
-}
-
 /** J15-J18: units, language, customize and the notification settings, reached from the home drawer. */
 @RunWith(AppRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -55,19 +39,14 @@ class SettingsJobsTest {
     @After
     fun tearDown() = AppRun.tearDown()
 
-    private fun home(): MainActivity {
-        AppRun.returningUser("Paris")
-        return AppRun.launch().also { AppRun.run(6000) }
-    }
-
     private fun work(name: String) = WorkManager.getInstance(AppRun.app).getWorkInfosForUniqueWork(name).get().map { it.state }
 
     @Test
     fun unitsChosenInTheDrawerChangeWhatHomeShows() {
-        val main = home()
+        val main = AppRun.home()
         val weather = WeatherUtils.getWeatherData(main, "keyWeatherCurrentAddress")!!.currently!!
         assertEquals(((weather.temperature!! - 32) * 5 / 9).roundToInt().toString(), AppRun.text(main, R.id.txtv_temp_main))
-        openDrawerRow(main, "Units")
+        AppRun.drawerRow(main, "Units")
         listOf("°F", "mph", "inHg", "in", "mile", "24 h", "Done").forEach { AppRun.click(main, it) }
         assertEquals("HomesMainFragment", AppRun.screens(main).last())
         assertEquals(weather.temperature!!.roundToInt().toString(), AppRun.text(main, R.id.txtv_temp_main))
@@ -91,8 +70,8 @@ class SettingsJobsTest {
 
     @Test
     fun chosenLanguageIsAppliedAndKept() {
-        val main = home()
-        openDrawerRow(main, "Language")
+        val main = AppRun.home()
+        AppRun.drawerRow(main, "Language")
         AppRun.click(main, "German [Deutsch]")
         AppRun.click(AppRun.view(main, R.id.imgv_appbar_end)!!)
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
@@ -108,26 +87,26 @@ class SettingsJobsTest {
         assertNotEquals(main, again)
         val weekdays = DateFormatSymbols(Locale.GERMAN).shortWeekdays.filter { it.isNotEmpty() }
         assertTrue(AppRun.texts(again).toString(), AppRun.texts(again).any { t -> weekdays.any { t.trim().startsWith("$it,") } })
-        openDrawerRow(again, "Language")
+        AppRun.drawerRow(again, "Language")
         val row = AppRun.view(again, "German [Deutsch]")!!.parent as android.view.ViewGroup
         assertTrue(row.findViewById<ImageView>(R.id.imgvCheck).isShown)
     }
 
     @Test
     fun customizeChangesHomeIconsBackgroundAndPinsWidgets() {
-        val main = home()
+        val main = AppRun.home()
         val icon = { shadowOf(AppRun.view(main, R.id.imgv_icon).let { it as ImageView }.drawable).createdFromResId }
         val iconBefore = icon()
-        openDrawerRow(main, "Customize")
+        AppRun.drawerRow(main, "Customize")
         shadowOf(AppRun.app.getSystemService(AppWidgetManager::class.java)).setRequestPinAppWidgetSupported(true)
         PrefsStore.putInt("KEY_WIDGET_ADDRESS_DEFAULT_POSITION", -1)
         AppRun.click(main, "Add widget 2")
         assertEquals(0, PrefsStore.getInt("KEY_WIDGET_ADDRESS_DEFAULT_POSITION"))
         AppRun.click(main, "Icons")
-        frames(main)
+        AppRun.run(500)
         AppRun.click(main, "Icon set 3")
         AppRun.click(main, "Background")
-        frames(main)
+        AppRun.run(500)
         AppRun.click(main, "Colour themes")
         AppRun.click(AppRun.view(main, R.id.customize_background_color_theme_item_3)!!)
         AppRun.click(main, "Dark")
@@ -144,8 +123,8 @@ class SettingsJobsTest {
     @Test
     fun notificationSettingsScheduleAndCancelTheirWork() {
         shadowOf(AppRun.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val main = home()
-        openDrawerRow(main, "Notifications")
+        val main = AppRun.home()
+        AppRun.drawerRow(main, "Notifications")
         AppRun.click(main, "Temperature change")
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work("send_temp_change_periodic"))
         AppRun.click(main, "Temperature change")

@@ -56,33 +56,29 @@ class HomeJobsTest {
         assertEquals(main.getString(R.string.lbl_manage_location), title(main))
         assertTrue(AppRun.texts(main).containsAll(listOf("Berlin", "Germany")))
 
-        fun drawer(row: String) {
-            AppRun.click(AppRun.view(main, R.id.imgv_appbar_start)!!)
-            AppRun.click(main, row)
-        }
-        drawer("Home")
+        AppRun.drawerRow(main, "Home")
         assertEquals(0, pager.currentItem)
         for ((row, screen) in listOf("Customize" to "CustomizeFragment", "Weather radar" to "RadarFragment",
             "Notifications" to "NotificationSettingsFragment", "Units" to "UnitSettingsFragment", "Language" to "ChangeLanguageFragment",
             "Get premium" to "PremiumContentFragment", "Report a problem" to "ReportFragment", "Feedback" to "FeedbackFragment")) {
-            drawer(row)
+            AppRun.drawerRow(main, row)
             assertEquals(row, screen, AppRun.screens(main).last())
             AppRun.back(main)
             assertEquals(row, "HomesMainFragment", AppRun.screens(main).last())
         }
-        drawer("Rate us")
+        AppRun.drawerRow(main, "Rate us")
         assertEquals("RateMeDialog", AppRun.dialog()!!.javaClass.simpleName)
         AppRun.dialog()!!.dismiss()
         AppRun.started()
-        drawer("Share")
+        AppRun.drawerRow(main, "Share")
         assertEquals(Intent.ACTION_SEND, (AppRun.started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
-        drawer("Privacy policy")
+        AppRun.drawerRow(main, "Privacy policy")
         assertEquals(Intent.ACTION_VIEW, AppRun.started()!!.action)
-        drawer("Ongoing notification")
+        AppRun.drawerRow(main, "Ongoing notification")
         AppRun.answerPermissions(main, allow = true)
         assertTrue(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
         AppRun.back(main)
-        drawer("Manage locations")
+        AppRun.drawerRow(main, "Manage locations")
         assertEquals(2, pager.currentItem)
     }
 
