@@ -63,10 +63,13 @@ class OngoingNotificationTest {
         Thread.sleep(350)
         n.bigContentView.apply(rig.app, FrameLayout(rig.app)).findViewById<View>(R.id.iv_refresh_widget).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        rig.waitFor("the refreshed notification") { posted()?.smallIcon?.resId.let { it != null && it != n.smallIcon.resId } }
+        // the run done, so that none of it outlives this test
+        rig.waitFor("the refreshed notification") {
+            posted()?.smallIcon?.resId.let { it != null && it != n.smallIcon.resId } &&
+                rig.workTagged("send_widget_one_time_without_delay_worker").count { it.state.isFinished } == 2
+        }
         n = posted()!!
         assertEquals(WeatherUiUtils.getNotiWeatherIcon(oslo.icon), n.smallIcon.resId)
-        assertEquals(2, rig.workTagged("send_widget_one_time_without_delay_worker").size)
     }
 
     @Test
@@ -76,8 +79,14 @@ class OngoingNotificationTest {
             rig.setLocalHour(hour)
             Thread.sleep(350)
             val runs = rig.workTagged("send_widget_one_time_without_delay_worker").size
+            val before = posted()
             NotificationCenter.enqueueWidgetOneTimeWork(rig.app)
-            rig.waitFor("the run at $hour") { rig.workTagged("send_widget_one_time_without_delay_worker").count { it.state.isFinished } > runs && posted() != null }
+            // the run posts the ongoing notification after its reminder and saves its data last,
+            // even when the fetch answers after the work has finished
+            rig.waitFor("the run at $hour") {
+                rig.workTagged("send_widget_one_time_without_delay_worker").count { it.state.isFinished } > runs &&
+                    posted().let { it != null && it !== before } && PrefsStore.getString("ONGOING_WIDGET_DATA", "").isNotEmpty()
+            }
         }
         shadowOf(rig.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runAtHour(11)
