@@ -49,6 +49,7 @@ class OngoingNotificationTest {
     @Test
     fun postsTheChosenPlaceInTheChosenStyleAndRefreshes() {
         chooseOslo()
+        Thread.sleep(350) // clear of the 300 ms throttle after an earlier test's call
         NotificationCenter.enqueueWidgetOneTimeWork(rig.app)
         rig.waitFor("the ongoing notification") { posted() != null }
         val oslo = WidgetData(rig.app, WeatherUtils.getWeatherData(rig.app, "59.91,10.75")!!)
