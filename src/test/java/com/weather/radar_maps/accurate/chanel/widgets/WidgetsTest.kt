@@ -80,9 +80,12 @@ class WidgetsTest {
         PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", true)
         PrefsStore.putBoolean("KEY_ENABLE_CURRENT_LOCATION", false)
         rig.savePlaces(rig.place("Oslo", 59.91, 10.75))
-        val id = placeWidgets()[4]
+        val ids = placeWidgets()
         rig.app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        rig.waitFor("the widget drawn") { shown(id, R.id.tv_address_widget) == "Oslo" }
+        // every widget's fetch answered and the ongoing run's data saved, so that none outlives this test
+        rig.waitFor("the widgets drawn") {
+            ids.all { shown(it, R.id.tv_address_widget) == "Oslo" } && PrefsStore.getString("ONGOING_WIDGET_DATA", "").isNotEmpty()
+        }
         assertEquals(WorkInfo.State.ENQUEUED, rig.workTagged("send_widget_periodic_worker").single().state)
         assertEquals(1, rig.workTagged("send_widget_one_time_without_delay_worker").size)
     }

@@ -94,7 +94,12 @@ class BackgroundRig {
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(local))
     }
 
+    /** Lets what the test started in the background answer within it, before the server goes. */
     fun stop() {
+        repeat(5) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         TimeZone.setDefault(zone)
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone))
         server.stop()

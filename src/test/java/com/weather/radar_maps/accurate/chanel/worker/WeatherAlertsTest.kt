@@ -74,13 +74,17 @@ class WeatherAlertsTest {
         PrefsStore.putBoolean("KEY_NOTIFICATION_PRECIP_ALERT", true)
         PrefsStore.putLong("LAST_ONGOING_NOTI_RECORDED", 0L)
         NotificationCenter.enqueueWidgetOneTimeFcmWork(rig.app)
-        rig.waitFor("the precipitation run") { rig.workTagged("WorkerPrecipAlertPeriodic").any { it.state == WorkInfo.State.SUCCEEDED } }
+        // the ongoing run ended too, as it records its post after the reset below could be made
+        rig.waitFor("the precipitation run") {
+            rig.workTagged("WorkerPrecipAlertPeriodic").any { it.state == WorkInfo.State.SUCCEEDED } &&
+                rig.workTagged("send_widget_one_time_fcm").all { it.state.isFinished }
+        }
         assertNull(manager.getNotification(14999))
 
         rig.cacheWeather(oslo, rain = 0.8)
         PrefsStore.putLong("LAST_ONGOING_NOTI_RECORDED", 0L)
         NotificationCenter.enqueueWidgetOneTimeFcmWork(rig.app)
-        rig.waitFor("the alert") { manager.getNotification(14999) != null }
+        rig.waitFor("the alert") { manager.getNotification(14999) != null && rig.workTagged("send_widget_one_time_fcm").all { it.state.isFinished } }
         assertEquals("Oslo: " + rig.app.getString(R.string.chance_of_rain) + " " + UnitSettings.formatPercent(0.8),
             text(manager.getNotification(14999)))
     }
