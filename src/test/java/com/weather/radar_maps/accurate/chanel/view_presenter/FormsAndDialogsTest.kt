@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.NightAir
 import java.io.File
 
 /** J21 feedback and report, J22 the smart dialogs after splash and the suggestions. */
@@ -90,7 +91,7 @@ class FormsAndDialogsTest {
         MobileAds.failLoadsWith(3)
         PrefsStore.putLong("RATE_ME_CONDITION", 100)
         PrefsStore.putLong("SUGGEST_IAP_CONDITION_AFTER_SPLASH", 100)
-        AppRun.returningUser("Paris")
+        AppRun.returningUser(NightAir.city()) // UV 0 and an AQI above 50: the AQI highlight is the one due
         var main = launch()
         assertEquals(listOf("SmartDialogAqiHighlight"), dialogFragments(main))
         AppRun.click(main, "Don't show again")
