@@ -71,6 +71,7 @@ class OngoingNotificationTest {
         }
         n = posted()!!
         assertEquals(WeatherUiUtils.getNotiWeatherIcon(oslo.icon), n.smallIcon.resId)
+        assertEquals(2, rig.workTagged("send_widget_one_time_without_delay_worker").size)
     }
 
     @Test
