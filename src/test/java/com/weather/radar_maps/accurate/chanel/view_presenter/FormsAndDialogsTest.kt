@@ -106,6 +106,9 @@ class FormsAndDialogsTest {
         AppRun.drawerRow(main, "Notifications")
         AppRun.click(main, "Smart dialogs")
         assertFalse((AppRun.view(main, R.id.toggle_aqi_show) as android.widget.CompoundButton).isChecked)
+        AppRun.click(AppRun.view(main, R.id.toggle_uv_show)!!)
+        assertTrue(PrefsStore.getBoolean("IS_UV_HIGHLIGHT_NOT_SHOW_AGAIN"))
+        assertFalse((AppRun.view(main, R.id.toggle_uv_show) as android.widget.CompoundButton).isChecked)
 
         main = launch()
         assertEquals(listOf("SmartDialogWeatherHighlight"), dialogFragments(main))

@@ -125,15 +125,15 @@ class SettingsJobsTest {
         shadowOf(AppRun.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = AppRun.home()
         AppRun.drawerRow(main, "Notifications")
-        AppRun.click(main, "Temperature change")
+        AppRun.click(AppRun.view(main, R.id.toggle_temp_change)!!) // a tap on a switch is its row's tap
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work("send_temp_change_periodic"))
         AppRun.click(main, "Temperature change")
         assertEquals(listOf(WorkInfo.State.CANCELLED), work("send_temp_change_periodic"))
-        AppRun.click(main, "Precipitation in the next hour")
+        AppRun.click(AppRun.view(main, R.id.toggle_precip_alert)!!)
         assertTrue(PrefsStore.getBoolean("KEY_NOTIFICATION_PRECIP_ALERT"))
 
         AppRun.click(main, "Ongoing notification")
-        AppRun.click(main, "Show the ongoing notification")
+        AppRun.click(AppRun.view(main, R.id.toggle_notiff_show)!!)
         assertTrue(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work("send_widget_periodic_worker"))
         AppRun.click(AppRun.view(main, R.id.imgv_appbar_start)!!)

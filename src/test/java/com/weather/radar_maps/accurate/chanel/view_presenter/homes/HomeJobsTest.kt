@@ -74,7 +74,8 @@ class HomeJobsTest {
         assertEquals(Intent.ACTION_SEND, (AppRun.started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
         AppRun.drawerRow(main, "Privacy policy")
         assertEquals(Intent.ACTION_VIEW, AppRun.started()!!.action)
-        AppRun.drawerRow(main, "Ongoing notification")
+        AppRun.click(AppRun.view(main, R.id.imgv_appbar_start)!!)
+        AppRun.click(AppRun.view(main, R.id.switchbtn_setting)!!) // the drawer's ongoing switch
         AppRun.answerPermissions(main, allow = true)
         assertTrue(PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING"))
         AppRun.back(main)
