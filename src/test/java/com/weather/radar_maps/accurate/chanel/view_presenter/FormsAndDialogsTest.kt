@@ -51,8 +51,7 @@ class FormsAndDialogsTest {
 
     @Test
     fun feedbackAndReportArriveInTheStore() {
-        AppRun.returningUser("Paris")
-        val main = launch()
+        val main = AppRun.home()
         AppRun.drawerRow(main, "Feedback")
         AppRun.click(main, "Send")
         assertEquals(AppRun.app.getString(R.string.new_txtid_error_input_empty), main.supportFragmentManager.fragments.last().requireView()
@@ -91,8 +90,7 @@ class FormsAndDialogsTest {
         MobileAds.failLoadsWith(3)
         PrefsStore.putLong("RATE_ME_CONDITION", 100)
         PrefsStore.putLong("SUGGEST_IAP_CONDITION_AFTER_SPLASH", 100)
-        AppRun.returningUser(NightAir.city()) // UV 0 and an AQI above 50: the AQI highlight is the one due
-        var main = launch()
+        var main = AppRun.home(NightAir.city()) // UV 0 and an AQI above 50: the AQI highlight is the one due
         assertEquals(listOf("SmartDialogAqiHighlight"), dialogFragments(main))
         AppRun.click(main, "Don't show again")
         AppRun.click(AppRun.view(main, R.id.imgvCloseDialog)!!)
@@ -122,8 +120,7 @@ class FormsAndDialogsTest {
         mapOf("RATE_ME_CONDITION" to 100L, "SUGGEST_IAP_CONDITION_AFTER_SPLASH" to 100L, "SUGGEST_WIDGET_CONDITION" to 1L,
             "SUGGEST_PIN_SHORTCUT_CONDITION" to 2L).forEach { (k, v) -> PrefsStore.putLong(k, v) }
         PrefsStore.putInt("KEY_WIDGET_ADDRESS_DEFAULT_POSITION", -1)
-        AppRun.returningUser("Paris")
-        var main = launch()
+        var main = AppRun.home()
         AppRun.click(main, "Add widget")
         assertEquals(0, PrefsStore.getInt("KEY_WIDGET_ADDRESS_DEFAULT_POSITION"))
         assertEquals(6L, PrefsStore.getLong("SUGGEST_WIDGET_CONDITION"))

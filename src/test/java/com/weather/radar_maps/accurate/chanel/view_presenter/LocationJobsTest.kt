@@ -177,8 +177,7 @@ class LocationJobsTest {
         val connectivity = shadowOf(AppRun.app.getSystemService(ConnectivityManager::class.java))
         val network = AppRun.app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
-        AppRun.returningUser("Paris")
-        val main = AppRun.launch().also { AppRun.run(6000) }
+        val main = AppRun.home()
         assertEquals("NetworkUnavailableFragment", AppRun.screens(main).last())
         AppRun.click(main, "Try again")
         main.onBackPressed()
