@@ -94,7 +94,9 @@ object AppRun {
         PrefsStore.putBoolean("KEY_CHOSE_UNIT_SETTINGS", true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         places.forEachIndexed { i, place ->
-            val found = Gson().fromJson(URL(WeatherUrls.buildAddressGeocodeUrl(place)).readText(), ResultSearch::class.java).results!!.first()
+            val found = Gson().fromJson(URL(WeatherUrls.buildAddressGeocodeUrl(place)).readText(), ResultSearch::class.java).results!!.firstOrNull()
+                ?: throw AssertionError("$place: not a place of the stand-in server; its places are listed in stubs/server/stubs/server/Places.java")
+                    .apply { stackTrace = emptyArray() } // this line alone says why the run stops
             val address = AddressEntity(found.formatted_address).apply { geometry = Geometry(Location(found.lat, found.lng)) }
             if (i == 0) LocationStore.saveObjectAddress(address) else LocationStore.addAddress(app, address)
         }
