@@ -20,9 +20,9 @@ object AppOpenAdController {
             if (!AdConfig.instance.isOpenAdsOpenEnabled) {
                 return
             }
-            // The manager is replaced only when there is none or its ad is missing or expired.
+            // The manager is created only when there is none.
             // loadAd() itself returns early if an ad is ready or already loading.
-            if (openAppAd == null || !openAppAd!!.isAdAvailable()) {
+            if (openAppAd == null) {
                 openAppAd = AppOpenAdManager(adId, true, "Open_App_Open")
             }
             openAppAd!!.loadAd(CommApplication.getAppContext())
@@ -30,7 +30,7 @@ object AppOpenAdController {
             if (!AdConfig.instance.isOpenAdsResumeEnabled) {
                 return
             }
-            if (resumeAd == null || !resumeAd!!.isAdAvailable()) {
+            if (resumeAd == null) {
                 resumeAd = AppOpenAdManager(adId, false)
             }
             resumeAd!!.loadAd(CommApplication.getAppContext())
