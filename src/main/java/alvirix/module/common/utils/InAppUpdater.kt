@@ -3,6 +3,7 @@ package alvirix.module.common.utils
 import android.app.Activity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
@@ -18,13 +19,24 @@ class InAppUpdater private constructor(private val activity: Activity) {
     private val manager = AppUpdateManagerFactory.create(activity)
     private var updateType = AppUpdateType.FLEXIBLE
 
-    private val installListener = InstallStateUpdatedListener { state ->
-        if (state.installStatus() == InstallStatus.DOWNLOADED) manager.completeUpdate()
+    private val installListener = object : InstallStateUpdatedListener {
+        override fun onStateUpdate(state: InstallState) {
+            when (state.installStatus()) {
+                InstallStatus.DOWNLOADED -> {
+                    manager.unregisterListener(this)
+                    manager.completeUpdate()
+                }
+                InstallStatus.INSTALLED, InstallStatus.FAILED, InstallStatus.CANCELED ->
+                    manager.unregisterListener(this)
+                else -> Unit
+            }
+        }
     }
 
     fun getUpdateType(): Int = updateType
 
     fun checkForUpdate() {
+        manager.unregisterListener(installListener)
         manager.appUpdateInfo.addOnSuccessListener { info ->
             val availability = info.updateAvailability()
             if (availability != UpdateAvailability.UPDATE_AVAILABLE &&
