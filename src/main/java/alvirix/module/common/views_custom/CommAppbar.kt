@@ -103,7 +103,7 @@ class CommAppbar : LinearLayout {
         // The same attribute is read again as a color; when set, this call runs last, so its color
         // is the one shown.
         val textColor = attrs.getColor(R.styleable.CommAppbar_textColor, -1)
-        if (textColor != -1) {
+        if (attrs.hasValue(R.styleable.CommAppbar_textColor)) {
             binding.titleText.setTextColor(textColor)
         }
 
