@@ -46,8 +46,8 @@ class CommTextBigSmall : LinearLayout {
         {
             // The getColor reads near the end run last, so any color they find replaces what is
             // set here.
-            binding?.txtvBig?.setTextColor(textBigColor)
-            binding?.txtvSmall?.setTextColor(textBigColor)
+            binding?.txtvBig?.setTextColor(typedArray.getColor(R.styleable.CommTextBigSmall_textBigColor, 0))
+            binding?.txtvSmall?.setTextColor(typedArray.getColor(R.styleable.CommTextBigSmall_textBigColor, 0))
         }
         val textSmallColor = typedArray.getResourceId(R.styleable.CommTextBigSmall_textSmallColor, -1)
         if (textSmallColor != -1)
@@ -84,8 +84,8 @@ class CommTextBigSmall : LinearLayout {
         typedArray.getDimensionPixelSize(R.styleable.CommTextBigSmall_textBigMarginBottom, -1)
             .takeIf { it != -1 }
             ?.let {
-                // Example: 24px at density 3 gives a bottom margin of 8.
-                val textSize = it / context.resources.displayMetrics.density
+                // Example: 24px gives a bottom margin of 24px.
+                val textSize = it.toFloat()
                 val params: LinearLayout.LayoutParams = binding?.txtvBig?.layoutParams as LinearLayout.LayoutParams
                 params.setMargins(params.marginStart, params.topMargin, params.marginEnd, textSize.toInt())
                 binding?.txtvBig?.layoutParams = params
@@ -95,13 +95,13 @@ class CommTextBigSmall : LinearLayout {
         binding?.txtvSmall?.isAllCaps = typedArray.getBoolean(R.styleable.CommTextBigSmall_textSmallAllCaps, false)
 
         typedArray.getColor(R.styleable.CommTextBigSmall_textBigColor, -1)
-            .takeIf { it != -1 }
+            .takeIf { typedArray.hasValue(R.styleable.CommTextBigSmall_textBigColor) }
             ?.let {
                 binding?.txtvBig?.setTextColor(it)
             }
 
         typedArray.getColor(R.styleable.CommTextBigSmall_textSmallColor, -1)
-            .takeIf { it != -1 }
+            .takeIf { typedArray.hasValue(R.styleable.CommTextBigSmall_textSmallColor) }
             ?.let {
                 binding?.txtvSmall?.setTextColor(it)
             }
