@@ -27,15 +27,16 @@ object AdManager {
             Logger.log(" requestFullAdverts: $isOpenApp", "interAdsLogTest")
         if (isOpenApp) {
             if (!adConfig.isInterOpenAdsEnabled) return
-            if (openAd == null || openAd!!.isAdExpired) {
+            if (openAd == null || (openAd!!.isAdExpired && openAd!!.getRequestStatus() != AdvertsRequestStatus.REQUESTING)) {
                 openAd = FullScreenAd(listAdsID, true, "Inter_Open")
             }
             openAd!!.loadAd(onAdLoadedListener, 0)
         } else {
             if (!adConfig.isInterActionAdsEnabled) return
-            if (interstitialAd == null || interstitialAd!!.isAdExpired) interstitialAd =
+            if (interstitialAd == null || (interstitialAd!!.isAdExpired && interstitialAd!!.getRequestStatus() != AdvertsRequestStatus.REQUESTING)) interstitialAd =
                 FullScreenAd(listAdsID, false)
-            else if (!interstitialAd!!.isAdLoaded && interstitialAd!!.getRequestStatus() != AdvertsRequestStatus.NOT_REQUEST) {
+            else if (!interstitialAd!!.isAdLoaded && interstitialAd!!.getRequestStatus() != AdvertsRequestStatus.NOT_REQUEST
+                && interstitialAd!!.getRequestStatus() != AdvertsRequestStatus.REQUESTING) {
                 interstitialAd = FullScreenAd(listAdsID, false)
             }
             interstitialAd!!.loadAd(onAdLoadedListener, 0)
