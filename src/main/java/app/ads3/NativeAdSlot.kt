@@ -83,7 +83,7 @@ class NativeAdSlot(listAdsID: Array<String>, val adChoicesPlacement: Int, val ad
             this.placeHolderContainer?.setVisibility(View.GONE)
 
             val styles = AdStyle.Builder()
-                .withMainBackground(ColorDrawable(0xFF0000))
+                .withMainBackground(ColorDrawable(0xFFFF0000.toInt()))
                 .build()
             this.templateView?.setStyles(styles)
             this.templateView?.setNativeAd(nativeAd!!)
