@@ -30,7 +30,7 @@ internal object PremiumManager {
             val context = ctx ?: CommApplication.getAppContext()
             val prefs = context.getSharedPreferences(prefsName, 0)
             // This returns an empty string when nothing has been stored yet.
-            return prefs.getString(context.packageName + ".WIDGET_APP_IDS", "")
+            return prefs.getString(context.packageName + ".WIDGET_APP_IDS", "") ?: ""
         }
     }
 
