@@ -29,6 +29,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import weather.UnitSettings
 import kotlin.math.ceil
+import kotlin.math.floor
 
 /**
  * Bottom sheet dialog for showing Hourly Temperature
@@ -294,10 +295,10 @@ class TemperatureSheet(context: Context, mAddressEntity: AddressEntity?, mWeathe
             // the margin.
             if (maxTemperature < temperature) maxTemperature =
                 ceil(temperature).toFloat()
-            // The low is also rounded up, so -5.3 becomes -5 and then -7 after the margin. The
+            // The low is rounded down, so -5.3 becomes -6 and then -8 after the margin. The
             // margin keeps the lowest point inside the axis.
             if (minTemperature > temperature) minTemperature =
-                ceil(temperature).toFloat()
+                floor(temperature).toFloat()
 
             // Hourly times are epoch seconds, and the labels need milliseconds.
             mHours.add(i.time * 1000L)
