@@ -43,10 +43,10 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
     )
 
     override fun onReceive(context: Context, intent: Intent) {
-        // Debug builds handle the intent on a fresh executor, so super.onReceive below may run
+        // Debug builds handle the intent on the shared widget pool, so super.onReceive below may run
         // before handling finishes; release builds handle it synchronously first.
         if (BuildFlags.isDebugBuild()) {
-            Executors.newSingleThreadExecutor().execute {
+            widgetExecutor.execute {
                 dispatchIntent(this, context, intent)
             }
         } else {
@@ -129,9 +129,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     // Run on background thread
                     val finalAddressEntity = addressEntity
                     val finalAppWidgetId = appWidgetId
-                    // Cache reads and the request start on a worker thread, one executor per
-                    // widget.
-                    Executors.newSingleThreadExecutor().execute {
+                    // Cache reads and the request start on the shared widget pool.
+                    widgetExecutor.execute {
                         refreshWidget(
                             context, key, finalAddressEntity, this, finalAppWidgetId
                         )
@@ -157,7 +156,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
          * with WeatherUtils.
          */
         override fun onSuccess(type: TaskType, key: String, response: String) {
-            Executors.newSingleThreadExecutor().execute { fetchAndUpdate(key, this) }
+            widgetExecutor.execute { fetchAndUpdate(key, this) }
         }
 
         /**
@@ -255,6 +254,9 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
     }
 
     companion object {
+        // Shared pool for widget work; idle threads end on their own.
+        private val widgetExecutor = Executors.newCachedThreadPool()
+
         private fun refreshWidget(
             context: Context,
             key: String,
