@@ -29,7 +29,7 @@ object WebTriggerRequest {
         adView.setAdUnitId(adUnitId)
         adView.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
-                for (i in 0 until container.childCount) (container.getChildAt(i) as? AdView)?.destroy()
+                for (i in 0 until container.childCount) (container.getChildAt(i) as? AdView)?.takeIf { it !== adView }?.destroy()
                 container.removeAllViews()
                 container.addView(adView)
                 container.visibility = View.VISIBLE
