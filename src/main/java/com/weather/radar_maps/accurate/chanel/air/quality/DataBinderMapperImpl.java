@@ -1,8 +1,11 @@
 package com.weather.radar_maps.accurate.chanel.air.quality;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Empty, so get returns 0 for every layout.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
