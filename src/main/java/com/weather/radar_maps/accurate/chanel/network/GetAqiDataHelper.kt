@@ -165,6 +165,10 @@ class GetAqiDataHelper(private val requestCallback: WeatherCallback?) {
                     )
                 } catch (e: Exception) {
                     Logger.log(" fatal " + e + "\nCould not parse malformed JSON: \"" + jsonStr + "\"")
+                    helper.requestCallback?.onError(
+                        TaskType.AQI_STATION_LIST_REQUEST,
+                        -101, helper.requestTag
+                    )
                 }
 
             }
