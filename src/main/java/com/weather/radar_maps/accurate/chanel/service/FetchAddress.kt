@@ -59,12 +59,15 @@ class FetchAddress(
     }
 
     private fun deliverAddress(fullName: String, shortName: String) {
+        var delivered = false
         try {
             val df: NumberFormat = DecimalFormat("#.####")
             // With GPS off the short name is passed on even when it is empty.
             if(!AppUtils.isGpsEnabled(context)){
+                delivered = true
                 callback(0, location, shortName)
             }else{
+                delivered = true
                 callback(0, location, fullName)
             }
 
@@ -75,7 +78,7 @@ class FetchAddress(
             save.short_address_name = shortName
             PlaceUtils.savePlace(context, save)
         } catch (e: Exception) {
-            resolveAddress(location)
+            if (!delivered) resolveAddress(location)
             Logger.log(" fatal $e")
         }
 
