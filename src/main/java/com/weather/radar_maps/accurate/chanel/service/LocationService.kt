@@ -94,8 +94,10 @@ class LocationService : JobIntentService(),
         // With no parsable result the activity is still told to refresh its detect state, but
         // nothing is stored.
         if (currentLocation == null || currentLocation.results.isNullOrEmpty()) {
-            val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
-            mainActivity?.onUpdateDetectLocation()
+            Handler(Looper.getMainLooper()).post {
+                val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+                mainActivity?.onUpdateDetectLocation()
+            }
             return
         }
 
@@ -216,8 +218,9 @@ class LocationService : JobIntentService(),
         if (type === TaskType.ADDRESS_DETAILS && !response.isNullOrEmpty()) {
             // Parsing and saving run off the main thread. A new single-thread executor is created
             // for each response.
-            Executors.newSingleThreadExecutor()
-                .execute { handleAddressResponse(response) }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { handleAddressResponse(response) }
+            executor.shutdown()
         }
     }
 
@@ -362,6 +365,7 @@ class LocationService : JobIntentService(),
                 fragment.requestCurrentWeather()
             }
             updateOngoingNotification()
+            WidgetUpdater.updateWidgets(context)
             // Only this path records the time. The web-geocode path does not write it.
             PrefsStore.putLong("LAST_RECORDED_GPS_CALL", System.currentTimeMillis())
         } else {
