@@ -26,6 +26,8 @@ import com.weather.radar_maps.accurate.chanel.worker.NotificationCenter
 
 import config.PrefsStore
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * Fetches one current location, resolves its address and stores it as the GPS-detected location.
@@ -49,8 +51,9 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
             return Result.failure()
         } else {
             Logger.log("BgLocationWorker doWork 2")
-            // The request is asynchronous. doWork returns success before these listeners run, so
-            // the result only shows that the request was issued.
+            // The request is asynchronous. doWork waits until these listeners finish, and the
+            // result only shows that the request was issued.
+            suspendCancellableCoroutine<Unit> { cont ->
             locationClient.getCurrentLocation(
                 Priority.PRIORITY_BALANCED_POWER_ACCURACY,
                 CancellationTokenSource().token,
@@ -69,12 +72,17 @@ class BgLocationWorker(context: Context, param: WorkerParameters) :
                             locationFetched,
                             resolvedAddress
                         )
+                        if (cont.isActive) cont.resume(Unit)
                     }
+                } else {
+                    cont.resume(Unit)
                 }
             }.addOnFailureListener { ex: Exception ->
                 Logger.log("BackgroundLocationWork Current Location = [lat : ${ex.message}]")
+                cont.resume(Unit)
             }
-            // Reached before any listener fires, so a failed or empty lookup is still reported as
+            }
+            // Reached after the listeners finish. A failed or empty lookup is still reported as
             // success.
             Logger.log(" BgLocationWorker doWork 4")
             return Result.success()
