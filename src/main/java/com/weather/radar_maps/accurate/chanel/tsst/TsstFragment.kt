@@ -129,8 +129,9 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
             NotificationCenter.resetDailyNotificationTimes()
 
             // The delayed block runs on the main looper whether or not this fragment is still
-            // attached; requireContext() inside it throws if the fragment is detached within those
-            // 5000 ms.
+            // attached; it uses the application context taken at tap time, so it does not need
+            // the fragment to stay attached for those 5000 ms.
+            val appContext = requireContext().applicationContext
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     // The three daily handlers differ only in this tag; each tap enqueues one new
@@ -140,7 +141,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
                             .addTag("fcm_daily_one_time_1011")
                             .build()
 
-                    WorkManager.getInstance(requireContext())
+                    WorkManager.getInstance(appContext)
                         .enqueue(dailyWorkRequestMorning)
                 },
                 5000
@@ -277,10 +278,11 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
             // it was when tapped.
             val widgetData = WidgetData(context, homesMainFragment.getWidgetSource())
 
+            val appContext = requireContext().applicationContext
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     NotificationMoreHandler(
-                        context = requireContext(),
+                        context = appContext,
                         widgetData = widgetData,
                         dummyHour = 9
                     )
@@ -294,10 +296,11 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
                 HomesMainFragment.homesMainFragmentRef.get() as HomesMainFragment
             val widgetData = WidgetData(context, homesMainFragment.getWidgetSource())
 
+            val appContext = requireContext().applicationContext
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     NotificationMoreHandler(
-                        context = requireContext(),
+                        context = appContext,
                         widgetData = widgetData,
                         dummyHour = 10
                     )
@@ -309,6 +312,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         binding.llInvokeMorningNoti.setThrottledClickLogListener {
             NotificationCenter.resetDailyNotificationTimes()
 
+            val appContext = requireContext().applicationContext
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     val dailyWorkRequestMorning =
@@ -316,7 +320,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
                             .addTag("fcm_daily_one_time_1011")
                             .build()
 
-                    WorkManager.getInstance(requireContext())
+                    WorkManager.getInstance(appContext)
                         .enqueue(dailyWorkRequestMorning)
                 },
                 5000
@@ -327,6 +331,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         binding.llInvokeAfternoonNoti.setThrottledClickLogListener {
             NotificationCenter.resetDailyNotificationTimes()
 
+            val appContext = requireContext().applicationContext
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     val dailyWorkRequestAfternoon =
@@ -334,7 +339,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
                             .addTag("fcm_daily_one_time_1012")
                             .build()
 
-                    WorkManager.getInstance(requireContext())
+                    WorkManager.getInstance(appContext)
                         .enqueue(dailyWorkRequestAfternoon)
                 },
                 5000
@@ -345,6 +350,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
         binding.llInvokeNightNoti.setThrottledClickLogListener {
             NotificationCenter.resetDailyNotificationTimes()
 
+            val appContext = requireContext().applicationContext
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     val dailyWorkRequestNight =
@@ -352,7 +358,7 @@ class TsstFragment : PagerFragment<TestSettingsBinding>(TestSettingsBinding::inf
                             .addTag("fcm_daily_one_time_1013")
                             .build()
 
-                    WorkManager.getInstance(requireContext())
+                    WorkManager.getInstance(appContext)
                         .enqueue(dailyWorkRequestNight)
                 },
                 5000
