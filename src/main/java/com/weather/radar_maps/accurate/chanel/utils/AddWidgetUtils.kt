@@ -23,8 +23,8 @@ import com.weather.radar_maps.accurate.chanel.view_presenter.BaseActivity
 object AddWidgetUtils {
 
     /**
-     * Instance counts per widget name. requestPinWidget fills them and AddWidgetReceiver compares
-     * against them. Entries are never removed, so a name keeps its count from an earlier call.
+     * Instance counts per widget name. requestPinWidget rewrites every name on each call (0 for a
+     * type with no instances) and AddWidgetReceiver compares against them.
      */
     val widgetCounts: MutableMap<String?, Int?> = LinkedHashMap()
 
@@ -46,10 +46,11 @@ object AddWidgetUtils {
                                 WidgetUpdater.receiverClassNames[i]
                             )
                         )
-                        // Types with no instances are not written, so their baseline stays missing
-                        // or unchanged.
+                        // Types with no instances are written with a baseline of zero.
                         if (widgetIds != null && widgetIds.isNotEmpty()) {
                             widgetCounts[WidgetUpdater.widgetNames[i]] = widgetIds.size
+                        } else {
+                            widgetCounts[WidgetUpdater.widgetNames[i]] = 0
                         }
                     } catch (e: java.lang.Exception) {
                         Logger.logException(e)
