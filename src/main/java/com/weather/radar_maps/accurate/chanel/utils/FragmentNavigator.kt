@@ -198,6 +198,7 @@ object FragmentNavigator {
                 addToBackStack("TsstFragment")
             }, allowStateLoss
         )
+        AnalyticsHelper.getInstance().logScreenView("TsstFragment")
     }
 
     fun openUnitSettings(isFromSetting: Boolean, allowStateLoss: Boolean = false) {
