@@ -245,7 +245,7 @@ object LocationStore {
                         this.cachedAddresses = ArrayList()
                     }
                     this.cachedAddresses!!.addAll(getWeatherList(context))
-                    if (this.currentAddress == null) this.currentAddress = this.currentLocation
+                    if (this.currentAddress == null) this.currentAddress = this.currentLocation ?: AddressEntity().also { it.isCurrentAddress = true }
                 }
                 this._addressList.clear()
                 this._addressList.addAll(this.cachedAddresses!!)
