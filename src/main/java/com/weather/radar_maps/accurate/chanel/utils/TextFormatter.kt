@@ -18,7 +18,7 @@ object TextFormatter {
         val c = context ?: CommApplication.getAppContext()
         var label = c.getString(stringId)
         if (!label.contains(":") && !label.contains("：")) label = "$label:"
-        if (withSpace) label = "$label " else label.trim()
+        if (withSpace) label = "$label " else label = label.trim()
         return label
     }
 
@@ -52,7 +52,7 @@ object TextFormatter {
 
     fun containsIgnoreCase(originalValue: String, txtSearch: String?): Boolean {
         // A null search term becomes empty, which every string contains, so null always matches.
-        return originalValue.lowercase(Locale.getDefault()).contains(txtSearch?.lowercase(Locale.ROOT)?.trim { it <= ' ' } ?: "")
+        return originalValue.lowercase(Locale.ROOT).contains(txtSearch?.lowercase(Locale.ROOT)?.trim { it <= ' ' } ?: "")
     }
 
     fun removeDiacritics(input: String): String {
