@@ -314,6 +314,7 @@ class WeatherUtils {
             isNeedDelOlData: Boolean
         ): Boolean {
             val map = HashMap<String, Long>()
+            synchronized(keyMapSpName) {
             try {
                 val json = getKeyMapJson(context)
                 val jsonObject = JSONObject(json)
@@ -350,6 +351,7 @@ class WeatherUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
+            }
             }
         }
 
