@@ -3,6 +3,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter.customize
 import alvirix.module.common.utils.setThrottledClickLogListener
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -54,7 +55,7 @@ class CustomizeFragment :
                     )
                 }
                 2 -> {
-                    // Only assigned when getItem builds this page; until then
+                    // Assigned here and in instantiateItem; until then
                     // getBackgroundFragment returns null and back skips the panel check.
                     CustomizeBackgroundFragment.newInstance(weatherEntity).let {
                         backgroundFragment = it
@@ -63,6 +64,12 @@ class CustomizeFragment :
                 }
                 else -> throw IndexOutOfBoundsException("$position")
             }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (position == 2) backgroundFragment = item as? CustomizeBackgroundFragment
+            return item
+        }
 
         fun getBackgroundFragment() = backgroundFragment
     }
