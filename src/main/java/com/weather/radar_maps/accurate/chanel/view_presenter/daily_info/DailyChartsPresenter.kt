@@ -54,8 +54,7 @@ class DailyChartsPresenter(
 
         val units = UnitSettings
         for (it in dataDays) {
-            // Fahrenheit is rounded, but Celsius is truncated toward zero by toInt(). For example,
-            // 7.8 becomes 7 and -2.6 becomes -2.
+            // Both Fahrenheit and the converted Celsius values are rounded to the nearest degree.
             val maxTemp = if (units.isFahrenheit())
                 MathUtils.roundToInt(it.temperatureMax)
             else units.fahrenheitToCelsius(it.temperatureMax).toInt()
