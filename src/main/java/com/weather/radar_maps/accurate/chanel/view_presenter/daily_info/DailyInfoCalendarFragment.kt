@@ -155,6 +155,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
 
                 bindCalendarCells(weatherEntity, WeatherUtils.get30DaysWeatherData(context, address))
                 if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_DAILY_SCREEN")) {
+                    nativeAd?.destroyAd()
                     nativeAd = NativeAds.createTileAd(binding.llytDialogAds, binding.llytAdsContainer)
                 } else {
                     binding.llytAdsContainer.visibility = View.GONE
@@ -214,9 +215,11 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
             val weeklyItemList = weatherEntity!!.daily?.data
             val oldDataList: ArrayList<DataDay>? = pastWeatherEntity?.daily?.data
             oldDataList?.let { oldList ->
-                Executors.newSingleThreadExecutor().execute {
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute {
                     fillDailyList(oldList, weeklyItemList)
                 }
+                executor.shutdown()
             }
 
             val dayLayout: ViewGroup = binding.daysOfMonthLayout
