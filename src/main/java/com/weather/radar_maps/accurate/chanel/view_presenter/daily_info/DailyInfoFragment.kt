@@ -135,7 +135,8 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
             TaskType.WEATHER_30DAY_REQUEST -> {
                 // Parsing and saving run off the main thread, on a new executor for each response.
                 // A response that fails to parse is dropped without saving.
-                Executors.newSingleThreadExecutor().execute {
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute {
                     val entity = WeatherUtils.parseJsonData(response)
                         ?: return@execute
 
@@ -153,6 +154,7 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
                             ?.refreshCalendar(entity)
                     }
                 }
+                executor.shutdown()
             }
 
             else -> {}
