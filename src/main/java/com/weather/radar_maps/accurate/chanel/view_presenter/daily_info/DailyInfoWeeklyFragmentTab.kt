@@ -119,6 +119,7 @@ class DailyInfoWeeklyFragmentTab :
         // When the flag is off, the ad container is hidden and nothing is created.
         if (FeatureFlags.isEnabled("IS_NATIVE_AD_IN_DAILY_SCREEN")
         ) {
+            nativeAd?.destroyAd()
             nativeAd = NativeAds.createTileAd(
                 binding.adsView,
                 binding.adsContainer
