@@ -163,7 +163,8 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
      */
     fun updateAqiLevel(newAqi: Int) {
         val ctx = context ?: return
-        val color = AqiDisplayHelper.getAqiColor(newAqi)
+        val lookupAqi = if (newAqi > 250) 500 else newAqi
+        val color = AqiDisplayHelper.getAqiColor(lookupAqi)
         // Seekbar and bubble colours are only reset when the band colour changes, not on every
         // seek event. Because indicatorColor starts as white, the first non-white colour is always
         // applied.
@@ -177,9 +178,9 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
         }
         // Set aqi statement color background
         binding.imgvAqiStatementBg.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        binding.txtvAqiStatement.text = AqiDisplayHelper.getAqiStatement(ctx, newAqi)
+        binding.txtvAqiStatement.text = AqiDisplayHelper.getAqiStatement(ctx, lookupAqi)
         binding.txtvAqiStatement.isSelected = true
-        binding.imgvAlertStatementIcon.setImageResource(AqiDisplayHelper.getAqiIconRes(newAqi))
+        binding.imgvAlertStatementIcon.setImageResource(AqiDisplayHelper.getAqiIconRes(lookupAqi))
         if (newAqi in 0..50) {
             binding.txtvAqiRate.text = "${AqiDisplayHelper.getAqiLabel(ctx, newAqi)}: 0 - 50"
             binding.txtvAqiHealthyInformation.text = AqiDisplayHelper.getAqiDescription(ctx, newAqi)
