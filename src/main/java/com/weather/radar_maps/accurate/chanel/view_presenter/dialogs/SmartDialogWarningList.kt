@@ -53,13 +53,12 @@ class SmartDialogWarningList : BindingDialogFragment<WarningListBinding>(Warning
         super.onViewCreated(view, savedInstanceState)
 
          parentTag = arguments?.getString("parentTag")?: ""
-         // Any missing argument returns before listeners are bound, and
-         // showingBannerAdBeforeHiding then stays null, so releaseResources skips the banner
-         // refresh even though show() hid it.
-         address = arguments?.getParcelable<AddressEntity>("address") ?: return
-         weatherEntity = arguments?.getParcelable<WeatherEntity>("weatherEntity") ?: return
-         aqiData = arguments?.getParcelable<AqiData>("aqiData") ?: return
+         // The banner flag is read first so releaseResources can restore the banner that show()
+         // hid; any missing argument then dismisses the dialog before listeners are bound.
         showingBannerAdBeforeHiding=arguments?.getBoolean("isShowingBannerAdBeforeHiding")
+         address = arguments?.getParcelable<AddressEntity>("address") ?: run { dismissAllowingStateLoss(); return }
+         weatherEntity = arguments?.getParcelable<WeatherEntity>("weatherEntity") ?: run { dismissAllowingStateLoss(); return }
+         aqiData = arguments?.getParcelable<AqiData>("aqiData") ?: run { dismissAllowingStateLoss(); return }
 
         val weather = weatherEntity ?: return
         val addr = address ?: return
