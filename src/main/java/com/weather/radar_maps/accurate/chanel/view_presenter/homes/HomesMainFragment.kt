@@ -66,6 +66,9 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
         /** Changes made on the manage-location page reach the pages this long after the last one. */
         private const val SEARCH_REFRESH_DELAY_MS = 1500L
 
+        /** Parses and stores current-weather responses off the main thread, one at a time. */
+        private val weatherExecutor = Executors.newSingleThreadExecutor()
+
         /**
          * Shows page [index] of the live home screen. The index is clamped to the pages present,
          * so Int.MAX_VALUE shows the manage-location page and a negative one the first page.
@@ -401,7 +404,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
             onUpdateDetectLocation()
             requestCurrentWeather()
         } else if (taskType == TaskType.WEATHER_CURRENT_REQUEST) {
-            Executors.newSingleThreadExecutor().execute {
+            weatherExecutor.execute {
                 val entity = WeatherUtils.parseJsonData(result) ?: return@execute
                 val current = LocationStore.currentLocation
                 entity.addressFormatted = current?.formatted_address ?: ""
