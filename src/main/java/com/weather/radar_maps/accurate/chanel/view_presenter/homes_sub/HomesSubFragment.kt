@@ -72,6 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -222,7 +223,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                         // service returns.
                         Handler(Looper.getMainLooper()).postDelayed({
                             refreshing = false
-                            binding!!.swipeRefreshLayout.isRefreshing = false
+                            binding?.swipeRefreshLayout?.isRefreshing = false
                         }, WeatherUiUtils.getRandomDelay())
                     } else {
                         val fragment = HomesMainFragment.homesMainFragmentRef.get()
@@ -432,7 +433,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             val fragment = this
             Handler(Looper.getMainLooper()).postDelayed({
                 fragment.refreshing = false
-                fragment.binding!!.swipeRefreshLayout.isRefreshing = false
+                fragment.binding?.swipeRefreshLayout?.isRefreshing = false
             }, WeatherUiUtils.getRandomDelay())
         } else if (initialized) {
             refreshWeather()
@@ -511,9 +512,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     private fun handleWeatherResponse(response: String?) {
         val entity = WeatherUtils.parseJsonData(response)
-        // Runs on a worker thread. weatherEntity is replaced even when parsing yields null, but
-        // nothing further happens in that case.
-        weatherEntity = entity
+        // Runs on a worker thread. weatherEntity is replaced on the main thread only when parsing
+        // succeeds, and nothing further happens otherwise.
         if (entity != null) {
             entity.addressFormatted = address?.formatted_address ?: ""
             entity.updatedTime = System.currentTimeMillis()
@@ -541,6 +541,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             // Views are touched only after posting back to the main thread, and the check is
             // repeated there because the fragment may have changed state meanwhile.
             Handler(Looper.getMainLooper()).post {
+                weatherEntity = entity
                 if (isSafeToUpdate()) return@post
                 updateUI(entity, false)
                 val mainActivity = MainActivity.activityRef.get() ?: return@post
@@ -799,9 +800,10 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         super.onDestroyView()
 
         binding?.scrollviewContent?.tileWidget?.sliderView?.stopAutoScroll()
-        // cancel() stops the fragment's coroutines. binding is then nulled, so late worker and
+        // cancelChildren() stops the fragment's running coroutines and keeps the scope usable for
+        // a recreated view. binding is then nulled, so late worker and
         // posted callbacks return at their binding null checks.
-        cancel()
+        coroutineContext.cancelChildren()
         binding = null
         updateJob?.destroyAd()
         loadJob?.destroyAd()
