@@ -43,6 +43,7 @@ import io.github.cosinekitty.astronomy.searchRiseSet
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Locale
 
 import io.github.cosinekitty.astronomy.Time
@@ -341,11 +342,10 @@ class HomesSubMoonPhaseScrollableModule(
         selectedMoonDay = dayIndex
         selectedMoonHour = hourIndex
 
-        // The time is floored to a UTC hour. For a whole-hour offset this is the cell's own start.
-        // For +05:30 it lands 30 minutes earlier; for example, local midnight is 18:30 UTC and
-        // floors to 18:00 UTC.
+        // The time is floored to the cell's own start in the location's zone, also for offsets
+        // such as +05:30.
         val hourMillis = todayStart + (dayIndex * 24 * 60 * 60 * 1000L) + (hourIndex * 60 * 60 * 1000L) + 1L
-        val alignedHourMillis = hourMillis - (hourMillis % (60 * 60 * 1000L))
+        val alignedHourMillis = hourMillis - ((hourMillis - todayStart) % (60 * 60 * 1000L))
 
         val hourTime = Time.fromMillisecondsSince1970(alignedHourMillis)
 
@@ -370,7 +370,7 @@ class HomesSubMoonPhaseScrollableModule(
         val moonsetTime = searchRiseSet(Body.Moon, Observer(lat, lon, 1.0), Direction.Set, hourTime, 1.0, 0.0)
         val moonsetMillis = moonsetTime?.toMillisecondsSince1970() ?: 0L
 
-        val moonPhase = SunMoonUtils.moonPhase(Instant.ofEpochMilli(alignedHourMillis).atZone(ZoneId.systemDefault()).toLocalDate())
+        val moonPhase = SunMoonUtils.moonPhase(Instant.ofEpochMilli(alignedHourMillis).atZone(ZoneOffset.ofTotalSeconds(utcOffset / 1000)).toLocalDate())
 
         val phaseName = WeatherUiUtils.getMoonPhaseName(moonPhase.first)
         val percentIllumination = illumination(Body.Moon,hourTime).phaseFraction.toFloat()*100f
