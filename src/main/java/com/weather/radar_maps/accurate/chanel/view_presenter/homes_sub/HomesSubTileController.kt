@@ -712,6 +712,7 @@ class HomesSubTileController(
                     // successive errors wait 1, 2, 3, 4 and 5 seconds. The fifth wait takes the
                     // counter to 6 and loads nothing.
                     if (++retryCount[0] < 6 && !fragment.isSafeToUpdate()) {
+                        isFailure[0] = false
                         radarWebView?.loadUrl(radarUrl)
                     }
                 }, retryCount[0] * 1000L)
