@@ -53,8 +53,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
             args.putParcelable("address", addressEntity)
             args.putParcelable("weatherEntity", weatherEntity)
             args.putLong("timeOffset", timeOffset)
-            // Every negative index is stored as -1, which onViewCreated passes on to openHourAt,
-            // where getOrNull finds no hour and opens no dialog.
+            // Every negative index is stored as -1, for which onViewCreated opens no dialog.
             args.putInt("selectedIndex", if (selectedIndex < 0) -1 else selectedIndex)
             fragment.arguments = args
             return fragment
@@ -78,9 +77,11 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
             TaskType.WEATHER_REQUEST_HOURLY -> {
                 // Parsing and saving run off the main thread; the UI part is posted back in
                 // loadWeather.
-                Executors.newSingleThreadExecutor().execute {
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute {
                     loadWeather(response)
                 }
+                executor.shutdown()
             }
 
             else -> {
@@ -246,14 +247,13 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
                 alpha = WeatherUiUtils.getBoxAlpha()
             }
             binding.appBar.appbarLayoutTitle.setOnClickListener(::markSelected)
-            // -1 also enters here; openHourAt then finds no hour and does nothing.
-            if (index != 0) {
+            // -1 means no hour is selected, so nothing is opened.
+            if (index >= 0) {
 
                 val hourlyData: ArrayList<DataHour> = ArrayList()
                 for (i in 0..23) {
-                    // Indexes directly, so the entity must hold at least 24 hourly entries or this
-                    // throws.
-                    hourlyData.add(weatherEntity!!.hourly!!.data!![i])
+                    // Stops at the first missing entry when the entity holds fewer than 24 hours.
+                    hourlyData.add(weatherEntity!!.hourly?.data?.getOrNull(i) ?: break)
                 }
                 // Open the selected hour once the screen transition has settled
                 Handler(Looper.getMainLooper()).postDelayed({
