@@ -46,6 +46,7 @@ import config.FeatureFlags
 import config.PrefsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -70,6 +71,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
 
     companion object {
         var instance: ManageLocationFragmentPage? = null
+        private val searchExecutor = Executors.newSingleThreadExecutor()
         var locationChanged: Boolean = false
         var cachedBitmap: Bitmap? = null
 
@@ -176,13 +178,13 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     }
 
     /**
-     * Runs on the main thread. Parsing and the preference writes move to a new single-thread
+     * Runs on the main thread. Parsing and the preference writes move to a shared single-thread
      * executor to keep them off it. A failed parse ends there with isSearchPending still set, so
      * the timeout is what hides the progress bar.
      */
     override fun onSuccess(taskType: TaskType, content: String, url: String) {
         if (isSafeToUpdate()) return
-        Executors.newSingleThreadExecutor().execute {
+        searchExecutor.execute {
             performSearch(url, content, taskType, this)
         }
     }
@@ -866,6 +868,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         AppUtils.hideKeyboard(activity)
         // From here on binding throws. Callbacks that can outlive the view check _binding or
         // isSafeToUpdate() first.
+        scope.coroutineContext.cancelChildren()
         _binding = null
     }
 
