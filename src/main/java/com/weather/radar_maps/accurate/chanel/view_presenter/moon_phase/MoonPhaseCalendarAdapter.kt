@@ -64,6 +64,8 @@ class MoonPhaseCalendarAdapter(
             holder.dayOfMonthText.text = ""
             holder.moonIcon.setImageDrawable(null)
             holder.moonPhaseNameText.text = ""
+            holder.itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
+            holder.itemView.setOnClickListener(null)
         } else {
             val spacedMoonPhaseText = moonPhaseItems[position].txtMoonDay.split(" ").joinToString("\n")
             holder.dayOfMonthText.text = date.day.toString()
