@@ -103,7 +103,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
         val minute = utcInstant.minute
         val second = utcInstant.second
 
-        val formattedDate = DateFormatter.formatWithPattern(System.currentTimeMillis() + dayOfMonth * 24 * 3600000L, offsetMillis, "EEE")
+        val formattedDate = DateFormatter.formatWithPattern(date.atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli() - offsetMillis, offsetMillis, "EEE")
         val time = Time(year, month, dayOfMonth, 12, 24, 0.0)
 
         val observationTime = Time(year, month, dayOfMonth, hour, minute, second.toDouble())
