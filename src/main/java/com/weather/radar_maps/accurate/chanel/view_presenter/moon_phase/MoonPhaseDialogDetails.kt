@@ -24,6 +24,7 @@ import org.joda.time.LocalDate
 import weather.UnitSettings
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -334,10 +335,11 @@ class MoonPhaseDialogDetails(
         toMonth: Int,
         toDay: Int
     ): Long {
-        // 'Z' is a quoted literal, so the target date is read as midnight in the device's default
-        // zone, not UTC. Month and day aren't zero-padded; parsing still works because '-'
+        // 'Z' is a quoted literal, so the parser's zone is set to UTC to read the target date as
+        // UTC midnight. Month and day aren't zero-padded; parsing still works because '-'
         // separates the fields.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val scheduledDateStr = "$toYear-$toMonth-${toDay}T00:00:00.000Z"
         try {
             val calendar = Calendar.getInstance()
