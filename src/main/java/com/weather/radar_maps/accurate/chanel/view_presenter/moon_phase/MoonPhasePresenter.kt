@@ -39,6 +39,7 @@ import io.github.cosinekitty.astronomy.searchRiseSet
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 import weather.UnitSettings
 
@@ -254,7 +255,7 @@ class MoonPhasePresenter(
         // Day and hour offsets from rangeStart. The extra 1 ms is removed by the hour alignment
         // below. For example, day 30 hour 14 is rangeStart + 30 days + 14 h.
         val targetTimeMillis = rangeStart + (dayIndex * 24L * 60L * 60L * 1000L) + hourIndex * 60L * 60L * 1000L + 1L
-        val hourAligned = targetTimeMillis - (targetTimeMillis % 3600000L)
+        val hourAligned = targetTimeMillis - ((targetTimeMillis - rangeStart) % 3600000L)
         val targetAstroTime = Time.fromMillisecondsSince1970(hourAligned)
         
         // geoMoon is in astronomical units; about 149.6 million km per AU converts it to km.
@@ -285,7 +286,7 @@ class MoonPhasePresenter(
         val moonAzimuth = hor.azimuth
         val moonAltitude = hor.altitude
         
-        val localDate = Instant.ofEpochMilli(hourAligned).atZone(ZoneId.systemDefault()).toLocalDate()
+        val localDate = Instant.ofEpochMilli(hourAligned).atZone(ZoneOffset.ofTotalSeconds(utcOffset / 1000)).toLocalDate()
         val (moonPhaseName, _, isWaxing) = SunMoonUtils.moonPhase(localDate)
         val phaseStringRes = WeatherUiUtils.getMoonPhaseName(moonPhaseName)
         val illum = illumination(Body.Moon, targetAstroTime)
