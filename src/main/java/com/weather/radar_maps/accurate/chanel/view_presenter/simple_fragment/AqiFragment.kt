@@ -62,6 +62,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
     lateinit var aqiData: AqiData
     var map: GoogleMap? = null
     var selectedMarker: Marker? = null
+    private var locationMarker: Marker? = null
     val pollutants: Array<String> = arrayOf("pm25", "pm10", "o3", "no2", "so2", "co")
     /**
      * One slot per entry of pollutants, in the same order; -1 means no reading and is shown as
@@ -176,7 +177,8 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         val newLocationMarker = MarkerOptions()
         newLocationMarker.position(location)
         newLocationMarker.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.decodeResource(context, R.drawable.svg_ic_location_marker)))
-        map?.addMarker(newLocationMarker)
+        locationMarker?.remove()
+        locationMarker = map?.addMarker(newLocationMarker)
         val dist = UnitSettings.haversineKm(lat, lon, aqiData.latitude, aqiData.longitude)
         // One level wider than the radius alone needs, never closer than 11. A station 64 km away
         // gives 9 - 1 = 8; one 2 km away gives 13, capped to 11.
@@ -198,6 +200,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 .title(aqiData.nlo + " (" + UnitSettings.formatDistance(distKm) + ")")
                 .snippet("${aqiData.aqiIndex} AQI")
                 .icon(BitmapDescriptorFactory.fromBitmap(AqiDisplayHelper.createMarkerBitmap(requireContext(), aqiData.aqiIndex, true)))
+            selectedMarker?.remove()
             selectedMarker = map?.addMarker(markerOpts)
         }
     }
@@ -369,7 +372,8 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         }
         // Parsing and Gson conversion run off the main thread; the views are only touched in the
         // posted block below.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             var relayTime = 0L
             var relayAqiData: ArrayList<AqiData>? = null
             var all: JSONObject? = null
@@ -400,6 +404,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 }
             }
         }
+        executor.shutdown()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -447,10 +452,17 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         super.onPause()
         // Stops the needle animation while the screen is not visible.
         animator?.cancel()
+        bindingOrNull?.mapAqi?.onPause()
+    }
+
+    override fun onDestroyView() {
+        bindingOrNull?.mapAqi?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
+        bindingOrNull?.mapAqi?.onResume()
         if (isSafeToUpdate()) {
             return
         }
