@@ -120,9 +120,11 @@ class LocationPermissionFragment :
             // Responses without "country_code" are ignored, and locationFetched stays false.
             if (response.contains("country_code")) {
                 val fragmentNHLocation = this
-                Executors.newSingleThreadExecutor().execute {
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute {
                     saveLocationFromResponse(response, fragmentNHLocation)
                 }
+                executor.shutdown()
                 // This is posted without waiting for the executor's save, so it can run before the
                 // address is stored. locationFetched only records that a usable response arrived.
                 android.os.Handler(Looper.getMainLooper()).post {
@@ -365,10 +367,10 @@ class LocationPermissionFragment :
             // Waits only when online and either no IP location has arrived or no open ad is ready.
             // Offline, it forwards at once.
             if (AppUtils.isNetworkAvailable() && (!locationFetched || !AdManager.isOpenAdReady)) {
-                tryForward(0)
                 (activity as BaseActivity).showLoading(
                     getString(R.string.alert_detecting_data)
                 )
+                tryForward(0)
             } else {
                 forwardFragment()
             }
