@@ -238,7 +238,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
             ) {
                 // A failed sub-resource (a tile, a script) leaves the page usable.
                 if (!request.isForMainFrame) return
-                // Only Try Again sets this back to false. While it is true, a finished load leaves
+                // Try Again and the automatic reload set this back to false. While it is true, a finished load leaves
                 // the progress, map and error views as they are.
                 isError = true
                 if (!AppUtils.isNetworkAvailable()) {
@@ -261,6 +261,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                     // only while `c` reaches 2–5, at most four times, and the fifth scheduled run
                     // (c becomes 6) does nothing.
                     if (++c < 6 && !isSafeToUpdate()) {
+                        isError = false
                         webView?.loadUrl(url)
                     }
                 }, (1000 * c).toLong())
