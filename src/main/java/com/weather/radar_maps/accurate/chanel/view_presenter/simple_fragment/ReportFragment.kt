@@ -94,9 +94,9 @@ class ReportFragment : PagerFragment<ReportBinding>(ReportBinding::inflate) {
             scrollToFirstPage()
         }
 
-        // The back button is wired before this return, so the screen can still be left when any
-        // argument is missing; the rest of the form is then never set up.
-        if (address == null || weatherEntity == null || aqiData == null) return
+        // The back button is wired before this return, so the screen can still be left when the
+        // weather entity is missing; the rest of the form is then never set up.
+        if (weatherEntity == null) return
 
         //feedback hint
         binding.content.txtInputMessageBody.hint =
