@@ -123,9 +123,11 @@ class WidgetData(
         } else {
             "HH:mm"
         }
-        // Integer division keeps whole hours and the sign comes from the number: 7200000 gives
-        // "GMT+2", -18000000 gives "GMT-5".
-        timeZone = "GMT" + (if (dateTimeOffset >= 0) "+" else "") + dateTimeOffset / 3600000
+        // Hours are followed by minutes when the offset has them: 7200000 gives "GMT+2",
+        // -18000000 gives "GMT-5", 19800000 gives "GMT+5:30".
+        val offsetMinutes = Math.abs(dateTimeOffset) / 60000 % 60
+        timeZone = "GMT" + (if (dateTimeOffset >= 0) "+" else "-") + Math.abs(dateTimeOffset) / 3600000 +
+            (if (offsetMinutes != 0) ":" + String.format(Locale.US, "%02d", offsetMinutes) else "")
         // Entity times are in seconds and are scaled to milliseconds here.
         currDay = DateFormatter.formatDateWithWeekDay(currently.time * 1000L, dateTimeOffset, "EEE")
         updatedTime =
