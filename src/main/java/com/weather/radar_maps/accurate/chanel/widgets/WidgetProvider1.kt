@@ -167,7 +167,7 @@ class WidgetProvider1 : BaseWidgetProvider() {
             R.id.main_view, PendingIntent.getActivity(
                 context, appWidgetId + 1, intentMain,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 } else {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 }
