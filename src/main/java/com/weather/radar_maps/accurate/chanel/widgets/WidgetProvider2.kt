@@ -163,14 +163,14 @@ class WidgetProvider2 : BaseWidgetProvider() {
         }
 
         // Request code is the widget id plus one, e.g. widget 42 uses 43. From Android 12 a
-        // PendingIntent must declare its mutability. Below that, FLAG_UPDATE_CURRENT makes the
+        // PendingIntent must declare its mutability. On all versions, FLAG_UPDATE_CURRENT makes the
         // stored extras follow this Intent.
         remoteViews.setOnClickPendingIntent(
             R.id.ll_widget, PendingIntent.getActivity(
                 context,
                 appWidgetId + 1,
                 intent,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
