@@ -162,14 +162,14 @@ class WidgetProvider3 :
         }
 
         // Request code is the widget id plus one, e.g. 5 becomes 6. Android 12 and later require
-        // an explicit mutability flag. Older versions use FLAG_UPDATE_CURRENT so the extras follow
+        // an explicit mutability flag. All versions use FLAG_UPDATE_CURRENT so the extras follow
         // this Intent.
         remoteViews.setOnClickPendingIntent(
             R.id.ll_widget, PendingIntent.getActivity(
                 context,
                 appWidgetId + 1,
                 intent,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
