@@ -158,14 +158,14 @@ class WidgetProvider4 : BaseWidgetProvider() {
         }
 
         // Request code is appWidgetId + 1, e.g. 12 becomes 13, so each widget keeps its own
-        // PendingIntent. Android 12+ needs an explicit mutability flag. Below it,
+        // PendingIntent. Android 12+ needs an explicit mutability flag. On every version,
         // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent.
         remoteViews.setOnClickPendingIntent(
             R.id.ll_widget, PendingIntent.getActivity(
                 context,
                 appWidgetId + 1,
                 intent,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
