@@ -178,13 +178,13 @@ class WidgetProvider5 : BaseWidgetProvider() {
         }
 
         // Request code is appWidgetId + 1, e.g. 3 becomes 4. From Android 12 a PendingIntent must
-        // declare its mutability. Before that, FLAG_UPDATE_CURRENT refreshes the stored extras.
+        // declare its mutability. On every version FLAG_UPDATE_CURRENT refreshes the stored extras.
         remoteViews.setOnClickPendingIntent(
             R.id.ll_widget, PendingIntent.getActivity(
                 context,
                 appWidgetId + 1,
                 intent,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
