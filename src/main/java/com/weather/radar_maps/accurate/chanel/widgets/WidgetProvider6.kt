@@ -156,14 +156,14 @@ class WidgetProvider6 : BaseWidgetProvider() {
         }
 
         // Request code is the widget id plus one, e.g. 9 becomes 10. Android 12+ requires
-        // FLAG_IMMUTABLE or FLAG_MUTABLE. Earlier versions use FLAG_UPDATE_CURRENT so the extras
+        // FLAG_IMMUTABLE or FLAG_MUTABLE. All versions use FLAG_UPDATE_CURRENT so the extras
         // follow this Intent.
         remoteViews.setOnClickPendingIntent(
             R.id.ll_widget, PendingIntent.getActivity(
                 context,
                 appWidgetId + 1,
                 intent,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
