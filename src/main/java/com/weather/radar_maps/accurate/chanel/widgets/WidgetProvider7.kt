@@ -196,7 +196,7 @@ class WidgetProvider7() : BaseWidgetProvider() {
             context,
             appWidgetId + 1,
             config,
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         views.setOnClickPendingIntent(R.id.ll_widget, pendingIntent)
