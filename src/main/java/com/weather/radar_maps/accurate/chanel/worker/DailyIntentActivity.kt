@@ -129,7 +129,8 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
     override fun onSuccess(type: TaskType, response: String, url: String) {
         // Only IP responses that contain "country_code" are treated as a usable location.
         if (type == TaskType.CURRENT_LOCATION_IP && response?.contains("country_code") == true) {
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 try {
                     val locationNetwork = parseLocationResponse(response)
                     val address = LocationStore.currentAddress ?: AddressEntity()
@@ -167,8 +168,10 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                 } catch (e: Exception) {
                 }
             }
+            executor.shutdown()
         } else if (type == TaskType.WEATHER_CURRENT_REQUEST) {
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 // If parsing fails, the method returns without touching the UI.
                 val weather = WeatherUtils.parseJsonData(response)
                 weather ?: return@execute
@@ -205,6 +208,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
                     )
                 }
             }
+            executor.shutdown()
         }
     }
 
@@ -322,13 +326,14 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         bg.execute {
             refreshAndInit(ui)
         }
+        bg.shutdown()
     }
 
     open fun loadWeatherList() {
         // Fresh lists replace the old ones instead of clearing them. An adapter already holding
         // the previous list keeps it until a new adapter is set.
-        addresses = mutableListOf()
-        weathers = mutableListOf()
+        val addresses = mutableListOf<AddressEntity>()
+        val weathers = mutableListOf<WeatherEntity>()
         val addressList = LocationStore.loadAddressList(getContext())
 
         // "1012" is checked before "1013", so a type containing both picks the afternoon list. Any
@@ -353,7 +358,7 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         }
         if (addresses.isEmpty()) {
             // When no saved slot address matches, the first saved address is used.
-            addressList[0]?.let { addresses.add(it) }
+            addressList.firstOrNull()?.let { addresses.add(it) }
         }
         // Entries without coordinates or without cached weather are skipped. So weathers can be
         // shorter than addresses, and one pager index need not point at the same place in both
@@ -372,6 +377,8 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
             }
             weathers.add(weather)
         }
+        this.addresses = addresses
+        this.weathers = weathers
     }
 
     // ── View setup ──
@@ -472,10 +479,10 @@ abstract class DailyIntentActivity : BaseActivity(), WeatherCallback {
         val intent = Intent(this, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
-        if (addresses.size > 0) {
+        if (weathers.size > 0) {
             // Falls back to page 0 when the pager has not been set up.
             val pos = autoScrollPager?.currentItem ?: 0
-            intent.putExtra("KEY_ADDRESS_FORMATTED", addresses[pos].formatted_address ?: "")
+            intent.putExtra("KEY_ADDRESS_FORMATTED", weathers[pos].addressFormatted ?: "")
         }
         startActivity(intent)
         // Together with FLAG_ACTIVITY_NO_ANIMATION, this suppresses both the enter and exit
