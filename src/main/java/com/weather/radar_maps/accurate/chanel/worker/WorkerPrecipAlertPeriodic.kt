@@ -115,7 +115,7 @@ class WorkerPrecipAlertPeriodic(private val context: Context, workerParams: Work
         }
         val notification = NotificationCompat.Builder(context, channelId)
             .setShowWhen(true)
-            .setContentIntent(PendingIntent.getActivity(context, 14999, intent, PendingIntent.FLAG_IMMUTABLE))
+            .setContentIntent(PendingIntent.getActivity(context, 14999, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
             .setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(hour.icon))
             .setColor(if (PremiumManager.isProUser()) ThemeColors.getPremiumColor(context) else ThemeColors.getPrimaryColor(context))
             .setContentTitle(context.getString(R.string.precip_alert))
@@ -131,7 +131,8 @@ class WorkerPrecipAlertPeriodic(private val context: Context, workerParams: Work
      * The response is parsed and saved on its own thread, then checked like cached weather.
      */
     override fun onSuccess(taskType: TaskType, result: String, params: String) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val info = params.split(";,;;")
             val entity = WeatherUtils.parseJsonData(result) ?: return@execute
             entity.updatedTime = System.currentTimeMillis()
@@ -143,6 +144,7 @@ class WorkerPrecipAlertPeriodic(private val context: Context, workerParams: Work
             }
             notifyIfPrecipitation(entity)
         }
+        executor.shutdown()
     }
 
     /** A failed request posts nothing; the next hourly run tries again. */
