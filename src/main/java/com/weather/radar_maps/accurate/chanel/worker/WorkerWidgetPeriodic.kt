@@ -80,6 +80,7 @@ class WorkerWidgetPeriodic(
             val executorService = Executors.newSingleThreadExecutor()
             executorService.execute(
                 { runOngoingUpdate(this@WorkerWidgetPeriodic) })
+            executorService.shutdown()
         } else {
             runOngoingUpdate(this@WorkerWidgetPeriodic)
         }
@@ -714,11 +715,11 @@ class WorkerWidgetPeriodic(
         builder.setSilent(true)
         builder.setPriority(2)
         if (PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING_STYLE")) {
-            // The icon is looked up by the temperature string; when the map has no entry, this
-            // branch sets no small icon.
+            // The icon is looked up by the temperature string; when the map has no entry, the
+            // weather icon is used instead.
             val iconInt =
                 NotificationUtils.temperatureIcons[widgetData.temperature]
-            if (iconInt != null) builder.setSmallIcon(iconInt)
+            if (iconInt != null) builder.setSmallIcon(iconInt) else builder.setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(widgetData.icon))
             builder.setContentTitle(
                 WeatherUiUtils.translateCondition(
                     widgetData.weatherSummary,
@@ -867,6 +868,7 @@ class WorkerWidgetPeriodic(
         val executorService = Executors.newSingleThreadExecutor()
         executorService.execute(
             { onWeatherLoaded(this@WorkerWidgetPeriodic, response) })
+        executorService.shutdown()
     }
 
     /**
