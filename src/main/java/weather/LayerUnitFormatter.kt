@@ -89,10 +89,10 @@ object LayerUnitFormatter {
     }
 
     /**
-     * Case is folded with the default locale here, while getLayerUnit uses uppercase() without a
-     * locale.
+     * Case is folded with the root locale here, as getLayerUnit's uppercase() without a locale
+     * also does.
      */
-    fun getLayerQueryName(type: String?): String = if (type == null) "" else when (type.uppercase(Locale.getDefault())) {
+    fun getLayerQueryName(type: String?): String = if (type == null) "" else when (type.uppercase(Locale.ROOT)) {
         "TEMPERATURE" -> "temp"
         "PRESSURE" -> "pressure"
         "RAIN" -> "rain"
