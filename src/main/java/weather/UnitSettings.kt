@@ -188,9 +188,12 @@ object UnitSettings {
             DecimalFormat("0.000").format(mmToInches(precipIntensity))
         }
         str = stripZeroDecimals(str)
-        // The label always comes from the stored unit, even when precipitationUnit is passed in.
+        // The label follows the same unit as the value, including a precipitationUnit passed in.
         return if (isSuffix) {
-            "$str ${getPrecipitationUnitLabel()}"
+            "$str ${if (format)
+                CommApplication.getAppContext().getString(R.string.mm_str)
+            else
+                CommApplication.getAppContext().getString(R.string.inch_str)}"
         } else {
             str
         }
