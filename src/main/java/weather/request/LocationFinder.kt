@@ -43,6 +43,7 @@ class LocationFinder(private val callback: WeatherCallback?) {
     private fun onLocationTimeout() {
         if (!locationReceived) {
             Logger.log("Cancel get location from network")
+            locating = false
             // Cancelling by tag stops Volley from delivering the late response, so only this error
             // reaches the callback.
             VolleyQueue.requestQueue.cancelAll("GET_ADDRESS_FROM_NETWORK")
@@ -57,6 +58,7 @@ class LocationFinder(private val callback: WeatherCallback?) {
     private fun onKeyTimeout() {
         if (!keyReceived) {
             Logger.log("Cancel get API key")
+            locating = false
             VolleyQueue.requestQueue.cancelAll("REQUEST_TAG_GET_KEY")
             callback?.onError(
                 locationTask,
@@ -163,9 +165,9 @@ class LocationFinder(private val callback: WeatherCallback?) {
                             // keyRequested is already true, so this goes straight to the location
                             // request.
                             detectLocationByIp(context)
-                        } else if (callback != null) {
+                        } else {
                             locating = false
-                            callback.onError(
+                            callback?.onError(
                                 locationTask,
                                 -101,
                                 "Detect current location failed."
