@@ -55,6 +55,8 @@ class WeatherRequest {
                                 data,
                                 result
                             )
+                        } else {
+                            callback?.onError(weatherType, -101, "")
                         }
                     }else {
                         // Every failure in this file and in LocationFinder uses error code -101.
@@ -87,6 +89,8 @@ class WeatherRequest {
                                 data,
                                 "${lat}_${lon}"
                             )
+                        } else {
+                            callback?.onError(monthlyType, -101, "")
                         }
                     } else {
                         callback?.onError(
