@@ -519,7 +519,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
 
         val builder = NotificationCompat.Builder(this.context, channelId)
             .setShowWhen(true)
-            .setContentIntent(PendingIntent.getActivity(context, 3703, intent, PendingIntent.FLAG_IMMUTABLE))
+            .setContentIntent(PendingIntent.getActivity(context, 3703, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
             .setSmallIcon(WeatherUiUtils.getNotiWeatherIcon(todayWeather.icon))
             .setContentTitle(temp + " " + WeatherUiUtils.translateCondition(todayWeather.summary, this.context))
             .setContentText(entity.addressFormatted)
