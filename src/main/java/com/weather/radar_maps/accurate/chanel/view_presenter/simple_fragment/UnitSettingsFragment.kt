@@ -230,7 +230,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
             } else {
                 var countryCode = "US"
                 countryCode = UnitSettings.resolveCountryCode(requireContext(), countryCode)
-                countryCode = countryCode.uppercase(Locale.getDefault())
+                countryCode = countryCode.uppercase(Locale.ROOT)
                 // The ICU measurement-system lookup is only used from API 28 on. Below that, parts
                 // stays null unless a country row matches, and then no unit is written.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
