@@ -99,9 +99,13 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
         if (System.currentTimeMillis() - createdAt > 5000) return
         if (type === TaskType.WEATHER_REQUEST) {
             // Loading and saving run off the main thread, and the screen opens on the main looper.
-            Executors.newSingleThreadExecutor().execute { fetchWeatherAsync(result, this, Handler(Looper.getMainLooper())) }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { fetchWeatherAsync(result, this, Handler(Looper.getMainLooper())) }
+            executor.shutdown()
         } else if (type === TaskType.AQI_REQUEST) {
-            Executors.newSingleThreadExecutor().execute { fetchAqiAsync(this) }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { fetchAqiAsync(this) }
+            executor.shutdown()
         } else if (type === TaskType.AQI_STATION_LIST_REQUEST && intentAction == "MAIN_INTENT_OPEN_AQI_VIEW") {
             // Relies on fetchAqiAsync having stored aqiData before it requested the station list.
             FragmentNavigator.openAqi(address!!, aqiData!!, true)

@@ -79,6 +79,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                 executor.execute {
                     checkAndNotify()
                 }
+                executor.shutdown()
             } else {
                 checkAndNotify()
             }
@@ -121,7 +122,8 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
      * index 0 is the cache key and index 1 is the display address.
      */
     override fun onSuccess(taskType: TaskType, data: String, address: String) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val strs_request: Array<String> = address.split(";,;;".toRegex())
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
@@ -150,6 +152,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                 postNotifications()
             }
         }
+        executor.shutdown()
     }
 
     /**

@@ -76,7 +76,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
     override suspend fun doWork(): Result {
         return coroutineScope {
             if (BuildFlags.useBackgroundExecutor()) Executors.newSingleThreadExecutor()
-                .execute { startLoading(this@WorkerTempChangePeriodic) }
+                .apply { execute { startLoading(this@WorkerTempChangePeriodic) }; shutdown() }
             else startLoading(this@WorkerTempChangePeriodic)
             Result.success()
         }
@@ -371,8 +371,9 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
      * Parsing and saving run on a new single-thread executor for each response.
      */
     override fun onSuccess(params: TaskType, weatherData: String, addressInfo: String) {
-        Executors.newSingleThreadExecutor()
-            .execute { onWeatherFetched(addressInfo, this, weatherData) }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { onWeatherFetched(addressInfo, this, weatherData) }
+        executor.shutdown()
     }
 
     override fun onErrorResponse(error: VolleyError) {

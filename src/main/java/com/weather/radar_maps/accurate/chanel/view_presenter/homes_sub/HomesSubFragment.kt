@@ -477,7 +477,9 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             // An AQI failure falls back to saved AQI data on a worker thread instead of showing an
             // error.
             val fragment = this
-            Executors.newSingleThreadExecutor().execute { fragment.loadAqiData() }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { fragment.loadAqiData() }
+            executor.shutdown()
         }
     }
 
@@ -500,13 +502,19 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             val fragment = this
             // Parsing runs off the main thread, and each response gets its own single-thread
             // executor.
-            Executors.newSingleThreadExecutor().execute { fragment.handleWeatherResponse(response) }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { fragment.handleWeatherResponse(response) }
+            executor.shutdown()
         } else if (taskType == TaskType.AQI_REQUEST) {
             val fragment = this
-            Executors.newSingleThreadExecutor().execute { fragment.refreshAqi() }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { fragment.refreshAqi() }
+            executor.shutdown()
         } else if (taskType == TaskType.AQI_STATION_LIST_REQUEST) {
             val fragment = this
-            Executors.newSingleThreadExecutor().execute { fragment.parseAqiStations(response) }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { fragment.parseAqiStations(response) }
+            executor.shutdown()
         }
     }
 
@@ -658,7 +666,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         val lat = currentAddress.lat
         // The cache is read on a worker thread, and every decision about it is made on the main
         // thread. Any exception in this block is swallowed without a message.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             try {
                 val key = if (currentAddress.isCurrentAddress) "keyWeatherCurrentAddress" else "$lat,$lng"
                 var handled = false
@@ -728,6 +737,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             } catch (e: Exception) {
             }
         }
+        executor.shutdown()
         // AQI is requested on the calling thread right away, independently of how the weather
         // cache check turns out.
         val data = aqiHelper.getAqiData(requireContext(), currentAddress)
@@ -755,7 +765,8 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         lastUpdateTime = System.currentTimeMillis()
 
         val fragment = this
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             try {
                 val lng: Double = fragment.address!!.lng
                 val lat: Double = fragment.address!!.lat
@@ -786,6 +797,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 e.printStackTrace()
             }
         }
+        executor.shutdown()
 
         return binding!!.root
     }

@@ -290,7 +290,9 @@ class UvDetailsFragment :
             TaskType.WEATHER_REQUEST_HOURLY -> {
                 // Each response gets its own single-thread executor, so parsing never runs on the
                 // caller's thread.
-                Executors.newSingleThreadExecutor().execute { cacheWeatherAndShow(data) }
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute { cacheWeatherAndShow(data) }
+                executor.shutdown()
             }
             else -> {}
         }
