@@ -10,6 +10,7 @@ import com.weather.radar_maps.accurate.chanel.AppRun
 import com.weather.radar_maps.accurate.chanel.AppRunner
 import com.weather.radar_maps.accurate.chanel.R
 import com.weather.radar_maps.accurate.chanel.utils.LocationStore
+import com.weather.radar_maps.accurate.chanel.utils.WeatherUiUtils
 import com.weather.radar_maps.accurate.chanel.utils.WeatherUtils
 import com.weather.radar_maps.accurate.chanel.view_presenter.MainActivity
 import config.PrefsStore
@@ -91,7 +92,7 @@ class HomeJobsTest {
         val weather = WeatherUtils.getWeatherData(AppRun.app, "keyWeatherCurrentAddress")!!
         val now = weather.currently!!
         assertEquals(celsius("keyWeatherCurrentAddress"), AppRun.text(main, R.id.txtv_temp_main))
-        assertEquals(now.summary, AppRun.text(main, R.id.txtv_summary))
+        assertEquals(WeatherUiUtils.translateCondition(now.summary, main), AppRun.text(main, R.id.txtv_summary))
         val texts = AppRun.texts(main, scrolled = true)
         val aqi = GetAqiDataHelper(null).getCachedAqiData(AppRun.app, LocationStore.currentLocation!!)!!
         assertTrue(texts.toString(), texts.containsAll(listOf("${(now.humidity * 100).roundToInt()}%", "${(now.cloudCover * 100).roundToInt()}%")))
