@@ -95,6 +95,18 @@ class DetailJobsTest {
     }
 
     @Test
+    fun theHomeStripsFirstHourOpensTheHourlyScreenWithThatHoursDialog() {
+        val main = AppRun.home()
+        val hours = weather().hourly!!.data!!
+        val strip = shown(main, R.id.rv_hourly_header).first() as RecyclerView
+        tap(strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ll_hour))
+        AppRun.run(1500)
+        assertTrue("HourlyInfoNewFragment" in AppRun.opened(main))
+        val dialog = AppRun.dialogs().single { it.javaClass.simpleName == "HourlyDialogDetails" }
+        assertEquals(UnitSettings.formatTemperature(hours[0].temperature), dialog.findViewById<TextView>(R.id.txtv_temp).text.toString())
+    }
+
+    @Test
     fun dailyWeekTabShowsTheForecastAndTheMonthTabTheThirtyDayFetchAndADayOpensItsDialog() {
         val main = AppRun.home()
         val days = weather().daily!!.data!!

@@ -69,7 +69,8 @@ class CurrentLocationTest {
         rig.waitFor("the background GPS work") { rig.workTagged("send_background_gps_call").isNotEmpty() }
         val work = rig.workTagged("send_background_gps_call").single().id
         WorkManagerTestInitHelper.getTestDriver(rig.app)!!.run { setAllConstraintsMet(work); setInitialDelayMet(work) }
-        rig.waitFor("Paris again", ticking = true) { currentName().startsWith("Paris") }
+        rig.waitFor("the background GPS work to end", ticking = true) { rig.workTagged("send_background_gps_call").single().state.isFinished }
+        assertTrue(currentName().startsWith("Paris"))
     }
 
     @Test

@@ -65,6 +65,15 @@ class PlacesTest {
         assertTrue(LocationStore.isSyncing())
     }
 
+    @Test
+    fun removingTheLastPlaceWithNoCurrentLocationListsItsPlaceholder() {
+        PrefsStore.putBoolean("KEY_ENABLE_CURRENT_LOCATION", false)
+        LocationStore.currentAddress = null
+        LocationStore.saveWeatherList(context, listOf(place("Oslo", 59.91, 10.75)))
+        LocationStore.removeAddress(context, 0)
+        assertTrue(LocationStore.loadAddressList(context).single().isCurrentAddress)
+    }
+
     private fun fetchName(lat: Double, lng: Double): Pair<Int, String> {
         var answer: Pair<Int, String>? = null
         FetchAddress(context, Location("gps").apply { latitude = lat; longitude = lng }) { code, _, name -> answer = code to name }

@@ -39,4 +39,17 @@ class WidgetDataTest {
         assertEquals((now + 3600) * 1000L, restored.dateTimeSunSet.millis)
         assertEquals(data.dataHourlyTempString, restored.dataHourlyTempString)
     }
+
+    @Test
+    fun aHalfHourOffsetKeepsItsMinutesInTheClocksZone() {
+        val now = System.currentTimeMillis() / 1000
+        val hours = (0 until 12).joinToString(",") { """{"time":${now + it * 3600},"icon":"clear-day","temperature":80}""" }
+        val day = """{"sunriseTime":${now - 3600},"sunsetTime":${now + 3600},"temperatureMin":70,"temperatureMax":90,"icon":"clear-day","summary":"Clear"}"""
+        val entity = WeatherUtils.parseJsonData(
+            """{"offset":"5.5","currently":{"time":$now,"icon":"clear-day","summary":"Clear","temperature":80},
+               "hourly":{"data":[$hours]},"daily":{"data":[$day,$day]}}"""
+        )!!
+        val data = WidgetData(ApplicationProvider.getApplicationContext(), entity)
+        assertEquals(19800000, java.util.TimeZone.getTimeZone(data.timeZone).rawOffset)
+    }
 }

@@ -83,5 +83,8 @@ class DailyNotificationTest {
         rig.waitFor("the pages") { screen.autoScrollPager?.adapter?.count == 2 }
         val page = screen.autoScrollPager!!.getChildAt(0)
         assertEquals("Oslo", page.findViewById<TextView>(R.id.txtv_address).text.toString())
+        screen.autoScrollPager!!.currentItem = 1
+        screen.showAppOnClick(null)
+        assertEquals("Paris", shadowOf(screen).nextStartedActivity.getStringExtra("KEY_ADDRESS_FORMATTED"))
     }
 }
