@@ -93,13 +93,13 @@ object AppUtils {
      * True when the call lands within 950 ms of the last accepted one, meaning the action should
      * be dropped.
      */
-    val isNotThrottledShort: Boolean
+    val isThrottledShort: Boolean
         get() = !checkThrottle(950)
 
     /**
-     * Same inverted result as isNotThrottledShort, with a 300 ms default window.
+     * Same result as isThrottledShort, with a 300 ms default window.
      */
-    fun isNotThrottled(customTime: Int = 300): Boolean {
+    fun isThrottled(customTime: Int = 300): Boolean {
         return !checkThrottle(customTime)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Sets the view's click listener: a click within throttleMs of the last accepted click anywhere in
- * the app is dropped (AppUtils.isNotThrottled); an accepted one is logged as a click event named
+ * the app is dropped (AppUtils.isThrottled); an accepted one is logged as a click event named
  * "parentTag_screenName_elementName" (empty parts left out, nothing logged without a name) and then
  * runs action with the clicked view.
  */
@@ -16,7 +16,7 @@ fun View.setThrottledClickLogListener(
     action: (View) -> Unit
 ) {
     setOnClickListener { view ->
-        if (AppUtils.isNotThrottled(throttleMs)) return@setOnClickListener
+        if (AppUtils.isThrottled(throttleMs)) return@setOnClickListener
         val eventName = listOfNotNull(parentTag, screenName, elementName).filter { it.isNotEmpty() }
         AnalyticsHelper.getInstance().logClickEvent(eventName.joinToString("_"))
         action(view)

@@ -211,7 +211,7 @@ class RequestAccessDialog(
 
         setOnCancelListener {
             // Skip when triggered by a repeated tap
-            if (AppUtils.isNotThrottled()) return@setOnCancelListener
+            if (AppUtils.isThrottled()) return@setOnCancelListener
             dismissAndFinish(null, activity, baseFragment, requestCode)
         }
         // Constructing the dialog shows it at once, so callers should go through create, which

@@ -143,7 +143,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
             binding.llytAdsContainer.visibility = View.GONE
             binding.clytAdsContainerProp.visibility = View.VISIBLE
             binding.viewAdsContainerProp.setOnClickListener {
-                if (!isSafeToUpdate() && !AppUtils.isNotThrottled())
+                if (!isSafeToUpdate() && !AppUtils.isThrottled())
                     dismissAllowingStateLoss()
             }
             nativeAdController = NativeAds.createWeatherHighlightAd(

@@ -123,7 +123,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
                 binding.clytAdsContainerProp.visibility = android.view.View.GONE
                 binding.llytAdsContainer.visibility = android.view.View.VISIBLE
                 binding.viewAdsContainerProp.setOnClickListener {
-                    if (!isSafeToUpdate() && !AppUtils.isNotThrottled()) dismissAllowingStateLoss()
+                    if (!isSafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
                 }
                 adController = NativeAds.createWeatherHighlightAd(binding.llytDialogAds, binding.clytAdsContainerProp, binding.llytAdsContainer)
             }

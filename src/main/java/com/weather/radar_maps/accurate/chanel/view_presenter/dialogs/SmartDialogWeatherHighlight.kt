@@ -177,7 +177,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             binding.viewAdsContainerProp.setOnClickListener {
                 // A tap on the ad container dismisses the dialog only when clicks are not
                 // throttled.
-                if (!isSafeToUpdate() && !AppUtils.isNotThrottled()) dismissAllowingStateLoss()
+                if (!isSafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
             }
             adController = NativeAds.createWeatherHighlightAd(binding.llytDialogAds, binding.llytAdsContainer, binding.clytAdsContainerProp)
         }

@@ -101,9 +101,9 @@ class HomesNavigationDrawerManager(
     }
 
     override fun onClick(view: View) {
-        // Any click is dropped whenever isNotThrottled() returns true, before the drawer closes or
+        // Any click is dropped whenever isThrottled() returns true, before the drawer closes or
         // the click is logged.
-        if (AppUtils.isNotThrottled()) return
+        if (AppUtils.isThrottled()) return
 
         if (context == null) {
             context = CommApplication.getAppContext()

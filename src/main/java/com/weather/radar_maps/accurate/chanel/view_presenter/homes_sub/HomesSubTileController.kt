@@ -287,7 +287,7 @@ class HomesSubTileController(
         val uvItems = buildHourlyItems(numberOfHours = 24)
 
         val uvAdapter = UvIndexAdapter(uvItems) {
-            if (AppUtils.isNotThrottledShort) return@UvIndexAdapter
+            if (AppUtils.isThrottledShort) return@UvIndexAdapter
             MainActivity.activityRef?.get()?.let { mainActivity ->
                 if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_UV")) {
                     AdManager.showAd(mainActivity) { TileUvAdapterIapClick(mainActivity)() }

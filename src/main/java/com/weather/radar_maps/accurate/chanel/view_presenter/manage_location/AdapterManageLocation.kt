@@ -151,7 +151,7 @@ class AdapterManageLocation(
         }
 
         holder.getView<View>(R.id.ll_my_location).setOnClickListener { v ->
-            if (AppUtils.isNotThrottled()) return@setOnClickListener
+            if (AppUtils.isThrottled()) return@setOnClickListener
             AnalyticsHelper.getInstance().logClickEvent("AdapterManageLocation_" + context.resources?.getResourceEntryName(v.id))
             HomesMainFragment.selectPage(index1)
         }

@@ -67,8 +67,8 @@ class FamousCitiesAdapter(
         // Both listeners are reset on every bind because recycled views would otherwise report the
         // previous row's indexes.
         viewHolder.container1.setOnClickListener {
-            // Clicks rejected by AppUtils.isNotThrottled are neither logged nor forwarded.
-            if (!AppUtils.isNotThrottled()) {
+            // Clicks rejected by AppUtils.isThrottled are neither logged nor forwarded.
+            if (!AppUtils.isThrottled()) {
                 AnalyticsHelper.getInstance().logClickEvent("AdapterFamousCities_" + it.resources.getResourceEntryName(it.id))
                 itemClickListener.onItemClick(it, position * 2, false)
             }
@@ -85,7 +85,7 @@ class FamousCitiesAdapter(
             viewHolder.countryText2.visibility = View.VISIBLE
         }
         viewHolder.container2.setOnClickListener {
-            if (!AppUtils.isNotThrottled()) {
+            if (!AppUtils.isThrottled()) {
                 AnalyticsHelper.getInstance().logClickEvent("AdapterFamousCities_" + it.resources.getResourceEntryName(it.id))
                 itemClickListener.onItemClick(it, position * 2 + 1, false)
             }

@@ -90,7 +90,7 @@ class MoonPhaseCalendarAdapter(
 
             holder.itemView.setOnClickListener {
                 // Taps that arrive too soon after the previous one are ignored.
-                if (AppUtils.isNotThrottled()) return@setOnClickListener
+                if (AppUtils.isThrottled()) return@setOnClickListener
                 // Constructing the dialog shows it; no reference is kept.
                 MoonPhaseDialogDetails(
                     context,

@@ -114,7 +114,7 @@ class MoonPhasePresenter(
     private var selectedHour = -1
 
     fun onNowClicked(v: View) {
-        if (AppUtils.isNotThrottled()) {
+        if (AppUtils.isThrottled()) {
             return
         }
         centerOnToday()

@@ -41,7 +41,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
     private var settingsChanged = false
 
     private fun onDailyToggleClicked(view: View) {
-        if (AppUtils.isNotThrottled()) {
+        if (AppUtils.isThrottled()) {
             return
         }
 

@@ -163,7 +163,7 @@ class NotificationSettingsOngoingFragment : PagerFragment<NotificationSettingsBi
         }
 
         binding.llytNotiffShow.setOnClickListener {
-            if (AppUtils.isNotThrottled()) return@setOnClickListener
+            if (AppUtils.isThrottled()) return@setOnClickListener
 
             // Permission is only required to turn the notification on; turning it off always
             // proceeds.

@@ -265,7 +265,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
             val itemLayout = v.findViewById<ConstraintLayout>(R.id.clyt_station)
             itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
             itemLayout.setOnClickListener { clicked ->
-                if (AppUtils.isNotThrottled()) return@setOnClickListener
+                if (AppUtils.isThrottled()) return@setOnClickListener
                 if (map == null || aqiData == null) return@setOnClickListener
                 AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                 val location = LatLng(aqiData.latitude, aqiData.longitude)
@@ -302,7 +302,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 val itemLayout = v.findViewById<ConstraintLayout>(R.id.clyt_station)
                 itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
                 itemLayout.setOnClickListener {
-                    if (AppUtils.isNotThrottled()) return@setOnClickListener
+                    if (AppUtils.isThrottled()) return@setOnClickListener
                     FragmentNavigator.openPremiumContent()
                 }
             } else {
@@ -312,7 +312,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 val itemLayout = v.findViewById<ConstraintLayout>(R.id.clyt_station)
                 itemLayout.setBackgroundResource(R.drawable.comm_ripple_rect_bg_trans)
                 itemLayout.setOnClickListener { clicked ->
-                    if (AppUtils.isNotThrottled()) return@setOnClickListener
+                    if (AppUtils.isThrottled()) return@setOnClickListener
                     if (map == null) return@setOnClickListener
                     AnalyticsHelper.getInstance().logClickEvent("AQIStation_" + itemLayout.resources.getResourceEntryName(clicked.id))
                     val location = LatLng(it.latitude, it.longitude)
