@@ -35,8 +35,8 @@ open class BindingDialogFragment<B : ViewBinding>(
         return inflate(inflater, container, false).also { bindingOrNull = it }.root
     }
 
-    /** True when the dialog can no longer update its view; see BaseFragment.isSafeToUpdate. */
-    fun isSafeToUpdate(): Boolean =
+    /** True when the dialog can no longer update its view; see BaseFragment.isUnsafeToUpdate. */
+    fun isUnsafeToUpdate(): Boolean =
         !isAdded || isDetached || isRemoving || activity == null || view == null
 
     /** Blurs what lies behind the dialog by radius × scaleFactor dp (Android 12 and later). */

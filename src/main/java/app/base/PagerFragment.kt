@@ -50,7 +50,7 @@ open class PagerFragment<B : ViewBinding>(
 
     /** Goes back: turns to the empty page and closes this screen. */
     open fun scrollToFirstPage() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         pager.setCurrentItem(0, false)
         closePage()
     }

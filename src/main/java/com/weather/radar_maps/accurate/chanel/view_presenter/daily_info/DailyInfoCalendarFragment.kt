@@ -210,7 +210,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
     // weatherEntity must be non-null once the fragment is valid, because its daily data is read
     // with !!. pastWeatherEntity may be null, and then no fallback or adapter refill happens.
     fun bindCalendarCells(weatherEntity: WeatherEntity?, pastWeatherEntity: WeatherEntity?) {
-        if (!isSafeToUpdate() && bindingOrNull != null) {
+        if (!isUnsafeToUpdate() && bindingOrNull != null) {
             val context = context ?: CommApplication.getAppContext()
             val weeklyItemList = weatherEntity!!.daily?.data
             val oldDataList: ArrayList<DataDay>? = pastWeatherEntity?.daily?.data
@@ -393,7 +393,7 @@ class DailyInfoCalendarFragment : BaseBindingFragment<DailyCalendarBinding>({ la
     }
 
     fun showDayDetails(context: Context, dataDay: DataDay, index: Int) {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         // Reads the entity from the arguments again, so refreshCalendar never changes what is
         // passed here.
         val weatherEntity = arguments?.getParcelable<WeatherEntity>("weatherEntity")

@@ -162,7 +162,7 @@ class DailyInfoFragment : PagerFragment<DailyInfoBinding>(DailyInfoBinding::infl
     }
 
     override fun onError(errorType: TaskType, errorCode: Int, responseMessage: String?) {
-        if (bindingOrNull == null || isSafeToUpdate()) return
+        if (bindingOrNull == null || isUnsafeToUpdate()) return
         AppUtils.showToast(context, getString(R.string.network_not_found))
     }
 }

@@ -109,7 +109,7 @@ class DailyInfoWeeklyFragmentTab :
         // fragment or its binding is gone by then.
         if (selectedIndex != 0)
             Handler(Looper.getMainLooper()).postDelayed({
-                if (!isSafeToUpdate()
+                if (!isUnsafeToUpdate()
                     && bindingOrNull != null
                 )
                     binding.dailyList.smoothScrollToPosition(selectedIndex!!)

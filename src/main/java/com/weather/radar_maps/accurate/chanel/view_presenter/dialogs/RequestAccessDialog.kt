@@ -49,7 +49,7 @@ class RequestAccessDialog(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The fragment is preferred so its result callback gets the requestCode; the
                     // activity is used once the fragment is destroyed.
-                    if (!baseFragment.isSafeToUpdate())
+                    if (!baseFragment.isUnsafeToUpdate())
                         baseFragment
                             .requestPermissions(
                                 arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"),
@@ -69,7 +69,7 @@ class RequestAccessDialog(
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
-                if (!baseFragment.isSafeToUpdate())
+                if (!baseFragment.isUnsafeToUpdate())
                     baseFragment
                         .startActivityForResult(intent, requestCode)
                 else
@@ -187,7 +187,7 @@ class RequestAccessDialog(
                     7->arrayOf("android.permission.POST_NOTIFICATIONS")
                     else -> arrayOf()
                 }
-                if (baseFragment != null && !baseFragment.isSafeToUpdate())
+                if (baseFragment != null && !baseFragment.isUnsafeToUpdate())
                     baseFragment.requestPermissions(perms, requestCode)
                 else
                     activity.requestPermissions(perms, requestCode)
@@ -231,7 +231,7 @@ class RequestAccessDialog(
     ) {
         dismiss()
 
-        if (!baseFragment.isSafeToUpdate())
+        if (!baseFragment.isUnsafeToUpdate())
             baseFragment.onPermissionsResult(requestCode, arrayOf())
 
     }

@@ -78,7 +78,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
         val address = address ?: return
         // Handle click on the whole layout
         binding.llytOpenAqiFragment.setThrottledClickLogListener(parentTag, "AqiHighlightSmartDialog", "AqiWholeLayout") {
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             FragmentNavigator.openAqi(address, aqiData)
         }
@@ -143,7 +143,7 @@ class SmartDialogAqiHighlight : BindingDialogFragment<AqiHighlightDialogBinding>
             binding.llytAdsContainer.visibility = View.GONE
             binding.clytAdsContainerProp.visibility = View.VISIBLE
             binding.viewAdsContainerProp.setOnClickListener {
-                if (!isSafeToUpdate() && !AppUtils.isThrottled())
+                if (!isUnsafeToUpdate() && !AppUtils.isThrottled())
                     dismissAllowingStateLoss()
             }
             nativeAdController = NativeAds.createWeatherHighlightAd(

@@ -68,7 +68,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
         val safeCurrently = safeWeather.currently ?: return
 
         binding.llytOpenUvFragment.setThrottledClickLogListener(parentTag, "UvHighlightSmartDialog", "UvWholeLayout") {
-            if (!isSafeToUpdate()) {
+            if (!isUnsafeToUpdate()) {
                 dismissAllowingStateLoss()
                 FragmentNavigator.openUvDetails(safeAddress, safeWeather)
             }
@@ -123,7 +123,7 @@ class SmartDialogUvHighlight : BindingDialogFragment<SmartUvDialogBinding>(Smart
                 binding.clytAdsContainerProp.visibility = android.view.View.GONE
                 binding.llytAdsContainer.visibility = android.view.View.VISIBLE
                 binding.viewAdsContainerProp.setOnClickListener {
-                    if (!isSafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
+                    if (!isUnsafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
                 }
                 adController = NativeAds.createWeatherHighlightAd(binding.llytDialogAds, binding.clytAdsContainerProp, binding.llytAdsContainer)
             }

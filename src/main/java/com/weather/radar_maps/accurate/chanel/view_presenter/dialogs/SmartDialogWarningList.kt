@@ -124,7 +124,7 @@ class SmartDialogWarningList : BindingDialogFragment<WarningListBinding>(Warning
 
             // Tapping the ad container dismisses the dialog unless blocked
             binding.viewAdsContainerProp.setOnClickListener {
-                if (!isSafeToUpdate() && !AppUtils.isThrottled()) {
+                if (!isUnsafeToUpdate() && !AppUtils.isThrottled()) {
                     dismissAllowingStateLoss()
                 }
             }

@@ -128,7 +128,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         bindPrecipChart(wEntity)
 
         binding.llytOpenChanceOfPrecipitation.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "ChanceOfPrecipitationLayout") {
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
                 RainChartSheet(it, addEntity, wEntity)
@@ -139,7 +139,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         binding.txtvDewPointSummary.text = context?.getString(R.string.dew_point_summary, UnitSettings.toDisplayTemperature(current.dewPoint).toLong())
 
         binding.llytOpenHumidity.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "HumidityLayout") {
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             context?.let {
                 HumidityChartSheet(it, addEntity, wEntity)
@@ -159,7 +159,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
         binding.viewEndWeight.layoutParams = endParams
 
         binding.llytOpenUvIndex.setThrottledClickLogListener(parentTag, "WeatherHighlightSmartDialog", "UvIndexLayout") {
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
             dismissAllowingStateLoss()
             FragmentNavigator.openUvDetails(addEntity, wEntity)
         }
@@ -177,7 +177,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
             binding.viewAdsContainerProp.setOnClickListener {
                 // A tap on the ad container dismisses the dialog only when clicks are not
                 // throttled.
-                if (!isSafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
+                if (!isUnsafeToUpdate() && !AppUtils.isThrottled()) dismissAllowingStateLoss()
             }
             adController = NativeAds.createWeatherHighlightAd(binding.llytDialogAds, binding.llytAdsContainer, binding.clytAdsContainerProp)
         }
@@ -289,7 +289,7 @@ class SmartDialogWeatherHighlight : BindingDialogFragment<WeatherHighlightBindin
     }
 
     private fun bindPrecipChart(wEntity: WeatherEntity) {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         // At most the first 12 hourly points are charted, fewer if the forecast is shorter.
         val hours = wEntity.hourly?.data?.take(12) ?: return
         val hourlyIntensityList = ArrayList<Double>()

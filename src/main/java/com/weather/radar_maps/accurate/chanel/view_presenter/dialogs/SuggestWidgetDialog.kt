@@ -99,7 +99,7 @@ class SuggestWidgetDialog(
         }
 
         findViewById<View>(R.id.bttn_add).setThrottledClickLogListener(parentTag, "SuggestWidgetDialog", "AddButton") {
-            if (MainActivity.activityRef.get() != null && !homesSubFragment.isSafeToUpdate()) {
+            if (MainActivity.activityRef.get() != null && !homesSubFragment.isUnsafeToUpdate()) {
                 // The page visible at tap time decides which widget provider is requested.
                 val pos = sliderView.currentItem
                 val providerClass = adapter.getProviderClass(pos)

@@ -212,7 +212,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
     private fun isOnManagePage(): Boolean = addresses.isNotEmpty() && currentPageIndex == addresses.size - 1
 
     private fun showPage(index: Int) {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         if (pendingRefresh) refreshAddresses()
         val page = clampPage(index, pagerAdapter?.count ?: 0)
         if (page >= 0) binding.homePager.currentItem = page
@@ -235,7 +235,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
     fun refreshAddresses() {
         handler.removeCallbacks(refreshRunnable)
         pendingRefresh = false
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         val shown = addresses.getOrNull(currentPageIndex)
         val wasOnManagePage = isOnManagePage()
         addresses.clear()
@@ -323,7 +323,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
      * or the GPS dialog shows when GPS is off; without permission the place is found from the IP.
      */
     fun checkLocationSettings() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         if (addresses.none { it.isCurrentAddress }) return
         val context = requireContext()
         if (PermissionUtils.hasCoarseLocation(context)) {
@@ -339,13 +339,13 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
 
     /** Asks the user to turn on location, opening the system's location settings. */
     fun showGpsDisabledDialog() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         val dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.dialog_gps_not_enabled)
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
         dialog.findViewById<TextView>(R.id.bttn_setting).setThrottledClickLogListener("HomesMainScreen", "GPSSettingsNotEnabledDialog", "OpenSettingsButton") {
             dialog.dismiss()
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
         dialog.findViewById<TextView>(R.id.bttn_cancel).setThrottledClickLogListener("HomesMainScreen", "GPSSettingsNotEnabledDialog", "CancelButton") {
@@ -356,7 +356,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
 
     /** Finds the current location from the device's IP; the result arrives in onSuccess. */
     fun startLocationDetection(showLoading: Boolean) {
-        if (isSafeToUpdate() || !AppUtils.isNetworkAvailable(context)) return
+        if (isUnsafeToUpdate() || !AppUtils.isNetworkAvailable(context)) return
         val finder = locationFinder ?: LocationFinder(this).also { locationFinder = it }
         if (finder.locating) return
         if (showLoading) (activity as? BaseActivity)?.showLoading(getString(R.string.alert_detecting_data))
@@ -365,7 +365,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
 
     /** A new current location was stored: the pages and the indicator follow it. */
     fun onUpdateDetectLocation() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         (activity as? BaseActivity)?.dismissLoading()
         val fresh = pageList()
         if (fresh.size == addresses.size) {
@@ -379,7 +379,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
 
     /** Fetches the weather of the stored current location; the current-location pages show it. */
     fun requestCurrentWeather() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         val current = LocationStore.loadAddressList(requireContext()).firstOrNull { it.isCurrentAddress } ?: return
         if (current.geometry?.location == null) return
         WeatherRequest(TaskType.WEATHER_CURRENT_REQUEST, this).requestWeather(current.lat, current.lng)
@@ -411,7 +411,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
                 entity.updatedTime = System.currentTimeMillis()
                 WeatherUtils().saveWeatherData(context, "keyWeatherCurrentAddress", entity)
                 handler.post {
-                    if (isSafeToUpdate()) return@post
+                    if (isUnsafeToUpdate()) return@post
                     // The pages read the fresh cache; the current-location ones take the new place.
                     childFragmentManager.fragments.filterIsInstance<HomesSubFragment>()
                         .filter { it.address?.isCurrentAddress == true }
@@ -425,7 +425,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
     }
 
     override fun onError(taskType: TaskType, error: Int, params: String?) {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         if (taskType == TaskType.CURRENT_LOCATION_IP) (activity as? BaseActivity)?.dismissLoading()
     }
 }

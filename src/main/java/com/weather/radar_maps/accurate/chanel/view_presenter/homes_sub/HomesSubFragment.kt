@@ -91,11 +91,11 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
         /**
          * Returns the cached bitmap unchanged when there is no first page, in lite mode, while the
-         * app is in the background, or when isSafeToUpdate() is true. Any exception clears the
+         * app is in the background, or when isUnsafeToUpdate() is true. Any exception clears the
          * cache and returns null.
          */
         fun captureScreenshot(): Bitmap? {
-            if (currentFragment == null || BuildFlags.isLiteMode() || !CommApplication.isAppInForeground() || currentFragment?.isSafeToUpdate() == true)
+            if (currentFragment == null || BuildFlags.isLiteMode() || !CommApplication.isAppInForeground() || currentFragment?.isUnsafeToUpdate() == true)
                 return screenshot
 
             return try {
@@ -166,7 +166,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // only sets pendingResume, and onResume then runs the same list. Both tile lists must stay
         // in the same order and contents.
         pendingRunnable = Runnable {
-            if (!isSafeToUpdate() && binding != null) {
+            if (!isUnsafeToUpdate() && binding != null) {
                 // While the app is in the background the update waits for the next onResume
                 if (!CommApplication.isAppInForeground()) {
                     pendingResume = true
@@ -334,7 +334,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     fun showLoading(message: String?) {
-        if (isSafeToUpdate() || binding == null) return
+        if (isUnsafeToUpdate() || binding == null) return
         binding?.llytLoading?.visibility = View.VISIBLE
         if (message != null) {
             binding?.layoutLoading?.googleProgressBar?.isIndeterminate = true
@@ -355,7 +355,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     fun updateRateButtons() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
 
         val rateMeChose = PrefsStore.getInt("RATE_ME_STAR_CHOSE")
         // Stars 1 to 3 never show the rate button. Star 4 shows it only when its flag is set, and
@@ -385,7 +385,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
      */
     internal fun updateTiles() {
         if (tileController.isWidgetInitialized && tileController.isMoonPhaseScheduled) return
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         if (binding == null) return
 
         val scrollBounds = Rect()
@@ -404,7 +404,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
 
     fun updateGiftAd() {
         if (!FeatureFlags.isEnabled("IS_ENABLE_GIFT_AD")) return
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         binding?.flytGiftAd?.visibility = View.VISIBLE
         if (!BuildFlags.isLiteMode()) {
             binding?.giftAnimationView?.playAnimation()
@@ -462,7 +462,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     override fun onError(taskType: TaskType, code: Int, errorMessage: String?) {
-        if (isSafeToUpdate() || binding == null) return
+        if (isUnsafeToUpdate() || binding == null) return
 
         if (taskType == TaskType.WEATHER_REQUEST) {
             (activity as BaseActivity).dismissLoading()
@@ -484,12 +484,12 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     private fun hideLoading() {
-        if (isSafeToUpdate() || binding == null) return
+        if (isUnsafeToUpdate() || binding == null) return
         binding?.llytLoading?.visibility = View.GONE
     }
 
     override fun onSuccess(taskType: TaskType, response: String, url: String) {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         if (binding == null) return // Avoid binding is null
 
         if (taskType == TaskType.WEATHER_REQUEST) {
@@ -550,7 +550,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
             // repeated there because the fragment may have changed state meanwhile.
             Handler(Looper.getMainLooper()).post {
                 weatherEntity = entity
-                if (isSafeToUpdate()) return@post
+                if (isUnsafeToUpdate()) return@post
                 updateUI(entity, false)
                 val mainActivity = MainActivity.activityRef.get() ?: return@post
                 val icon = entity.currently?.icon
@@ -585,7 +585,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
         // Runs on a worker thread after an AQI request error and falls back to saved AQI data and
         // the saved station list. Stations are parsed only while the view is alive.
         aqiData = aqiHelper.getCachedAqiData(context ?: return, address ?: return)
-        if (aqiData != null && !isSafeToUpdate()) {
+        if (aqiData != null && !isUnsafeToUpdate()) {
             try {
                 val stationList = GetAqiDataHelper.readCachedJson(context, aqiData!!.key)
                 if (stationList != null) {
@@ -640,7 +640,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     fun setupContent() {
-        if (isSafeToUpdate() || binding == null) return
+        if (isUnsafeToUpdate() || binding == null) return
 
         // initialized is set before any UI setup, so onResume and onRefresh treat this page as set
         // up from here on.
@@ -658,7 +658,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     }
 
     fun refreshWeather() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         val currentAddress = address ?: return
         if (currentAddress.geometry?.location == null) return
 
@@ -673,14 +673,14 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 var handled = false
                 val cached: WeatherEntity? = WeatherUtils.getWeatherData(context, key)
                 Handler(Looper.getMainLooper()).post {
-                    if (isSafeToUpdate()) return@post
+                    if (isUnsafeToUpdate()) return@post
                     // A cache younger than the update interval is used as-is with no network
                     // request. During a pull-to-refresh it is applied after a random delay so the
                     // spinner stays visible for a moment.
                     if (cached != null && System.currentTimeMillis() - cached.checkUpdatedTime < AppConfig.updateIntervalMs) {
                         if (refreshing) {
                             Handler(Looper.getMainLooper()).postDelayed({
-                                if (isSafeToUpdate()) return@postDelayed
+                                if (isUnsafeToUpdate()) return@postDelayed
                                 refreshing = false
                                 updateUI(cached, false)
                                 binding!!.swipeRefreshLayout.isRefreshing = false
@@ -777,7 +777,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
                 // start right away, while pager pages wait for shouldRefresh or for onResume to
                 // call setupContent.
                 Handler(Looper.getMainLooper()).post {
-                    if (fragment.isSafeToUpdate()) return@post
+                    if (fragment.isUnsafeToUpdate()) return@post
                     if (cached != null) fragment.updateUI(cached, true)
                     if (fragment.shouldRefresh || !fragment.isFromPager) {
                         val mainActivity = MainActivity.activityRef.get()
@@ -852,7 +852,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
     override fun onResume() {
         super.onResume()
 
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
 
         val mainActivity = MainActivity.activityRef.get()
         val currentWeather = weatherEntity
@@ -993,13 +993,13 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
      */
     fun updateUI(weatherEntity: WeatherEntity, isSimpleLoad: Boolean) {
         runBlocking {
-            if (isSafeToUpdate() || context == null) return@runBlocking
+            if (isUnsafeToUpdate() || context == null) return@runBlocking
             if (binding == null) return@runBlocking
             this@HomesSubFragment.weatherEntity = weatherEntity
             hideLoading()
 
             launch {
-                if (isSafeToUpdate() || context == null || binding == null) return@launch
+                if (isUnsafeToUpdate() || context == null || binding == null) return@launch
 
                 if (!tileController.dailyInitialized) {
                     tileController.initDailyTile()
@@ -1164,7 +1164,7 @@ class HomesSubFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, W
      * updateUiDelayed fills the home native-ad slots and rebuilds the tiles.
      */
     fun onNativeAdsLoaded() {
-        if (isSafeToUpdate() || binding == null || weatherEntity == null) return
+        if (isUnsafeToUpdate() || binding == null || weatherEntity == null) return
         updateGiftAd()
         updateUiDelayed(this)
     }

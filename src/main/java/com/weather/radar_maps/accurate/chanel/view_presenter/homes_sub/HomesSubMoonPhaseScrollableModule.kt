@@ -314,7 +314,7 @@ class HomesSubMoonPhaseScrollableModule(
     private fun centerOnNowIndicator(lm: LinearLayoutManager, animated: Boolean) {
         // This runs up to 400 ms after it was posted, so the fragment is checked again before any
         // view is touched.
-        if (fragment.isSafeToUpdate()) return
+        if (fragment.isUnsafeToUpdate()) return
 
         val arrowLocation = IntArray(2)
         binding.arrowDownImage.getLocationOnScreen(arrowLocation)
@@ -334,7 +334,7 @@ class HomesSubMoonPhaseScrollableModule(
     }
 
     fun bindMoonFor(dayIndex: Int, hourIndex: Int, force: Boolean = false) {
-        if (fragment.isSafeToUpdate()) return
+        if (fragment.isUnsafeToUpdate()) return
 
         // onScrolled fires many times per gesture. Skipping an unchanged cell avoids recomputing
         // the moon data and replaying the haptic.

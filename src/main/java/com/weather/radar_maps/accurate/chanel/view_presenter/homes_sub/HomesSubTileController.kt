@@ -146,12 +146,12 @@ class HomesSubTileController(
 
     fun scheduleMoonPhaseRefresh() {
         // This runs at most once per controller. The 500 ms post is never cancelled, so
-        // isSafeToUpdate() is checked when it fires.
+        // isUnsafeToUpdate() is checked when it fires.
         if (moonPhaseScheduled) return
         moonPhaseScheduled = true
         val h = Handler(Looper.getMainLooper())
         h.postDelayed({
-            if (fragment.isSafeToUpdate()) return@postDelayed
+            if (fragment.isUnsafeToUpdate()) return@postDelayed
             moonPhaseModule?.scrollToCurrentHour()
         }, 500)
     }
@@ -229,49 +229,49 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileStats",
             elementName = "WindSpeedLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
         stats.llytStatsWindDirection.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "WindDirectionLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             WindSheet(context, fragment.address, data)
         }
         stats.llytStatsFeelsLike.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "FeelsLikeLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             TemperatureSheet(context, fragment.address, data)
         }
         stats.llytStatsCloudCover.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "CloudCoverLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             HourlyChartSheet(context, fragment.address, data)
         }
         stats.llytStatsPressure.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "PressureLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             PressureChartDialog(context, fragment.address, data)
         }
         stats.llytStatsSunrise.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "SunriseLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             SunBottomSheet(context, fragment.address, data)
         }
         stats.llytStatsSunset.setThrottledClickLogListener(
             screenName = "HomesPageTiles_TileStats",
             elementName = "SunsetLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             SunBottomSheet(context, fragment.address, data)
         }
     }
@@ -406,7 +406,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileWarning",
             elementName = "WarningHeaderLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             // If the activity, address, weather entity or AQI data is null, the click ends without
             // a dialog.
             val mainActivity = MainActivity.activityRef?.get() ?: return@setThrottledClickLogListener
@@ -524,7 +524,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileWidget",
             elementName = "AddWidgetButton"
             ) {
-          if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+          if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
           TileWidgetClick3(adapter, widgetPager, this)(it)
         }
     }
@@ -711,7 +711,7 @@ class HomesSubTileController(
                     // The counter starts at 1 and the delay is read before the increment, so
                     // successive errors wait 1, 2, 3, 4 and 5 seconds. The fifth wait takes the
                     // counter to 6 and loads nothing.
-                    if (++retryCount[0] < 6 && !fragment.isSafeToUpdate()) {
+                    if (++retryCount[0] < 6 && !fragment.isUnsafeToUpdate()) {
                         isFailure[0] = false
                         radarWebView?.loadUrl(radarUrl)
                     }
@@ -1112,7 +1112,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TileHumid",
             elementName = "WholeLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             val data = fragment.weatherEntity ?: return@setThrottledClickLogListener
 
             HumidityChartSheet(context, fragment.address,data)
@@ -1165,7 +1165,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TilePrecipIntensity",
             elementName = "WholeLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             RainChartSheet(context, fragment.address, data)
         }
     }
@@ -1192,7 +1192,7 @@ class HomesSubTileController(
             screenName = "HomesPageTiles_TilePrecipChance",
             elementName = "WholeLayout"
         ) {
-            if (fragment.isSafeToUpdate()) return@setThrottledClickLogListener
+            if (fragment.isUnsafeToUpdate()) return@setThrottledClickLogListener
             val entity = fragment.weatherEntity ?: return@setThrottledClickLogListener
             RainChartSheet(context, fragment.address, entity)
         }

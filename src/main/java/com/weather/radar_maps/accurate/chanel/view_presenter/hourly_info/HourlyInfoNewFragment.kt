@@ -63,7 +63,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
     override fun onError(requestType: TaskType, code: Int, msg: String?) {
         // Network callbacks can arrive after the view is gone, so the binding is touched only
         // while it still exists.
-        if (bindingOrNull != null && !isSafeToUpdate()) {
+        if (bindingOrNull != null && !isUnsafeToUpdate()) {
             binding.loadingLayout.loadingContainer.visibility = View.GONE
             AppUtils.showToast(
                 context,
@@ -127,7 +127,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
 
 
     private fun openHourAt(data: ArrayList<DataHour>, position: Int) {
-        if (isSafeToUpdate() && bindingOrNull == null) return
+        if (isUnsafeToUpdate() && bindingOrNull == null) return
         val dataHour = data.getOrNull(position) ?: return
         showHourDialog(dataHour)
     }
@@ -207,7 +207,7 @@ class HourlyInfoNewFragment : PagerFragment<HourlyInfoBinding>(HourlyInfoBinding
 
 
     private fun showHourDialog(dataHour: DataHour) {
-        if (isSafeToUpdate() || weatherEntity == null) return
+        if (isUnsafeToUpdate() || weatherEntity == null) return
         HourlyDialogDetails(
             requireContext(),
             dataHour,

@@ -193,7 +193,7 @@ class AdapterManageLocation(
     }
 
     private fun showDeleteDialog(position: Int) {
-        if (fragment.isSafeToUpdate()) return
+        if (fragment.isUnsafeToUpdate()) return
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.dialog_delete_confirm)
 

@@ -78,9 +78,9 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         fun captureScreenshot(): Bitmap? {
             val target = instance
             // This page is captured only when it is the live instance, the build flag is off, the
-            // app is in the foreground and isSafeToUpdate() is false. Otherwise HomesSubFragment
+            // app is in the foreground and isUnsafeToUpdate() is false. Otherwise HomesSubFragment
             // supplies the screenshot.
-            if (target !== null && !BuildFlags.isLiteMode() && CommApplication.isAppInForeground() && !target.isSafeToUpdate()) {
+            if (target !== null && !BuildFlags.isLiteMode() && CommApplication.isAppInForeground() && !target.isUnsafeToUpdate()) {
                 try {
                     val view = target.binding.root
                     view.isDrawingCacheEnabled = true
@@ -126,7 +126,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     private var searchRunnable = Runnable {
         // lastSearch still holds the text sent remotely, so searchIfChanged skips an unchanged
         // text here. Clearing lastSearch afterwards lets the same text be searched again later.
-        if (!isSafeToUpdate() && _binding != null && isSearchPending) {
+        if (!isUnsafeToUpdate() && _binding != null && isSearchPending) {
             isSearchPending = false
             binding.progressBar.visibility = View.GONE
             val text = binding.etSearchLocation.text.toString().trim { it <= ' ' }
@@ -183,7 +183,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
      * the timeout is what hides the progress bar.
      */
     override fun onSuccess(taskType: TaskType, content: String, url: String) {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         searchExecutor.execute {
             performSearch(url, content, taskType, this)
         }
@@ -472,7 +472,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
     }
 
     fun closeSearchIfOpen(): Boolean {
-        if (isSafeToUpdate()) return false
+        if (isUnsafeToUpdate()) return false
         // The clear button is visible only while search is open, so it serves as the open flag.
         // Returns true when this call closed the search.
         return if (binding.ivClose.visibility == View.VISIBLE) {
@@ -782,7 +782,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         }
 
         override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-            if (page.isSafeToUpdate()) return
+            if (page.isUnsafeToUpdate()) return
             val layout = viewHolder.itemView.findViewById<View>(R.id.ll_drag_effect)
             val animator =
                 ValueAnimator.ofArgb(CommApplication.getAppContext().getColor(R.color.tile_background), Color.TRANSPARENT)
@@ -867,7 +867,7 @@ class ManageLocationFragmentPage : BaseFragment(), ItemClickListener, WeatherCal
         super.onDestroyView()
         AppUtils.hideKeyboard(activity)
         // From here on binding throws. Callbacks that can outlive the view check _binding or
-        // isSafeToUpdate() first.
+        // isUnsafeToUpdate() first.
         scope.coroutineContext.cancelChildren()
         _binding = null
     }

@@ -366,7 +366,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
         // Xử lý nút quay lại tháng
         bindingOrNull?.backCalendar?.setThrottledClickLogListener("MoonPhaseCalendarScreen", "PreviousMonthButton", 150) {
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
             monthOffset -= 1
 
             val (days, moonPhases) = buildCalendarData(monthOffset)
@@ -385,7 +385,7 @@ class MoonPhaseCalendarFragment : PagerFragment<MoonPhaseCalendarBinding>(MoonPh
 
         // Xử lý nút chuyển tháng tiếp theo
         bindingOrNull?.nextCalendar?.setThrottledClickLogListener("MoonPhaseCalendarScreen", "NextMonthButton", 150) {
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
 
             monthOffset += 1
 

@@ -121,7 +121,7 @@ class MoonPhasePresenter(
     }
 
     private fun centerOnNowIndicator(layoutManager: LinearLayoutManager, smooth: Boolean) {
-        if (fragment.isSafeToUpdate()) {
+        if (fragment.isUnsafeToUpdate()) {
             return
         }
         val location = IntArray(2)
@@ -241,7 +241,7 @@ class MoonPhasePresenter(
     }
 
     fun bindMoonData(dayIndex: Int, hourIndex: Int, forceRefresh: Boolean = false) {
-        if (fragment.isSafeToUpdate()) {
+        if (fragment.isUnsafeToUpdate()) {
             return
         }
         // Scroll callbacks fire many times within one hour cell. Skipping an unchanged selection

@@ -352,7 +352,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
             binding.llNotificationPreview.visibility = View.GONE
         } else {
             binding.llShowNotificationPreview.setThrottledClickLogListener("NotificationSettingsDailyScreen", "ShowNotificationPreviewLayout") {
-                if (isSafeToUpdate()) return@setThrottledClickLogListener
+                if (isUnsafeToUpdate()) return@setThrottledClickLogListener
                 // Created once and reused. If MainActivity is gone it stays null and the tap does
                 // nothing, and the next tap tries again.
                 if (previewDialog == null) {

@@ -328,7 +328,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
     }
 
     override fun onError(typeTask: TaskType, responseCode: Int, msg: String?) {
-        if (isSafeToUpdate()) {
+        if (isUnsafeToUpdate()) {
             return
         }
         // On a request failure, falls back to the last saved response for this station key.
@@ -367,7 +367,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
     }
 
     override fun onSuccess(typeTask: TaskType, data: String, additionalInfo: String) {
-        if (isSafeToUpdate()) {
+        if (isUnsafeToUpdate()) {
             return
         }
         // Parsing and Gson conversion run off the main thread; the views are only touched in the
@@ -396,7 +396,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
                 // The fragment may have changed state while parsing ran, so it is checked again on
                 // the main thread.
                 Handler(Looper.getMainLooper()).post {
-                    if (isSafeToUpdate()) {
+                    if (isUnsafeToUpdate()) {
                         return@post
                     }
                     updateMarkers(items, relayTime)
@@ -463,7 +463,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
     override fun onResume() {
         super.onResume()
         bindingOrNull?.mapAqi?.onResume()
-        if (isSafeToUpdate()) {
+        if (isUnsafeToUpdate()) {
             return
         }
         // The guide dialog is tried once per fragment instance; the gauge animation starts when it
@@ -596,7 +596,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
      * (e.g. on each resume) do nothing.
      */
     fun startAnimation() {
-        if (isSafeToUpdate() || reachedTarget) return
+        if (isUnsafeToUpdate() || reachedTarget) return
         if (animator?.isRunning == true) {
             animator?.cancel()
         }
@@ -605,7 +605,7 @@ class AqiFragment : PagerFragment<AqiBinding>(AqiBinding::inflate),
         // Higher readings sweep longer: AQI 100 runs 1000 + 1500 = 2500 ms.
         animator?.duration = 1000 + currentAqi * 15L
         animator?.addUpdateListener {
-            if (isSafeToUpdate()) {
+            if (isUnsafeToUpdate()) {
                 animator?.cancel()
                 return@addUpdateListener
             }

@@ -135,7 +135,7 @@ class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding:
     }
 
     fun onImageUploaded() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         uploadedCount++
         when {
             (uploadedCount == imageUris.size) -> sendFeedbackDocument()
@@ -143,7 +143,7 @@ class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding:
     }
 
     fun sendFeedbackDocument() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         val feedbackName = binding.titleInput.text.toString(); val feedbackBody = binding.bodyInput.text.toString()
         val data = HashMap<String, Any>()
         // The title is stored only when it is not blank. The body is always stored.
@@ -208,7 +208,7 @@ class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding:
         val clip = data.clipData
         if (clip != null) for (i in 0 until clip.itemCount) imageUris.add(clip.getItemAt(i).uri)
         else data.data?.let { imageUris.add(it) }
-        if (isSafeToUpdate() || imageUris.isEmpty()) return
+        if (isUnsafeToUpdate() || imageUris.isEmpty()) return
         binding.pickedImageList.text = imageUris.joinToString("\n") {
             DocumentFile.fromSingleUri(requireContext(), it)?.name ?: it.lastPathSegment.orEmpty()
         }

@@ -144,9 +144,9 @@ class LocationPermissionFragment :
     override fun onSaveInstanceState(bundle: Bundle) {}
 
     private fun forwardFragment() {
-        // Returns early when isSafeToUpdate() is true. Delayed callbacks and dialog clicks repeat
+        // Returns early when isUnsafeToUpdate() is true. Delayed callbacks and dialog clicks repeat
         // the same check.
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
 
         AnalyticsHelper.getInstance().logNotificationPermission()
         AnalyticsHelper.getInstance().logLocationPermission()
@@ -200,7 +200,7 @@ class LocationPermissionFragment :
     }
 
     private fun tryForward(count: Int) {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
 
         // Polls about once a second. It forwards once permission is granted and an open ad is
         // ready, or when count reaches 6. Starting from tryForward(0), that is at most six 1000 ms
@@ -240,7 +240,7 @@ class LocationPermissionFragment :
     }
 
     private fun showGpsSettingsDialog() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         val builder = Dialog(requireContext())
         builder.setContentView(R.layout.dialog_gps_not_enabled)
         // A transparent window background lets the layout's own background show.
@@ -248,7 +248,7 @@ class LocationPermissionFragment :
         val settingButton = builder.findViewById<TextView>(R.id.bttn_setting)
         val cancelButton = builder.findViewById<TextView>(R.id.bttn_cancel)
         settingButton.setThrottledClickLogListener("LocationPermissionScreen", "GPSSettingsNotEnabledDialog", "OpenSettingsButton") {
-            if (isSafeToUpdate()) return@setThrottledClickLogListener
+            if (isUnsafeToUpdate()) return@setThrottledClickLogListener
             builder.dismiss()
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             // This code equals REQUEST_CODE_GPS_PERMISSION_DIALOG_RESULT. The result comes back

@@ -18,7 +18,7 @@ class NetworkUnavailableFragment :
 
     private fun checkNetworkAndRefresh() {
         // Delayed callbacks are never cancelled, so they can fire after the fragment is destroyed.
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
         // Both the platform network check and the connection state must agree before leaving this
         // page.
         if (AppUtils.isNetworkAvailable() && BuildFlags.getConnectionState() != ConnectionState.DISCONNECTED) {

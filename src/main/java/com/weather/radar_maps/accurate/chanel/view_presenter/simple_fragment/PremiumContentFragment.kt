@@ -86,7 +86,7 @@ class PremiumContentFragment :
     }
 
     fun updatePrices() {
-        if (isSafeToUpdate()) return
+        if (isUnsafeToUpdate()) return
 
         // Stored amounts are divided by 1,000,000 to get the displayed price.
         val priceMonthlyEachMonthAmount = PrefsStore.getLong(

@@ -260,7 +260,7 @@ class RadarFragment : PagerFragment<RadarFrmtBinding>(RadarFrmtBinding::inflate)
                     // s, 3 s, 4 s. Each run increments `c` before the check, so reloads happen
                     // only while `c` reaches 2–5, at most four times, and the fifth scheduled run
                     // (c becomes 6) does nothing.
-                    if (++c < 6 && !isSafeToUpdate()) {
+                    if (++c < 6 && !isUnsafeToUpdate()) {
                         isError = false
                         webView?.loadUrl(url)
                     }

@@ -59,7 +59,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
         }
 
         fun applyOngoingNotificationDefault(fragment: UnitSettingsFragment) {
-            if (fragment.isSafeToUpdate()) return
+            if (fragment.isUnsafeToUpdate()) return
             if (FeatureFlags.isEnabled("is_ongoing_on_default")) {
                 if (PermissionUtils.canPostNotifications(fragment.context)) {
                     PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", true)

@@ -280,7 +280,7 @@ class UvDetailsFragment :
 
     override fun onError(taskType: TaskType, errorCode: Int, errorMsg: String?) {
         // The callback may arrive after the view is destroyed
-        if (bindingOrNull == null || isSafeToUpdate()) return
+        if (bindingOrNull == null || isUnsafeToUpdate()) return
         binding.llPlaceholder.googleProgressBar.visibility = View.GONE
         AppUtils.showToast(context, getString(R.string.network_not_found))
     }
