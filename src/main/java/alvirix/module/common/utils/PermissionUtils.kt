@@ -47,7 +47,7 @@ object PermissionUtils {
      * Whether location may be read while the app is in the background, as the background GPS work
      * needs: coarse location, and from Q on also background location.
      */
-    fun isPermissionUnsupported(context: Context?): Boolean {
+    fun canLocateInBackground(context: Context?): Boolean {
         return hasCoarseLocation(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
                 hasPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION"))
     }

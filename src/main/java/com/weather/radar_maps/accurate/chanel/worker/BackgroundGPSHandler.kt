@@ -143,7 +143,7 @@ class BackgroundGPSHandler(val context: Context) {
                 return
             }
         }
-        if (PermissionUtils.isPermissionUnsupported(context)) {
+        if (PermissionUtils.canLocateInBackground(context)) {
             if (System.currentTimeMillis() - PrefsStore.getLong(
                     "LAST_RECORDED_GPS_CALL"
                 ) < AppConfig.timeoutMs

@@ -319,7 +319,7 @@ object NotificationCenter {
 
     fun enqueueBackgroundGpsWork(context: Context?) {
         val mContext = context ?: CommApplication.getAppContext()
-        if (!PermissionUtils.isPermissionUnsupported(mContext)) return
+        if (!PermissionUtils.canLocateInBackground(mContext)) return
         try {
             val myWorkRequest = OneTimeWorkRequest.Builder(
                 BgLocationWorker::class.java

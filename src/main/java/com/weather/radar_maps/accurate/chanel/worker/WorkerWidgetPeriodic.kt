@@ -130,7 +130,7 @@ class WorkerWidgetPeriodic(
             System.currentTimeMillis() - PrefsStore.getLong("LAST_RECORDED_GPS_CALL", 0) >= AppConfig.timeoutMs
         ) {
             if (isFromWidget &&
-                PermissionUtils.isPermissionUnsupported(context) &&
+                PermissionUtils.canLocateInBackground(context) &&
                 LocationStore.isSyncing()
             ) {
                 BackgroundGPSHandler(context).startBackgroundLocationFetch()
