@@ -7,6 +7,7 @@ import alvirix.module.common.utils.observeConnectionState
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.play.core.install.model.AppUpdateType
 import config.BuildFlags
 import config.FeatureFlags
 
@@ -53,9 +54,9 @@ abstract class CommActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Only this request code is handled; other results just go through super.
-            68190 -> {
-                // Update type 1 is the immediate flow; it must not be left unfinished
-                if (inAppUpdater?.getUpdateType() == 1 && resultCode != RESULT_OK) {
+            InAppUpdater.REQUEST_CODE -> {
+                // The immediate flow must not be left unfinished
+                if (inAppUpdater?.getUpdateType() == AppUpdateType.IMMEDIATE && resultCode != RESULT_OK) {
                     inAppUpdater?.onUpdateCancelled()
                 }
             }

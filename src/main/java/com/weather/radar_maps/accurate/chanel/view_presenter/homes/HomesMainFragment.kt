@@ -61,7 +61,7 @@ class HomesMainFragment : PagerFragment<HomesBinding>(HomesBinding::inflate), We
         var homesSubFragmentRef: WeakReference<HomesSubFragment>? = null
 
         /** Request code of the notification permission asked for by the drawer's ongoing switch. */
-        private const val NOTIFICATION_REQUEST_CODE = 52521
+        const val NOTIFICATION_REQUEST_CODE = 52521
 
         /** Changes made on the manage-location page reach the pages this long after the last one. */
         private const val SEARCH_REFRESH_DELAY_MS = 1500L

@@ -164,13 +164,13 @@ class HomesNavigationDrawerManager(
                     && !PrefsStore.getBoolean("KEY_NOTIFICATION_ONGOING")
                 ) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33; older devices
-                    // get the access dialog instead. Both paths use request code 52521.
+                    // get the access dialog instead. Both paths use HomesMainFragment.NOTIFICATION_REQUEST_CODE.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         RequestAccessDialog.create(
                             MainActivity.activityRef.get() ?: return,
                             HomesMainFragment.homesMainFragmentRef.get() ?: return,
                             7,
-                            52521,
+                            HomesMainFragment.NOTIFICATION_REQUEST_CODE,
                             "HomesNavigationDrawerManager"
                         )
                     } else {
@@ -178,7 +178,7 @@ class HomesNavigationDrawerManager(
                             HomesMainFragment.homesMainFragmentRef.get()
                         homesMainFragment?.requestPermissions(
                             arrayOf("android.permission.POST_NOTIFICATIONS"),
-                            52521
+                            HomesMainFragment.NOTIFICATION_REQUEST_CODE
                         )
                     }
                     // The setting is not toggled on this click.
