@@ -40,7 +40,7 @@ import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.roundToInt
 
-/** J8-J14: the detail screens, opened from the home page of a returning user's place. */
+/** The detail screens, opened from the home page of a returning user's place. */
 @RunWith(AppRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class DetailJobsTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J29: a location fix becomes the named current place; the background GPS worker. */
+/** A location fix becomes the named current place; the background GPS worker. */
 @RunWith(RobolectricTestRunner::class)
 class CurrentLocationTest {
     private val rig = BackgroundRig()

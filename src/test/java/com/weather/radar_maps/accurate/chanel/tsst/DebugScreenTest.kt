@@ -16,7 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J31: the debug screen, from the version row of the home drawer. */
+/** The debug screen, from the version row of the home drawer. */
 @RunWith(AppRunner::class)
 class DebugScreenTest {
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import stubs.server.NightAir
 import java.io.File
 
-/** J21 feedback and report, J22 the smart dialogs after splash and the suggestions. */
+/** Feedback and report, the smart dialogs after splash and the suggestions. */
 @RunWith(AppRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class FormsAndDialogsTest {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J19 manage locations and J20 the location permission and network screens. */
+/** Manage locations and the location permission and network screens. */
 @RunWith(AppRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class LocationJobsTest {

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J6 and J7: premium offers and their gates, and the ads around the app. */
+/** Premium offers and their gates, and the ads around the app. */
 @RunWith(AppRunner::class)
 class PremiumAndAdsTest {
     @Before

@@ -29,7 +29,7 @@ import java.text.DateFormatSymbols
 import java.util.Locale
 import kotlin.math.roundToInt
 
-/** J15-J18: units, language, customize and the notification settings, reached from the home drawer. */
+/** Units, language, customize and the notification settings, reached from the home drawer. */
 @RunWith(AppRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SettingsJobsTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.roundToInt
 
-/** J1: the start, from the launcher, on a first run and on later runs. */
+/** The start, from the launcher, on a first run and on later runs. */
 @RunWith(AppRunner::class)
 class StartJobsTest {
     @Before
@@ -61,7 +61,7 @@ class StartJobsTest {
         assertEquals(listOf("LocationPermissionFragment"), AppRun.screens(main))
     }
 
-    /** J4: what notifications, widgets and shortcuts give SplashActivity opens its screen. */
+    /** What notifications, widgets and shortcuts give SplashActivity opens its screen. */
     @Test
     fun eachMainIntentOpensItsScreen() {
         AppRun.returningUser("Paris")
@@ -79,17 +79,15 @@ class StartJobsTest {
         }
     }
 
-    /** J5: Back on home asks to rate first (the counter reached its threshold), then to leave. */
+    /** Back on home asks to rate first (the counter reached its threshold), then to leave. */
     @Test
     fun backOnHomeRatesThroughHandleRateMeResultThenAsksToLeave() {
         AppRun.returningUser("Paris")
         val main = AppRun.launch()
         AppRun.back(main)
         val rate = AppRun.dialog()!!
-        println("J5 rate " + rate + " " + AppRun.texts(main))
         assertEquals("RateMeDialog", rate.javaClass.simpleName)
         AppRun.click(rate.findViewById(R.id.imageViewStar2))
-        println("J5 star " + AppRun.texts(main))
         AppRun.click(rate.findViewById(R.id.bttn_ok))
         // Two stars: never asked again, the rate row goes, and the feedback screen opens instead of the exit prompt.
         assertEquals(10000001L, PrefsStore.getLong("RATE_ME_CONDITION"))
@@ -97,7 +95,6 @@ class StartJobsTest {
         assertEquals("FeedbackFragment", AppRun.screens(main).last())
         AppRun.back(main)
         AppRun.back(main)
-        println("J5 exit " + AppRun.dialog() + " " + AppRun.texts(main))
         assertEquals("ExitNewDialog", AppRun.dialog()!!.javaClass.simpleName)
         AppRun.click(main, "Exit")
         assertTrue(main.isFinishing)

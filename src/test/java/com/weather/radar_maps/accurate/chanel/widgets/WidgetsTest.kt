@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24: the seven widgets on the home screen, their buttons and their places. */
+/** The seven widgets on the home screen, their buttons and their places. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
     private val rig = BackgroundRig()
@@ -74,7 +74,6 @@ class WidgetsTest {
         assertEquals(1, AppWidgetManager.getInstance(rig.app).getAppWidgetIds(ComponentName(rig.app, WidgetProvider3::class.java)).size)
     }
 
-    /** J30 */
     @Test
     fun afterABootTheWidgetsAreRedrawnAndTheWorkersScheduled() {
         PrefsStore.putBoolean("KEY_NOTIFICATION_ONGOING", true)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J25: the daily notification of each slot, and the lock-screen page it opens. */
+/** The daily notification of each slot, and the lock-screen page it opens. */
 @RunWith(RobolectricTestRunner::class)
 class DailyNotificationTest {
     private val rig = BackgroundRig()

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J23: the ongoing notification, its refresh button and the UV/AQI reminders. */
+/** The ongoing notification, its refresh button and the UV/AQI reminders. */
 @RunWith(RobolectricTestRunner::class)
 class OngoingNotificationTest {
     private val rig = BackgroundRig()

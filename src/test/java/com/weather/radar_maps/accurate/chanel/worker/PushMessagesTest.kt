@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J28: push messages and the registration of the push token. */
+/** Push messages and the registration of the push token. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagesTest {
     private val rig = BackgroundRig()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import weather.UnitSettings
 
-/** J26 and J27: the temperature-change alert and the precipitation alert. */
+/** The temperature-change alert and the precipitation alert. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherAlertsTest {
     private val rig = BackgroundRig()

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import kotlin.math.roundToInt
 
-/** J2 and J3: the home pager, its indicator and drawer, and the page of one place. */
+/** The home pager, its indicator and drawer, and the page of one place. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeJobsTest {
