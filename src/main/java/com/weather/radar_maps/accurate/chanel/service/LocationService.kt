@@ -95,7 +95,7 @@ class LocationService : JobIntentService(),
         // nothing is stored.
         if (currentLocation == null || currentLocation.results.isNullOrEmpty()) {
             Handler(Looper.getMainLooper()).post {
-                val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+                val mainActivity: MainActivity? = MainActivity.activityRef.get()
                 mainActivity?.onUpdateDetectLocation()
             }
             return
@@ -145,7 +145,7 @@ class LocationService : JobIntentService(),
             // This method runs on an executor thread (see onSuccess), so UI updates are posted to
             // the main looper.
             Handler(Looper.getMainLooper()).post(Runnable {
-                var mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+                var mainActivity: MainActivity? = MainActivity.activityRef.get()
                 if (mainActivity != null){
                     mainActivity.onUpdateDetectLocation()
                 }
@@ -207,7 +207,7 @@ class LocationService : JobIntentService(),
 
     override fun onError(type: TaskType, errorCode: Int, errorMessage: String?) {
         if (type === TaskType.ADDRESS_DETAILS) {
-            val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+            val mainActivity: MainActivity? = MainActivity.activityRef.get()
             mainActivity?.onUpdateDetectLocation()
         }
     }
@@ -254,7 +254,7 @@ class LocationService : JobIntentService(),
 
     override fun onConnectionFailed(result: ConnectionResult) {
         disconnectLocationClient()
-        val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+        val mainActivity: MainActivity? = MainActivity.activityRef.get()
         mainActivity?.onUpdateDetectLocation()
     }
 
@@ -263,7 +263,7 @@ class LocationService : JobIntentService(),
     }
 
     fun onAddressRequestFailed() {
-        val mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+        val mainActivity: MainActivity? = MainActivity.activityRef.get()
         mainActivity?.onUpdateDetectLocation()
     }
 
@@ -309,7 +309,7 @@ class LocationService : JobIntentService(),
                         ).build()
             }
         } catch (e: java.lang.Exception) {
-            val mainActivity2: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+            val mainActivity2: MainActivity? = MainActivity.activityRef.get()
             if (mainActivity2 != null) {
                 mainActivity2.onUpdateDetectLocation()
             }
@@ -356,7 +356,7 @@ class LocationService : JobIntentService(),
             BackgroundGPSHandler.clearLatLngPref()
             LocationStore.state = 1
             // Called from FetchAddress on the main thread, so UI calls run directly here.
-            var mainActivity: MainActivity? = MainActivity.activityRef.get() as MainActivity?
+            var mainActivity: MainActivity? = MainActivity.activityRef.get()
             if (mainActivity != null){
                 mainActivity.onUpdateDetectLocation()
             }

@@ -91,7 +91,7 @@ class DailyHalfScreenIntentActivity : DailyIntentActivity() {
         lottieView = findViewById(R.id.lottie_view)
         // Outside preview mode, a running MainActivity is closed.
         if (!isPreview) {
-            (MainActivity.activityRef.get() as MainActivity?)?.let {
+            MainActivity.activityRef.get()?.let {
                 if (it.isRunning)
                     it.finish()
             }

@@ -121,7 +121,7 @@ internal class AdapterHomesSubDaily(
                 // Only the day of month is compared here. Today opens the hourly view by index,
                 // and other days open it by their timestamp.
                 if (todayDayOfMonth == itemTime.dayOfMonth) {
-                    (MainActivity.activityRef.get() as MainActivity?)?.apply {
+                    MainActivity.activityRef.get()?.apply {
                         // Navigation does not wait for the interstitial. The hourly screen opens
                         // right away, and the dialog shows once the ad is dismissed.
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
@@ -133,7 +133,7 @@ internal class AdapterHomesSubDaily(
                         FragmentNavigator.openHourlyInfo(mAddressEntity, mWeatherEntity!!)
                     }
                 } else {
-                    (MainActivity.activityRef.get() as MainActivity?)?.apply {
+                    MainActivity.activityRef.get()?.apply {
                         if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                             this,
                             onDismiss = {

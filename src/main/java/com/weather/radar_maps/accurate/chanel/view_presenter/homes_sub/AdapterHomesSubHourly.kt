@@ -74,7 +74,7 @@ internal class AdapterHomesSubHourly(
             "HourlyIcon"
         ) {
             if (mAddressEntity != null) {
-                (MainActivity.activityRef.get() as MainActivity?)?.apply {
+                MainActivity.activityRef.get()?.apply {
                     // Navigation does not wait for the ad. The dialog follows its dismissal.
                     if (FeatureFlags.isEnabled("IS_INTER_AD_WHEN_SHOW_HOURLY")) AdManager.showAd(
                         this,

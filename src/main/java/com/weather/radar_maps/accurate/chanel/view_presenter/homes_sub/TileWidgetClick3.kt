@@ -28,7 +28,7 @@ internal class TileWidgetClick3(
      */
     override fun invoke(view: View) {
         // If the main activity reference is gone, return without requesting a widget.
-        val mainActivity = MainActivity.activityRef.get() as MainActivity? ?: return
+        val mainActivity = MainActivity.activityRef.get() ?: return
         // The provider class follows whichever page the pager is showing at click time.
         val classProvider  = adapter.getProviderClass(pager.currentItem)
         val isSuccess = AddWidgetUtils.requestPinWidget(controller.fragment.requireActivity() , classProvider)

@@ -48,7 +48,7 @@ class HourlyDialogDetails(
         applyDialogStyle()
         // The banner is hidden while the dialog is open. Whether it was showing is recorded so
         // dismissal restores it only in that case. With no activity held, both steps are skipped.
-        val activity = MainActivity.activityRef.get() as MainActivity?
+        val activity = MainActivity.activityRef.get()
         val isMainSplashShowed = activity?.isBannerVisible()
         activity?.hideBanner()
         val imgvCloseDialog = views.imgvCloseDialog

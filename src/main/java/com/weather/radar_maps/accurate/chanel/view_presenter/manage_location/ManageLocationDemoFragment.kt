@@ -25,7 +25,7 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
          * Hides the main banner as soon as the fragment is built; onDestroy refreshes it again.
          */
         fun create(addressEntity: AddressEntity?): ManageLocationDemoFragment {
-            (MainActivity.activityRef.get() as MainActivity?)?.hideBanner()
+            MainActivity.activityRef.get()?.hideBanner()
             val fragment = ManageLocationDemoFragment()
             val bundle = Bundle()
             // A null address is stored as is, but onViewCreated dereferences it with !!, so a null
@@ -40,7 +40,7 @@ class ManageLocationDemoFragment : PagerFragment<ManageLocationDemoBinding>(Mana
 
     override fun onDestroy() {
         super.onDestroy()
-        val mainActivity = MainActivity.activityRef.get() as MainActivity?
+        val mainActivity = MainActivity.activityRef.get()
         mainActivity?.refreshBanner()
     }
 

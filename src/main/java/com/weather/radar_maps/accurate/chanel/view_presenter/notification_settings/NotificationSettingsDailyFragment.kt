@@ -356,7 +356,7 @@ class NotificationSettingsDailyFragment : PagerFragment<NotificationSettingsDail
                 // Created once and reused. If MainActivity is gone it stays null and the tap does
                 // nothing, and the next tap tries again.
                 if (previewDialog == null) {
-                    val mainActivity = MainActivity.activityRef.get() as MainActivity?
+                    val mainActivity = MainActivity.activityRef.get()
                     previewDialog = if (mainActivity != null) NotificationDailyPreviewDialog(
                         mainActivity,
                         "NotificationSettingsDailyScreen"

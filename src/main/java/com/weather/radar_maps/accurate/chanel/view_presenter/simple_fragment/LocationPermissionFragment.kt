@@ -167,7 +167,7 @@ class LocationPermissionFragment :
         BannerRotation.start(
             BannerAds.getAdUnitIds(), FeatureFlags.isEnabled("IS_ROTATING_AD_BANNER")
         ) {
-            (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
+            MainActivity.activityRef.get()?.refreshBanner()
         }
         // Uses AdManager's open ad when ready, otherwise AppOpenAdController. Either way
         // SuggestIapDialog follows in the callback, in the activity: this screen is gone by then.

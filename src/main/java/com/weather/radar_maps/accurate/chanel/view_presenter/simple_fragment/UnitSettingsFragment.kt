@@ -809,7 +809,7 @@ class UnitSettingsFragment : PagerFragment<UnitSettingsBinding>(UnitSettingsBind
                         BannerAds.getAdUnitIds(),
                         FeatureFlags.isEnabled("IS_ROTATING_AD_BANNER")
                     ) {
-                        (MainActivity.activityRef.get() as MainActivity?)?.refreshBanner()
+                        MainActivity.activityRef.get()?.refreshBanner()
                     }
 
                     AdManager.showAd(
