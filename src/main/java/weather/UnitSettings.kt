@@ -146,7 +146,7 @@ object UnitSettings {
         }
     }
 
-    fun getPrecipitationUnitLabel(): String = if (getPrecipitationUnit() == 0) {
+    fun getPrecipitationUnitLabel(unit: Int = getPrecipitationUnit()): String = if (unit == 0) {
         CommApplication.getAppContext().getString(R.string.mm_str)
     } else {
         CommApplication.getAppContext().getString(R.string.inch_str)
@@ -190,10 +190,7 @@ object UnitSettings {
         str = stripZeroDecimals(str)
         // The label follows the same unit as the value, including a precipitationUnit passed in.
         return if (isSuffix) {
-            "$str ${if (format)
-                CommApplication.getAppContext().getString(R.string.mm_str)
-            else
-                CommApplication.getAppContext().getString(R.string.inch_str)}"
+            "$str ${getPrecipitationUnitLabel(precipitationUnit ?: getPrecipitationUnit())}"
         } else {
             str
         }
