@@ -110,6 +110,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
      * A failed request still adds a null entry, so the count can reach addresses.size and the
      * other addresses still get posted.
      */
+    @Synchronized
     override fun onError(taskType: TaskType, code: Int, message: String?) {
         weatherEntities!!.add(null)
         if (weatherEntities!!.size == addresses.size) {
@@ -124,32 +125,35 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
     override fun onSuccess(taskType: TaskType, data: String, address: String) {
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
-            val strs_request: Array<String> = address.split(";,;;".toRegex())
-                .dropLastWhile { it.isEmpty() }
-                .toTypedArray()
-            val request = strs_request[0]
-            val addr = strs_request[1]
-            // Writes the shared currentEntity field from a callback thread. It is only read back
-            // inside this block.
-            currentEntity = WeatherUtils.parseJsonData(data)
-            if (currentEntity != null) {
-                currentEntity!!.updatedTime = System.currentTimeMillis()
-                currentEntity!!.addressFormatted = addr
-                weatherEntities!!.add(currentEntity)
-                // A failed save is only logged. The entity is already counted and will still be
-                // shown.
-                try {
-                    WeatherUtils().saveWeatherData(context, request, currentEntity!!)
-                } catch (e: Exception) {
-                    e.printStackTrace()
+            synchronized(this) {
+                val strs_request: Array<String> = address.split(";,;;".toRegex())
+                    .dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+                val request = strs_request[0]
+                val addr = strs_request[1]
+                // The shared currentEntity field and list are written under the worker's lock,
+                // which onError and loadWeatherForAddresses also hold, so concurrent callbacks do
+                // not overwrite each other's entity or miss the last count.
+                currentEntity = WeatherUtils.parseJsonData(data)
+                if (currentEntity != null) {
+                    currentEntity!!.updatedTime = System.currentTimeMillis()
+                    currentEntity!!.addressFormatted = addr
+                    weatherEntities!!.add(currentEntity)
+                    // A failed save is only logged. The entity is already counted and will still
+                    // be shown.
+                    try {
+                        WeatherUtils().saveWeatherData(context, request, currentEntity!!)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    weatherEntities!!.add(null)
                 }
-            } else {
-                weatherEntities!!.add(null)
-            }
-            // Every address adds exactly one entry (cached, fetched, failed or offline), so
-            // notifications are posted once, when the last one arrives.
-            if (weatherEntities!!.size == addresses.size) {
-                postNotifications()
+                // Every address adds exactly one entry (cached, fetched, failed or offline), so
+                // notifications are posted once, when the last one arrives.
+                if (weatherEntities!!.size == addresses.size) {
+                    postNotifications()
+                }
             }
         }
         executor.shutdown()
@@ -283,6 +287,9 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
                 groupedAlerts.add(noti)
             }
         }
+        // When every entry is null nothing is posted and the last-called time is not saved, as with
+        // a single null entry, so a later run may retry.
+        if (groupedAlerts.isEmpty()) return
         val halfScreenIntent = Intent(this.context, DailyHalfScreenIntentActivity::class.java)
         halfScreenIntent.putExtra("KEY_DAILY_NOTIFICATION_TYPE_INTENT", this.workTag)
         halfScreenIntent.flags =
@@ -777,6 +784,7 @@ class WorkerDailyPeriodic(val context: Context, workerParams: WorkerParameters) 
         }
     }
 
+    @Synchronized
     private fun loadWeatherForAddresses() {
         // The list is reset on each run so the completion count compares against this run's
         // addresses only.

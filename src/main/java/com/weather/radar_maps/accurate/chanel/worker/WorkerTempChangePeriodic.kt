@@ -297,6 +297,7 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
     /**
      * Multi-address handling
      */
+    @Synchronized
     private fun loadWeatherForAddresses() {
         addresses = mutableListOf<AddressEntity>()
 
@@ -362,17 +363,20 @@ class WorkerTempChangePeriodic(private val context: Context, workerParams: Worke
      * A failed request adds a null entry, so the count still reaches addresses.size and the other
      * addresses get their alerts.
      */
+    @Synchronized
     override fun onError(params: TaskType, errId: Int, errString: String?) {
         weatherEntities.add(null)
         if (weatherEntities.size == addresses.size) sendTempChangeNotifications()
     }
 
     /**
-     * Parsing and saving run on a new single-thread executor for each response.
+     * Parsing and saving run on a new single-thread executor for each response, under the
+     * worker's lock, which onError and loadWeatherForAddresses also hold, so concurrent responses
+     * do not overwrite the shared currentEntity or lose a count.
      */
     override fun onSuccess(params: TaskType, weatherData: String, addressInfo: String) {
         val executor = Executors.newSingleThreadExecutor()
-        executor.execute { onWeatherFetched(addressInfo, this, weatherData) }
+        executor.execute { synchronized(this) { onWeatherFetched(addressInfo, this, weatherData) } }
         executor.shutdown()
     }
 

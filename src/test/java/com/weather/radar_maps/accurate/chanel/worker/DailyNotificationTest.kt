@@ -60,6 +60,19 @@ class DailyNotificationTest {
     }
 
     @Test
+    fun severalPlacesAllFailingPostNothingAndLeaveTheSlotDue() {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        rig.setLocalHour(7)
+        PrefsStore.putBoolean("KEY_ENABLE_CURRENT_LOCATION", false)
+        val places = listOf(AddressEntity("Nowhere"), AddressEntity("Elsewhere"))
+        LocationStore.saveAddressList(rig.app, "WEATHER_LIST_DAILY_MORNING", places)
+        rig.savePlaces(*places.toTypedArray())
+        runSlot(1011)
+        assertNull(manager.getNotification(16999))
+        assertEquals(0L, PrefsStore.getLong("KEY_TIME_CALLED_DAILY_NOTIFICATION_MORNING"))
+    }
+
+    @Test
     fun severalPlacesOneFailingThenTheLockScreenPages() {
         rig.setLocalHour(7)
         PrefsStore.putBoolean("KEY_ENABLE_CURRENT_LOCATION", false)
