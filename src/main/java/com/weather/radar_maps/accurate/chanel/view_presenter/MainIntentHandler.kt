@@ -143,6 +143,7 @@ class MainIntentHandler(val context: Context, val intent: Intent) : WeatherCallb
                 "MAIN_INTENT_OPEN_HOURLY_VIEW" -> FragmentNavigator.openHourlyInfo(addr, data, allowStateLoss = true)
                 "MAIN_INTENT_OPEN_DAILY_VIEW" -> FragmentNavigator.openDailyInfo(addr, data, allowStateLoss = true)
                 "MAIN_INTENT_OPEN_UV_VIEW" -> FragmentNavigator.openUvDetails(addr, data, true)
+                "MAIN_INTENT_OPEN_MOON_PHASE_VIEW" -> FragmentNavigator.openMoonPhaseCalendar(addr, data, true)
                 "MAIN_INTENT_OPEN_WIND_SPEED_CHART" -> WindSheet(intentHandler.context, addr, data)
                 "MAIN_INTENT_OPEN_PRECIP_CHART" -> RainChartSheet(intentHandler.context, addr, data)
                 "MAIN_INTENT_OPEN_PRESSURE_CHART" -> PressureChartDialog(intentHandler.context, addr, data)

@@ -1,6 +1,7 @@
 package com.weather.radar_maps.accurate.chanel.view_presenter
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import config.PrefsStore
 import com.weather.radar_maps.accurate.chanel.AppRun
@@ -77,6 +78,12 @@ class StartJobsTest {
             AppRun.run(1000)
             assertTrue(value, screen in AppRun.opened(main))
         }
+        // With no weather cached, the calendar opens once the weather is fetched.
+        val main = AppRun.launch()
+        AppRun.app.getSharedPreferences("syncWeatherForecastData", Context.MODE_PRIVATE).edit().clear().commit()
+        MainIntentHandler(main, Intent().putExtra("KEY_MAIN_INTENT", "MAIN_INTENT_OPEN_MOON_PHASE_VIEW").putExtra("KEY_ADDRESS_FORMATTED", place))
+        AppRun.run(1000)
+        assertTrue("MoonPhaseCalendarFragment" in AppRun.opened(main))
     }
 
     /** Back on home asks to rate first (the counter reached its threshold), then to leave. */
