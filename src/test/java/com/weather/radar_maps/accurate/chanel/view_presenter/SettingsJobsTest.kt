@@ -2,6 +2,7 @@ package com.weather.radar_maps.accurate.chanel.view_presenter
 
 import android.Manifest
 import android.appwidget.AppWidgetManager
+import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.WorkInfo
@@ -110,6 +111,16 @@ class SettingsJobsTest {
         AppRun.click(main, "Colour themes")
         AppRun.click(AppRun.view(main, R.id.customize_background_color_theme_item_3)!!)
         AppRun.click(main, "Dark")
+        AppRun.click(main, "Apply")
+        assertEquals(listOf(2, 3, 3), listOf("BG_HOME_THEME_TYPE", "BG_HOME_COLOR_THEME", "BG_BOX_ALPHA_LEVEL").map { PrefsStore.getInt(it) })
+        // Picks left with back are dropped, and the panel shows the applied ones again.
+        AppRun.click(main, "Colour themes")
+        AppRun.click(AppRun.view(main, R.id.customize_background_color_theme_item_5)!!)
+        AppRun.click(main, "Light")
+        AppRun.click(AppRun.view(main, R.id.imgv_appbar_start)!!)
+        AppRun.click(main, "Colour themes")
+        val checked = { item: Int -> AppRun.view(main, item)!!.findViewById<View>(R.id.imgv_check).isShown }
+        assertEquals(listOf(true, false), listOf(checked(R.id.customize_background_color_theme_item_3), checked(R.id.customize_background_color_theme_item_5)))
         AppRun.click(main, "Apply")
         assertEquals(listOf(2, 3, 3), listOf("BG_HOME_THEME_TYPE", "BG_HOME_COLOR_THEME", "BG_BOX_ALPHA_LEVEL").map { PrefsStore.getInt(it) })
         AppRun.click(AppRun.view(main, R.id.imgv_appbar_start)!!)

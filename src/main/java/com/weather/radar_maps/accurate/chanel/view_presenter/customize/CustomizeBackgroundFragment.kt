@@ -391,6 +391,19 @@ class CustomizeBackgroundFragment : BaseBindingFragment<CustomizeBackgroundFrmtB
             binding.llytDefault.visibility = View.GONE
             colorThemeIndex = PrefsStore.getInt("BG_HOME_COLOR_THEME")
             boxAlphaLevel = PrefsStore.getInt("BG_BOX_ALPHA_LEVEL")
+            // The color panel shows the reloaded values again: its check mark, preview and tab.
+            listOf(
+                binding.customizeBackgroundColorThemeItem0, binding.customizeBackgroundColorThemeItem1, binding.customizeBackgroundColorThemeItem2,
+                binding.customizeBackgroundColorThemeItem3, binding.customizeBackgroundColorThemeItem4, binding.customizeBackgroundColorThemeItem5,
+                binding.customizeBackgroundColorThemeItem6, binding.customizeBackgroundColorThemeItem7, binding.customizeBackgroundColorThemeItem8,
+                binding.customizeBackgroundColorThemeItem9, binding.customizeBackgroundColorThemeItem10, binding.customizeBackgroundColorThemeItem11
+            ).forEachIndexed { index, item -> item.imgvCheck.visibility = if (index == colorThemeIndex) View.VISIBLE else View.GONE }
+            binding.customizeBackgroundItemColorThemePreview.background.setColorFilter(
+                requireContext().getColor(WeatherUiUtils.getHomeColorTheme())
+            )
+            binding.customizeBackgroundItemColorThemePreview.imgvPropBox.alpha = WeatherUiUtils.getBoxAlpha(boxAlphaLevel)
+            // Levels 1, 2 and 3 are tabs 0, 1 and 2; any other level is tab 0, as in onViewCreated.
+            selectTab(if (boxAlphaLevel in 1..3) boxAlphaLevel - 1 else 0, true)
             return true
         }
         return false
