@@ -121,6 +121,9 @@ class FeedbackFragment : PagerFragment<FeedbackFormBinding>(FeedbackFormBinding:
         // document id. The id also prefixes the uploaded file names.
         feedbackId += AppUtils.randomCode(3)
 
+        // Each send counts and lists only its own uploads.
+        uploadedCount = 0
+        uploadedImageUrls.clear()
         // With attachments, the document waits until every upload has reported back through
         // onImageUploaded. Without them, it is sent at once.
         when {
