@@ -41,8 +41,10 @@ abstract class BaseActivity : CommActivity() {
                 addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 statusBarColor = Color.TRANSPARENT
             }
-            // The status bar is translucent, so main_view is padded by the system bar insets.
-            findViewById<View>(R.id.main_view)?.setPadding(0, SystemBarInsets.getTopInset(this), 0, SystemBarInsets.getBottomInset(this))
+            // The status bar is translucent, so main_view is padded by the system bar insets. The
+            // lookup is posted to run once the subclass has set its content view and the window
+            // has its insets.
+            window.decorView.post { findViewById<View>(R.id.main_view)?.setPadding(0, SystemBarInsets.getTopInset(this), 0, SystemBarInsets.getBottomInset(this)) }
         } catch (ex: Exception) { ex.printStackTrace() }
         super.onCreate(savedInstanceState)
     }
